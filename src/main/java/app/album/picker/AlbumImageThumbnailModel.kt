@@ -1,0 +1,21 @@
+package app.album.picker
+
+import android.net.Uri
+import java.io.Serializable
+
+/**
+ * chosen is flipped in place by AlbumThumbnailView, so every holder of this instance sees the
+ * change.
+ */
+data class AlbumImageThumbnailModel(
+    val imageId: Int,
+    val recordId: Int,
+    val path: String,
+    var uri: Uri,
+    var chosen: Boolean = false,
+    var focused: Boolean = false
+) : Serializable {
+    override fun toString(): String {
+        return "AlbumImageThumbnailModel(_id=$imageId, image_id=$recordId, path=$path, uri=$uri, isChosen=$chosen, isFocus=$focused)"
+    }
+}

@@ -1,0 +1,41 @@
+package app.autostart.guide
+
+import android.app.Activity
+import android.widget.ImageView
+import android.widget.TextView
+import app.common.ViewIds
+import app.ui.list.BaseMultiAdapter
+import app.ui.list.ItemDelegate
+import app.ui.list.ItemViewHolder
+import com.solrodor.ferryman.R
+
+/**
+ * Adapter for the inner horizontal list: one image with its caption per tip.
+ */
+class SelfCheckImagesAdapter(val activity: Activity) :
+    BaseMultiAdapter<AutoStartHelper.ImageTip>(activity), ItemDelegate {
+
+    init {
+        registerDelegate(this)
+    }
+
+    /**
+     * Returns the item layout resource, not a span count.
+     */
+    override fun getSpanSize(viewType: Int) =
+        R.layout.item_self_check_images
+
+    override fun bindItem(
+        viewHolderKt: ItemViewHolder,
+        data: AutoStartHelper.ImageTip,
+        position: Int,
+        absPosition: Int,
+        viewType: Int
+    ) {
+        // imageRes is used directly as a drawable resource ID.
+        viewHolderKt.itemView.findViewById<ImageView>(ViewIds.selfCheckItemImageIv)
+            .setImageResource(data.imageRes)
+        viewHolderKt.itemView.findViewById<TextView>(ViewIds.selfCheckItemImageTv).text = data.text
+    }
+
+}

@@ -1,0 +1,6 @@
+package app.camera2
+
+/**
+ * Stateless singleton, so states can be compared by identity.
+ */
+internal object ErrorState : CameraState()

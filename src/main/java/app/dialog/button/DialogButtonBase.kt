@@ -1,0 +1,7 @@
+package app.dialog.button
+
+/**
+ * Sealed with no subclasses, so no instance of it can exist.
+ */
+sealed class DialogButtonBase{
+}

@@ -1,0 +1,7 @@
+package app.mars.signal;
+
+/**
+ * Declares no fields or methods.
+ */
+public class SignalHook {
+}

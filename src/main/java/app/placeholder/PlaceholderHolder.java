@@ -1,0 +1,7 @@
+package app.placeholder;
+
+public class PlaceholderHolder {
+
+    public PlaceholderHolder() {
+    }
+}

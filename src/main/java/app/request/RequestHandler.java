@@ -1,0 +1,10 @@
+package app.request;
+
+import app.net.callback.RequestCallback;
+
+/**
+ * Starts a request whose results go to requestCallback.
+ */
+public interface RequestHandler {
+    void request(RequestCallback requestCallback);
+}

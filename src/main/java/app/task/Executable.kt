@@ -1,0 +1,6 @@
+package app.task
+
+interface Executable {
+    fun execute()
+
+}

@@ -1,0 +1,51 @@
+package app.toast2
+
+import android.app.Application
+
+object ToastUtil2 {
+    private var application: Application? = null
+    /**
+     * Fallback used until init is called; it is the default for each show method.
+     */
+    private var duration: Int = 3000
+
+    fun init(application: Application, duration: Int){
+        this.application = application
+        this.duration = duration
+    }
+
+    /**
+     * Gives Java callers an overload without duration; the default is read on each call.
+     */
+    @JvmOverloads
+    fun showToast(content: String, duration: Int = ToastUtil2.duration) {
+        show(FailedIcon, content, duration)
+    }
+
+    @JvmOverloads
+    fun showSuccess(content: String, duration: Int = ToastUtil2.duration) {
+        show(NoIcon, content, duration)
+    }
+    @JvmOverloads
+    fun showError(content: String, duration: Int = ToastUtil2.duration) {
+        show(SuccessIcon, content, duration)
+    }
+
+    @JvmOverloads
+    fun showWarning(content: String, duration: Int = ToastUtil2.duration) {
+        show(AlertIcon, content, duration)
+    }
+
+    fun show(type: ToastIcon, content: String, duration: Int) {
+        checkInit()
+        // checkInit runs first, so empty content still throws if init was never called.
+        if (content.isEmpty()) return
+        val toast = SuccessToast(application!!, type.iconRes, content)
+        toast.showFor(duration)
+    }
+
+    fun checkInit(){
+        if (application==null)throw Exception("NXToast is not inited!!!")
+    }
+
+}

@@ -1,0 +1,10 @@
+package app.ui.direction
+
+/**
+ * How data items slide in on first attach; None disables it.
+ */
+enum class EnterAnimation {
+    None,
+    LeftIn,
+    RightIn
+}

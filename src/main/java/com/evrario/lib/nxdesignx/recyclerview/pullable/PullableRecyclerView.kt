@@ -1,0 +1,29 @@
+package com.evrario.lib.nxdesignx.recyclerview.pullable
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.MotionEvent
+import androidx.recyclerview.widget.RecyclerView
+import lib.components.pullable.refresh.layout.api.Pullable
+
+class PullableRecyclerView(context: Context, attrs: AttributeSet) : RecyclerView(context, attrs), Pullable {
+
+    /**
+     * Edge flags are refreshed before every touch dispatch, so canRefresh and canLoadMore reflect
+     * the scroll position during the current gesture.
+     */
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        atTop = canScrollVertically(-1).not()
+        atBottom = canScrollVertically(1).not()
+        return super.dispatchTouchEvent(ev)
+    }
+
+    var atTop = true
+    var atBottom = true
+
+    var allowRefresh = true
+    var allowLoad = true
+
+    override fun canLoadMore(): Boolean = allowLoad && atBottom
+    override fun canRefresh(): Boolean = allowRefresh && atTop
+}

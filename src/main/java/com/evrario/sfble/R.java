@@ -1,0 +1,8 @@
+package com.evrario.sfble;
+
+public final class R{
+
+    private R() {
+    }
+
+}

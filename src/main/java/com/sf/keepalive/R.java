@@ -1,0 +1,7 @@
+package com.sf.keepalive;
+
+public final class R {
+    private R() {
+        // Prevent instantialization
+    }
+}

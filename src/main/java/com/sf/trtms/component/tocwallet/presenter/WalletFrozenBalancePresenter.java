@@ -1,0 +1,58 @@
+package com.sf.trtms.component.tocwallet.presenter;
+
+import com.sf.tbp.lib.slbase.network.SfRequest;
+import com.sf.trtms.component.tocwallet.bean.FlowListBean;
+import com.sf.trtms.component.tocwallet.view.WalletFrozenBalanceFragment;
+import com.sf.trtms.lib.base.mvp.BasePresenter;
+import com.sf.trtms.lib.base.mvp.EmptyContact;
+import com.sf.trtms.lib.logger.Logger;
+import com.sf.trtms.lib.util.RxTransformerUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Pages through frozen-balance flow records, ten per page.
+ */
+public class WalletFrozenBalancePresenter extends BasePresenter<WalletFrozenBalanceFragment, EmptyContact.EmptyModel> {
+
+    /**
+     * isDialog controls only the loading dialog. isRefresh is passed through so the view can tell
+     * a refresh from a load-more. pageNumber is sent as given, with no range check.
+     */
+    public void getFrozenBalanceList(boolean isRefresh, boolean isDialog, int pageNumber) {
+        Map<String, Object> params = new HashMap<>(4);
+        params.put("accountType", 1);
+        params.put("pageNumber", pageNumber);
+        params.put("pageSize", 10);
+
+        addDisposable(SfRequest.getInstance()
+                .doPost("/bill-personal/appAccountInfoService/queryAccountFreezingFlowWaterInfoApp",
+                        params, FlowListBean.class)
+                .compose(RxTransformerUtil.io2mainFlowable())
+                .doOnSubscribe(v -> {
+                    if (isDialog) {
+                        mView.showLoadingDialog();
+                    }
+                })
+                .f(() -> {
+                    if (isDialog) {
+                        mView.dismissLoadingDialog();
+                    }
+                    mView.finishLoadMoreOrRefresh(isRefresh);
+                })
+                .subscribe(
+                        jsonBean -> {
+                            // A response whose freezing-flow list is null is dropped. Neither the
+                            // success nor the failure callback is called on the view for it.
+                            if (null != jsonBean.getAccountFreezingFlowWaters()) {
+                                mView.requestFrozenBalanceListSuccess(isRefresh, jsonBean);
+                            }
+                        },
+                        throwable -> {
+                            mView.requestFrozenBalanceListFail(throwable.getMessage());
+                            Logger.e(throwable);
+                        }
+                ));
+    }
+}

@@ -1,0 +1,25 @@
+package com.sf.trtms.lib.base;
+
+/**
+ * Data binding variable ids. _all (0) notifies every variable, and the other ids run in sequence
+ * from 1.
+ */
+public class BR {
+    public static final int _all = 0;
+
+    public static final int bank = 1;
+
+    public static final int detailBean = 2;
+
+    public static final int guarantee = 3;
+
+    public static final int item = 4;
+
+    public static final int paymentBean = 5;
+
+    public static final int pendingAccount = 6;
+
+    public static final int wallet = 7;
+
+    public static final int withdrawProgress = 8;
+}

@@ -1,0 +1,7 @@
+package com.sf.trtms.lib.base.mvp;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface IRepo {
+}

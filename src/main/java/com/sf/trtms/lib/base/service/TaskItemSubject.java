@@ -1,0 +1,7 @@
+package com.sf.trtms.lib.base.service;
+
+/**
+ * 后台任务项标识接口
+ */
+public interface TaskItemSubject<T> {
+}

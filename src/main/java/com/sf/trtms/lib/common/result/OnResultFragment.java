@@ -1,0 +1,70 @@
+package com.sf.trtms.lib.common.result;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.util.SparseArray;
+
+import androidx.fragment.app.Fragment;
+
+import app.rx.h_2;
+import e.a.y.a_2;
+
+public class OnResultFragment extends Fragment {
+    private static final String TAG = "OnResultFragment";
+
+    private SparseArray<a_2<ActivityResult>> mSubjects = new SparseArray<>();
+    /**
+     * The first generated request code is 43. Each call to forResult takes the next value.
+     */
+    private int mStartRequestCode = 42;
+
+    private int generateRequestCode() {
+        return ++mStartRequestCode;
+    }
+
+    public h_2<ActivityResult> forResult(Intent intent) {
+        Log.e(TAG, "forResult: " + OnResultFragment.this.toString());
+        a_2<ActivityResult> subject = a_2.Q();
+
+        int requestCode = generateRequestCode();
+        // The entry is stored before the activity can start, so the result always finds its entry.
+        mSubjects.put(requestCode, subject);
+        // the activity is started once the returned stream is subscribed
+        return subject.s(disposable -> {
+            Log.e("request", "forResult: " + requestCode);
+            startActivityForResult(intent, requestCode);
+        });
+
+    }
+
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Unknown request codes are ignored. Because the entry is deleted after delivery, a
+        // repeated result for the same code is dropped.
+        a_2<ActivityResult> subject = mSubjects.get(requestCode);
+        if (subject != null) {
+            subject.onNext(new ActivityResult(resultCode, data));
+            subject.a();
+            mSubjects.delete(requestCode);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Retaining the instance keeps the pending request map across configuration changes.
+        setRetainInstance(true);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mSubjects != null) {
+            // Pending requests are discarded here, so their results are never delivered.
+            mSubjects.clear();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.sf.trtms.lib.database;
+
+public final class R {
+    private R(){}
+}

@@ -1,0 +1,7 @@
+package com.sf.trtms.lib.logger;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,41 @@
+package com.solrodor.ferryman.model
+
+import com.google.gson.annotations.SerializedName
+
+data class GrabOrderHallDataItemModel(
+    @SerializedName("id") val id: String?,
+    @SerializedName("libraryCode") val libraryCode: String?,
+    @SerializedName("routeId") val routeId: String?,
+    @SerializedName("deptCode") val deptCode: String?,
+    @SerializedName("requireType") val requireType: String?,
+    @SerializedName("transhipState") val transhipState: Int?,
+    @SerializedName("riderPhone") val riderPhone: String?,
+    @SerializedName("riderId") val riderId: String?,
+    @SerializedName("transhipBeginAddr") val transhipBeginAddr: String?,
+    @SerializedName("beginDeptCode") val beginDeptCode: String? = null,
+    @SerializedName("beginPlanTime") val beginPlanTime: Long?,
+    @SerializedName("transhipBeginLng") val transhipBeginLng: Double?,
+    @SerializedName("transhipBeginLat") val transhipBeginLat: Double?,
+    @SerializedName("transhipEndAddr") val transhipEndAddr: String?,
+    @SerializedName("endDeptCode") val endDeptCode: String?,
+    @SerializedName("endPlanTime") val endPlanTime: Long?,
+    @SerializedName("transhipEndLng") val transhipEndLng: Double?,
+    @SerializedName("transhipEndLat") val transhipEndLat: Double?,
+    @SerializedName("empNum") val empNum: String?,
+    @SerializedName("empPhone") val empPhone: String?,
+    @SerializedName("transportType") val transportType: String?,
+    @SerializedName("expQty") val expQty: Int?,
+    @SerializedName("bagQty") val bagQty: Int?,
+    @SerializedName("waybillQty") val waybillQty: Int?,
+    @SerializedName("expMoney") val expMoney: Double?,
+    @SerializedName("transhipBeginTime") val transhipBeginTime: Long?,
+    @SerializedName("sysDispatchTime") val sysDispatchTime: Long?,
+    @SerializedName("sysDispatchCount") val sysDispatchCount: Int?,
+    @SerializedName("managerDispatchTime")
+    val managerDispatchTime: Long?,
+    @SerializedName("dispatchState") val dispatchState: Int?,
+    @SerializedName("distance") val distance: Double?,
+    @SerializedName("outTimeSecond") val outTimeSecond: Int?,
+    @SerializedName("modifiedTime") val modifiedTime: Long?,
+    var availableTime: Long = -1,
+)

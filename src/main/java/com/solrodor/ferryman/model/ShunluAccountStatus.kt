@@ -1,0 +1,8 @@
+package com.solrodor.ferryman.model
+
+/**
+ * Unlike ShunluAccountStatusResult, status here may be null.
+ */
+data class ShunluAccountStatus(
+    val status: Int?
+)

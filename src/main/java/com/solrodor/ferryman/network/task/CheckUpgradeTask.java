@@ -1,0 +1,28 @@
+package com.solrodor.ferryman.network.task;
+
+import com.baidu.android.common.util.CommonParam;
+import com.solrodor.ferryman.SfApplication;
+import com.solrodor.ferryman.network.FerryBaseTask;
+import com.solrodor.ferryman.network.NetworkAPIs;
+import com.solrodor.ferryman.network.UniversalApiService;
+
+import app.net.callback.CallbackSubscriber;
+import app.net.callback.RequestCallback;
+
+import i.d_2;
+import i.k;
+
+public class CheckUpgradeTask extends FerryBaseTask<UniversalApiService> {
+
+    @Override
+    public k doRequestData(RequestCallback callback) {
+        // Takes no constructor params, so whatever is in the URL and form maps when this runs goes
+        // to the FEEDBACK host with the CUID.
+        return createService(NetworkAPIs.BASE_HTTP_URL_FEEDBACK).checkUpgrade(getUrlParams(), getFormParams(), CommonParam.getCUID(SfApplication.e)).m(i.r.a_2.c()).f(i.l.b.a_2.a()).j(new CallbackSubscriber<>(callback));
+    }
+
+    @Override
+    public d_2 doRequestObservable() {
+        return null;
+    }
+}

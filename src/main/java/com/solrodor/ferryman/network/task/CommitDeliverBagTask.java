@@ -1,0 +1,41 @@
+package com.solrodor.ferryman.network.task;
+
+import com.baidu.android.common.util.CommonParam;
+import com.solrodor.ferryman.SfApplication;
+import com.solrodor.ferryman.network.FerryBaseTask;
+import com.solrodor.ferryman.network.NetworkAPIs;
+import com.solrodor.ferryman.network.UniversalApiService;
+
+import app.net.callback.CallbackSubscriber;
+import app.net.callback.RequestCallback;
+
+import i.d_2;
+import i.k;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+public class CommitDeliverBagTask extends FerryBaseTask<UniversalApiService> {
+
+    private RequestBody requestBody;
+
+    public CommitDeliverBagTask(String routeId, String routeNodeCode, int nodePriority) {
+        getFormParams().put("routeId", routeId);
+        getFormParams().put("routeNodeCode", routeNodeCode);
+        // nodePriority is sent as a decimal string, e.g. 3 becomes "3".
+        getFormParams().put("nodePriority", "" + nodePriority);
+        // The body is encoded once here, so later changes to the form params are not sent.
+        requestBody = RequestBody.create(MediaType.parse("application/json"), generateJson());
+    }
+
+    @Override
+    public k doRequestData(RequestCallback callback) {
+        // Posts the prebuilt body to the SZ host with the CUID.
+        return createService(NetworkAPIs.BASE_HTTP_URL_SZ).commitDeliverBag(requestBody, CommonParam.getCUID(SfApplication.e)).m(i.r.a_2.c()).f(i.l.b.a_2.a()).j(new CallbackSubscriber<>(callback));
+    }
+
+    @Override
+    public d_2 doRequestObservable() {
+        return null;
+    }
+}

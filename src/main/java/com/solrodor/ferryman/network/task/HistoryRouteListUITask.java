@@ -1,0 +1,41 @@
+package com.solrodor.ferryman.network.task;
+
+import com.baidu.android.common.util.CommonParam;
+import com.solrodor.ferryman.SfApplication;
+import com.solrodor.ferryman.network.FerryBaseTask;
+import com.solrodor.ferryman.network.NetworkAPIs;
+import com.solrodor.ferryman.network.UniversalApiService;
+
+import app.net.callback.CallbackSubscriber;
+import app.net.callback.RequestCallback;
+
+import i.d_2;
+import i.k;
+
+/**
+ * @Description: 历史路由列表UI数据
+ *
+ */
+
+public class HistoryRouteListUITask extends FerryBaseTask<UniversalApiService> {
+
+    /**
+     * Uses the same type and date keys as HistoryRouteTotalTask, but sends them as form params to
+     * the FEEDBACK host rather than as a JSON body.
+     */
+    public HistoryRouteListUITask(String type, String date) {
+        getFormParams().put("type", type);
+        getFormParams().put("date", date);
+    }
+
+    @Override
+    public k doRequestData(RequestCallback callback) {
+        // The maps are passed when this runs, together with the CUID.
+        return createService(NetworkAPIs.BASE_HTTP_URL_FEEDBACK).reqUiLayerHistoryRouteList(getUrlParams(), getFormParams(), CommonParam.getCUID(SfApplication.e)).m(i.r.a_2.c()).f(i.l.b.a_2.a()).j(new CallbackSubscriber<>(callback));
+    }
+
+    @Override
+    public d_2 doRequestObservable() {
+        return null;
+    }
+}

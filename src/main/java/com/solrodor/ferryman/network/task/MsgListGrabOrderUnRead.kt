@@ -1,0 +1,35 @@
+package com.solrodor.ferryman.network.task
+
+import com.baidu.android.common.util.CommonParam
+import com.solrodor.ferryman.SfApplication
+import com.solrodor.ferryman.network.FerryBaseTask
+import com.solrodor.ferryman.network.UniversalApiService
+import app.net.callback.CallbackSubscriber
+import app.net.callback.RequestCallback
+import i.d_2
+import i.k
+
+class MsgListGrabOrderUnRead(): FerryBaseTask<UniversalApiService>(){
+    init {
+        // msg_type is fixed at "4", so every instance asks for that one message type.
+        formParams.put("msg_type", "4")
+    }
+
+    /**
+     * listener may be null and is passed to CallbackSubscriber as is. The return type is nullable
+     * as well.
+     */
+    override fun doRequestData(listener: RequestCallback<*>?): k? {
+        return createService("https://api.example")
+            .reqMsgList(urlParams, formParams, CommonParam.getCUID(SfApplication.getContext()))
+            .m(i.r.a_2.c())
+            .u(i.r.a_2.c())
+            .f(i.l.b.a_2.a())
+            .j(CallbackSubscriber(listener))
+    }
+
+
+    override fun doRequestObservable(): d_2<*>? {
+        return null
+    }
+}

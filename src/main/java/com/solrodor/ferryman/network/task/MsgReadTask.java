@@ -1,0 +1,38 @@
+package com.solrodor.ferryman.network.task;
+
+import com.baidu.android.common.util.CommonParam;
+import com.solrodor.ferryman.SfApplication;
+import com.solrodor.ferryman.network.FerryBaseTask;
+import com.solrodor.ferryman.network.UniversalApiService;
+
+import app.net.callback.CallbackSubscriber;
+import app.net.callback.RequestCallback;
+
+import i.d_2;
+import i.k;
+
+public class MsgReadTask extends FerryBaseTask<UniversalApiService> {
+
+    /**
+     * The message uuid is sent under the key "id", not "msg_uuid".
+     */
+    public MsgReadTask(String msg_uuid) {
+        this.addFormParams("id", msg_uuid);
+    }
+
+    @Override
+    public k doRequestData(RequestCallback requestCallback) {
+        // The device id is fetched on each call and sent with the url and form maps.
+        String cuid = CommonParam.getCUID(SfApplication.instance2);
+        return createService("https://ddsic.courier.example").msgRead(
+                this.getUrlParams(), this.getFormParams(), cuid).m(i.r.a_2.c())
+                .u(i.r.a_2.c()).f(i.l.b.a_2.a())
+                .j(new CallbackSubscriber<>(requestCallback));
+    }
+
+    @Override
+    public d_2 doRequestObservable() {
+        // Always null. The request is only issued through doRequestData.
+        return null;
+    }
+}

@@ -1,0 +1,45 @@
+package com.solrodor.ferryman.network.task;
+
+import com.baidu.android.common.util.CommonParam;
+import com.solrodor.ferryman.SfApplication;
+import com.solrodor.ferryman.network.FerryBaseTask;
+import com.solrodor.ferryman.network.UniversalApiService;
+
+import app.net.callback.CallbackSubscriber;
+import app.net.callback.RequestCallback;
+
+import i.d_2;
+import i.k;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+/**
+ * This class adds nothing to the form map, so the body holds only what generateJson() gives at
+ * construction.
+ */
+public class RiderScheduleListTask extends FerryBaseTask<UniversalApiService>{
+
+
+    /**
+     * The field initializer builds this once per instance, before any caller can add params.
+     */
+    private RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), generateJson()); //上传的参数是:JSON 使用RequestBody
+
+    @Override
+    public k doRequestData(RequestCallback requestCallback) {
+        String cuid = CommonParam.getCUID(SfApplication.instance2);
+        return createService("https://dds-gw-gz.courier.example").reqRiderScheduleListInfo(requestBody, cuid)
+                .m(i.r.a_2.c())
+                .u(i.r.a_2.c())
+                .f(i.l.b.a_2.a())
+                .j(new CallbackSubscriber<>(requestCallback));
+    }
+
+
+    @Override
+    public d_2 doRequestObservable() {
+        // Always null.
+        return null;
+    }
+}

@@ -1,0 +1,48 @@
+package com.solrodor.ferryman.network.task.kds
+
+import com.baidu.android.common.util.CommonParam
+import com.solrodor.ferryman.SfApplication
+import com.solrodor.ferryman.network.FerryBaseTask
+import com.solrodor.ferryman.network.UniversalApiService
+import app.net.callback.CallbackSubscriber
+import app.net.callback.RequestCallback
+import i.d_2
+import i.k
+import okhttp3.MediaType
+import okhttp3.RequestBody
+
+class DynamicCodeKDSTask(codeType: String,
+                         code: String,
+                        screenshot: Boolean) : FerryBaseTask<UniversalApiService>() {
+    private val requestBody: RequestBody
+
+    init {
+        formParams["codeType"] = codeType
+        formParams["code"] = code
+        // Stored as the text "true" or "false".
+        formParams["screenshot"] = screenshot.toString()
+
+        val generateJsonObj = generateJsonObj()
+        // The JSON text is captured once at construction, so a task must be rebuilt to send
+        // different values.
+        requestBody = RequestBody.create(MediaType.parse("application/json"), generateJsonObj.toString())
+    }
+
+    override fun doRequestObservable(): d_2<*>?
+    {
+        return null
+    }
+
+    override fun doRequestData(listener: RequestCallback<*>): k
+    {
+        val cuid = CommonParam.getCUID(SfApplication.instance)
+        val urlSpecial = "https://gateway.example"
+        // Only the JSON body and the CUID are passed. urlParams is not sent with this call.
+        return createService(urlSpecial).reqDynamicCodeInfo(requestBody, cuid)
+                .m(i.r.a_2.c())
+                .f(i.l.b.a_2.a())
+                .j(CallbackSubscriber(listener as RequestCallback<Any>))
+    }
+
+
+}

@@ -1,0 +1,41 @@
+package com.solrodor.ferryman.network.task.kds
+
+import com.baidu.android.common.util.CommonParam
+import com.solrodor.ferryman.SfApplication
+import com.solrodor.ferryman.network.FerryBaseTask
+import com.solrodor.ferryman.network.UniversalApiService
+import app.net.callback.CallbackSubscriber
+import app.net.callback.RequestCallback
+import i.d_2
+import i.k
+import okhttp3.MediaType
+import okhttp3.RequestBody
+
+class SDSTaskReceiveTask(requestId: String,
+                         responseType: Int) : FerryBaseTask<UniversalApiService>(){
+
+    private val requestBody: RequestBody
+
+    init {
+        formParams["requestId"] = requestId
+        // Int.toString gives plain decimal text, e.g. 1 becomes "1" and -1 becomes "-1".
+        formParams["responseType"] = responseType.toString()
+        val generateJsonObj = generateJsonObj()
+        // Serialized once at construction, so the same task object always sends these two values.
+        requestBody = RequestBody.create(MediaType.parse("application/json"), generateJsonObj.toString())
+    }
+
+    override fun doRequestObservable(): d_2<*>? {
+        return null
+    }
+
+    override fun doRequestData(listener: RequestCallback<*>): k {
+        val cuid = CommonParam.getCUID(SfApplication.instance)
+        val urlSpecial = "https://gateway.example"
+        // Only the body and the CUID go out. urlParams is not part of this request.
+        return createService(urlSpecial).sdsReceiveTask(requestBody, cuid)
+                .m(i.r.a_2.c())
+                .f(i.l.b.a_2.a())
+                .j(CallbackSubscriber(listener as RequestCallback<Any>))
+    }
+}

@@ -1,0 +1,56 @@
+package com.solrodor.ferryman.network.task.kds.delivery
+
+import com.baidu.android.common.util.CommonParam
+import com.solrodor.ferryman.SfApplication
+import com.solrodor.ferryman.network.FerryBaseTask
+import com.solrodor.ferryman.network.UniversalApiService
+import app.net.callback.CallbackSubscriber
+import app.net.callback.RequestCallback
+import i.d_2
+import i.k
+import okhttp3.MediaType
+import okhttp3.RequestBody
+
+class QueryWayBillInfoTask(
+        currentPage: String,
+        pageSize: String,
+        type: String
+) : FerryBaseTask<UniversalApiService>() {
+
+    /**
+     * Page values are put as strings, for example "1" and "20", not as numbers.
+     */
+    init {
+        formParams.apply {
+            put("type", type)
+            put("currentPage", currentPage)
+            put("pageSize", pageSize)
+        }
+    }
+
+    /**
+     * Must come after the init block above, or the paging fields are missing from the JSON.
+     */
+    val requestBody: RequestBody =
+            RequestBody.create(
+                    MediaType.parse("application/json"),
+                    generateJson()
+            )
+
+    /**
+     * The listener gets the result through CallbackSubscriber; the CUID is sent as the second
+     * argument.
+     */
+    override fun doRequestData(listener: RequestCallback<*>): k {
+        return this.createService("https://gateway.example").queryWaybillInfo(requestBody, CommonParam.getCUID(SfApplication.getInstance()))
+                .m(i.r.a_2.c())
+                .f(i.l.b.a_2.a())
+                .j(CallbackSubscriber(listener))
+    }
+
+    /**
+     * Always null here.
+     */
+    override fun doRequestObservable(): d_2<*>? = null
+
+}

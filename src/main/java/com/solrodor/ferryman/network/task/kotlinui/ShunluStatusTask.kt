@@ -1,0 +1,44 @@
+package com.solrodor.ferryman.network.task.kotlinui
+
+import com.baidu.android.common.util.CommonParam
+import com.solrodor.ferryman.SfApplication
+import com.solrodor.ferryman.network.FerryBaseTask
+import com.solrodor.ferryman.network.UniversalApiService
+import app.net.callback.CallbackSubscriber
+import app.net.callback.RequestCallback
+import i.d_2
+import i.k
+
+/**
+ * @ClassName: ShunluStatusTask.kt
+ * @Description: 获取顺路司机的状态
+ */
+class ShunluStatusTask : FerryBaseTask<UniversalApiService> {
+
+    /**
+     * The id card number goes out under the lower-case key "idcard". Unlike the route tasks, no
+     * access token or session id is added.
+     */
+    constructor( name: String, phone: String, idCard:String) : super() {
+        formParams.put("name",name)
+        formParams.put("phone",phone)
+        formParams.put("idcard",idCard)
+    }
+
+    /**
+     * Sent with the device CUID alongside the URL and form parameters.
+     */
+    override fun doRequestData(listener: RequestCallback<*>): k {
+        return createService("https://route-service.example").queryShunluStatus(
+                getUrlParams(),
+                getFormParams(),
+                CommonParam.getCUID(SfApplication.getInstance()))
+                .m(i.r.a_2.c())
+                .f(i.l.b.a_2.a())
+                .j(CallbackSubscriber(listener))
+    }
+
+    override fun doRequestObservable(): d_2<*>? {
+        return null
+    }
+}

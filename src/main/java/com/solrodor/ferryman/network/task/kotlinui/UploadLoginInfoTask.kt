@@ -1,0 +1,40 @@
+package com.solrodor.ferryman.network.task.kotlinui
+
+import com.baidu.android.common.util.CommonParam
+import com.solrodor.ferryman.SfApplication
+import com.solrodor.ferryman.network.FerryBaseTask
+import com.solrodor.ferryman.network.UniversalApiService
+import app.net.callback.CallbackSubscriber
+import app.net.callback.RequestCallback
+import i.d_2
+import i.k
+
+/**
+ * @ClassName: UploadLoginInfoTask.kt
+ * @Description: 上传登录信息
+ */
+class UploadLoginInfoTask : FerryBaseTask<UniversalApiService> {
+
+    /**
+     * Only the login type and phone are sent; no session token is attached here.
+     */
+    constructor( type: Int, phone: String) : super() {
+        // The numeric type is sent as text, so type 2 goes out as "2".
+        formParams.put("type",""+type)
+        formParams.put("phone",""+phone)
+    }
+
+    override fun doRequestData(listener: RequestCallback<*>): k {
+        return createService("https://route-service.example").queryUploadloginInfo(
+                getUrlParams(),
+                getFormParams(),
+                CommonParam.getCUID(SfApplication.getInstance()))
+                .m(i.r.a_2.c())
+                .f(i.l.b.a_2.a())
+                .j(CallbackSubscriber(listener))
+    }
+
+    override fun doRequestObservable(): d_2<*>? {
+        return null
+    }
+}

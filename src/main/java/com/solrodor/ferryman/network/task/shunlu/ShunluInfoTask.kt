@@ -1,0 +1,40 @@
+package com.solrodor.ferryman.network.task.shunlu
+
+import com.baidu.android.common.util.CommonParam
+import com.solrodor.ferryman.SfApplication
+import com.solrodor.ferryman.network.UniversalApiService
+import app.net.callback.CallbackSubscriber
+import app.net.callback.RequestCallback
+import i.d_2
+import i.k
+import okhttp3.MediaType
+import okhttp3.RequestBody
+
+class ShunluInfoTask : ShunluBaseTask<UniversalApiService> {
+
+    private val requestBody: RequestBody
+
+    /**
+     * This class adds no parameters of its own. The body holds only what generateJson() returns at
+     * construction.
+     */
+    constructor() : super() {
+        val mediaType = MediaType.parse("application/json")
+        requestBody = RequestBody.create(mediaType, generateJson())
+    }
+
+    override fun doRequestData(listener: RequestCallback<*>): k {
+        // Sent with the device CUID. Unlike the commit tasks, no token header is set here.
+        return createService("https://driver-service.example").shunluInfo(
+                requestBody,
+                CommonParam.getCUID(SfApplication.getInstance()))
+                .m(i.r.a_2.c())
+                .f(i.l.b.a_2.a())
+                .j(CallbackSubscriber(listener))
+    }
+
+
+    override fun doRequestObservable(): d_2<*>? {
+        return null
+    }
+}

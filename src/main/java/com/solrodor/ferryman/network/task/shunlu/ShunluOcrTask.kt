@@ -1,0 +1,41 @@
+package com.solrodor.ferryman.network.task.shunlu
+
+import com.baidu.android.common.util.CommonParam
+import com.solrodor.ferryman.SfApplication
+import com.solrodor.ferryman.model.shunlu.ShunluOcrType
+import com.solrodor.ferryman.network.UniversalApiService
+import app.net.callback.CallbackSubscriber
+import app.net.callback.RequestCallback
+import i.d_2
+import i.k
+import okhttp3.MediaType
+import okhttp3.RequestBody
+
+class ShunluOcrTask : ShunluBaseTask<UniversalApiService> {
+
+    private val requestBody: RequestBody
+
+    constructor(ocrType: ShunluOcrType, filePath: String) : super() {
+        // The type is sent as the string form of the value from getOcrType().
+        formParams.put("type", ocrType.getOcrType().toString())
+        formParams.put("filePath", filePath)
+        val mediaType = MediaType.parse("application/json")
+        // Encoded once here, so the type and path cannot change after construction.
+        requestBody = RequestBody.create(mediaType, generateJson())
+    }
+
+    override fun doRequestData(listener: RequestCallback<*>): k {
+        // Sent with the device CUID only; no token header is set here.
+        return createService("https://driver-service.example").shunluOcr(
+                requestBody,
+                CommonParam.getCUID(SfApplication.getInstance()))
+                .m(i.r.a_2.c())
+                .f(i.l.b.a_2.a())
+                .j(CallbackSubscriber(listener))
+    }
+
+
+    override fun doRequestObservable(): d_2<*>? {
+        return null
+    }
+}
