@@ -8,8 +8,8 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.util.TypedValue;
 
-import b.b.l.a.a_2;
-import b.h.e.b_2;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.ContextCompat;
 
 /**
  * Attr属性文件的通用获取工具
@@ -46,7 +46,7 @@ public class AttrResUtil {
         theme.resolveAttribute(attr, typedValue, true);
         // Only resourceId is used, so the attribute must point to a color resource such as a
         // selector. An inline color value leaves resourceId at 0.
-        ColorStateList colorStateList = b_2.c(context, typedValue.resourceId);
+        ColorStateList colorStateList = ContextCompat.getColorStateList(context, typedValue.resourceId);
         return colorStateList;
     }
 
@@ -148,7 +148,7 @@ public class AttrResUtil {
         Drawable vectorDrawable = null;
         try {
             // Failures are logged and null is returned, so callers must handle null.
-            vectorDrawable = a_2.d(context, resVector);
+            vectorDrawable = AppCompatResources.getDrawable(context, resVector);
         } catch (Exception e) {
             Log.d(TAG, "Error in getVectorDrawable. resVector=" +
                     resVector + ", resName=" + context.getResources().getResourceName(resVector) +

@@ -10,7 +10,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import b.h.e.b_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.Locale;
 import java.util.Objects;
@@ -54,7 +54,7 @@ public class DeviceUtil {
      */
     @SuppressLint({"HardwareIds", "MissingPermission"})
     public static String getDeviceId(Context context) {
-        if (b_2.a(context, READ_PHONE_STATE) != PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, READ_PHONE_STATE) != PERMISSION_GRANTED) {
             Log.e(TAG, "Have not permission to obtain DeviceId");
             return "";
         }
@@ -77,7 +77,7 @@ public class DeviceUtil {
      */
     @SuppressLint({"HardwareIds", "MissingPermission"})
     public static String getIMSI(Context context) {
-        if (b_2.a(context, READ_PHONE_STATE) != PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, READ_PHONE_STATE) != PERMISSION_GRANTED) {
             Log.e(TAG, "Have not permission to obtain IMSI");
             return "000000";
         }
@@ -140,7 +140,7 @@ public class DeviceUtil {
      */
     @SuppressLint({"HardwareIds", "MissingPermission"})
     public static String getTypeCDMADeviceId(Context context) {
-        if (b_2.a(context, READ_PHONE_STATE) != PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, READ_PHONE_STATE) != PERMISSION_GRANTED) {
             Log.e(TAG, "Have not permission to obtain type CDMA DeviceId");
             return "";
         }
@@ -161,7 +161,7 @@ public class DeviceUtil {
      */
     @SuppressLint({"HardwareIds", "MissingPermission"})
     public static String getTypeGSMDeviceId(Context context) {
-        if (b_2.a(context, READ_PHONE_STATE) != PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, READ_PHONE_STATE) != PERMISSION_GRANTED) {
             Log.e(TAG, "Have not permission to obtain type GSM DeviceId");
             return "";
         }
@@ -182,7 +182,7 @@ public class DeviceUtil {
      */
     @SuppressLint({"HardwareIds", "MissingPermission"})
     public static String getTypeNoneDeviceId(Context context) {
-        if (b_2.a(context, READ_PHONE_STATE) != PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, READ_PHONE_STATE) != PERMISSION_GRANTED) {
             Log.e(TAG, "Have not permission to obtain type none DeviceId");
             return "";
         }
@@ -203,7 +203,7 @@ public class DeviceUtil {
      */
     @SuppressLint({"HardwareIds", "MissingPermission"})
     public static String getTypeSIPDeviceId(Context context) {
-        if (b_2.a(context, READ_PHONE_STATE) != PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, READ_PHONE_STATE) != PERMISSION_GRANTED) {
             Log.e(TAG, "Have not permission to obtain type SIP DeviceId");
             return "";
         }

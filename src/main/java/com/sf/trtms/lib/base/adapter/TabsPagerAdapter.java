@@ -3,14 +3,14 @@ package com.sf.trtms.lib.base.adapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.backstack.l;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * Page count and items come straight from the list, stored as given and not copied.
  */
-public class TabsPagerAdapter extends l {
+public class TabsPagerAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragments;
     private String[] titles;
 

@@ -82,6 +82,11 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     public abstract void bindEvents();
 
     /**
+     * 加载页面数据
+     */
+    public abstract void initData();
+
+    /**
      * 处理生命周期逻辑：非全屏模式下让内容视图适配系统窗口
      */
     public void process(Bundle savedInstanceState) {

@@ -2,8 +2,8 @@ package com.sf.trtms.lib.base.mvp;
 
 import com.sf.trtms.lib.util.GenericUtil;
 
-import e.a.r.a_2;
-import e.a.r.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.reflect.Type;
 
@@ -11,7 +11,7 @@ public abstract class BasePresenter<V extends IView, M extends BaseModel> {
     /**
      * clear disposable
      */
-    public a_2 mClearDisposable = new a_2();
+    public CompositeDisposable mClearDisposable = new CompositeDisposable();
 
     public M mModel;
     public V mView;
@@ -36,9 +36,9 @@ public abstract class BasePresenter<V extends IView, M extends BaseModel> {
     /**
      * Disposables are dropped if mClearDisposable is null.
      */
-    public void addDisposable(b_2 disposable) {
+    public void addDisposable(Disposable disposable) {
         if (mClearDisposable != null) {
-            mClearDisposable.b(disposable);
+            mClearDisposable.add(disposable);
         }
     }
 
@@ -47,7 +47,7 @@ public abstract class BasePresenter<V extends IView, M extends BaseModel> {
      * Only the view reference is cleared; the model is kept.
      */
     public void onDetached() {
-        mClearDisposable.e();
+        mClearDisposable.clear();
         mView = null;
     }
 

@@ -4,7 +4,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import b.h.d.h_2;
+import androidx.core.app.NotificationCompat;
 
 import com.sf.trtms.lib.base.BaseApplication;
 import com.sf.trtms.lib.base.R;
@@ -101,13 +101,13 @@ public class MinutelyTaskObserverManager extends ObserverBaseManager<TaskItemSub
 			ongoing = true;
 		}
 		Logger.i(TAG, "contentText :" + contentText + "validCount:" + validCount);
-		h_2.c_2 nb = NotificationUtil.getHelper(context).getDefaultBuilder()
-				.n(title)
-				.g(title)
-				.e(pendingIntent)
-				.p(DateUtil.currentTimeMillis())
-				.f(contentText)
-				.j(ongoing);
+		NotificationCompat.Builder nb = NotificationUtil.getHelper(context).getDefaultBuilder()
+				.setTicker(title)
+				.setContentTitle(title)
+				.setContentIntent(pendingIntent)
+				.setWhen(DateUtil.currentTimeMillis())
+				.setContentText(contentText)
+				.setOngoing(ongoing);
 		NotificationUtil.getHelper(context).showNotification(nb);
 		return null;
 	}

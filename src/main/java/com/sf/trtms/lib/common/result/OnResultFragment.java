@@ -7,13 +7,13 @@ import android.util.SparseArray;
 
 import androidx.fragment.app.Fragment;
 
-import app.rx.h_2;
-import e.a.y.a_2;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 public class OnResultFragment extends Fragment {
     private static final String TAG = "OnResultFragment";
 
-    private SparseArray<a_2<ActivityResult>> mSubjects = new SparseArray<>();
+    private SparseArray<PublishSubject<ActivityResult>> mSubjects = new SparseArray<>();
     /**
      * The first generated request code is 43. Each call to forResult takes the next value.
      */
@@ -23,15 +23,15 @@ public class OnResultFragment extends Fragment {
         return ++mStartRequestCode;
     }
 
-    public h_2<ActivityResult> forResult(Intent intent) {
+    public Observable<ActivityResult> forResult(Intent intent) {
         Log.e(TAG, "forResult: " + OnResultFragment.this.toString());
-        a_2<ActivityResult> subject = a_2.Q();
+        PublishSubject<ActivityResult> subject = PublishSubject.create();
 
         int requestCode = generateRequestCode();
         // The entry is stored before the activity can start, so the result always finds its entry.
         mSubjects.put(requestCode, subject);
         // the activity is started once the returned stream is subscribed
-        return subject.s(disposable -> {
+        return subject.doOnSubscribe(disposable -> {
             Log.e("request", "forResult: " + requestCode);
             startActivityForResult(intent, requestCode);
         });
@@ -44,10 +44,10 @@ public class OnResultFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Unknown request codes are ignored. Because the entry is deleted after delivery, a
         // repeated result for the same code is dropped.
-        a_2<ActivityResult> subject = mSubjects.get(requestCode);
+        PublishSubject<ActivityResult> subject = mSubjects.get(requestCode);
         if (subject != null) {
             subject.onNext(new ActivityResult(resultCode, data));
-            subject.a();
+            subject.onComplete();
             mSubjects.delete(requestCode);
         }
     }

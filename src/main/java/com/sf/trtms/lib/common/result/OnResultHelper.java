@@ -8,8 +8,8 @@ import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 
-import app.backstack.c_2;
-import app.backstack.h_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,15 +33,15 @@ public class OnResultHelper implements Handler.Callback {
      * Keyed by manager. It covers calls made before the removal message runs, so those calls reuse
      * the same fragment instead of creating another.
      */
-    private final Map<h_2, OnResultFragment> mPendingFragments = new HashMap<>();
+    private final Map<FragmentManager, OnResultFragment> mPendingFragments = new HashMap<>();
     private OnResultFragment mFragment;
 
-    public OnResultHelper(c_2 activity) {
+    public OnResultHelper(FragmentActivity activity) {
         mFragment = getOnResultFragment(activity.getSupportFragmentManager());
     }
 
-    private OnResultFragment getOnResultFragment(h_2 fragmentManager) {
-        OnResultFragment activityResultFragment = (OnResultFragment) fragmentManager.d(FRAGMENT_TAG);
+    private OnResultFragment getOnResultFragment(FragmentManager fragmentManager) {
+        OnResultFragment activityResultFragment = (OnResultFragment) fragmentManager.findFragmentByTag(FRAGMENT_TAG);
         if (activityResultFragment == null) {
             activityResultFragment = mPendingFragments.get(fragmentManager);
             if (activityResultFragment == null) {
@@ -49,10 +49,10 @@ public class OnResultHelper implements Handler.Callback {
 
                 mPendingFragments.put(fragmentManager, activityResultFragment);
                 fragmentManager
-                        .a()
-                        .d(activityResultFragment, FRAGMENT_TAG)
-                        .i();
-                fragmentManager.c();
+                        .beginTransaction()
+                        .add(activityResultFragment, FRAGMENT_TAG)
+                        .commitAllowingStateLoss();
+                fragmentManager.executePendingTransactions();
                 // the pending entry is dropped later on the main looper
                 handler.obtainMessage(ID_REMOVE_SUPPORT_FRAGMENT_MANAGER, fragmentManager).sendToTarget();
             }
@@ -60,7 +60,7 @@ public class OnResultHelper implements Handler.Callback {
         return activityResultFragment;
     }
 
-    public e.a.h_2<ActivityResult> forResult(Intent intent) {
+    public io.reactivex.Observable<ActivityResult> forResult(Intent intent) {
         return mFragment.forResult(intent);
     }
 
@@ -68,12 +68,12 @@ public class OnResultHelper implements Handler.Callback {
     public boolean handleMessage(Message message) {
         // Only ID_REMOVE_SUPPORT_FRAGMENT_MANAGER is handled. Other messages return false.
         boolean handled = true;
-        h_2 removed = null;
+        FragmentManager removed = null;
         Object removedFragment = null;
 
         switch (message.what) {
             case ID_REMOVE_SUPPORT_FRAGMENT_MANAGER:
-                removed = (h_2) message.obj;
+                removed = (FragmentManager) message.obj;
                 removedFragment = mPendingFragments.remove(removed);
                 break;
             default:
@@ -88,7 +88,7 @@ public class OnResultHelper implements Handler.Callback {
         return handled;
     }
 
-    public e.a.h_2<ActivityResult> forResult(Class<?> clazz) {
+    public io.reactivex.Observable<ActivityResult> forResult(Class<?> clazz) {
         // The Intent uses the fragment's current activity. The fragment is fixed when the helper
         // is constructed.
         return forResult(new Intent(mFragment.getActivity(), clazz));

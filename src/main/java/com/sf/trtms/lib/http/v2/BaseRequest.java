@@ -7,9 +7,9 @@ import com.google.gson.Gson;
 import com.sf.trtms.lib.http.SfHttpClient;
 import com.sf.trtms.lib.http.helper.HttpErrorHelper;
 
-import app.rx.BackpressureStrategy;
-import app.rx.Emitter;
-import app.rx.Source;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.Flowable;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -28,7 +28,7 @@ import okhttp3.ResponseBody;
 
 /**
  * Base class for v2 requests. Subclasses supply the base url, headers, logging and parsing. This
- * class builds the OkHttp call and wraps it in a Source that emits the body string once and then
+ * class builds the OkHttp call and wraps it in a Flowable that emits the body string once and then
  * completes.
  */
 public abstract class BaseRequest {
@@ -64,12 +64,12 @@ public abstract class BaseRequest {
 
   public abstract void printRecvLog(String url, String data, int statusCode, String message);
 
-  public abstract <BR> Source<BR> convertResult(Source<String> result, Class<BR> reponseCls);
+  public abstract <BR> Flowable<BR> convertResult(Flowable<String> result, Class<BR> reponseCls);
 
   /**
    * Returns null by default; subclasses that use the GetList methods must override it.
    */
-  public <BR> Source<List<BR>> convertListResult(Source<String> result, Class<BR> reponseCls) {
+  public <BR> Flowable<List<BR>> convertListResult(Flowable<String> result, Class<BR> reponseCls) {
     return null;
   }
 
@@ -94,7 +94,7 @@ public abstract class BaseRequest {
    * the url, the mock replaces either a failure or a real response and is logged with status -101.
    */
   private Callback convertHttpRequestListener(String url,
-      Emitter<String> emitter) {
+      FlowableEmitter<String> emitter) {
     return new Callback() {
       @Override
       public void onFailure(Call call, IOException e) {
@@ -152,7 +152,7 @@ public abstract class BaseRequest {
    * Headers are regenerated on each call. The Call is created now but only enqueued on subscribe.
    * Subscribe once, because an OkHttp Call can be enqueued only once.
    */
-  private Source<String> post(String url, String content) {
+  private Flowable<String> post(String url, String content) {
     generateHeaders();
     Headers.Builder newHeaders = new Headers.Builder();
     Map<String, String> headers = this.headers;
@@ -173,13 +173,13 @@ public abstract class BaseRequest {
         .newCall(request);
 
     // BUFFER holds the single body until downstream requests it.
-    return Source.create(
+    return Flowable.create(
         emitter -> {
           call.enqueue(convertHttpRequestListener(url, emitter));
         }, BackpressureStrategy.BUFFER);
   }
 
-  private Source<String> postForm(String url, Map<String, String> params) {
+  private Flowable<String> postForm(String url, Map<String, String> params) {
     generateHeaders();
     Headers.Builder newHeaders = new Headers.Builder();
     Map<String, String> headers = this.headers;
@@ -201,7 +201,7 @@ public abstract class BaseRequest {
         .build();
     Call call = SfHttpClient.getInstance().getOkHttpClient()
         .newCall(request);
-    return Source.create(emitter -> {
+    return Flowable.create(emitter -> {
       call.enqueue(convertHttpRequestListener(url, emitter));
     }, BackpressureStrategy.BUFFER);
   }
@@ -210,7 +210,7 @@ public abstract class BaseRequest {
    * Caller headers are put after generateHeaders, so they override same-named ones. Only
    * content.length is logged, so content must not be null.
    */
-  private Source<String> upload(String url, byte[] content, HashMap<String, String> headers) {
+  private Flowable<String> upload(String url, byte[] content, HashMap<String, String> headers) {
     generateHeaders();
     if (headers != null && !headers.isEmpty()) {
       for (Map.Entry entry : headers.entrySet()) {
@@ -235,7 +235,7 @@ public abstract class BaseRequest {
 
     Call call = SfHttpClient.getInstance().getOkHttpClient()
         .newCall(request);
-    return Source.create(
+    return Flowable.create(
         emitter -> {
           call.enqueue(convertHttpRequestListener(url, emitter));
         }, BackpressureStrategy.BUFFER);
@@ -245,93 +245,93 @@ public abstract class BaseRequest {
    * Path-only overloads prefix getBaseUrl(mContext). The url is plain concatenation, so the base
    * and the path must agree on the slash between them.
    */
-  public <BR> Source<BR> doPost(String path, String content, Class<BR> reponseCls) {
+  public <BR> Flowable<BR> doPost(String path, String content, Class<BR> reponseCls) {
     return doPost(getBaseUrl(mContext), path, content, reponseCls);
   }
 
-  public <BR> Source<List<BR>> doPostGetList(String path, String content, Class<BR> reponseCls) {
+  public <BR> Flowable<List<BR>> doPostGetList(String path, String content, Class<BR> reponseCls) {
     return doPostGetList(getBaseUrl(mContext), path, content, reponseCls);
   }
 
-  public <BR> Source<BR> doPost(String path, HashMap<String, Object> content, Class<BR> reponseCls) {
+  public <BR> Flowable<BR> doPost(String path, HashMap<String, Object> content, Class<BR> reponseCls) {
     return doPost(getBaseUrl(mContext), path, content, reponseCls);
   }
 
-  public <BR> Source<List<BR>> doPostGetList(String path, HashMap<String, Object> content,
+  public <BR> Flowable<List<BR>> doPostGetList(String path, HashMap<String, Object> content,
       Class<BR> reponseCls) {
     return doPostGetList(getBaseUrl(mContext), path, content, reponseCls);
   }
 
-  public <BR> Source<BR> doPostForm(String path, HashMap<String, String> params,
+  public <BR> Flowable<BR> doPostForm(String path, HashMap<String, String> params,
       Class<BR> reponseCls) {
     return doPostForm(getBaseUrl(mContext), path, params, reponseCls);
   }
 
-  public <BR> Source<List<BR>> doPostFormGetList(String path, HashMap<String, String> params,
+  public <BR> Flowable<List<BR>> doPostFormGetList(String path, HashMap<String, String> params,
       Class<BR> reponseCls) {
     return doPostFormGetList(getBaseUrl(mContext), path, params, reponseCls);
   }
 
-  public <BR> Source<BR> doUpload(String path, byte[] content, Class<BR> reponseCls,
+  public <BR> Flowable<BR> doUpload(String path, byte[] content, Class<BR> reponseCls,
       HashMap<String, String> headers) {
     return doUpload(getBaseUrl(mContext), path, content, reponseCls, headers);
   }
 
 
-  public Source<String> doPost(String path, String content) {
+  public Flowable<String> doPost(String path, String content) {
     return doPost(getBaseUrl(mContext), path, content);
   }
 
-  public Source<String> doPost(String path, HashMap<String, Object> content) {
+  public Flowable<String> doPost(String path, HashMap<String, Object> content) {
     return doPost(getBaseUrl(mContext), path, content);
   }
 
-  public Source<String> doPostForm(String path, HashMap<String, String> params) {
+  public Flowable<String> doPostForm(String path, HashMap<String, String> params) {
     return doPostForm(getBaseUrl(mContext), path, params);
   }
 
-  public Source<String> doUpload(String path, byte[] content, HashMap<String, String> headers) {
+  public Flowable<String> doUpload(String path, byte[] content, HashMap<String, String> headers) {
     return doUpload(getBaseUrl(mContext), path, content, headers);
   }
 
 
-  public <BR> Source<BR> doPost(String baseUrl, String path, String content, Class<BR> reponseCls) {
+  public <BR> Flowable<BR> doPost(String baseUrl, String path, String content, Class<BR> reponseCls) {
     String url = baseUrl + path;
     return convertResult(post(url, content), reponseCls);
   }
 
-  public <BR> Source<List<BR>> doPostGetList(String baseUrl, String path, String content,
+  public <BR> Flowable<List<BR>> doPostGetList(String baseUrl, String path, String content,
       Class<BR> reponseCls) {
     String url = baseUrl + path;
     return convertListResult(post(url, content), reponseCls);
   }
 
-  public <BR> Source<BR> doPost(String baseUrl, String path, HashMap<String, Object> content,
+  public <BR> Flowable<BR> doPost(String baseUrl, String path, HashMap<String, Object> content,
       Class<BR> reponseCls) {
     String url = baseUrl + path;
     // Map content is serialised with Gson into a JSON string before posting.
     return convertResult(post(url, new Gson().toJson(content)), reponseCls);
   }
 
-  public <BR> Source<List<BR>> doPostGetList(String baseUrl, String path,
+  public <BR> Flowable<List<BR>> doPostGetList(String baseUrl, String path,
       HashMap<String, Object> content, Class<BR> reponseCls) {
     String url = baseUrl + path;
     return convertListResult(post(url, new Gson().toJson(content)), reponseCls);
   }
 
-  public <BR> Source<BR> doPostForm(String baseUrl, String path, HashMap<String, String> params,
+  public <BR> Flowable<BR> doPostForm(String baseUrl, String path, HashMap<String, String> params,
       Class<BR> reponseCls) {
     String url = baseUrl + path;
     return convertResult(postForm(url, params), reponseCls);
   }
 
-  public <BR> Source<List<BR>> doPostFormGetList(String baseUrl, String path,
+  public <BR> Flowable<List<BR>> doPostFormGetList(String baseUrl, String path,
       HashMap<String, String> params, Class<BR> reponseCls) {
     String url = baseUrl + path;
     return convertListResult(postForm(url, params), reponseCls);
   }
 
-  public <BR> Source<BR> doUpload(String baseUrl, String path, byte[] content, Class<BR> reponseCls,
+  public <BR> Flowable<BR> doUpload(String baseUrl, String path, byte[] content, Class<BR> reponseCls,
       HashMap<String, String> headers) {
     String url = baseUrl + path;
     return convertResult(upload(url, content, headers), reponseCls);
@@ -341,25 +341,25 @@ public abstract class BaseRequest {
   /**
    * The untyped variants return the raw body string without calling convertResult.
    */
-  public Source<String> doPost(String baseUrl, String path, String content) {
+  public Flowable<String> doPost(String baseUrl, String path, String content) {
     String url = baseUrl + path;
     return post(url, content);
   }
 
 
-  public Source<String> doPost(String baseUrl, String path, HashMap<String, Object> content) {
+  public Flowable<String> doPost(String baseUrl, String path, HashMap<String, Object> content) {
     String url = baseUrl + path;
     return post(url, new Gson().toJson(content));
   }
 
 
-  public Source<String> doPostForm(String baseUrl, String path, HashMap<String, String> params) {
+  public Flowable<String> doPostForm(String baseUrl, String path, HashMap<String, String> params) {
     String url = baseUrl + path;
     return postForm(url, params);
   }
 
 
-  public Source<String> doUpload(String baseUrl, String path, byte[] content,
+  public Flowable<String> doUpload(String baseUrl, String path, byte[] content,
       HashMap<String, String> headers) {
     String url = baseUrl + path;
     return upload(url, content, headers);

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import app.backstack.h_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.sf.trtms.lib.widget.R;
 
@@ -175,7 +175,7 @@ public abstract class BaseDialog extends DialogFragment implements View.OnClickL
         setStyle(STYLE_NO_FRAME, R.style.BaseDialog);
     }
 
-    public void show(h_2 manager) {
+    public void show(FragmentManager manager) {
         // The tag is the simple class name, so all instances of one class share a tag.
         this.show(manager, getClass().getSimpleName());
     }
@@ -183,8 +183,8 @@ public abstract class BaseDialog extends DialogFragment implements View.OnClickL
     private boolean mIsShow;
 
     @Override
-    public void show(h_2 manager, String tag) {
-        if (manager.i()) {
+    public void show(FragmentManager manager, String tag) {
+        if (manager.isStateSaved()) {
             Log.d(TAG, "持有 " + this.getClass().getSimpleName() + " 的FragmentManager所在的Activity已经不在栈顶");
             return;
         }
@@ -194,7 +194,7 @@ public abstract class BaseDialog extends DialogFragment implements View.OnClickL
             Log.d(TAG, this.getClass().getSimpleName() + " 已在当前页面显示");
             return;
         }
-        if (!this.isAdded() && manager.d(tag) == null) {
+        if (!this.isAdded() && manager.findFragmentByTag(tag) == null) {
             super.show(manager, tag);
             mIsShow = true;
             return;

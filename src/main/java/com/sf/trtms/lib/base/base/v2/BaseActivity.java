@@ -11,6 +11,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import app.base.mvvm.BaseMvvmActivity;
 import com.sf.trtms.lib.base.R;
 import com.sf.trtms.lib.base.base.v2.vm.BaseViewModel;
 import com.sf.trtms.lib.base.helpers.ActivityHelper;

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sf.trtms.lib.widget.util.Preconditions;
 
-import d.e.c.b.h.a.a.a.NotRegisteredTypeException;
 
 import java.util.Collections;
 import java.util.List;
