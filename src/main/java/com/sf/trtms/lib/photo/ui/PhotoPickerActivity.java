@@ -48,17 +48,17 @@ public class PhotoPickerActivity extends BasePermissionActivity {
      */
     private void initPickerFragment() {
         pickerFragment = (PhotoPickerFragment) getSupportFragmentManager()
-                .d("pickerFragment");
+                .findFragmentByTag("pickerFragment");
 
         // A new fragment is created only when no fragment tagged "pickerFragment" is found.
         if (pickerFragment == null) {
             pickerFragment = PhotoPickerFragment.newInstance();
             getSupportFragmentManager()
-                    .a()
-                    .r(R.id.image_pager_fragment, pickerFragment, "pickerFragment")
-                    .h();
+                    .beginTransaction()
+                    .replace(R.id.image_pager_fragment, pickerFragment, "pickerFragment")
+                    .commit();
 
-            getSupportFragmentManager().c();
+            getSupportFragmentManager().executePendingTransactions();
         }
     }
 

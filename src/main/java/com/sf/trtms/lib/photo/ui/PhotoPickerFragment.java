@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import b.b.q.i0;
+import androidx.appcompat.widget.ListPopupWindow;
 
 import com.sf.trtms.lib.photo.R;
 import com.sf.trtms.lib.photo.config.PhotoDirectory;
@@ -23,7 +23,7 @@ import com.sf.trtms.lib.photo.ui.adapter.PopupDirectoryListAdapter;
 import com.sf.trtms.lib.photo.util.AndroidLifecycleUtils;
 import com.sf.trtms.lib.photo.util.MediaStoreHelper;
 
-import d.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class PhotoPickerFragment extends Fragment {
 
     private List<PhotoDirectory> directories = new ArrayList<>();
 
-    private i0 listPopupWindow;
+    private ListPopupWindow listPopupWindow;
 
     /**
      * Pixels of vertical scroll in one onScrolled call above which pauseRequests is called.
@@ -81,7 +81,7 @@ public class PhotoPickerFragment extends Fragment {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view_photos);
 
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(COUNT_MAX, OrientationHelper.VERTICAL);
-        layoutManager.O(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(photoGridAdapter);
 
@@ -97,7 +97,7 @@ public class PhotoPickerFragment extends Fragment {
     }
 
     private void initListener() {
-        listPopupWindow.K(new AdapterView.OnItemClickListener() {
+        listPopupWindow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 listPopupWindow.dismiss();
@@ -116,7 +116,7 @@ public class PhotoPickerFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                if (listPopupWindow.a()) {
+                if (listPopupWindow.isShowing()) {
                     listPopupWindow.dismiss();
                 } else if (!getActivity().isFinishing()) {
                     adjustHeight();
@@ -150,7 +150,7 @@ public class PhotoPickerFragment extends Fragment {
 
                     // getContext() is null once the fragment is detached.
                     if (getContext() != null) {
-                        c_2.A(getContext()).pauseRequests();
+                        Glide.with(getContext()).pauseRequests();
                     }
 
                 } else {
@@ -174,7 +174,7 @@ public class PhotoPickerFragment extends Fragment {
         }
 
         if (getContext() != null) {
-            c_2.A(getContext()).resumeRequests();
+            Glide.with(getContext()).resumeRequests();
         }
     }
 
@@ -217,7 +217,7 @@ public class PhotoPickerFragment extends Fragment {
         if (listPopupWindow != null) {
             // The value passed is the row dimension times the capped count. For example, 60 px
             // rows with 7 directories give 240.
-            listPopupWindow.G(getResources().getDimensionPixelOffset(R.dimen.photo_picker_item_directory_height) * count);
+            listPopupWindow.setHeight(getResources().getDimensionPixelOffset(R.dimen.photo_picker_item_directory_height) * count);
         }
     }
 
@@ -243,12 +243,12 @@ public class PhotoPickerFragment extends Fragment {
 
     private void initDirectoryPopupWindow(Button anchorView) {
 
-        listPopupWindow = new i0(getActivity());
-        listPopupWindow.G(-2);
-        listPopupWindow.P(-1);
-        listPopupWindow.B(anchorView);
-        listPopupWindow.n(directoryListAdapter);
-        listPopupWindow.I(true);
-        listPopupWindow.E(Gravity.BOTTOM);
+        listPopupWindow = new ListPopupWindow(getActivity());
+        listPopupWindow.setHeight(-2);
+        listPopupWindow.setWidth(-1);
+        listPopupWindow.setAnchorView(anchorView);
+        listPopupWindow.setAdapter(directoryListAdapter);
+        listPopupWindow.setModal(true);
+        listPopupWindow.setDropDownGravity(Gravity.BOTTOM);
     }
 }
