@@ -133,4 +133,13 @@ public class BitmapUtil {
         }
         return bitmap;
     }
+
+    /**
+     * Frees the bitmap's pixels unless it is null or already recycled.
+     */
+    public static void recycle(Bitmap bitmap) {
+        if (bitmap != null && !bitmap.isRecycled()) {
+            bitmap.recycle();
+        }
+    }
 }

@@ -25,16 +25,16 @@ import android.widget.Toast;
 
 import com.sf.trtms.lib.photo.R;
 import com.sf.trtms.lib.photo.config.PhotoDirectory;
-import com.sf.trtms.lib.photo.util.BitmapUtil;
 import com.sf.trtms.lib.photo.util.MediaStoreHelper;
 import com.sf.trtms.lib.photo.util.PictureCompressUtil;
 import com.sf.trtms.lib.photo.widget.PhotoCameraView;
+import com.sf.trtms.lib.util.BitmapUtil;
 import com.sf.trtms.lib.util.DateUtil;
 import com.sf.trtms.lib.util.StatusBarUtil;
 
-import d.b.a.c_2;
-import d.b.a.t.h_2;
-import d.e.c.b.e.a.a0;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import app.common.base.ui.permission.activity.BasePermissionActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
@@ -44,7 +44,7 @@ import java.util.List;
 /**
  * 自定义相机界面
  */
-public class CameraActivity extends a0 {
+public class CameraActivity extends BasePermissionActivity {
 
     private static final String TAG = "CameraActivity";
     private static final int REQUEST_CONFIRM_PICTURE = 100;
@@ -149,9 +149,9 @@ public class CameraActivity extends a0 {
                 // cover. Later callbacks are ignored.
                 if (isFirstLoader && dirs != null&& dirs.size() > 0) {
                     isFirstLoader = false;
-                    c_2.D(CameraActivity.this)
-                            .load_4(dirs.get(0).getCoverPath())
-                            .apply(new h_2()
+                    Glide.with(CameraActivity.this)
+                            .load(dirs.get(0).getCoverPath())
+                            .apply(new RequestOptions()
                                     .placeholder(R.drawable.photo_default_image)
                                     .dontAnimate()
                                     .optionalFitCenter()

@@ -6,14 +6,14 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.backstack.c_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.sf.trtms.lib.photo.R;
 import com.sf.trtms.lib.util.StatusBarUtil;
 
 import java.io.File;
 
-public class ConfirmPictureActivity extends c_2 {
+public class ConfirmPictureActivity extends FragmentActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
