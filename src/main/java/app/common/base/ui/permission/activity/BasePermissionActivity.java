@@ -21,7 +21,7 @@ import java.util.List;
  * permissions are granted (asking the user for the missing ones) and then calls
  * onPermissionGranted(); a refusal closes the screen.
  */
-public abstract class BasePermissionActivity extends AppCompatActivity {
+public class BasePermissionActivity extends AppCompatActivity {
     private static final int REQUEST_CODE_PERMISSIONS = 0x50;
     private static final String[] PERMISSIONS = {
             Manifest.permission.CAMERA,
@@ -29,7 +29,9 @@ public abstract class BasePermissionActivity extends AppCompatActivity {
             Manifest.permission.WRITE_EXTERNAL_STORAGE
     };
 
-    public abstract void onPermissionGranted();
+    /** The permissions are granted; screens that use them start here. */
+    public void onPermissionGranted() {
+    }
 
     @Override
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {

@@ -16,11 +16,11 @@ import com.sf.trtms.lib.photo.cropper.CropImageView;
 import com.sf.trtms.lib.photo.cropper.CropListener;
 import com.sf.trtms.lib.photo.util.FileUtil;
 
-import d.e.c.b.e.a.a0;
+import app.common.base.ui.permission.activity.BasePermissionActivity;
 
 import java.io.File;
 
-public class ConfirmIdentifyActivity extends a0
+public class ConfirmIdentifyActivity extends BasePermissionActivity
         implements CropListener {
 
     private CropImageView ivCrop;
