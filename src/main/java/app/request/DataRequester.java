@@ -1,11 +1,11 @@
 package app.request;
 
 import app.net.callback.RequestCallback;
-import i.k;
+import rx.Subscription;
 
 /**
- * Starts a request that reports to callback and returns its k handle.
+ * Starts a request that reports to callback and returns its Subscription.
  */
 public interface DataRequester<T> {
-    k doRequestData(RequestCallback<T> callback);
+    Subscription doRequestData(RequestCallback<T> callback);
 }

@@ -1,7 +1,7 @@
 package app.request;
 
 import app.net.callback.RequestCallback;
-import i.k;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -35,7 +35,7 @@ public class RequestManager implements RequestHandler {
     public void request(RequestCallback requestCallback) {
         // Does nothing until a task has been registered.
         if (currentRequest != null) {
-            k subscription = currentRequest.doRequestData(requestCallback);
+            Subscription subscription = currentRequest.doRequestData(requestCallback);
             currentRequest.setTaskSubscription(subscription);
         }
     }
