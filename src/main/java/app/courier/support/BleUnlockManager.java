@@ -14,6 +14,8 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.gson.Gson;
 import com.sf.smartlocksdk.BleLockSdkManager;
 import com.sf.smartlocksdk.BleRspInfo;
@@ -21,7 +23,7 @@ import com.sf.smartlocksdk.ble.BleLockInitConfig;
 import com.sf.smartlocksdk.interfaces.IBleCallback;
 import com.sf.smartlocksdk.utils.LogUtil;
 import com.solrodor.ferryman.SfApplication;
-import com.solrodor.ferryman.blelock.BluetoothLeService;
+import com.sf.smartlocksdk.ble.BluetoothLeService;
 
 import app.crypto.AesCipher;
 import app.crypto.BleGattUuids;
@@ -33,6 +35,11 @@ import app.common.shared.LockTestConfig;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
 
+import rx.Observable;
+import rx.Observer;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+
 /**
  * BLE unlock flow: scan for the lock, connect, fetch the lock token and send the unlock command.
  */
@@ -43,7 +50,7 @@ public class BleUnlockManager {
      */
     public enum BleState { INIT, SCANNING, CONNECTING, GETTING_TOKEN, UNLOCKING, UNLOCK_SUCCESS, UNLOCK_FAIL }
 
-    public b.b.k.d_2 context;
+    public AppCompatActivity context;
     public UnlockCallback callback;
     public BluetoothAdapter adapter;
     public BleState state;
@@ -54,8 +61,8 @@ public class BleUnlockManager {
      */
     public byte[] lockKey = new byte[4];
     public boolean disconnecting;
-    public i.k scanTimeout;
-    public i.k connectTimeout;
+    public Subscription scanTimeout;
+    public Subscription connectTimeout;
     public ScanCallback scanCallback = new ScanCallback();
     public final StateHandler handler = new StateHandler(this);
 
@@ -89,7 +96,7 @@ public class BleUnlockManager {
         }
     }
 
-    public BleUnlockManager(b.b.k.d_2 context, UnlockCallback callback) {
+    public BleUnlockManager(AppCompatActivity context, UnlockCallback callback) {
         this.context = context;
         this.callback = callback;
         this.state = BleState.INIT;
@@ -232,9 +239,9 @@ public class BleUnlockManager {
                     case 10001://蓝牙连接成功
                         LogUtil.info("BleTag", " 蓝牙连接成功");
                         //收到连接成功后执行开锁
-                        i.d_2.o(2L, TimeUnit.SECONDS)
-                                .f(i.l.b.a_2.a())
-                                .i(new i.e_2<Long>() {
+                        Observable.timer(2L, TimeUnit.SECONDS)
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Observer<Long>() {
                                     @Override
                                     public void onCompleted() {
                                         //here no handle
@@ -322,9 +329,9 @@ public class BleUnlockManager {
 
         TimeUnit timeUnit = TimeUnit.SECONDS;
         // The 5 s scan timeout acts only while still SCANNING.
-        scanTimeout = i.d_2.o(5L, timeUnit)
-                .f(i.l.b.a_2.a())
-                .i(new i.e_2<Long>() {
+        scanTimeout = Observable.timer(5L, timeUnit)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
                     public void onCompleted() {
                         //here no handle
@@ -346,9 +353,9 @@ public class BleUnlockManager {
                 });
 
         // The 12 s overall timeout fails any flow not yet finished; both mark methods cancel it.
-        connectTimeout = i.d_2.o(12L, timeUnit)
-                .f(i.l.b.a_2.a())
-                .i(new i.e_2<Long>() {
+        connectTimeout = Observable.timer(12L, timeUnit)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
                     public void onCompleted() {
                         //here no handle
@@ -440,7 +447,7 @@ public class BleUnlockManager {
         if (service == null) {
             return;
         }
-        BluetoothGattCharacteristic characteristic = service.getCharacteristic(
+        BluetoothGattCharacteristic characteristic = service.getGattCharacteristic(
                 BleGattUuids.serviceUuid, BleGattUuids.characteristicUuid);
         if (characteristic != null) {
             characteristic.setValue(command);
