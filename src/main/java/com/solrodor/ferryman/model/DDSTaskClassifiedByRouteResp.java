@@ -14,9 +14,9 @@ import app.courier.support.RiderManager;
 import app.request.RequestManager;
 import core.common.util.location.LocationUtils;
 
-import f.r;
+import kotlin.Unit;
 
-import i.k;
+import rx.Subscription;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -92,9 +92,9 @@ public class DDSTaskClassifiedByRouteResp implements Serializable, Preprocessabl
         //异常包裹号
         private ArrayList<String> exceptionPackageNos = new ArrayList<String>();
         //转运订阅
-        public ArrayList<k> subscriptionTurnList = new ArrayList<>();
+        public ArrayList<Subscription> subscriptionTurnList = new ArrayList<>();
         //超载订阅
-        public ArrayList<k> subscriptionOverloadList = new ArrayList<>();
+        public ArrayList<Subscription> subscriptionOverloadList = new ArrayList<>();
         //总里程
         private double totalDistance = 0;
         //交接码
@@ -432,9 +432,9 @@ public class DDSTaskClassifiedByRouteResp implements Serializable, Preprocessabl
 
         /**
          * Writes the geocoded point straight into the node and then reports it to the server. It
-         * returns null only to satisfy the callback's r return type.
+         * returns null only to satisfy the callback's Unit return type.
          */
-        private r updateNodeLatLng(RouteNodeInfoResp nodeTemp, LatLng result) {
+        private Unit updateNodeLatLng(RouteNodeInfoResp nodeTemp, LatLng result) {
             nodeTemp.nodeLat = result.latitude;
             nodeTemp.nodeLng = result.longitude;
 

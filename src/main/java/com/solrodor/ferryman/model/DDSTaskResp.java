@@ -1,6 +1,6 @@
 package com.solrodor.ferryman.model;
 
-import app.common.shared.base.Preprocessable;
+import core.common.business.task.Preprocessable;
 import app.common.shared.TaskRouteUtils;
 import app.common.shared.TaskRouteUtils.TaskStatusKind;
 

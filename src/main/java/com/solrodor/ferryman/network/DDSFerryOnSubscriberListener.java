@@ -5,7 +5,7 @@ import android.annotation.SuppressLint;
 import app.session.SessionManager;
 import app.common.shared.AppPrefs;
 import app.common.shared.AppUtils2;
-import app.base.common.shared.Preprocessable;
+import core.common.business.task.Preprocessable;
 import app.net.callback.RequestCallback;
 
 import java.text.SimpleDateFormat;

@@ -15,8 +15,8 @@ import app.net.callback.RequestCallback;
 import app.util.DateUtils;
 import app.res.strings.PassManager;
 
-import i.d_2;
-import i.k;
+import rx.Observable;
+import rx.Subscription;
 
 import java.util.Map;
 
@@ -112,7 +112,7 @@ public abstract class FerryBaseTask<S> extends RequestTask<S> {
     }
 
     @Override
-    public abstract k doRequestData(RequestCallback callback);
+    public abstract Subscription doRequestData(RequestCallback callback);
 
-    public abstract d_2 doRequestObservable();
+    public abstract Observable doRequestObservable();
 }

@@ -43,7 +43,7 @@ import com.solrodor.ferryman.model.shunlu.ShunluInfoModel;
 import com.solrodor.ferryman.model.shunlu.ShunluLoginModel;
 import com.solrodor.ferryman.model.shunlu.ShunluOcrResult;
 
-import i.d_2;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,7 @@ public interface UniversalApiService {
      */
     @POST("rider/uploadposition")
     @FormUrlEncoded
-    d_2<MotherModel<String>> uploadLocation(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
+    Observable<MotherModel<String>> uploadLocation(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
                                                    @Header("cuid") String mGuid);
 
     /**
@@ -85,92 +85,92 @@ public interface UniversalApiService {
      */
     @POST("/rider/getriderinfo")
     @FormUrlEncoded
-    d_2<MotherModel<RiderInfoModel>> reqRiderInfo(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
+    Observable<MotherModel<RiderInfoModel>> reqRiderInfo(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
                                                          @Header("cuid") String mGuid);
 
 
     @POST("/uilayer/histracklist")
     @FormUrlEncoded
-    d_2<MotherModel<HisRouteListUIModel>> reqUiLayerHistoryRouteList(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
+    Observable<MotherModel<HisRouteListUIModel>> reqUiLayerHistoryRouteList(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
                                                                             @Header("cuid") String mGuid);
 
     @POST("/uilayer/histrackdetail")
     @FormUrlEncoded
-    d_2<MotherModel<HisRouteListItemModel>> reqUiLayerHistoryRouteDetail(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
+    Observable<MotherModel<HisRouteListItemModel>> reqUiLayerHistoryRouteDetail(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
                                                                                 @Header("cuid") String mGuid);
 
 
     @POST("/rider/getappexamlist")
     @FormUrlEncoded
-    d_2<MotherModel<ExamListModel>> examList(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
+    Observable<MotherModel<ExamListModel>> examList(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
                                                     @Header("cuid") String mGuid);
 
     @POST("/rider/getappexamdetail")
     @FormUrlEncoded
-    d_2<MotherModel<ExamDetailModel>> examDetail(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
+    Observable<MotherModel<ExamDetailModel>> examDetail(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
                                                         @Header("cuid") String mGuid);
 
 
     @POST("/rider/appexamsubmit")
     @FormUrlEncoded
-    d_2<MotherModel<Boolean>> examSubmit(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
+    Observable<MotherModel<Boolean>> examSubmit(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
                                                 @Header("cuid") String mGuid);
 
 
     @POST("/rider/changeworkstatus")
     @FormUrlEncoded
-    d_2<MotherModel<String>> changeWorkStatus(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
+    Observable<MotherModel<String>> changeWorkStatus(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
                                                      @Header("cuid") String mGuid);
 
     @POST("/route/getrealtimetrackinfo")
     @FormUrlEncoded
-    d_2<MotherModel<RealtimeTrackModel>> getRealtimeTrackInfo(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
+    Observable<MotherModel<RealtimeTrackModel>> getRealtimeTrackInfo(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
                                                                      @Header("cuid") String mGuid);
 
 
     @POST("/rider/getappconfiginfo")
     @FormUrlEncoded
-    d_2<MotherModel<AppConfigModel>> reqAppConfigInfo(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
+    Observable<MotherModel<AppConfigModel>> reqAppConfigInfo(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
                                                              @Header("cuid") String mGuid);
 
     @POST("/rider/getupdate")
     @FormUrlEncoded
-    d_2<MotherModel<CheckUpgradeModel>> checkUpgrade(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
+    Observable<MotherModel<CheckUpgradeModel>> checkUpgrade(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
                                                             @Header("cuid") String mGuid);
 
     @POST("/clientlog/uploadlogininfo")
     @FormUrlEncoded
-    d_2<MotherModel<Boolean>> queryUploadloginInfo(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
+    Observable<MotherModel<Boolean>> queryUploadloginInfo(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
                                                           @Header("cuid") String mGuid);
 
     @POST("/shunlu/accountstatus")
     @FormUrlEncoded
-    d_2<MotherModel<ShunluAccountStatus>> queryShunluStatus(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
+    Observable<MotherModel<ShunluAccountStatus>> queryShunluStatus(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
                                                                    @Header("cuid") String mGuid);
 
     @POST("/rider/getapphelplist")
     @FormUrlEncoded
-    d_2<MotherModel<AppHelpListModel>> reqAppHelpList(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
+    Observable<MotherModel<AppHelpListModel>> reqAppHelpList(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
                                                              @Header("cuid") String mGuid);
 
     @POST("/rider/msgpoll")
     @FormUrlEncoded
-    d_2<MotherModel<NoticeModel>> reqNotifyMsgList(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
+    Observable<MotherModel<NoticeModel>> reqNotifyMsgList(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
                                                           @Header("cuid") String mGuid);
 
     @POST("/rider/msgdelete")
     @FormUrlEncoded
-    d_2<MotherModel<Boolean>> msgDelete(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
+    Observable<MotherModel<Boolean>> msgDelete(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
                                                @Header("cuid") String mGuid);
 
     @POST("/rider/updateriderphone")
     @FormUrlEncoded
-    d_2<MotherModel<Boolean>> syncRiderInfo(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
+    Observable<MotherModel<Boolean>> syncRiderInfo(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
                                                    @Header("cuid") String mGuid);
 
     @POST("/rider/getfeedbackclasses")
     @FormUrlEncoded
-    d_2<MotherModel<FeedbackClassesModel>> getFeedbackClasses(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
+    Observable<MotherModel<FeedbackClassesModel>> getFeedbackClasses(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
                                                                      @Header("cuid") String mGuid);
 
     /**
@@ -178,17 +178,17 @@ public interface UniversalApiService {
      */
     @POST("/rider/addfeedback")
     @FormUrlEncoded
-    d_2<MotherModel<Object>> uploadFeedBack(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
+    Observable<MotherModel<Object>> uploadFeedBack(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
                                                    @Header("cuid") String mGuid);
 
     @POST("/rider/getfeedbackreplylist")
     @FormUrlEncoded
-    d_2<MotherModel<FeedbackListModel>> getFeedbackList(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
+    Observable<MotherModel<FeedbackListModel>> getFeedbackList(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
                                                                @Header("cuid") String mGuid);
 
     @POST("/rider/getfeedbackreplydetail")
     @FormUrlEncoded
-    d_2<MotherModel<FeedbackDetailModel>> getFeedbackDetail(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
+    Observable<MotherModel<FeedbackDetailModel>> getFeedbackDetail(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
                                                                    @Header("cuid") String mGuid);
 
     /**
@@ -198,59 +198,59 @@ public interface UniversalApiService {
      */
     @POST("/route/routedetail")
     @FormUrlEncoded
-    d_2<MotherModel<DDSTaskClassifiedByRouteResp.RouteInfoResp>> routeDetail(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
+    Observable<MotherModel<DDSTaskClassifiedByRouteResp.RouteInfoResp>> routeDetail(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
                                                                                     @Header("cuid") String mGuid);
 
     @POST("/rider/msgread")
     @FormUrlEncoded
-    d_2<MotherModel<Boolean>> msgRead(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
+    Observable<MotherModel<Boolean>> msgRead(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
                                              @Header("cuid") String mGuid);
 
     @POST("/rider/msgreadall")
     @FormUrlEncoded
-    d_2<MotherModel<Boolean>> msgReadAll(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
+    Observable<MotherModel<Boolean>> msgReadAll(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
                                                 @Header("cuid") String mGuid);
 
     @POST("/rider/msglist")
     @FormUrlEncoded
-    d_2<MotherModel<NoticeModel>> reqMsgList(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
+    Observable<MotherModel<NoticeModel>> reqMsgList(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
                                                     @Header("cuid") String mGuid);
 
 
     @POST("/rider/getriderbyphone")
     @FormUrlEncoded
-    d_2<MotherModel<OtherRiderInfoModel>> getRiderByPhone(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
+    Observable<MotherModel<OtherRiderInfoModel>> getRiderByPhone(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
                                                                  @Header("cuid") String mGuid);
 
     @POST("/rider/uploadvehicleinfo")
     @FormUrlEncoded
-    d_2<MotherModel<Boolean>> vehicleSubmit(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
+    Observable<MotherModel<Boolean>> vehicleSubmit(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
                                                    @Header("cuid") String mGuid);
 
 
     @POST("/dds-kds/ddsAppInfoRestService/getDeptUncmopBagInfo")
     @Headers("Content-Type: application/json")
-    d_2<DDSMotherModel<DeptUncmopBagInfoListModel>> getDeptUncmopBagInfo(@Body RequestBody body,@Header("cuid") String mGuid);
+    Observable<DDSMotherModel<DeptUncmopBagInfoListModel>> getDeptUncmopBagInfo(@Body RequestBody body,@Header("cuid") String mGuid);
 
     @POST("/dds-kds/ddsAppInfoRestService/getBeaconDeptInfo")
     @Headers("Content-Type: application/json")
-    d_2<DDSMotherModel<BeaconDeptInfoModel>> getBeaconDeptInfo(@Body RequestBody body, @Header("cuid") String uid);
+    Observable<DDSMotherModel<BeaconDeptInfoModel>> getBeaconDeptInfo(@Body RequestBody body, @Header("cuid") String uid);
 
 
     // 获取任务列表
     @POST("/dds-kds/ddsTaskAppRestService/getDDSTasksClassifiedByRoute")
     @Headers("Content-Type:application/json")
-    d_2<DDSMotherModel<DDSTaskClassifiedByRouteResp>> reqRouteListInfo(@Body RequestBody body, @Header("cuid") String cuid);
+    Observable<DDSMotherModel<DDSTaskClassifiedByRouteResp>> reqRouteListInfo(@Body RequestBody body, @Header("cuid") String cuid);
 
     // 获取一条线路的详情
     @POST("/dds-kds/ddsTaskAppRestService/getSingleRoute")
     @Headers("Content-Type: application/json")
-    d_2<DDSMotherModel<DDSTaskClassifiedByRouteResp.RouteInfoResp>> reqRouteDetailInfo(@Body RequestBody body, @Header("cuid") String cuid);
+    Observable<DDSMotherModel<DDSTaskClassifiedByRouteResp.RouteInfoResp>> reqRouteDetailInfo(@Body RequestBody body, @Header("cuid") String cuid);
 
     // 获取一个任务的详情
     @POST("/dds-kds/ddsTaskAppRestService/getDDSTaskDetail")
     @Headers("Content-Type: application/json")
-    d_2<DDSMotherModel<DDSTaskResp>> reqMissionDetailInfo(@Body RequestBody body, @Header("cuid") String cuid);
+    Observable<DDSMotherModel<DDSTaskResp>> reqMissionDetailInfo(@Body RequestBody body, @Header("cuid") String cuid);
 
     /**
      * This uses the nested DDSContainerResp type rather than the full DDSTaskResp. Changes to that
@@ -258,28 +258,28 @@ public interface UniversalApiService {
      */
     @POST("/dds-kds/ddsTaskAppRestService/checkLock")
     @Headers("Content-Type: application/json")
-    d_2<DDSMotherModel<DDSTaskResp.DDSContainerResp>> checkLock(@Body RequestBody body, @Header("cuid") String cuid);
+    Observable<DDSMotherModel<DDSTaskResp.DDSContainerResp>> checkLock(@Body RequestBody body, @Header("cuid") String cuid);
 
     @POST("/dds-kds/ddsTaskAppRestService/openCage")
     @Headers("Content-Type: application/json")
-    d_2<DDSMotherModel<OpenCageResp>> openCage(@Body RequestBody body, @Header("cuid") String cuid);
+    Observable<DDSMotherModel<OpenCageResp>> openCage(@Body RequestBody body, @Header("cuid") String cuid);
 
     @POST("/dds-kds/ddsTaskAppRestService/openCarLock")
     @Headers("Content-Type: application/json")
-    d_2<DDSMotherModel<OpenCageResp>> openCarLock(@Body RequestBody body, @Header("cuid") String cuid);
+    Observable<DDSMotherModel<OpenCageResp>> openCarLock(@Body RequestBody body, @Header("cuid") String cuid);
 
     @POST("/dds-kds/ddsAppInfoRestService/uploadResourceLogin")
     @Headers("Content-Type: application/json")
-    d_2<DDSMotherModel<Boolean>> uploadResourceLogin(@Body RequestBody body, @Header("cuid") String cuid);
+    Observable<DDSMotherModel<Boolean>> uploadResourceLogin(@Body RequestBody body, @Header("cuid") String cuid);
 
     // 通知服务端开锁失败
     @POST("/dds-kds/ddsTaskAppRestService/noticeOpenLockFail")
     @Headers("Content-Type: application/json")
-    d_2<DDSMotherModel<Boolean>> openLockFail(@Body RequestBody body, @Header("cuid") String cuid);
+    Observable<DDSMotherModel<Boolean>> openLockFail(@Body RequestBody body, @Header("cuid") String cuid);
 
     @POST("/dds-kds/ddsTaskAppRestService/pickUpCar")
     @Headers("Content-Type: application/json")
-    d_2<DDSMotherModel<Boolean>> pickUpCar(@Body RequestBody body, @Header("cuid") String cuid);
+    Observable<DDSMotherModel<Boolean>> pickUpCar(@Body RequestBody body, @Header("cuid") String cuid);
 
     /**
      * The server route is routeBeyondHanddle, not the method name reqOverload. Search by the path
@@ -287,15 +287,15 @@ public interface UniversalApiService {
      */
     @POST("/dds-kds/ddsTaskAppRestService/routeBeyondHanddle")
     @Headers("Content-Type: application/json")
-    d_2<DDSMotherModel<RouteBeyondHandleResp>>  reqOverload(@Body RequestBody body, @Header("cuid") String cuid);
+    Observable<DDSMotherModel<RouteBeyondHandleResp>>  reqOverload(@Body RequestBody body, @Header("cuid") String cuid);
 
     @POST("/dds-kds/ddsAppInfoRestService/triggerRoute")
     @Headers("Content-Type: application/json")
-    d_2<DDSMotherModel<Boolean>> requestRouteBeyongHandle(@Body RequestBody body, @Header("cuid") String cuid);
+    Observable<DDSMotherModel<Boolean>> requestRouteBeyongHandle(@Body RequestBody body, @Header("cuid") String cuid);
 
     @POST("/dds-kds/ddsAppInfoRestService/routeFinished")
     @Headers("Content-Type: application/json")
-    d_2<DDSMotherModel<Boolean>> closeRoute(@Body RequestBody body, @Header("cuid") String cuid);
+    Observable<DDSMotherModel<Boolean>> closeRoute(@Body RequestBody body, @Header("cuid") String cuid);
 
     /**
      * The missing space after the colon makes no difference, because Retrofit trims header values.
@@ -303,23 +303,23 @@ public interface UniversalApiService {
      */
     @POST("/dds-kds/ddsAppInfoRestService/checkEmpReceiveCode")
     @Headers("Content-Type:application/json")
-    d_2<DDSMotherModel<Boolean>> checkEmpReceiveCodeTask(@Body RequestBody body, @Header("cuid") String cuid);
+    Observable<DDSMotherModel<Boolean>> checkEmpReceiveCodeTask(@Body RequestBody body, @Header("cuid") String cuid);
 
     @POST("/dds-kds/ddsAppInfoRestService/getResUserInfo")
     @Headers("Content-Type:application/json")
-    d_2<DDSMotherModel<SFCodeModel>> checkSFCode(@Body RequestBody body, @Header("cuid") String cuid);
+    Observable<DDSMotherModel<SFCodeModel>> checkSFCode(@Body RequestBody body, @Header("cuid") String cuid);
 
     /**
      * The parameter is named map but is a RequestBody, serialized like every other JSON body here.
      */
     @POST("/dds-kds/ddsAppInfoRestService/qureySfInfo")
     @Headers("Content-Type:application/json")
-    d_2<DDSMotherModel<QureySfInfoModel>> qureySfInfo(@Body RequestBody map, @Header("cuid") String cuid);
+    Observable<DDSMotherModel<QureySfInfoModel>> qureySfInfo(@Body RequestBody map, @Header("cuid") String cuid);
 
     // 新增收件站点接口
     @POST("/dds-kds/ddsAppInfoRestService/addStoreInfo")
     @Headers("Content-Type:application/json")
-    d_2<DDSMotherModel<StoreModel>> addStore(@Body RequestBody body, @Header("cuid") String cuid);
+    Observable<DDSMotherModel<StoreModel>> addStore(@Body RequestBody body, @Header("cuid") String cuid);
 
     /**
      * The reply is a bare list inside the envelope. An empty list and a missing data field reach
@@ -327,30 +327,30 @@ public interface UniversalApiService {
      */
     @POST("/dds-kds/ddsAppInfoRestService/queryNormalStore")
     @Headers("Content-Type:application/json")
-    d_2<DDSMotherModel<List<StoreModel>>> queryNormalStore(@Body RequestBody body, @Header("cuid") String cuid);
+    Observable<DDSMotherModel<List<StoreModel>>> queryNormalStore(@Body RequestBody body, @Header("cuid") String cuid);
 
     // 编辑驿站接口
     @POST("/dds-kds/ddsAppInfoRestService/modifyStoreInfo")
     @Headers("Content-Type:application/json")
-    d_2<DDSMotherModel<StoreModel>> editStoreInfo(@Body RequestBody body, @Header("cuid") String cuid);
+    Observable<DDSMotherModel<StoreModel>> editStoreInfo(@Body RequestBody body, @Header("cuid") String cuid);
 
     // 删除驿站接口
     @POST("/dds-kds/ddsAppInfoRestService/deleteStoreInfo")
     @Headers("Content-Type:application/json")
-    d_2<DDSMotherModel<Boolean>> deleteStore(@Body RequestBody body, @Header("cuid") String cuid);
+    Observable<DDSMotherModel<Boolean>> deleteStore(@Body RequestBody body, @Header("cuid") String cuid);
 
     @POST("/dds-kds/ddsAppInfoRestService/queryPackageDestination")
     @Headers("Content-Type:application/json")
-    d_2<DDSMotherModel<EachBagScanRespModel>> queryPackageDestination(@Body RequestBody body, @Header("cuid") String cuid);
+    Observable<DDSMotherModel<EachBagScanRespModel>> queryPackageDestination(@Body RequestBody body, @Header("cuid") String cuid);
 
     @POST("/dds-kds/ddsAppInfoRestService/queryBagInfo")
     @Headers("Content-Type:application/json")
-    d_2<DDSMotherModel<BagCheckModel>> queryBagInfo(@Body RequestBody body, @Header("cuid") String cuid);
+    Observable<DDSMotherModel<BagCheckModel>> queryBagInfo(@Body RequestBody body, @Header("cuid") String cuid);
 
     // 任务明细——提交扫描的包
     @POST("/dds-kds/ddsTaskAppRestService/commitScanPackage")
     @Headers("Content-Type: application/json")
-    d_2<DDSMotherModel<Boolean>> commitScan(@Body RequestBody body, @Header("cuid") String cuid);
+    Observable<DDSMotherModel<Boolean>> commitScan(@Body RequestBody body, @Header("cuid") String cuid);
 
     /**
      * This endpoint lives under ddsAppInfoRestService while commitScan uses ddsTaskAppRestService.
@@ -358,63 +358,63 @@ public interface UniversalApiService {
      */
     @POST("/dds-kds/ddsAppInfoRestService/abnormalCommitScan")
     @Headers("Content-Type: application/json")
-    d_2<DDSMotherModel<OfflineScanUploadResp>> uploadOfflineScan(@Body RequestBody body, @Header("cuid") String cuid);
+    Observable<DDSMotherModel<OfflineScanUploadResp>> uploadOfflineScan(@Body RequestBody body, @Header("cuid") String cuid);
 
     @POST("/dds-kds/ddsTaskAppRestService/commitContainerBags")
     @Headers("Content-Type: application/json")
-    d_2<DDSMotherModel<Boolean>> commitContainerBags(@Body RequestBody body, @Header("cuid") String cuid);
+    Observable<DDSMotherModel<Boolean>> commitContainerBags(@Body RequestBody body, @Header("cuid") String cuid);
 
     @POST("/dds-kds/ddsTaskAppRestService/deliverDeptBag")
     @Headers("Content-Type: application/json")
-    d_2<DDSMotherModel<Boolean>> deliverDeptBag(@Body RequestBody body, @Header("cuid") String cuid);
+    Observable<DDSMotherModel<Boolean>> deliverDeptBag(@Body RequestBody body, @Header("cuid") String cuid);
 
     @POST("/dds-kds/ddsTaskAppRestService/dispatchSubmitBag")
     @Headers("Content-Type:application/json")
-    d_2<DDSMotherModel<Boolean>>  missionListGetPackageTask(@Body RequestBody body, @Header("cuid") String cuid);
+    Observable<DDSMotherModel<Boolean>>  missionListGetPackageTask(@Body RequestBody body, @Header("cuid") String cuid);
 
     @POST("/dds-kds/ddsAppInfoRestService/respondToSds")
     @Headers("Content-Type:application/json")
-    d_2<DDSMotherModel<Boolean>>  sdsReceiveTask(@Body RequestBody body, @Header("cuid") String cuid);
+    Observable<DDSMotherModel<Boolean>>  sdsReceiveTask(@Body RequestBody body, @Header("cuid") String cuid);
 
     @POST("/dds-kds/ddsAppInfoRestService/getTaskStatistics")
     @Headers("Content-Type:application/json")
-    d_2<DDSMotherModel<HistoryStatsResp>>  getTaskStatistics(@Body RequestBody body, @Header("cuid") String cuid);
+    Observable<DDSMotherModel<HistoryStatsResp>>  getTaskStatistics(@Body RequestBody body, @Header("cuid") String cuid);
 
     @POST("/dds-kds/ddsTaskAppRestService/getRiderHisListByMonthNew")
     @Headers("Content-Type:application/json")
-    d_2<DDSMotherModel<HistoryListByMonthResp>>  getHisListByMonth(@Body RequestBody body, @Header("cuid") String cuid);
+    Observable<DDSMotherModel<HistoryListByMonthResp>>  getHisListByMonth(@Body RequestBody body, @Header("cuid") String cuid);
 
     @POST("/dds-kds/ddsTaskAppRestService/getHisDDSTasksOfOneDayNew")
     @Headers("Content-Type:application/json")
-    d_2<DDSMotherModel<HistoryDDSTaskResp>>  reqTaskHistoryListOfOneDay(@Body RequestBody body, @Header("cuid") String cuid);
+    Observable<DDSMotherModel<HistoryDDSTaskResp>>  reqTaskHistoryListOfOneDay(@Body RequestBody body, @Header("cuid") String cuid);
 
     @POST("/dds-kds/ddsTaskAppRestService/getHisRouteDetailOfOneDay")
     @Headers("Content-Type: application/json")
-    d_2<DDSMotherModel<RouteDetailResp>>  reqRouteHistoryListOfOneDay(@Body RequestBody body, @Header("cuid") String cuid);
+    Observable<DDSMotherModel<RouteDetailResp>>  reqRouteHistoryListOfOneDay(@Body RequestBody body, @Header("cuid") String cuid);
 
     @POST("/dds-kds/ddsTaskAppRestService/updateNodeLngAndLat")
     @Headers("Content-Type:application/json")
-    d_2<DDSMotherModel<String>>  updateNodeLatAndLng(@Body RequestBody body, @Header("cuid") String cuid);
+    Observable<DDSMotherModel<String>>  updateNodeLatAndLng(@Body RequestBody body, @Header("cuid") String cuid);
 
     @POST("/dds-kds/ddsTaskAppRestService/operateArriveOrLeave")
     @Headers("Content-Type: application/json")
-    d_2<DDSMotherModel<Boolean>> reqCarArriveLeave(@Body RequestBody body, @Header("cuid") String cuid);
+    Observable<DDSMotherModel<Boolean>> reqCarArriveLeave(@Body RequestBody body, @Header("cuid") String cuid);
 
     @POST("/dds-kds/ddsAppInfoRestService/queryAllNsCfg")
     @Headers("Content-Type:application/json")
-    d_2<DDSMotherModel<NsConfigListModel>> queryAllNsCfg(@Body RequestBody body, @Header("cuid") String cuid);
+    Observable<DDSMotherModel<NsConfigListModel>> queryAllNsCfg(@Body RequestBody body, @Header("cuid") String cuid);
 
     @POST("/dds-kds/ddsTaskAppRestService/deliverBagToCar")
     @Headers("Content-Type: application/json")
-    d_2<DDSMotherModel<Boolean>> deliverBagToCar(@Body RequestBody body, @Header("cuid") String cuid);
+    Observable<DDSMotherModel<Boolean>> deliverBagToCar(@Body RequestBody body, @Header("cuid") String cuid);
 
     @POST("/dds-kds/ddsTaskAppRestService/deliverBag")
     @Headers("Content-Type: application/json")
-    d_2<DDSMotherModel<Boolean>> deliverBag(@Body RequestBody body, @Header("cuid") String cuid);
+    Observable<DDSMotherModel<Boolean>> deliverBag(@Body RequestBody body, @Header("cuid") String cuid);
 
     @POST("/dds-kds/ddsTaskAppRestService/commitDeliverBag")
     @Headers("Content-Type: application/json")
-    d_2<DDSMotherModel<Boolean>> commitDeliverBag(@Body RequestBody body, @Header("cuid") String cuid);
+    Observable<DDSMotherModel<Boolean>> commitDeliverBag(@Body RequestBody body, @Header("cuid") String cuid);
 
     /**
      * The path segment is findJointPiont while the method is findJointPoint. Only the path string
@@ -423,15 +423,15 @@ public interface UniversalApiService {
      */
     @POST("/dds-kds/ddsAppInfoRestService/findJointPiont")
     @Headers("Content-Type:application/json")
-    d_2<DDSMotherModel<Boolean>> findJointPoint(@Body RequestBody body, @Header("cuid") String cuid);
+    Observable<DDSMotherModel<Boolean>> findJointPoint(@Body RequestBody body, @Header("cuid") String cuid);
 
     @POST("/dds-kds/ddsTaskAppRestService/pickUpNewHubRouteNode")
     @Headers("Content-Type: application/json")
-    d_2<DDSMotherModel<Boolean>> pickUpNewhubNode(@Body RequestBody body, @Header("cuid") String cuid);
+    Observable<DDSMotherModel<Boolean>> pickUpNewhubNode(@Body RequestBody body, @Header("cuid") String cuid);
 
     @POST("/dds-kds/ddsTaskAppRestService/commitPickOrDeliverCar")
     @Headers("Content-Type: application/json")
-    d_2<DDSMotherModel<Boolean>> commitPickOrDeliverCar(@Body RequestBody body, @Header("cuid") String cuid);
+    Observable<DDSMotherModel<Boolean>> commitPickOrDeliverCar(@Body RequestBody body, @Header("cuid") String cuid);
 
     /**
      * This and the shunlu methods below call paths outside dds-kds. Because the paths are
@@ -439,27 +439,27 @@ public interface UniversalApiService {
      */
     @POST("/user/auth/login")
     @Headers("Content-Type:application/json")
-    d_2<DDSMotherModel<ShunluLoginModel>> shunluLogin(@Body RequestBody body, @Header("cuid") String cuid);
+    Observable<DDSMotherModel<ShunluLoginModel>> shunluLogin(@Body RequestBody body, @Header("cuid") String cuid);
 
     // OCR识别
     @POST("/tbp-resource-personal/sFKnightService/handlerOcr")
     @Headers("Content-Type:application/json")
-    d_2<DDSMotherModel<ShunluOcrResult>> shunluOcr(@Body RequestBody body, @Header("cuid") String cuid);
+    Observable<DDSMotherModel<ShunluOcrResult>> shunluOcr(@Body RequestBody body, @Header("cuid") String cuid);
 
     // 顺陆车辆信息
     @POST("/tbp-resource-personal/sFKnightService/querysFKnigthDriverAndVehicles")
     @Headers("Content-Type:application/json")
-    d_2<DDSMotherModel<ShunluInfoModel>> shunluInfo(@Body RequestBody body, @Header("cuid") String cuid);
+    Observable<DDSMotherModel<ShunluInfoModel>> shunluInfo(@Body RequestBody body, @Header("cuid") String cuid);
 
     // 顺陆提交司机信息
     @POST("/tbp-resource-personal/sFKnightService/saveDriver")
     @Headers("Content-Type:application/json")
-    d_2<DDSMotherModel<Object>> commitDriver(@Body RequestBody body, @Header("cuid") String cuid);
+    Observable<DDSMotherModel<Object>> commitDriver(@Body RequestBody body, @Header("cuid") String cuid);
 
     // 顺陆提交车辆信息
     @POST("/tbp-resource-personal/sFKnightService/saveVehicle")
     @Headers("Content-Type:application/json")
-    d_2<DDSMotherModel<Object>> commitCar(@Body RequestBody body, @Header("cuid") String cuid);
+    Observable<DDSMotherModel<Object>> commitCar(@Body RequestBody body, @Header("cuid") String cuid);
 
     /**
      * The data part is left untyped as Object, so callers can rely only on the envelope fields,
@@ -467,11 +467,11 @@ public interface UniversalApiService {
      */
     @POST("/resource/verificationCode/generate")
     @Headers("Content-Type:application/json")
-    d_2<DDSMotherModel<Object>> shunluSms(@Body RequestBody body, @Header("cuid") String cuid);
+    Observable<DDSMotherModel<Object>> shunluSms(@Body RequestBody body, @Header("cuid") String cuid);
 
     @POST("/dds-kds/ddsAppInfoRestService/confirmDelivery")
     @Headers("Content-Type:application/json")
-    d_2<DDSMotherModel<Boolean>> commitMissionVerify(@Body RequestBody body, @Header("cuid") String cuid);
+    Observable<DDSMotherModel<Boolean>> commitMissionVerify(@Body RequestBody body, @Header("cuid") String cuid);
 
     /**
      * Here too the path (queryWaybillnfo) and the method name differ. Keep the path string exactly
@@ -479,40 +479,40 @@ public interface UniversalApiService {
      */
     @POST("/dds-kds/ddsAppInfoRestService/queryWaybillnfo")
     @Headers("Content-Type:application/json")
-    d_2<DDSMotherModel<WaybillListModel>> queryWaybillInfo(@Body RequestBody body, @Header("cuid") String cuid);
+    Observable<DDSMotherModel<WaybillListModel>> queryWaybillInfo(@Body RequestBody body, @Header("cuid") String cuid);
 
     @POST("/dds-kds/ddsAppInfoRestService/submitHandOver")
     @Headers("Content-Type:application/json")
-    d_2<DDSMotherModel<Boolean>> submitHandOver(@Body RequestBody body, @Header("cuid") String cuid);
+    Observable<DDSMotherModel<Boolean>> submitHandOver(@Body RequestBody body, @Header("cuid") String cuid);
 
     @POST("/dds-kds/ddsTaskAppRestService/getRiderScheduleInfo")
     @Headers("Content-Type:application/json")
-    d_2<DDSMotherModel<ScheduleResp>> reqRiderScheduleListInfo(@Body RequestBody body, @Header("cuid") String cuid);
+    Observable<DDSMotherModel<ScheduleResp>> reqRiderScheduleListInfo(@Body RequestBody body, @Header("cuid") String cuid);
 
     @POST("/dds-kds/ddsAppInfoRestService/queryDynamicCode")
     @Headers("Content-Type: application/json")
-    d_2<DDSMotherModel<DynamicCodeModel>> reqDynamicCodeInfo(@Body RequestBody body, @Header("cuid") String cuid);
+    Observable<DDSMotherModel<DynamicCodeModel>> reqDynamicCodeInfo(@Body RequestBody body, @Header("cuid") String cuid);
 
     @POST("/dds-kds/ddsAppInfoRestService/getHisRouteInfos")
     @Headers("Content-Type:application/json")
-    d_2<DDSMotherModel<HisRouteTotalModel>> reqHistoryRouteTotal(@Body RequestBody body, @Header("cuid") String cuid);
+    Observable<DDSMotherModel<HisRouteTotalModel>> reqHistoryRouteTotal(@Body RequestBody body, @Header("cuid") String cuid);
 
     // 历史任务线路列表接口
     @POST("/dds-kds/ddsAppInfoRestService/getHisRouteLists")
     @Headers("Content-Type:application/json")
-    d_2<DDSMotherModel<HisRouteListModel>> reqHistoryRouteList(@Body RequestBody body, @Header("cuid") String cuid);
+    Observable<DDSMotherModel<HisRouteListModel>> reqHistoryRouteList(@Body RequestBody body, @Header("cuid") String cuid);
 
     @POST("/dds-kds/ddsTaskAppRestService/getRiderHisPageNew")
     @Headers("Content-Type:application/json")
-    d_2<DDSMotherModel<HistoryDDSAllResp>> getGeneralHistoryByDate(@Body RequestBody body, @Header("cuid") String cuid);
+    Observable<DDSMotherModel<HistoryDDSAllResp>> getGeneralHistoryByDate(@Body RequestBody body, @Header("cuid") String cuid);
 
     @POST("/dds-kds/ddsTaskAppRestService/turnRoute")
     @Headers("Content-Type: application/json")
-    d_2<DDSMotherModel<Boolean>> turnRoute(@Body RequestBody body, @Header("cuid") String cuid);
+    Observable<DDSMotherModel<Boolean>> turnRoute(@Body RequestBody body, @Header("cuid") String cuid);
 
     @POST("/dds-kds/ddsAppInfoRestService/answerTriggerRoute")
     @Headers("Content-Type: application/json")
-    d_2<DDSMotherModel<Boolean>> answerTriggerRoute(@Body RequestBody body, @Header("cuid") String cuid);
+    Observable<DDSMotherModel<Boolean>> answerTriggerRoute(@Body RequestBody body, @Header("cuid") String cuid);
 
     /**
      * The full generic type, including ArrayList, is handed to the converter. Changing the element
@@ -520,22 +520,22 @@ public interface UniversalApiService {
      */
     @POST("/dds-kds/ddsTaskMarketService/queryTranshipOrders")
     @Headers("Content-Type:application/json")
-    d_2<DDSMotherModel<ArrayList<GrabOrderHallDataItemModel>>> getGrabOrderHallData(@Body RequestBody body, @Header("cuid") String cuid);
+    Observable<DDSMotherModel<ArrayList<GrabOrderHallDataItemModel>>> getGrabOrderHallData(@Body RequestBody body, @Header("cuid") String cuid);
 
     @POST("/dds-kds/ddsTaskAppRestService/answerTurnRoute")
     @Headers("Content-Type: application/json")
-    d_2<DDSMotherModel<Boolean>> answerTurnRoute(@Body RequestBody body, @Header("cuid") String cuid);
+    Observable<DDSMotherModel<Boolean>> answerTurnRoute(@Body RequestBody body, @Header("cuid") String cuid);
 
     @POST("/dds-kds/ddsTaskMarketService/submitTranshipOrder")
     @Headers("Content-Type:application/json")
-    d_2<DDSMotherModel<Boolean>> grabOrderGrabTask(@Body RequestBody body, @Header("cuid") String cuid);
+    Observable<DDSMotherModel<Boolean>> grabOrderGrabTask(@Body RequestBody body, @Header("cuid") String cuid);
 
 
     @POST("/dds-kds/ddsTaskMarketService/rejectTranshipOrder")
     @Headers("Content-Type:application/json")
-    d_2<DDSMotherModel<Boolean>> grabOrderQuitTask(@Body RequestBody body, @Header("cuid") String cuid);
+    Observable<DDSMotherModel<Boolean>> grabOrderQuitTask(@Body RequestBody body, @Header("cuid") String cuid);
 
     @POST("/dds-kds/ddsAppInfoRestService/storeCodeValidate")
     @Headers("Content-Type:application/json")
-    d_2<DDSMotherModel<String>> storeCodeValidate(@Body RequestBody body, @Header("cuid") String cuid);
+    Observable<DDSMotherModel<String>> storeCodeValidate(@Body RequestBody body, @Header("cuid") String cuid);
 }

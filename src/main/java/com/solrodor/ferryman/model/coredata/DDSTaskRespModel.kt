@@ -1,6 +1,6 @@
 package com.solrodor.ferryman.model.coredata
 
-import app.common.shared.model.Preprocessable
+import core.common.business.task.Preprocessable
 
 class DDSTaskRespModel : Preprocessable, Comparable<DDSTaskRespModel> {
 

@@ -9,8 +9,8 @@ import com.solrodor.ferryman.network.UniversalApiService;
 import app.net.callback.CallbackSubscriber;
 import app.net.callback.RequestCallback;
 
-import i.d_2;
-import i.k;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * @Description: 获取应用配置信息
@@ -20,14 +20,14 @@ import i.k;
 public class AppConfigInfoTask extends FerryBaseTask<UniversalApiService> {
 
     @Override
-    public k doRequestData(RequestCallback callback) {
+    public Subscription doRequestData(RequestCallback callback) {
         // URL and form maps are passed to the FEEDBACK host when this runs rather than at
         // construction, along with the CUID.
-        return createService(NetworkAPIs.BASE_HTTP_URL_FEEDBACK).reqAppConfigInfo(getUrlParams(), getFormParams(), CommonParam.getCUID(SfApplication.e)).m(i.r.a_2.c()).u(i.r.a_2.c()).f(i.l.b.a_2.a()).j(new CallbackSubscriber<>(callback));
+        return createService(NetworkAPIs.BASE_HTTP_URL_FEEDBACK).reqAppConfigInfo(getUrlParams(), getFormParams(), CommonParam.getCUID(SfApplication.e)).subscribeOn(rx.schedulers.Schedulers.io()).unsubscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CallbackSubscriber<>(callback));
     }
 
     @Override
-    public d_2 doRequestObservable() {
+    public Observable doRequestObservable() {
         return null;
     }
 }

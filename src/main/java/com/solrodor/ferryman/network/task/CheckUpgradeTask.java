@@ -9,20 +9,20 @@ import com.solrodor.ferryman.network.UniversalApiService;
 import app.net.callback.CallbackSubscriber;
 import app.net.callback.RequestCallback;
 
-import i.d_2;
-import i.k;
+import rx.Observable;
+import rx.Subscription;
 
 public class CheckUpgradeTask extends FerryBaseTask<UniversalApiService> {
 
     @Override
-    public k doRequestData(RequestCallback callback) {
+    public Subscription doRequestData(RequestCallback callback) {
         // Takes no constructor params, so whatever is in the URL and form maps when this runs goes
         // to the FEEDBACK host with the CUID.
-        return createService(NetworkAPIs.BASE_HTTP_URL_FEEDBACK).checkUpgrade(getUrlParams(), getFormParams(), CommonParam.getCUID(SfApplication.e)).m(i.r.a_2.c()).f(i.l.b.a_2.a()).j(new CallbackSubscriber<>(callback));
+        return createService(NetworkAPIs.BASE_HTTP_URL_FEEDBACK).checkUpgrade(getUrlParams(), getFormParams(), CommonParam.getCUID(SfApplication.e)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CallbackSubscriber<>(callback));
     }
 
     @Override
-    public d_2 doRequestObservable() {
+    public Observable doRequestObservable() {
         return null;
     }
 }

@@ -10,8 +10,8 @@ import com.solrodor.ferryman.network.UniversalApiService;
 import app.net.callback.CallbackSubscriber;
 import app.net.callback.RequestCallback;
 
-import i.d_2;
-import i.k;
+import rx.Observable;
+import rx.Subscription;
 
 import java.util.ArrayList;
 
@@ -71,11 +71,11 @@ public class CommitContainerBagsTask extends FerryBaseTask<UniversalApiService> 
     }
 
     @Override
-    public k doRequestData(RequestCallback callback) {
-        return createService(NetworkAPIs.BASE_HTTP_URL_SZ).commitContainerBags(requestBody, CommonParam.getCUID(SfApplication.e)).m(i.r.a_2.c()).f(i.l.b.a_2.a()).j(new CallbackSubscriber<>(callback));
+    public Subscription doRequestData(RequestCallback callback) {
+        return createService(NetworkAPIs.BASE_HTTP_URL_SZ).commitContainerBags(requestBody, CommonParam.getCUID(SfApplication.e)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CallbackSubscriber<>(callback));
     }
     @Override
-    public d_2 doRequestObservable() {
+    public Observable doRequestObservable() {
         return null;
     }
 }

@@ -6,8 +6,8 @@ import com.solrodor.ferryman.network.FerryBaseTask
 import com.solrodor.ferryman.network.UniversalApiService
 import app.net.callback.CallbackSubscriber
 import app.net.callback.RequestCallback
-import i.d_2
-import i.k
+import rx.Observable
+import rx.Subscription
 
 /**
  * Fetches the detail of one feedback topic.
@@ -19,16 +19,16 @@ class FeedbackDetailTask(topic_id: String) : FerryBaseTask<UniversalApiService>(
         formParams.put("id", topic_id)
     }
 
-    override fun doRequestData(listener: RequestCallback<*>): k {
+    override fun doRequestData(listener: RequestCallback<*>): Subscription {
         return createService("https://api.example")
             .getFeedbackDetail(urlParams, formParams, CommonParam.getCUID(SfApplication.getContext()))
-            .m(i.r.a_2.c())
-            .u(i.r.a_2.c())
-            .f(i.l.b.a_2.a())
-            .j(CallbackSubscriber(listener))
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .unsubscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(CallbackSubscriber(listener))
     }
 
-    override fun doRequestObservable(): d_2<*>? {
+    override fun doRequestObservable(): Observable<*>? {
         return null
     }
 }

@@ -10,8 +10,8 @@ import app.base.common.shared.EncodeUtils
 import app.courier.support.RiderManager
 import app.net.callback.CallbackSubscriber
 import app.net.callback.RequestCallback
-import i.d_2
-import i.k
+import rx.Observable
+import rx.Subscription
 import java.util.ArrayList
 
 /**
@@ -88,16 +88,16 @@ class FeedbackTask(content:String, userContact:String, webEnvironment:String, pr
         return sb.toString()
     }
 
-    override fun doRequestData(listener: RequestCallback<*>): k {
+    override fun doRequestData(listener: RequestCallback<*>): Subscription {
         return createService("https://api.example")
             .uploadFeedBack(urlParams, formParams, CommonParam.getCUID(SfApplication.getContext()))
-            .m(i.r.a_2.c())
-            .u(i.r.a_2.c())
-            .f(i.l.b.a_2.a())
-            .j(CallbackSubscriber(listener))
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .unsubscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(CallbackSubscriber(listener))
     }
 
-    override fun doRequestObservable(): d_2<*>? {
+    override fun doRequestObservable(): Observable<*>? {
         return null
     }
 }

@@ -6,8 +6,8 @@ import com.solrodor.ferryman.network.FerryBaseTask
 import com.solrodor.ferryman.network.UniversalApiService
 import app.net.callback.CallbackSubscriber
 import app.net.callback.RequestCallback
-import i.d_2
-import i.k
+import rx.Observable
+import rx.Subscription
 import okhttp3.MediaType
 import okhttp3.RequestBody
 
@@ -27,15 +27,15 @@ class HisListByMonthTask(type: String, date:String, statsType:String) : FerryBas
         requestBody = RequestBody.create(MediaType.parse("application/json"), generateJson())
     }
 
-    override fun doRequestData(listener: RequestCallback<*>): k {
+    override fun doRequestData(listener: RequestCallback<*>): Subscription {
         return createService("https://gateway.example")
             .getHisListByMonth(this.requestBody, CommonParam.getCUID(SfApplication.getContext()))
-            .m(i.r.a_2.c())
-            .f(i.l.b.a_2.a())
-            .j(CallbackSubscriber(listener))
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(CallbackSubscriber(listener))
     }
 
-    override fun doRequestObservable(): d_2<*>? {
+    override fun doRequestObservable(): Observable<*>? {
         return null
     }
 

@@ -9,8 +9,8 @@ import com.solrodor.ferryman.network.UniversalApiService;
 import app.net.callback.CallbackSubscriber;
 import app.net.callback.RequestCallback;
 
-import i.d_2;
-import i.k;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * @Description: 历史路由详情 请求UI数据
@@ -25,13 +25,13 @@ public class HistoryRouteDetailTask extends FerryBaseTask<UniversalApiService> {
     }
 
     @Override
-    public k doRequestData(RequestCallback callback) {
+    public Subscription doRequestData(RequestCallback callback) {
         // Sends the form maps to the FEEDBACK host with the CUID; no JSON body is built.
-        return createService(NetworkAPIs.BASE_HTTP_URL_FEEDBACK).reqUiLayerHistoryRouteDetail(getUrlParams(), getFormParams(), CommonParam.getCUID(SfApplication.e)).m(i.r.a_2.c()).f(i.l.b.a_2.a()).j(new CallbackSubscriber<>(callback));
+        return createService(NetworkAPIs.BASE_HTTP_URL_FEEDBACK).reqUiLayerHistoryRouteDetail(getUrlParams(), getFormParams(), CommonParam.getCUID(SfApplication.e)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CallbackSubscriber<>(callback));
     }
 
     @Override
-    public d_2 doRequestObservable() {
+    public Observable doRequestObservable() {
         return null;
     }
 }

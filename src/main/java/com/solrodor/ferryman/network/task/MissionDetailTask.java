@@ -9,8 +9,8 @@ import com.solrodor.ferryman.network.UniversalApiService;
 import app.net.callback.CallbackSubscriber;
 import app.net.callback.RequestCallback;
 
-import i.d_2;
-import i.k;
+import rx.Observable;
+import rx.Subscription;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -30,13 +30,13 @@ public class MissionDetailTask extends FerryBaseTask<UniversalApiService> {
     }
 
     @Override
-    public k doRequestData(RequestCallback callback) {
+    public Subscription doRequestData(RequestCallback callback) {
         // Sends the prebuilt body to the SZ host with the CUID.
-        return createService(NetworkAPIs.BASE_HTTP_URL_SZ).reqMissionDetailInfo(requestBody, CommonParam.getCUID(SfApplication.e)).m(i.r.a_2.c()).u(i.r.a_2.c()).f(i.l.b.a_2.a()).j(new CallbackSubscriber<>(callback));
+        return createService(NetworkAPIs.BASE_HTTP_URL_SZ).reqMissionDetailInfo(requestBody, CommonParam.getCUID(SfApplication.e)).subscribeOn(rx.schedulers.Schedulers.io()).unsubscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CallbackSubscriber<>(callback));
     }
 
     @Override
-    public d_2 doRequestObservable() {
+    public Observable doRequestObservable() {
         return null;
     }
 }

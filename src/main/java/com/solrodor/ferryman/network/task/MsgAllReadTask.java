@@ -9,8 +9,8 @@ import com.solrodor.ferryman.network.UniversalApiService;
 import app.net.callback.CallbackSubscriber;
 import app.net.callback.RequestCallback;
 
-import i.d_2;
-import i.k;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * @Description: 全部已读
@@ -19,14 +19,14 @@ import i.k;
 public class MsgAllReadTask extends FerryBaseTask<UniversalApiService> {
 
     @Override
-    public k doRequestData(RequestCallback callback) {
+    public Subscription doRequestData(RequestCallback callback) {
         // Sends no task-specific params; the URL and form maps as they stand when this runs go to
         // the FEEDBACK host.
-        return createService(NetworkAPIs.BASE_HTTP_URL_FEEDBACK).msgReadAll(getUrlParams(), getFormParams(), CommonParam.getCUID(SfApplication.e)).m(i.r.a_2.c()).u(i.r.a_2.c()).f(i.l.b.a_2.a()).j(new CallbackSubscriber<>(callback));
+        return createService(NetworkAPIs.BASE_HTTP_URL_FEEDBACK).msgReadAll(getUrlParams(), getFormParams(), CommonParam.getCUID(SfApplication.e)).subscribeOn(rx.schedulers.Schedulers.io()).unsubscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CallbackSubscriber<>(callback));
     }
 
     @Override
-    public d_2 doRequestObservable() {
+    public Observable doRequestObservable() {
         return null;
     }
 }

@@ -8,8 +8,8 @@ import com.solrodor.ferryman.network.UniversalApiService;
 import app.net.callback.CallbackSubscriber;
 import app.net.callback.RequestCallback;
 
-import i.d_2;
-import i.k;
+import rx.Observable;
+import rx.Subscription;
 
 public class MsgReadTask extends FerryBaseTask<UniversalApiService> {
 
@@ -21,17 +21,17 @@ public class MsgReadTask extends FerryBaseTask<UniversalApiService> {
     }
 
     @Override
-    public k doRequestData(RequestCallback requestCallback) {
+    public Subscription doRequestData(RequestCallback requestCallback) {
         // The device id is fetched on each call and sent with the url and form maps.
         String cuid = CommonParam.getCUID(SfApplication.instance2);
         return createService("https://ddsic.courier.example").msgRead(
-                this.getUrlParams(), this.getFormParams(), cuid).m(i.r.a_2.c())
-                .u(i.r.a_2.c()).f(i.l.b.a_2.a())
-                .j(new CallbackSubscriber<>(requestCallback));
+                this.getUrlParams(), this.getFormParams(), cuid).subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CallbackSubscriber<>(requestCallback));
     }
 
     @Override
-    public d_2 doRequestObservable() {
+    public Observable doRequestObservable() {
         // Always null. The request is only issued through doRequestData.
         return null;
     }

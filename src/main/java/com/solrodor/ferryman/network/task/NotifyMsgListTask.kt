@@ -6,8 +6,8 @@ import com.solrodor.ferryman.network.FerryBaseTask
 import com.solrodor.ferryman.network.UniversalApiService
 import app.net.callback.CallbackSubscriber
 import app.net.callback.RequestCallback
-import i.d_2
-import i.k
+import rx.Observable
+import rx.Subscription
 
 class NotifyMsgListTask(): FerryBaseTask<UniversalApiService>(){
 
@@ -15,17 +15,17 @@ class NotifyMsgListTask(): FerryBaseTask<UniversalApiService>(){
      * listener is nullable and passed on as is. No fields are added, so only the base urlParams
      * and formParams are sent.
      */
-    override fun doRequestData(listener: RequestCallback<*>?): k {
+    override fun doRequestData(listener: RequestCallback<*>?): Subscription {
         return createService("https://api.example")
             .reqNotifyMsgList(urlParams, formParams, CommonParam.getCUID(SfApplication.getContext()))
-            .m(i.r.a_2.c())
-            .u(i.r.a_2.c())
-            .f(i.l.b.a_2.a())
-            .j(CallbackSubscriber(listener))
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .unsubscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(CallbackSubscriber(listener))
     }
 
 
-    override fun doRequestObservable(): d_2<*>? {
+    override fun doRequestObservable(): Observable<*>? {
         return null
     }
 }

@@ -8,8 +8,8 @@ import com.solrodor.ferryman.network.UniversalApiService;
 import app.net.callback.CallbackSubscriber;
 import app.net.callback.RequestCallback;
 
-import i.d_2;
-import i.k;
+import rx.Observable;
+import rx.Subscription;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -31,19 +31,19 @@ public class OpenCageTask extends FerryBaseTask<UniversalApiService> {
     }
 
     @Override
-    public k doRequestData(RequestCallback requestCallback) {
+    public Subscription doRequestData(RequestCallback requestCallback) {
         String cuid = CommonParam.getCUID(SfApplication.instance2);
         // Sends only the body built at construction. Later changes to the form params never reach
         // this request.
         return createService("https://dds-gw-gz.courier.example").openCage(requestBody, cuid)
-                .m(i.r.a_2.c())
-                .f(i.l.b.a_2.a())
-                .j(new CallbackSubscriber<>(requestCallback));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CallbackSubscriber<>(requestCallback));
 
     }
 
     @Override
-    public d_2 doRequestObservable() {
+    public Observable doRequestObservable() {
         // Always null. Use doRequestData instead.
         return null;
     }

@@ -8,8 +8,8 @@ import com.solrodor.ferryman.network.UniversalApiService;
 import app.net.callback.CallbackSubscriber;
 import app.net.callback.RequestCallback;
 
-import i.d_2;
-import i.k;
+import rx.Observable;
+import rx.Subscription;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -31,18 +31,18 @@ public class PickUpNewhubNodeTask extends FerryBaseTask<UniversalApiService> {
     }
 
     @Override
-    public k doRequestData(RequestCallback requestCallback) {
+    public Subscription doRequestData(RequestCallback requestCallback) {
         String cuid = CommonParam.getCUID(SfApplication.instance2);
         // Carries only the JSON body built in the constructor, plus a device id fetched on each
         // call.
         return createService("https://dds-gw-gz.courier.example").pickUpNewhubNode(requestBody, cuid)
-                .m(i.r.a_2.c())
-                .f(i.l.b.a_2.a())
-                .j(new CallbackSubscriber<>(requestCallback));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CallbackSubscriber<>(requestCallback));
     }
 
     @Override
-    public d_2 doRequestObservable() {
+    public Observable doRequestObservable() {
         // Always null. Use doRequestData instead.
         return null;
     }

@@ -8,8 +8,8 @@ import com.solrodor.ferryman.network.UniversalApiService;
 import app.net.callback.CallbackSubscriber;
 import app.net.callback.RequestCallback;
 
-import i.d_2;
-import i.k;
+import rx.Observable;
+import rx.Subscription;
 
 public class SyncRiderInfoTask extends FerryBaseTask<UniversalApiService> {
 
@@ -21,18 +21,18 @@ public class SyncRiderInfoTask extends FerryBaseTask<UniversalApiService> {
     }
 
     @Override
-    public k doRequestData(RequestCallback requestCallback) {
+    public Subscription doRequestData(RequestCallback requestCallback) {
         String cuid = CommonParam.getCUID(SfApplication.instance2);
         // The url and form maps are fetched when this runs, not at construction. The device id is
         // also read on each call.
         return createService("https://ddsic.courier.example").syncRiderInfo(
-                this.getUrlParams(), this.getFormParams(), cuid).m(i.r.a_2.c())
-                .u(i.r.a_2.c()).f(i.l.b.a_2.a())
-                .j(new CallbackSubscriber<>(requestCallback));
+                this.getUrlParams(), this.getFormParams(), cuid).subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CallbackSubscriber<>(requestCallback));
     }
 
     @Override
-    public d_2 doRequestObservable() {
+    public Observable doRequestObservable() {
         // Always null.
         return null;
     }

@@ -8,8 +8,8 @@ import com.solrodor.ferryman.network.UniversalApiService;
 import app.net.callback.CallbackSubscriber;
 import app.net.callback.RequestCallback;
 
-import i.d_2;
-import i.k;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * No constructor fields. The url and form params the caller has set are what get sent.
@@ -17,18 +17,18 @@ import i.k;
 public class UploadLocationTask extends FerryBaseTask<UniversalApiService> {
 
     @Override
-    public k doRequestData(RequestCallback requestCallback) {
+    public Subscription doRequestData(RequestCallback requestCallback) {
         String cuid = CommonParam.getCUID(SfApplication.instance2);
         // Unlike the JSON-body tasks, the maps are fetched when this runs, not at construction.
         return createService("https://ddsic.courier.example").uploadLocation(
                 this.getUrlParams(), this.getFormParams(), cuid)
-                .m(i.r.a_2.c())
-                .f(i.l.b.a_2.a())
-                .j(new CallbackSubscriber<>(requestCallback));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CallbackSubscriber<>(requestCallback));
     }
 
     @Override
-    public d_2 doRequestObservable() {
+    public Observable doRequestObservable() {
         // Always null.
         return null;
     }

@@ -6,8 +6,8 @@ import com.solrodor.ferryman.network.FerryBaseTask
 import com.solrodor.ferryman.network.UniversalApiService
 import app.net.callback.CallbackSubscriber
 import app.net.callback.RequestCallback
-import i.d_2
-import i.k
+import rx.Observable
+import rx.Subscription
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -55,21 +55,21 @@ class VehicleInfoUploadTask(vehicle_type: String,
         formParams.put("driving_license_pic_urls", jsonArray.toString())
     }
 
-    override fun doRequestData(listener: RequestCallback<*>): k {
+    override fun doRequestData(listener: RequestCallback<*>): Subscription {
         val cuid = CommonParam.getCUID(SfApplication.instance)
         val urlSpecial = "https://portal.example"
         // urlParams and formParams go out as separate arguments, together with the device CUID.
         // SfApplication.instance must already be set when this runs.
         return createService(urlSpecial).vehicleSubmit(urlParams, formParams, cuid)
-                .m(i.r.a_2.c())
-                .u(i.r.a_2.c())
-                .f(i.l.b.a_2.a())
-                .j(CallbackSubscriber(listener as RequestCallback<Any>))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(CallbackSubscriber(listener as RequestCallback<Any>))
     }
 
 
 
-    override fun doRequestObservable(): d_2<*>? {
+    override fun doRequestObservable(): Observable<*>? {
         return null
     }
 }

@@ -7,8 +7,8 @@ import com.solrodor.ferryman.network.FerryBaseTask
 import com.solrodor.ferryman.network.UniversalApiService
 import app.net.callback.CallbackSubscriber
 import app.net.callback.RequestCallback
-import i.d_2
-import i.k
+import rx.Observable
+import rx.Subscription
 
 class AppHelpListTask(docType: AppHelpActivity.TabType) : FerryBaseTask<UniversalApiService>() {
     init {
@@ -16,20 +16,20 @@ class AppHelpListTask(docType: AppHelpActivity.TabType) : FerryBaseTask<Universa
         formParams["type"] = docType.value.toString()
     }
 
-    override fun doRequestData(listener: RequestCallback<*>): k {
+    override fun doRequestData(listener: RequestCallback<*>): Subscription {
         val cuid = CommonParam.getCUID(SfApplication.instance)
         val urlSpecial = "https://portal.example"
         return createService(urlSpecial).reqAppHelpList(urlParams, formParams, cuid)
-                .m(i.r.a_2.c())
-                .u(i.r.a_2.c())
-                .f(i.l.b.a_2.a())
-                .j(CallbackSubscriber(listener as RequestCallback<Any>))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(CallbackSubscriber(listener as RequestCallback<Any>))
     }
 
     /**
      * No observable is offered, so the request runs only through doRequestData.
      */
-    override fun doRequestObservable(): d_2<*>? {
+    override fun doRequestObservable(): Observable<*>? {
         return null
     }
 }

@@ -6,8 +6,8 @@ import com.solrodor.ferryman.network.FerryBaseTask
 import com.solrodor.ferryman.network.UniversalApiService
 import app.net.callback.CallbackSubscriber
 import app.net.callback.RequestCallback
-import i.d_2
-import i.k
+import rx.Observable
+import rx.Subscription
 import okhttp3.MediaType
 import okhttp3.RequestBody
 
@@ -25,17 +25,17 @@ class SDSTaskReceiveTask(requestId: String,
         requestBody = RequestBody.create(MediaType.parse("application/json"), generateJsonObj.toString())
     }
 
-    override fun doRequestObservable(): d_2<*>? {
+    override fun doRequestObservable(): Observable<*>? {
         return null
     }
 
-    override fun doRequestData(listener: RequestCallback<*>): k {
+    override fun doRequestData(listener: RequestCallback<*>): Subscription {
         val cuid = CommonParam.getCUID(SfApplication.instance)
         val urlSpecial = "https://gateway.example"
         // Only the body and the CUID go out. urlParams is not part of this request.
         return createService(urlSpecial).sdsReceiveTask(requestBody, cuid)
-                .m(i.r.a_2.c())
-                .f(i.l.b.a_2.a())
-                .j(CallbackSubscriber(listener as RequestCallback<Any>))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(CallbackSubscriber(listener as RequestCallback<Any>))
     }
 }

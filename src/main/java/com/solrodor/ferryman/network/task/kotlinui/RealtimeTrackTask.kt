@@ -7,8 +7,8 @@ import com.solrodor.ferryman.network.UniversalApiService
 import app.net.callback.CallbackSubscriber
 import app.net.callback.RequestCallback
 import app.res.strings.PassManager
-import i.d_2
-import i.k
+import rx.Observable
+import rx.Subscription
 
 /**
  * Fetches the live track of one route. The access token and session id are read from PassManager
@@ -24,17 +24,17 @@ class RealtimeTrackTask : FerryBaseTask<UniversalApiService> {
     /**
      * The device CUID is sent along with the URL and form parameters.
      */
-    override fun doRequestData(listener: RequestCallback<*>): k {
+    override fun doRequestData(listener: RequestCallback<*>): Subscription {
         return createService("https://route-service.example").getRealtimeTrackInfo(
                 getUrlParams(),
                 getFormParams(),
                 CommonParam.getCUID(SfApplication.getInstance()))
-                .m(i.r.a_2.c())
-                .f(i.l.b.a_2.a())
-                .j(CallbackSubscriber(listener))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(CallbackSubscriber(listener))
     }
 
-    override fun doRequestObservable(): d_2<*>? {
+    override fun doRequestObservable(): Observable<*>? {
         return null
     }
 

@@ -7,8 +7,8 @@ import com.solrodor.ferryman.network.UniversalApiService
 import app.net.callback.CallbackSubscriber
 import app.net.callback.RequestCallback
 import app.res.strings.PassManager
-import i.d_2
-import i.k
+import rx.Observable
+import rx.Subscription
 
 /**
  *
@@ -29,17 +29,17 @@ class RouteDetailUITask : FerryBaseTask<UniversalApiService> {
     /**
      * Form parameters are sent unchanged together with the device CUID.
      */
-    override fun doRequestData(listener: RequestCallback<*>): k {
+    override fun doRequestData(listener: RequestCallback<*>): Subscription {
         return createService("https://route-service.example").routeDetail(
                 getUrlParams(),
                 getFormParams(),
                 CommonParam.getCUID(SfApplication.getInstance()))
-                .m(i.r.a_2.c())
-                .f(i.l.b.a_2.a())
-                .j(CallbackSubscriber(listener))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(CallbackSubscriber(listener))
     }
 
-    override fun doRequestObservable(): d_2<*>? {
+    override fun doRequestObservable(): Observable<*>? {
         return null
     }
 

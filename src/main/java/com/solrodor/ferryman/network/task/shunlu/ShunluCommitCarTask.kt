@@ -6,8 +6,8 @@ import com.solrodor.ferryman.network.UniversalApiService
 import app.common.shunlu.ShunluHelper
 import app.net.callback.CallbackSubscriber
 import app.net.callback.RequestCallback
-import i.d_2
-import i.k
+import rx.Observable
+import rx.Subscription
 import okhttp3.MediaType
 import okhttp3.RequestBody
 
@@ -42,19 +42,19 @@ class ShunluCommitCarTask : ShunluBaseTask<UniversalApiService> {
         requestBody = RequestBody.create(mediaType, generateJson())
     }
 
-    override fun doRequestData(listener: RequestCallback<*>): k {
+    override fun doRequestData(listener: RequestCallback<*>): Subscription {
         // Only the prebuilt body and the device CUID are passed. URL and form parameters are not
         // handed over separately.
         return createService("https://driver-service.example").commitCar(
                 requestBody,
                 CommonParam.getCUID(SfApplication.getInstance()))
-                .m(i.r.a_2.c())
-                .f(i.l.b.a_2.a())
-                .j(CallbackSubscriber(listener))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(CallbackSubscriber(listener))
     }
 
 
-    override fun doRequestObservable(): d_2<*>? {
+    override fun doRequestObservable(): Observable<*>? {
         return null
     }
 

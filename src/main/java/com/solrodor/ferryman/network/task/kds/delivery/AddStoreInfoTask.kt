@@ -6,8 +6,8 @@ import com.solrodor.ferryman.network.FerryBaseTask
 import com.solrodor.ferryman.network.UniversalApiService
 import app.net.callback.CallbackSubscriber
 import app.net.callback.RequestCallback
-import i.d_2
-import i.k
+import rx.Observable
+import rx.Subscription
 import okhttp3.MediaType
 import okhttp3.RequestBody
 
@@ -40,16 +40,16 @@ class AddStoreInfoTask(storeCode: String,
     /**
      * The CUID for the application instance is sent alongside the JSON body on every call.
      */
-    override fun doRequestData(listener: RequestCallback<*>): k {
+    override fun doRequestData(listener: RequestCallback<*>): Subscription {
         return this.createService("https://gateway.example").addStore(requestBody, CommonParam.getCUID(SfApplication.getInstance()))
-                .m(i.r.a_2.c())
-                .f(i.l.b.a_2.a())
-                .j(CallbackSubscriber(listener))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(CallbackSubscriber(listener))
     }
 
     /**
      * Only the callback path is provided; this always returns null.
      */
-    override fun doRequestObservable(): d_2<*>? = null
+    override fun doRequestObservable(): Observable<*>? = null
 
 }

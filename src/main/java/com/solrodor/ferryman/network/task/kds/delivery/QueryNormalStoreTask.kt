@@ -6,8 +6,8 @@ import com.solrodor.ferryman.network.FerryBaseTask
 import com.solrodor.ferryman.network.UniversalApiService
 import app.net.callback.CallbackSubscriber
 import app.net.callback.RequestCallback
-import i.d_2
-import i.k
+import rx.Observable
+import rx.Subscription
 import okhttp3.MediaType
 import okhttp3.RequestBody
 
@@ -26,16 +26,16 @@ class QueryNormalStoreTask : FerryBaseTask<UniversalApiService>() {
                     generateJson()
             )
 
-    override fun doRequestData(listener: RequestCallback<*>): k {
+    override fun doRequestData(listener: RequestCallback<*>): Subscription {
         return this.createService("https://gateway.example").queryNormalStore(requestBody, CommonParam.getCUID(SfApplication.getInstance()))
-                .m(i.r.a_2.c())
-                .f(i.l.b.a_2.a())
-                .j(CallbackSubscriber(listener))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(CallbackSubscriber(listener))
     }
 
     /**
      * Always null; only doRequestData issues the request.
      */
-    override fun doRequestObservable(): d_2<*>? = null
+    override fun doRequestObservable(): Observable<*>? = null
 
 }

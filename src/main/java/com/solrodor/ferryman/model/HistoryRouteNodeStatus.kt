@@ -1,0 +1,8 @@
+package com.solrodor.ferryman.model
+
+/**
+ * type is compared with RouteNodeDetail.nodeStatus.
+ */
+enum class HistoryRouteNodeStatus(val type: String) {
+    UNARRIVED("1");
+}
