@@ -11,8 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.AnimRes;
-import app.calendar.LayoutRes;
+import com.solrodor.ferryman.R;
 import app.calendar.ViewIds;
 
 /**
@@ -45,7 +44,7 @@ public class BadgeView extends FrameLayout {
      * own fields are set.
      */
     public final void initViews() {
-        View view = View.inflate(mContext, LayoutRes.common_num_textview, null);
+        View view = View.inflate(mContext, R.layout.common_num_textview, null);
         FrameLayout.LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER;
         this.addView(view, lp);
@@ -72,7 +71,7 @@ public class BadgeView extends FrameLayout {
     }
 
     public void setCount(int count) {
-        Animation anim = AnimationUtils.loadAnimation(getContext(), AnimRes.num_scale);
+        Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.num_scale);
         // The old number must be read before setText below. Unparsable text counts as 0. For
         // example, with "5" shown, setCount(7) animates and setCount(3) does not.
         int tempCount = 0;

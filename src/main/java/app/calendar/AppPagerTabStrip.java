@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import app.pager.tabs.TabPagerLayout;
+import com.solrodor.ferryman.R;
 
 public class AppPagerTabStrip extends TabPagerLayout {
 
@@ -25,7 +26,7 @@ public class AppPagerTabStrip extends TabPagerLayout {
 		/**
 		 * Set color of indicator
 		 */
-		getmPagerTabs().setIndicatorColor(DisplayUtils.getColor(context, ColorRes.red));
+		getmPagerTabs().setIndicatorColor(DisplayUtils.getColor(context, R.color.red));
 		/**
 		 * Set height of indicator
 		 */
@@ -34,7 +35,7 @@ public class AppPagerTabStrip extends TabPagerLayout {
 		/**
 		 * Set color of under line
 		 */
-		getmPagerTabs().setUnderlineColor(DisplayUtils.getColor(context,ColorRes.white));
+		getmPagerTabs().setUnderlineColor(DisplayUtils.getColor(context,R.color.white));
 		/**
 		 * Set height of under line
 		 */
@@ -49,12 +50,12 @@ public class AppPagerTabStrip extends TabPagerLayout {
 		/**
          * Set normal color of text
 		 */
-		getmPagerTabs().setTextColorN(DisplayUtils.getColor(context,ColorRes.color_333333));
+		getmPagerTabs().setTextColorN(DisplayUtils.getColor(context,R.color.color_333333));
 
         /**
          * Set selected color of text
          */
-		getmPagerTabs().setTextColorS(DisplayUtils.getColor(context,ColorRes.red));
+		getmPagerTabs().setTextColorS(DisplayUtils.getColor(context,R.color.red));
         
 		/**
 		 * Set size of text
@@ -74,7 +75,7 @@ public class AppPagerTabStrip extends TabPagerLayout {
 		/**
 		 * Set background of each tab
 		 */
-		getmPagerTabs().setBackgroundResource(ColorRes.white);
+		getmPagerTabs().setBackgroundResource(R.color.white);
 
 		/**
 		 * Make each tab equal width if true

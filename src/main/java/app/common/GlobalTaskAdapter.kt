@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.recycler.BaseRecyclerAdapter
-import app.ui.common.base.widget.list.recycler.BaseViewHolder
+import app.recycler.BaseViewHolder
 import com.solrodor.ferryman.R
 
 class GlobalTaskAdapter internal constructor(context: Context) : BaseRecyclerAdapter<GlobalNewTaskItem>(context, R.layout.item_global_task) {

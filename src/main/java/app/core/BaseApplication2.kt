@@ -65,7 +65,7 @@ abstract class BaseApplication2 : Application() {
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
-        b.t.a_2.k(this)
+        androidx.multidex.MultiDex.install(this)
     }
 
     // Lifecycle callbacks

@@ -14,9 +14,9 @@ object ConfirmDialogs {
     fun showConfirmDialog(fragmentActivity: FragmentActivity, title: String, content: String,
                           confirmAction: (DialogFragment)->Unit) {
         ThemeManager.createMessageDialogBuilder(fragmentActivity)
-                .setTitle(title).setContent(content)
+                .title(title).message(content)
                 .addButton(ButtonMessageWrapper("取消", ButtonStatus.ButtonStatusBlack) { it.dismiss() })
                 .addButton(ButtonMessageWrapper("确定", ButtonStatus.ButtonStatusTheme, confirmAction))
-                .create().show()
+                .build().showIfNeeded()
     }
 }

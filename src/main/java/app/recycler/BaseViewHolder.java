@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.e.h_2;
+import androidx.collection.SparseArrayCompat;
 
 /**
  * Holder that keeps its context and root view. getView checks viewCache before searching rootView.
@@ -15,13 +15,13 @@ import b.e.h_2;
 public class BaseViewHolder extends RecyclerView.ViewHolder {
     public Context context;
     public View rootView;
-    public h_2<View> viewCache;
+    public SparseArrayCompat<View> viewCache;
 
     public BaseViewHolder(Context context, View itemView, ViewGroup parent) {
         super(itemView);
         this.context = context;
         this.rootView = itemView;
-        viewCache = new h_2<>();
+        viewCache = new SparseArrayCompat<>();
     }
 
     public static BaseViewHolder create(Context context, int layoutId, ViewGroup parent) {
@@ -45,10 +45,10 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
      * ClassCastException where the caller assigns it.
      */
     public <T extends View> T getView(int id) {
-        View child = viewCache.e(id);
+        View child = viewCache.get(id);
         if (child == null) {
             child = rootView.findViewById(id);
-            viewCache.j(id, child);
+            viewCache.put(id, child);
         }
         return (T) child;
     }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solrodor.ferryman.lib.commonui.widget.netstateview.NetStateView;
 
-import app.calendar.LayoutRes;
+import com.solrodor.ferryman.R;
 import app.calendar.ViewIds;
 
 /**
@@ -49,7 +49,7 @@ public class RecyclerStateView extends RelativeLayout {
 
         // Passing this as root attaches the layout here, so v is this view. Both children must be
         // found before setInnerView.
-        View v = RelativeLayout.inflate(context, LayoutRes.widget_recycler_netable_view, this);
+        View v = RelativeLayout.inflate(context, R.layout.widget_recycler_netable_view, this);
         netStateView = v.findViewById(ViewIds.net_state_view);
         recyclerView = v.findViewById(ViewIds.recycler_view);
         netStateView.setInnerView(recyclerView);

@@ -1,10 +1,11 @@
 package app.rx;
 
+import io.reactivex.Flowable;
 import org.reactivestreams.Publisher;
 
 /**
- * Maps a Source of Upstream items to a Publisher of Downstream items.
+ * Maps a Flowable of Upstream items to a Publisher of Downstream items.
  */
 public interface Transformer2<Upstream, Downstream> {
-    Publisher<Downstream> apply(Source<Upstream> preSource);
+    Publisher<Downstream> apply(Flowable<Upstream> preSource);
 }

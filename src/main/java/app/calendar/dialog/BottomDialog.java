@@ -11,11 +11,8 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import app.calendar.ColorRes;
 import app.calendar.DisplayUtils;
-import app.calendar.DrawableRes;
-import app.calendar.LayoutRes;
-import app.calendar.StyleIds;
+import com.solrodor.ferryman.R;
 import app.calendar.ViewIds;
 
 /**
@@ -32,7 +29,7 @@ public class BottomDialog extends Dialog {
         public String contentText;
         public Context context;
         public Activity activity;
-        public int layoutId = LayoutRes.dialog_common;
+        public int layoutId = R.layout.dialog_common;
         public double  widthRatio=0.76;
         public Dialog dialog;
         public View dividerView;
@@ -58,7 +55,7 @@ public class BottomDialog extends Dialog {
             // Each call makes a new dialog and replaces the references held here.
             LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            BottomDialog dialog = new BottomDialog(context, StyleIds.Dialog);
+            BottomDialog dialog = new BottomDialog(context, R.style.Dialog);
             dialog.setContentView(inflater.inflate(layoutId, null));
             Window window = dialog.getWindow();
             Display d = activity.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
@@ -77,8 +74,8 @@ public class BottomDialog extends Dialog {
             cancelButton.setVisibility(View.GONE);
             dividerView.setVisibility(View.GONE);
             // The ok button is restyled unconditionally, even when okText is empty.
-            okButton.setBackgroundResource(DrawableRes.common_dialog_bottom_btn);
-            okButton.setTextColor(DisplayUtils.getColor(context, ColorRes.color_333333));
+            okButton.setBackgroundResource(R.drawable.common_dialog_bottom_btn);
+            okButton.setTextColor(DisplayUtils.getColor(context, R.color.color_333333));
             // The title is parsed as HTML and hidden when null or empty.
             if(titleView!=null&&!TextUtils.isEmpty(titleText)){
                 titleView.setText(Html.fromHtml(titleText));

@@ -12,8 +12,7 @@ import android.widget.LinearLayout;
 import com.solrodor.ferryman.lib.commonui.widget.LoadingProgressView;
 
 import app.calendar.DisplayUtils;
-import app.calendar.LayoutRes;
-import app.calendar.StyleIds;
+import com.solrodor.ferryman.R;
 import app.calendar.ViewIds;
 
 /**
@@ -47,11 +46,11 @@ public class DialogHelper {
         if (context == null) {
             return null;
         }
-        View content = View.inflate(context, LayoutRes.common_dialog_photoview, null);
+        View content = View.inflate(context, R.layout.common_dialog_photoview, null);
         LinearLayout dialog_view = (LinearLayout) content.findViewById(ViewIds.dialog_view);
         ImageView photoview = (ImageView) content.findViewById(ViewIds.iv_photoview);
         photoview.setImageDrawable(drawable);
-        final Dialog dialog = new Dialog(context, StyleIds.imageview_dialog);
+        final Dialog dialog = new Dialog(context, R.style.imageview_dialog);
         // The back key, an outside tap and a tap on the image (see below) all dismiss it.
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
@@ -79,10 +78,10 @@ public class DialogHelper {
             return null;
         }
         try {
-            View mPupView = View.inflate(pContext, LayoutRes.dialog_loading_small, null);
+            View mPupView = View.inflate(pContext, R.layout.dialog_loading_small, null);
             LinearLayout dialog_view = (LinearLayout) mPupView.findViewById(ViewIds.dialog_view);
             final LoadingProgressView loadingView = (LoadingProgressView) mPupView.findViewById(ViewIds.loading_view);
-            final Dialog mDialog = new Dialog(pContext, StyleIds.LoadingDialog);
+            final Dialog mDialog = new Dialog(pContext, R.style.LoadingDialog);
             // Neither the back key nor an outside tap closes it; only a dismiss() from code does.
             mDialog.setCancelable(false);
             mDialog.setCanceledOnTouchOutside(false);

@@ -11,8 +11,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import app.calendar.LayoutRes;
-import app.calendar.StyleIds;
+import com.solrodor.ferryman.R;
 import app.calendar.ViewIds;
 
 /**
@@ -31,7 +30,7 @@ public class NoTitleDialog extends Dialog {
         public String contentText;
         public Context context;
         public Activity activity;
-        public int layoutId = LayoutRes.dialog_no_title_common;
+        public int layoutId = R.layout.dialog_no_title_common;
         public double  widthRatio=0.76;
         public Dialog dialog;
         public TextView okButton;
@@ -57,7 +56,7 @@ public class NoTitleDialog extends Dialog {
             // here.
             LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            NoTitleDialog dialog = new NoTitleDialog(context, StyleIds.Dialog);
+            NoTitleDialog dialog = new NoTitleDialog(context, R.style.Dialog);
             dialog.setContentView(inflater.inflate(layoutId, null));
             Window window = dialog.getWindow();
             Display d = activity.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用

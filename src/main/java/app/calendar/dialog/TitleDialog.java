@@ -11,8 +11,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import app.calendar.LayoutRes;
-import app.calendar.StyleIds;
+import com.solrodor.ferryman.R;
 import app.calendar.ViewIds;
 
 /**
@@ -30,7 +29,7 @@ public class TitleDialog extends Dialog {
         public String contentText;
         public Context context;
         public Activity activity;
-        public int layoutId = LayoutRes.dialog_common;
+        public int layoutId = R.layout.dialog_common;
         public double  widthRatio=0.76;
         public Dialog dialog;
         public TextView okButton;
@@ -58,7 +57,7 @@ public class TitleDialog extends Dialog {
             // this builder.
             LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            TitleDialog dialog = new TitleDialog(context, StyleIds.Dialog);
+            TitleDialog dialog = new TitleDialog(context, R.style.Dialog);
             dialog.setContentView(inflater.inflate(layoutId, null));
             Window window = dialog.getWindow();
             Display d = activity.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
-import app.calendar.LayoutRes;
+import com.solrodor.ferryman.R;
 import app.calendar.ViewIds;
 
 import java.util.ArrayList;
@@ -97,7 +97,7 @@ public class CalendarPageView extends LinearLayout {
 
     public void initView() {
         // Inflated into this view itself.
-        View view = View.inflate(context, LayoutRes.pager_calendar_view, this);
+        View view = View.inflate(context, R.layout.pager_calendar_view, this);
         gridView = (GridView) view.findViewById(ViewIds.calendar_grid);
         // The transparent selector hides the grid's press highlight, so cell backgrounds alone
         // show the selection.

@@ -10,10 +10,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.calendar.ColorRes;
 import app.calendar.DisplayUtils;
-import app.calendar.DrawableRes;
-import app.calendar.LayoutRes;
+import com.solrodor.ferryman.R;
 import app.calendar.ViewIds;
 
 import java.io.Serializable;
@@ -78,7 +76,7 @@ public class DayGridAdapter extends BaseAdapter implements Serializable {
         View view;
         if (convertView == null) {
             holder = new DayViewHolder();
-            view = View.inflate(context, LayoutRes.calendar_grid_item, null);
+            view = View.inflate(context, R.layout.calendar_grid_item, null);
             holder.cellLayout = (LinearLayout) view.findViewById(ViewIds.ll_item_calendar);
             holder.dayText = (TextView) view.findViewById(ViewIds.calendar_grid_item_tv);
             holder.countText = (TextView) view.findViewById(ViewIds.calendar_grid_item_tv_count);
@@ -110,7 +108,7 @@ public class DayGridAdapter extends BaseAdapter implements Serializable {
         if (day.enabled) {
             if (day.selected) {
                 holder.cellLayout.setBackgroundResource(selectedBackground);
-                holder.dayText.setTextColor(context.getResources().getColor(ColorRes.white));
+                holder.dayText.setTextColor(context.getResources().getColor(R.color.white));
                 // A count of "0" shows as "0单", and any other non-empty count gets 单 appended. A
                 // day without an entry hides the count.
                 if (dateCounts != null && !TextUtils.isEmpty(dateCounts.get(day.getDateKey()))) {
@@ -124,29 +122,29 @@ public class DayGridAdapter extends BaseAdapter implements Serializable {
                     holder.countText.setVisibility(View.GONE);
                 }
                 holder.cellLayout.setOnClickListener(dayClickListener);
-                holder.countText.setTextColor(context.getResources().getColor(ColorRes.white));
+                holder.countText.setTextColor(context.getResources().getColor(R.color.white));
             } else {
-                holder.cellLayout.setBackgroundColor(context.getResources().getColor(ColorRes.white));
+                holder.cellLayout.setBackgroundColor(context.getResources().getColor(R.color.white));
                 holder.dayText.setTextColor(Color.parseColor("#333333"));
                 holder.cellLayout.setOnClickListener(dayClickListener);
                 // An unselected day shows a non-zero count in red and a zero count in gray.
                 if (dateCounts != null && !TextUtils.isEmpty(dateCounts.get(day.getDateKey()))) {
                     if(!"0".equals(dateCounts.get(day.getDateKey()))&& !TextUtils.isEmpty(dateCounts.get(day.getDateKey()))){
                         holder.countText.setText(dateCounts.get(day.getDateKey()) + "单");
-                        holder.countText.setTextColor(context.getResources().getColor(ColorRes.red));
+                        holder.countText.setTextColor(context.getResources().getColor(R.color.red));
                     }else {
                         holder.countText.setText("0单");
-                        holder.countText.setTextColor(context.getResources().getColor(ColorRes.gray));
+                        holder.countText.setTextColor(context.getResources().getColor(R.color.gray));
                     }
                 } else {
                     holder.countText.setVisibility(View.GONE);
                 }
 
-                holder.cellLayout.setBackgroundResource(DrawableRes.calendar_grid_item_normal_selector);
+                holder.cellLayout.setBackgroundResource(R.drawable.calendar_grid_item_normal_selector);
             }
         } else {
             // Disabled days are light gray, not clickable and show no count.
-            holder.cellLayout.setBackgroundResource(ColorRes.white);
+            holder.cellLayout.setBackgroundResource(R.color.white);
             holder.dayText.setTextColor(Color.parseColor("#d9d9d9"));
             holder.cellLayout.setOnClickListener(null);
             holder.countText.setText("");

@@ -15,6 +15,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.regex.Pattern
 
+object AppUtils2 {
 fun isGpsEnabled(): Boolean {
     val locationManager: LocationManager =
         SfApplication.getInstance().getSystemService(Context.LOCATION_SERVICE) as LocationManager
@@ -52,18 +53,21 @@ fun formatCount(countText: String): String {
     }
 }
 
+@JvmStatic
 fun dateAfterDays(after: Int): Date {
     val calendar = Calendar.getInstance()
     calendar.add(Calendar.DAY_OF_YEAR, after)
     return calendar.time
 }
 
+@JvmStatic
 fun dateAfterMonths(after: Int): Date {
     val calendar = Calendar.getInstance()
     calendar.add(Calendar.MONTH, after)
     return calendar.time
 }
 
+@JvmStatic
 fun dpToPx(context: Context, dp: Float): Int {
     val density = context.resources.displayMetrics.density
     // Adding 0.5 before truncating rounds to the nearest pixel: 1.5 dp at density 3 is 4.5, plus
@@ -180,6 +184,7 @@ fun showCenterToast(str: String) {
     }
 }
 
+@JvmStatic
 fun showToast(str: String) {
     ToastUtil2.showToast(str)
 }
@@ -192,6 +197,7 @@ fun showBottomToast(str: String) {
     }
 }
 
+@JvmStatic
 fun showSuccessToast(str: String) {
     showToast(str)
 }
@@ -208,4 +214,5 @@ fun removeChar(originStr: String, character: String): String {
     // Splitting on the text and joining the parts removes every occurrence.
     for (str in originStr.split(character)) result += str
     return result
+}
 }

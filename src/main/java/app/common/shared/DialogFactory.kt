@@ -16,6 +16,7 @@ import app.dialog.DialogListItem
 import com.solrodor.ferryman.R
 import com.solrodor.ferryman.lib.commonui.widget.LoadingProgressView
 
+object DialogFactory {
 /**
  * 通用选择弹窗
  * @return Dialog 实例，列表为空时返回 null；调用方负责 show()
@@ -27,11 +28,11 @@ fun createSelectDialog(
     listener: DialogItemClickListener
 ): Dialog? {
     if (list.isEmpty()) return null
-    val dialog = app.dialog.CommonDialog(context)
+    val dialog = app.dialog.CommonDialog(context!!)
     if (title.isNotEmpty()) {
         dialog.setTitle(title)
     }
-    dialog.getOkView().setText("取消")
+    dialog.okView.setText("取消")
     // Needs a non-null context even though the parameter allows null.
     val recyclerView = RecyclerView(context!!)
     val layoutManager = LinearLayoutManager(context)
@@ -53,8 +54,8 @@ fun createSelectDialog(
     adapter.setItems(list)
     dialog.setCustomView(recyclerView)
     // Back press can close the selection dialog, unlike the loading dialog below.
-    dialog.getDialog().setCancelable(true)
-    return dialog.getDialog()
+    dialog.dialog.setCancelable(true)
+    return dialog.dialog
 }
 
 /**
@@ -83,4 +84,5 @@ fun createLoadingDialog(context: Context): Dialog {
         System.gc()
         createLoadingDialog(context)
     }
+}
 }

@@ -1,7 +1,10 @@
 package app.dialog.button
 
+import androidx.fragment.app.DialogFragment
+
 /**
- * Sealed with no subclasses, so no instance of it can exist.
+ * Base of the dialog builders: build() makes the dialog fragment from what was set.
  */
-sealed class DialogButtonBase{
+abstract class DialogButtonBase{
+    abstract fun build(): DialogFragment
 }

@@ -1,7 +1,7 @@
 package app.dialog.button
 
 import android.app.Application
-import app.backstack.c_2
+import androidx.fragment.app.FragmentActivity
 import com.evrario.lib.nxdesign.dialog.dialogfragment.SFMessageConfirmDialogFragment
 
 object ThemeManager {
@@ -39,7 +39,7 @@ object ThemeManager {
         return (dp * (application?.resources?.displayMetrics?.density ?: 0f) + 0.5f).toInt()
     }
 
-    fun createMessageDialogBuilder(activity: c_2): SFMessageConfirmDialogFragment.Builder {
-        return SFMessageConfirmDialogFragment.Builder(activity)
+    fun createMessageDialogBuilder(activity: FragmentActivity): SFMessageConfirmDialogFragment.MessageConfirmBuilder {
+        return SFMessageConfirmDialogFragment.MessageConfirmBuilder(activity)
     }
 }

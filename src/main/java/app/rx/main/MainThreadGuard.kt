@@ -1,8 +1,8 @@
 package app.rx.main
 
 import android.os.Looper
-import lib.rx.Observer
-import lib.rx.disposables.Disposables
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposables
 
 /**
  * 检查当前线程是否是主线程。如果不是，

@@ -2,9 +2,9 @@ package app.rx.view
 
 import android.view.View
 import app.rx.main.checkMainThread
-import lib.rx.Observable
-import lib.rx.Observer
-import lib.rx.mainthread.MainThreadDisposable
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.android.MainThreadDisposable
 
 /**
  * 一个发射 view 点击事件的被观察者

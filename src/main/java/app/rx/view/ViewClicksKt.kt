@@ -1,7 +1,7 @@
 package app.rx.view
 
 import android.view.View
-import lib.rx.Observable
+import io.reactivex.Observable
 
 /**
  * 为 View 扩展了一个 clicks 方法

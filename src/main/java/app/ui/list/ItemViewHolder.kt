@@ -5,11 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import b.e.h_2
+import androidx.collection.SparseArrayCompat
 
 class ItemViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
 
-    val viewCache = h_2<View>()
+    val viewCache = SparseArrayCompat<View>()
 
     var text: String = ""
 

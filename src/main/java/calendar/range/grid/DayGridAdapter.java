@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.calendar.DisplayUtils;
-import app.calendar.LayoutRes;
+import com.solrodor.ferryman.R;
 import app.calendar.ViewIds;
 import app.calendar.view.DayType;
 
@@ -94,7 +94,7 @@ public class DayGridAdapter extends BaseAdapter implements Serializable {
         ViewHolder holder = null;
         if (convertView == null) {
             holder = new ViewHolder();
-            convertView = View.inflate(context, LayoutRes.calendar_grid_item, null);
+            convertView = View.inflate(context, R.layout.calendar_grid_item, null);
             holder.container = (LinearLayout) convertView.findViewById(ViewIds.ll_item_calendar);
             holder.dayText = (TextView) convertView.findViewById(ViewIds.calendar_grid_item_tv);
             holder.countText = (TextView) convertView.findViewById(ViewIds.calendar_grid_item_tv_count);
@@ -132,7 +132,7 @@ public class DayGridAdapter extends BaseAdapter implements Serializable {
                 if (draft.state == CalendarDay.DayState.SINGLE) {
                     holder.container.setBackgroundResource(this.selectedBackground);
                     holder.container.setOnClickListener(this.dayClickListener);
-                    holder.dayText.setTextColor(context.getResources().getColor(app.calendar.ColorRes.white));
+                    holder.dayText.setTextColor(context.getResources().getColor(R.color.white));
                     // A missing or empty count hides the label, while "0" is shown as 0单.
                     if (dayCounts == null || TextUtils.isEmpty(dayCounts.get(draft.toKey()))) {
                         holder.countText.setVisibility(View.GONE);
@@ -141,11 +141,11 @@ public class DayGridAdapter extends BaseAdapter implements Serializable {
                     } else {
                         holder.countText.setText(dayCounts.get(draft.toKey()) + "单");
                     }
-                    holder.countText.setTextColor(context.getResources().getColor(app.calendar.ColorRes.white));
+                    holder.countText.setTextColor(context.getResources().getColor(R.color.white));
                 } else if (draft.state == CalendarDay.DayState.HEAD) {
                     holder.container.setBackgroundResource(this.selectedBackground);
                     holder.container.setOnClickListener(this.dayClickListener);
-                    holder.dayText.setTextColor(context.getResources().getColor(app.calendar.ColorRes.white));
+                    holder.dayText.setTextColor(context.getResources().getColor(R.color.white));
                     if (dayCounts == null || TextUtils.isEmpty(dayCounts.get(draft.toKey()))) {
                         holder.countText.setVisibility(View.GONE);
                     } else if ("0".equals(dayCounts.get(draft.toKey())) || TextUtils.isEmpty(dayCounts.get(draft.toKey()))) {
@@ -153,11 +153,11 @@ public class DayGridAdapter extends BaseAdapter implements Serializable {
                     } else {
                         holder.countText.setText(dayCounts.get(draft.toKey()) + "单");
                     }
-                    holder.countText.setTextColor(context.getResources().getColor(app.calendar.ColorRes.white));
+                    holder.countText.setTextColor(context.getResources().getColor(R.color.white));
                 } else if (draft.state == CalendarDay.DayState.TAIL) {
                     holder.container.setBackgroundResource(this.selectedBackground);
                     holder.container.setOnClickListener(this.dayClickListener);
-                    holder.dayText.setTextColor(context.getResources().getColor(app.calendar.ColorRes.white));
+                    holder.dayText.setTextColor(context.getResources().getColor(R.color.white));
                     if (dayCounts == null || TextUtils.isEmpty(dayCounts.get(draft.toKey()))) {
                         holder.countText.setVisibility(View.GONE);
                     } else if ("0".equals(dayCounts.get(draft.toKey())) || TextUtils.isEmpty(dayCounts.get(draft.toKey()))) {
@@ -165,11 +165,11 @@ public class DayGridAdapter extends BaseAdapter implements Serializable {
                     } else {
                         holder.countText.setText(dayCounts.get(draft.toKey()) + "单");
                     }
-                    holder.countText.setTextColor(context.getResources().getColor(app.calendar.ColorRes.white));
+                    holder.countText.setTextColor(context.getResources().getColor(R.color.white));
                 } else if (draft.state == CalendarDay.DayState.IN) {
                     holder.container.setBackgroundResource(this.selectedBackground);
                     holder.container.setOnClickListener(this.dayClickListener);
-                    holder.dayText.setTextColor(context.getResources().getColor(app.calendar.ColorRes.white));
+                    holder.dayText.setTextColor(context.getResources().getColor(R.color.white));
                     if (dayCounts == null || TextUtils.isEmpty(dayCounts.get(draft.toKey()))) {
                         holder.countText.setVisibility(View.GONE);
                     } else if ("0".equals(dayCounts.get(draft.toKey())) || TextUtils.isEmpty(dayCounts.get(draft.toKey()))) {
@@ -177,25 +177,25 @@ public class DayGridAdapter extends BaseAdapter implements Serializable {
                     } else {
                         holder.countText.setText(dayCounts.get(draft.toKey()) + "单");
                     }
-                    holder.countText.setTextColor(context.getResources().getColor(app.calendar.ColorRes.white));
+                    holder.countText.setTextColor(context.getResources().getColor(R.color.white));
                 } else if (draft.state == CalendarDay.DayState.NOT) {
-                    holder.container.setBackgroundColor(context.getResources().getColor(app.calendar.ColorRes.white));
+                    holder.container.setBackgroundColor(context.getResources().getColor(R.color.white));
                     holder.container.setOnClickListener(this.dayClickListener);
-                    holder.container.setBackgroundResource(app.calendar.DrawableRes.calendar_grid_item_normal_selector);
+                    holder.container.setBackgroundResource(R.drawable.calendar_grid_item_normal_selector);
                     holder.dayText.setTextColor(Color.parseColor("#333333"));
                     if (dayCounts == null || TextUtils.isEmpty(dayCounts.get(draft.toKey()))) {
                         holder.countText.setVisibility(View.GONE);
                     } else if ("0".equals(dayCounts.get(draft.toKey())) || TextUtils.isEmpty(dayCounts.get(draft.toKey()))) {
                         holder.countText.setText(0 + "单");
-                        holder.countText.setTextColor(context.getResources().getColor(app.calendar.ColorRes.gray));
+                        holder.countText.setTextColor(context.getResources().getColor(R.color.gray));
                     } else {
                         holder.countText.setText(dayCounts.get(draft.toKey()) + "单");
-                        holder.countText.setTextColor(context.getResources().getColor(app.calendar.ColorRes.red));
+                        holder.countText.setTextColor(context.getResources().getColor(R.color.red));
                     }
                 }
             } else {
                 //日历超出范围
-                holder.container.setBackgroundResource(app.calendar.ColorRes.white);
+                holder.container.setBackgroundResource(R.color.white);
                 holder.dayText.setTextColor(Color.parseColor("#d9d9d9"));
                 // MonthView also ignores clicks on out-of-range days, but removing the listener
                 // keeps a recycled cell from staying clickable.

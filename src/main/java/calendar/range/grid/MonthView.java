@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
-import app.calendar.LayoutRes;
+import com.solrodor.ferryman.R;
 import app.calendar.ViewIds;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class MonthView extends LinearLayout {
     }
 
     public void initView() {
-        View ly = View.inflate(context, LayoutRes.pager_calendar_view, this);
+        View ly = View.inflate(context, R.layout.pager_calendar_view, this);
         gridView = (GridView) ly.findViewById(ViewIds.calendar_grid);
         gridView.setSelector(android.R.color.transparent);
         gridAdapter = new DayGridAdapter(context);

@@ -12,8 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import shared.widget.loading.LoadingProgressResources;
-import shared.widget.loading.LoadingProgressStyleable;
+import com.solrodor.ferryman.R;
 
 /**
  * Spins a bitmap about its centre, redrawing itself every frame while showing.
@@ -36,18 +35,18 @@ public class LoadingProgressView extends View {
     public LoadingProgressView(Context context,AttributeSet attrs,int defStyleAttr){
         super(context,attrs,defStyleAttr);
         if (attrs!=null){
-            TypedArray typedArray= context.obtainStyledAttributes(attrs, LoadingProgressStyleable.LoadingProgressView,defStyleAttr,0);
-            drawable=typedArray.getDrawable(LoadingProgressStyleable.LoadingProgressView_drawable);
-            clockwise=typedArray.getBoolean(LoadingProgressStyleable.LoadingProgressView_clockwise,true);
+            TypedArray typedArray= context.obtainStyledAttributes(attrs, R.styleable.LoadingProgressView,defStyleAttr,0);
+            drawable=typedArray.getDrawable(R.styleable.LoadingProgressView_drawable);
+            clockwise=typedArray.getBoolean(R.styleable.LoadingProgressView_clockwise,true);
             // A drawable attribute must be a BitmapDrawable; any other type makes the cast throw.
             if (drawable!=null){
                 bitmap=((BitmapDrawable)drawable).getBitmap();
             }else {
-                bitmap = BitmapFactory.decodeResource(getResources(), LoadingProgressResources.loadingprogress_loading);
+                bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.loadingprogress_loading);
             }
             typedArray.recycle();
         }else {
-            bitmap = BitmapFactory.decodeResource(getResources(), LoadingProgressResources.loadingprogress_loading);
+            bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.loadingprogress_loading);
         }
         init();
     }

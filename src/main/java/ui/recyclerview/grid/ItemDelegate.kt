@@ -6,7 +6,7 @@ import android.view.ViewGroup
 /**
  * Supplies data items; positions passed in never count headers, footers or loading item.
  */
-interface ItemDelegate<in ViewType : View> {
+interface ItemDelegate<ViewType : View> {
 
     val itemCount: Int
 

@@ -9,7 +9,7 @@ import androidx.annotation.IdRes
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
 
-class BaseViewHolder(private val rootView: View?) : RecyclerView.ViewHolder(rootView) {
+class BaseViewHolder(private val rootView: View?) : RecyclerView.ViewHolder(rootView!!) {
 
     private val views = SparseArray<View>()
 

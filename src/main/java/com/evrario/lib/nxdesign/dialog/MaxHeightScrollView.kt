@@ -3,6 +3,7 @@ package com.evrario.lib.nxdesign.dialog
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.ScrollView
+import app.dialog.button.ThemeManager
 
 class MaxHeightScrollView @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null, defStyleAttr: Int = 0) : ScrollView(context, attributeSet, defStyleAttr) {
     /**
@@ -12,7 +13,7 @@ class MaxHeightScrollView @JvmOverloads constructor(context: Context, attributeS
         // Height is capped at 230dp
         super.onMeasure(
             widthMeasureSpec, MeasureSpec.makeMeasureSpec(
-                DisplayUtil.dpToPx(230f), MeasureSpec.AT_MOST
+                ThemeManager.dpToPx(230f), MeasureSpec.AT_MOST
             )
         )
     }

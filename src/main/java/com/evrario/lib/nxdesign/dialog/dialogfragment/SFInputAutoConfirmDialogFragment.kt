@@ -24,7 +24,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 
 import app.dialog.button.ButtonStateBase
-import com.evrario.lib.nxdesign.dialog.DisplayUtil
+import app.dialog.button.ThemeManager
 import com.evrario.lib.nxdesign.dialog.R
 
 import com.evrario.lib_ui_view_menulayout.MenuLayout
@@ -209,10 +209,10 @@ class SFInputAutoConfirmDialogFragment : DialogFragment() {
             5 -> space = 13f
             6 -> space = 3f
         }
-        menuLayout.setDeviderHorizontal(DisplayUtil.dpToPx(space))
+        menuLayout.setDeviderHorizontal(ThemeManager.dpToPx(space).toFloat())
         for (i in 0 until digit) {
             val textView = TextView(activity!!)
-            textView.layoutParams = ViewGroup.LayoutParams(DisplayUtil.dpToPx(40f), DisplayUtil.dpToPx(40f))
+            textView.layoutParams = ViewGroup.LayoutParams(ThemeManager.dpToPx(40f), ThemeManager.dpToPx(40f))
             textView.setBackgroundResource(R.drawable.lib_dialog_shape_rect_grey)
             textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30f)
             val tp = textView.paint

@@ -98,7 +98,7 @@ class SFInputConfirmDialogFragment : DialogFragment() {
 
         menuLayout?.removeAllViews()
         // One line per button count keeps every button in a single row.
-        menuLayout?.numberPerLine = buttons.size
+        menuLayout?.setNumberPerLine(buttons.size)
 
         var i = 0
         for (button in buttons) {
@@ -131,7 +131,7 @@ class SFInputConfirmDialogFragment : DialogFragment() {
             messageView?.visibility = View.VISIBLE
         } else messageView?.visibility = View.GONE
 
-        inputView?.setTextCursorDrawable(ThemeManager.themeAccent)
+        inputView?.setTextCursorDrawable(ThemeManager.getThemeAccent())
         inputView?.hint = hint
         // Set before the watcher is added, so the initial text does not clear the error or move
         // the cursor.
@@ -199,11 +199,11 @@ class SFInputConfirmDialogFragment : DialogFragment() {
             TypedValue.COMPLEX_UNIT_DIP, 16f
         )
         buttonView.setTextColor(
-            activity!!.resources.getColor(button.btnStatus.color)
+            activity!!.resources.getColor(button.btnStatus!!.color)
         )
         buttonView.isClickable = true
         // Buttons whose status is disabled ignore clicks.
-        buttonView.isEnabled = button.btnStatus.isEnabled
+        buttonView.isEnabled = button.btnStatus!!.isEnabled
         return buttonView
     }
 

@@ -40,7 +40,7 @@ class SFLoadingDialogFragment : DialogFragment() {
     /**
      * The callback runs before the framework handles the cancel.
      */
-    override fun onCancel(dialog: DialogInterface?) {
+    override fun onCancel(dialog: DialogInterface) {
         cancelCallback?.invoke()
         super.onCancel(dialog)
     }

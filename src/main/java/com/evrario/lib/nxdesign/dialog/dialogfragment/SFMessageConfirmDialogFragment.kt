@@ -12,13 +12,13 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.dialog.button.ButtonMessageWrapper
 import app.dialog.button.ButtonStatus
-import app.dialog.button.DensityUtil
+import app.dialog.button.ThemeManager
 import app.dialog.button.DialogButtonBase
 import app.dialog.button.R
 import app.dialog.button.utils.HtmlFormatter
 import com.evrario.lib_ui_view_menulayout.MenuLayout
 
-internal class SFMessageConfirmDialogFragment : DialogFragment() {
+class SFMessageConfirmDialogFragment : DialogFragment() {
     private val buttons = ArrayList<ButtonMessageWrapper>()
     private var title: CharSequence? = ""
     private var message: CharSequence? = null
@@ -142,7 +142,7 @@ internal class SFMessageConfirmDialogFragment : DialogFragment() {
         if (buttonWrapper.btnStatus is ButtonStatus.ButtonStatusTheme) {
             textView.paint.isFakeBoldText = true
         }
-        textView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(45f))
+        textView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ThemeManager.dpToPx(45f))
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
         textView.gravity = Gravity.CENTER
         textView.text = buttonWrapper.name
@@ -191,7 +191,7 @@ internal class SFMessageConfirmDialogFragment : DialogFragment() {
             if (hostActivity?.supportFragmentManager?.isStateSaved != true) {
                 // A transaction committed after state is saved would throw IllegalStateException,
                 // hence the isStateSaved guard above.
-                show(hostActivity?.supportFragmentManager?.beginTransaction(), SFMessageConfirmDialogFragment::class.java.name)
+                show(hostActivity!!.supportFragmentManager.beginTransaction(), SFMessageConfirmDialogFragment::class.java.name)
             }
         }
     }

@@ -4,12 +4,12 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
-import lib.components.pullable.refresh.layout.api.Pullable
+import app.pull.Pullable
 
 class PullableRecyclerView(context: Context, attrs: AttributeSet) : RecyclerView(context, attrs), Pullable {
 
     /**
-     * Edge flags are refreshed before every touch dispatch, so canRefresh and canLoadMore reflect
+     * Edge flags are refreshed before every touch dispatch, so canPullDown and canPullUp reflect
      * the scroll position during the current gesture.
      */
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
@@ -24,6 +24,6 @@ class PullableRecyclerView(context: Context, attrs: AttributeSet) : RecyclerView
     var allowRefresh = true
     var allowLoad = true
 
-    override fun canLoadMore(): Boolean = allowLoad && atBottom
-    override fun canRefresh(): Boolean = allowRefresh && atTop
+    override fun canPullUp(): Boolean = allowLoad && atBottom
+    override fun canPullDown(): Boolean = allowRefresh && atTop
 }
