@@ -25,6 +25,11 @@ class SuccessToast(context: Context, iconResId: Int, content: String) {
         manager.show()
     }
 
+    /** Top and bottom toasts keep 64 dp from the screen edge. */
+    fun setGravity(gravity: Int) {
+        manager.setPosition(gravity, 0, if (gravity == Gravity.CENTER) 0 else manager.dpToPx(iconView.context, 64f))
+    }
+
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.lib_ui_view_toast_success, null)
         manager.setView(view)

@@ -1,0 +1,32 @@
+package app.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+public class RateLimitedListenerTest {
+
+    @Test
+    public void firstCallPassesCallsInsideTheIntervalAreDroppedLaterOnesPass() throws Exception {
+        final List<Long> diffs = new ArrayList<>();
+        final List<String> contents = new ArrayList<>();
+        RateLimitedListener listener = new RateLimitedListener(200) {
+            @Override
+            public void emit(int code, String content, long diffTime) {
+                diffs.add(diffTime);
+                contents.add(content);
+            }
+        };
+        listener.onPolling(1, "a");
+        listener.onPolling(1, "b");
+        Thread.sleep(250);
+        listener.onPolling(1, "c");
+        assertEquals("[a, c]", contents.toString());
+        assertEquals(0L, (long) diffs.get(0));
+        assertTrue(diffs.get(1) >= 200);
+    }
+}
