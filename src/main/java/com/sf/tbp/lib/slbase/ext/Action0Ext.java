@@ -1,6 +1,6 @@
 package com.sf.tbp.lib.slbase.ext;
 
-import i.n.Action0;
+import rx.functions.Action0;
 
 /**
  * Action0 工具类

@@ -1,6 +1,6 @@
 package com.sf.tbp.lib.slbase.ext;
 
-import b.p.Observer;
+import androidx.lifecycle.Observer;
 
 /**
  * Observer 扩展

@@ -2,12 +2,12 @@ package com.sf.tbp.lib.slbase.ext;
 
 import android.view.View;
 
-import app.rx.view.RxView;
+import com.jakewharton.rxbinding3.view.RxView;
 
-import app.rx.Observable;
-import e.a.q.c.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import f.Unit;
+import kotlin.Unit;
 
 import java.util.concurrent.TimeUnit;
 
@@ -20,8 +20,8 @@ public class RxViewExt {
      * The window is 500 milliseconds. Change the value and the TimeUnit together.
      */
     public static Observable<Unit> clicks(View target) {
-        return RxView.a(target)
-                .p(500L, TimeUnit.MILLISECONDS)
-                .F(AndroidSchedulers.mainThread());
+        return RxView.clicks(target)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

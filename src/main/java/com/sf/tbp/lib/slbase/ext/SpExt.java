@@ -1,6 +1,6 @@
 package com.sf.tbp.lib.slbase.ext;
 
-import b.p.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.sf.trtms.lib.util.init.SharedPreferenceUtil;
 

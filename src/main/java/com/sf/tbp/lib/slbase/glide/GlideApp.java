@@ -7,10 +7,10 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import app.backstack.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
-import d.b.a.Glide;
-import d.b.a.GlideBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 
 import java.io.File;
 

@@ -4,15 +4,15 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import d.b.a.Priority;
-import d.b.a.p.DecodeFormat;
-import d.b.a.p.Key;
-import d.b.a.p.Option;
-import d.b.a.p.Transformation;
-import d.b.a.p.p.DiskCacheStrategy;
-import d.b.a.p.r.d.DownsampleStrategy;
-import d.b.a.t.BaseRequestOptions;
-import d.b.a.t.RequestOptions;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Glide扩展类

@@ -6,16 +6,16 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import d.b.a.c_2;
-import d.b.a.j;
-import d.b.a.k;
-import d.b.a.l;
-import d.b.a.p.b_2;
-import d.b.a.p.i_2;
-import d.b.a.p.n;
-import d.b.a.p.r.d.m;
-import d.b.a.t.a_2;
-import d.b.a.t.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 import java.io.File;
 import java.net.URL;
@@ -23,13 +23,13 @@ import java.net.URL;
 /**
  * 请求构建器：所有链式调用均返回 GlideRequest
  * */
-public class GlideRequest<TranscodeType> extends j<TranscodeType> implements Cloneable {
+public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
     /**
      * Builds a request of transcodeClass from an existing request. getDownloadOnlyRequest uses
      * this to turn the current request into a File request.
      */
-    public GlideRequest(Class<TranscodeType> transcodeClass, j<?> other) {
+    public GlideRequest(Class<TranscodeType> transcodeClass, RequestBuilder<?> other) {
         super(transcodeClass, other);
     }
 
@@ -37,7 +37,7 @@ public class GlideRequest<TranscodeType> extends j<TranscodeType> implements Clo
      * GlideRequests.as() calls this constructor, so every typed request that the manager hands out
      * starts here.
      */
-    public GlideRequest(c_2 glide, k requestManager, Class<TranscodeType> transcodeClass,
+    public GlideRequest(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass,
             Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
@@ -48,7 +48,7 @@ public class GlideRequest<TranscodeType> extends j<TranscodeType> implements Clo
      * another GlideRequest. Anything else throws ClassCastException at the cast.
      */
     @Override
-    public GlideRequest<TranscodeType> addListener(g_2<TranscodeType> requestListener) {
+    public GlideRequest<TranscodeType> addListener(RequestListener<TranscodeType> requestListener) {
         return (GlideRequest) super.addListener(requestListener);
     }
 
@@ -78,7 +78,7 @@ public class GlideRequest<TranscodeType> extends j<TranscodeType> implements Clo
     }
 
     @Override
-    public GlideRequest<TranscodeType> diskCacheStrategy(d.b.a.p.p.j strategy) {
+    public GlideRequest<TranscodeType> diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
         return (GlideRequest) super.diskCacheStrategy(strategy);
     }
 
@@ -93,7 +93,7 @@ public class GlideRequest<TranscodeType> extends j<TranscodeType> implements Clo
     }
 
     @Override
-    public GlideRequest<TranscodeType> downsample(m strategy) {
+    public GlideRequest<TranscodeType> downsample(DownsampleStrategy strategy) {
         return (GlideRequest) super.downsample(strategy);
     }
 
@@ -113,7 +113,7 @@ public class GlideRequest<TranscodeType> extends j<TranscodeType> implements Clo
     }
 
     @Override
-    public GlideRequest<TranscodeType> format(b_2 format) {
+    public GlideRequest<TranscodeType> format(DecodeFormat format) {
         return (GlideRequest) super.format(format);
     }
 
@@ -133,7 +133,7 @@ public class GlideRequest<TranscodeType> extends j<TranscodeType> implements Clo
 
     @Override
     public GlideRequest<TranscodeType> listener(
-        g_2<TranscodeType> requestListener) {
+        RequestListener<TranscodeType> requestListener) {
         return (GlideRequest) super.listener(requestListener);
     }
 
@@ -163,17 +163,17 @@ public class GlideRequest<TranscodeType> extends j<TranscodeType> implements Clo
     }
 
     @Override
-    public GlideRequest<TranscodeType> priority(d.b.a.g_2 priority) {
+    public GlideRequest<TranscodeType> priority(com.bumptech.glide.Priority priority) {
         return (GlideRequest) super.priority(priority);
     }
 
     @Override
-    public <Y> GlideRequest<TranscodeType> set(i_2<Y> option, Y value) {
+    public <Y> GlideRequest<TranscodeType> set(Option<Y> option, Y value) {
         return (GlideRequest) super.set(option, value);
     }
 
     @Override
-    public GlideRequest<TranscodeType> signature(d.b.a.p.g_2 signature) {
+    public GlideRequest<TranscodeType> signature(com.bumptech.glide.load.Key signature) {
         return (GlideRequest) super.signature(signature);
     }
 
@@ -198,22 +198,22 @@ public class GlideRequest<TranscodeType> extends j<TranscodeType> implements Clo
     }
 
     @Override
-    public GlideRequest<TranscodeType> transform(n<Bitmap>... transformations) {
+    public GlideRequest<TranscodeType> transform(Transformation<Bitmap>... transformations) {
         return (GlideRequest) super.transform(transformations);
     }
 
     /**
-     * Deprecated like the method it overrides. transform(n...) takes the same arguments and
+     * Deprecated like the method it overrides. transform(Transformation...) takes the same arguments and
      * returns the same type.
      */
     @Override
     @Deprecated
-    public GlideRequest<TranscodeType> transforms(n<Bitmap>... transformations) {
+    public GlideRequest<TranscodeType> transforms(Transformation<Bitmap>... transformations) {
         return (GlideRequest) super.transforms(transformations);
     }
 
     @Override
-    public GlideRequest<TranscodeType> transition(l<?, ? super TranscodeType> transitionOptions) {
+    public GlideRequest<TranscodeType> transition(TransitionOptions<?, ? super TranscodeType> transitionOptions) {
         return (GlideRequest) super.transition(transitionOptions);
     }
 
@@ -230,7 +230,7 @@ public class GlideRequest<TranscodeType> extends j<TranscodeType> implements Clo
     }
 
     @Override
-    public GlideRequest<TranscodeType> apply(a_2<?> requestOptions) {
+    public GlideRequest<TranscodeType> apply(BaseRequestOptions<?> requestOptions) {
         return (GlideRequest) super.apply(requestOptions);
     }
 
@@ -241,7 +241,7 @@ public class GlideRequest<TranscodeType> extends j<TranscodeType> implements Clo
 
     @Override
     public GlideRequest<TranscodeType> optionalTransform(
-        n<Bitmap> transformation) {
+        Transformation<Bitmap> transformation) {
         return (GlideRequest) super.optionalTransform(transformation);
     }
 
@@ -275,7 +275,7 @@ public class GlideRequest<TranscodeType> extends j<TranscodeType> implements Clo
 
     @Override
     public <Y> GlideRequest<TranscodeType> optionalTransform(
-            Class<Y> resourceClass, n<Y> transformation) {
+            Class<Y> resourceClass, Transformation<Y> transformation) {
         return (GlideRequest) super.optionalTransform(resourceClass, transformation);
     }
 
@@ -291,13 +291,13 @@ public class GlideRequest<TranscodeType> extends j<TranscodeType> implements Clo
 
     @Override
     public GlideRequest<TranscodeType> thumbnail(
-        j<TranscodeType> thumbnailRequest) {
+        RequestBuilder<TranscodeType> thumbnailRequest) {
         return (GlideRequest) super.thumbnail(thumbnailRequest);
     }
 
     @Override
     public GlideRequest<TranscodeType> transform(
-        n<Bitmap> transformation) {
+        Transformation<Bitmap> transformation) {
         return (GlideRequest) super.transform(transformation);
     }
 
@@ -308,13 +308,13 @@ public class GlideRequest<TranscodeType> extends j<TranscodeType> implements Clo
 
     @Override
     @SafeVarargs
-    public final GlideRequest<TranscodeType> thumbnail(j<TranscodeType>... thumbnailRequests) {
+    public final GlideRequest<TranscodeType> thumbnail(RequestBuilder<TranscodeType>... thumbnailRequests) {
         return (GlideRequest) super.thumbnail(thumbnailRequests);
     }
 
     @Override
     public GlideRequest<TranscodeType> error(
-        j<TranscodeType> errorBuilder) {
+        RequestBuilder<TranscodeType> errorBuilder) {
         return (GlideRequest) super.error(errorBuilder);
     }
 
@@ -325,66 +325,8 @@ public class GlideRequest<TranscodeType> extends j<TranscodeType> implements Clo
 
     @Override
     public <Y> GlideRequest<TranscodeType> transform(
-            Class<Y> resourceClass, n<Y> transformation) {
+            Class<Y> resourceClass, Transformation<Y> transformation) {
         return (GlideRequest) super.transform(resourceClass, transformation);
-    }
-
-    /**
-     * Each load overload that returns Object forwards to the load_N method with the same parameter
-     * type. The N suffixes follow a different order than in GlideRequests, so match them by
-     * parameter type when editing. Chaining needs the load_N form, because these return Object.
-     */
-    @Override
-    public Object load(Bitmap bitmap) {
-        return this.load_3(bitmap);
-    }
-
-    @Override
-    public Object load(Drawable drawable) {
-        return this.load_4(drawable);
-    }
-
-    @Override
-    public Object load(Uri uri) {
-        return this.load_6(uri);
-    }
-
-    @Override
-    public Object load(File file) {
-        return this.load_7(file);
-    }
-
-    @Override
-    public Object load(Integer resourceId) {
-        return this.load_8(resourceId);
-    }
-
-    /**
-     * This overload is chosen only when no narrower overload fits the static type. For example, a
-     * String held in an Object variable lands here, not in load(String).
-     */
-    @Override
-    public Object load(Object model) {
-        return this.load_2(model);
-    }
-
-    @Override
-    public Object load(String string) {
-        return this.load_5(string);
-    }
-
-    /**
-     * Deprecated together with load_9, which it calls.
-     */
-    @Override
-    @Deprecated
-    public Object load(URL url) {
-        return this.load_9(url);
-    }
-
-    @Override
-    public Object load(byte[] model) {
-        return this.load_10(model);
     }
 
     /**
@@ -392,49 +334,49 @@ public class GlideRequest<TranscodeType> extends j<TranscodeType> implements Clo
      * behave the same at run time.
      */
     @Override
-    public GlideRequest<TranscodeType> load_2(Object model) {
-        return (GlideRequest<TranscodeType>) super.load_2(model);
+    public GlideRequest<TranscodeType> load(Object model) {
+        return (GlideRequest<TranscodeType>) super.load(model);
     }
 
     @Override
-    public GlideRequest<TranscodeType> load_3(Bitmap bitmap) {
-        return (GlideRequest) super.load_3(bitmap);
+    public GlideRequest<TranscodeType> load(Bitmap bitmap) {
+        return (GlideRequest) super.load(bitmap);
     }
 
     @Override
-    public GlideRequest<TranscodeType> load_4(Drawable drawable) {
-        return (GlideRequest) super.load_4(drawable);
+    public GlideRequest<TranscodeType> load(Drawable drawable) {
+        return (GlideRequest) super.load(drawable);
     }
 
     @Override
-    public GlideRequest<TranscodeType> load_5(String string) {
-        return (GlideRequest) super.load_5(string);
+    public GlideRequest<TranscodeType> load(String string) {
+        return (GlideRequest) super.load(string);
     }
 
     @Override
-    public GlideRequest<TranscodeType> load_6(Uri uri) {
-        return (GlideRequest) super.load_6(uri);
+    public GlideRequest<TranscodeType> load(Uri uri) {
+        return (GlideRequest) super.load(uri);
     }
 
     @Override
-    public GlideRequest<TranscodeType> load_7(File file) {
-        return (GlideRequest) super.load_7(file);
+    public GlideRequest<TranscodeType> load(File file) {
+        return (GlideRequest) super.load(file);
     }
 
     @Override
-    public GlideRequest<TranscodeType> load_8(Integer resourceId) {
-        return (GlideRequest) super.load_8(resourceId);
+    public GlideRequest<TranscodeType> load(Integer resourceId) {
+        return (GlideRequest) super.load(resourceId);
     }
 
     @Override
     @Deprecated
-    public GlideRequest<TranscodeType> load_9(URL url) {
-        return (GlideRequest) super.load_9(url);
+    public GlideRequest<TranscodeType> load(URL url) {
+        return (GlideRequest) super.load(url);
     }
 
     @Override
-    public GlideRequest<TranscodeType> load_10(byte[] model) {
-        return (GlideRequest) super.load_10(model);
+    public GlideRequest<TranscodeType> load(byte[] model) {
+        return (GlideRequest) super.load(model);
     }
 
 }

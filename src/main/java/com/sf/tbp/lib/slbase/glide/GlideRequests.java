@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import d.b.a.k;
-import d.b.a.q.h_2;
-import d.b.a.q.m;
-import d.b.a.t.g_2;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestListener;
 
 import java.io.File;
 import java.net.URL;
@@ -17,9 +17,9 @@ import java.net.URL;
  * Request manager whose builders are GlideRequest, so loads started through it get the typed
  * chain.
  */
-public class GlideRequests extends k {
+public class GlideRequests extends RequestManager {
 
-    public GlideRequests(d.b.a.c_2 glide, h_2 lifecycle, m treeNode, Context context) {
+    public GlideRequests(com.bumptech.glide.Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
@@ -28,7 +28,7 @@ public class GlideRequests extends k {
      * stored. A GlideOptions argument is passed through as is.
      */
     @Override
-    public void setRequestOptions(d.b.a.t.h_2 toSet) {
+    public void setRequestOptions(com.bumptech.glide.request.RequestOptions toSet) {
         if (toSet instanceof com.sf.tbp.lib.slbase.glide.GlideOptions) {
             super.setRequestOptions(toSet);
         } else {
@@ -38,7 +38,7 @@ public class GlideRequests extends k {
     }
 
     @Override
-    public GlideRequests addDefaultRequestListener(g_2<Object> requestListener) {
+    public GlideRequests addDefaultRequestListener(RequestListener<Object> requestListener) {
         return (GlideRequests) super.addDefaultRequestListener(requestListener);
     }
 
@@ -49,7 +49,7 @@ public class GlideRequests extends k {
      */
     @Override
     public synchronized GlideRequests applyDefaultRequestOptions(
-        d.b.a.t.h_2 requestOptions) {
+        com.bumptech.glide.request.RequestOptions requestOptions) {
         return (GlideRequests) super.applyDefaultRequestOptions(requestOptions);
     }
 
@@ -80,7 +80,7 @@ public class GlideRequests extends k {
     }
 
     @Override
-    public GlideRequest<d.b.a.p.r.h.c_2> asGif() {
+    public GlideRequest<com.bumptech.glide.load.resource.gif.GifDrawable> asGif() {
         return (GlideRequest) super.asGif();
     }
 
@@ -94,110 +94,57 @@ public class GlideRequests extends k {
         return (GlideRequest) super.downloadOnly();
     }
 
-    /**
-     * Each Object-returning load forwards to the load_N method with the same parameter type. The
-     * suffixes follow a different order than in GlideRequest.
-     */
     @Override
-    public Object load(Bitmap bitmap) {
-        return this.load_2(bitmap);
+    public GlideRequest<Drawable> load(Bitmap bitmap) {
+        return (GlideRequest) super.load(bitmap);
     }
 
     @Override
-    public Object load(Drawable drawable) {
-        return this.load_3(drawable);
+    public GlideRequest<Drawable> load(Drawable drawable) {
+        return (GlideRequest) super.load(drawable);
     }
 
     @Override
-    public Object load(Uri uri) {
-        return this.load_5(uri);
+    public GlideRequest<Drawable> load(String string) {
+        return (GlideRequest) super.load(string);
     }
 
     @Override
-    public Object load(File file) {
-        return this.load_6(file);
+    public GlideRequest<Drawable> load(Uri uri) {
+        return (GlideRequest) super.load(uri);
     }
 
     @Override
-    public Object load(Integer resourceId) {
-        return this.load_7(resourceId);
-    }
-
-    /**
-     * Chosen only when the argument's static type matches no narrower overload.
-     */
-    @Override
-    public Object load(Object model) {
-        return this.load_10(model);
+    public GlideRequest<Drawable> load(File file) {
+        return (GlideRequest) super.load(file);
     }
 
     @Override
-    public Object load(String string) {
-        return this.load_4(string);
+    public GlideRequest<Drawable> load(Integer resourceId) {
+        return (GlideRequest) super.load(resourceId);
     }
 
     @Override
     @Deprecated
-    public Object load(URL url) {
-        return this.load_8(url);
+    public GlideRequest<Drawable> load(URL url) {
+        return (GlideRequest) super.load(url);
     }
 
     @Override
-    public Object load(byte[] model) {
-        return this.load_9(model);
+    public GlideRequest<Drawable> load(byte[] model) {
+        return (GlideRequest) super.load(model);
     }
 
     @Override
-    public GlideRequest<Drawable> load_2(Bitmap bitmap) {
-        return (GlideRequest) super.load_2(bitmap);
-    }
-
-    @Override
-    public GlideRequest<Drawable> load_3(Drawable drawable) {
-        return (GlideRequest) super.load_3(drawable);
-    }
-
-    @Override
-    public GlideRequest<Drawable> load_4(String string) {
-        return (GlideRequest) super.load_4(string);
-    }
-
-    @Override
-    public GlideRequest<Drawable> load_5(Uri uri) {
-        return (GlideRequest) super.load_5(uri);
-    }
-
-    @Override
-    public GlideRequest<Drawable> load_6(File file) {
-        return (GlideRequest) super.load_6(file);
-    }
-
-    @Override
-    public GlideRequest<Drawable> load_7(Integer resourceId) {
-        return (GlideRequest) super.load_7(resourceId);
-    }
-
-    @Override
-    @Deprecated
-    public GlideRequest<Drawable> load_8(URL url) {
-        return (GlideRequest) super.load_8(url);
-    }
-
-    @Override
-    public GlideRequest<Drawable> load_9(byte[] model) {
-        return (GlideRequest) super.load_9(model);
-    }
-
-    @Override
-    public GlideRequest<Drawable> load_10(Object model) {
-        return (GlideRequest) super.load_10(model);
+    public GlideRequest<Drawable> load(Object model) {
+        return (GlideRequest) super.load(model);
     }
 
     /**
      * Repeats synchronized for the same reason as applyDefaultRequestOptions.
      */
     @Override
-    public synchronized GlideRequests setDefaultRequestOptions(d.b.a.t.h_2 requestOptions) {
+    public synchronized GlideRequests setDefaultRequestOptions(com.bumptech.glide.request.RequestOptions requestOptions) {
         return (GlideRequests) super.setDefaultRequestOptions(requestOptions);
     }
 }

@@ -6,12 +6,12 @@ import android.content.Context;
 import com.sf.trtms.lib.util.init.DirUtil;
 
 
-import d.b.a.c_2;
-import d.b.a.d_2;
-import d.b.a.i_2;
-import d.b.a.p.p.b0.g_2;
-import d.b.a.r.a_2;
-import d.b.a.t.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.InputStream;
 
@@ -24,7 +24,7 @@ import okhttp3.OkHttpClient;
 /**
  * 图片加载：通过继承与重写，使得OKHTTP能加载HTTPS请求，还可以对图片进行缓存
  * */
-public class MyGlide extends a_2 {
+public class MyGlide extends AppGlideModule {
 
     /**
      * 60 × 1024 × 1024 = 62,914,560 bytes.
@@ -38,8 +38,8 @@ public class MyGlide extends a_2 {
 
 
     @Override
-    public void registerComponents(Context context, c_2 glide,
-            i_2 registry) {
+    public void registerComponents(Context context, Glide glide,
+            Registry registry) {
         super.registerComponents(context, glide, registry);
 
         // A new client is built on every registration, and its hostnames are checked by
@@ -47,8 +47,8 @@ public class MyGlide extends a_2 {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
         builder.hostnameVerifier(new DomainHostnameVerifier());
-        registry.r(d.b.a.p.q.g_2.class, InputStream.class,
-            new d.b.a.o.a.c_2.a_2(builder.build()));
+        registry.replace(com.bumptech.glide.load.model.GlideUrl.class, InputStream.class,
+            new com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader.Factory(builder.build()));
     }
 
     public class DomainHostnameVerifier implements HostnameVerifier {
@@ -67,7 +67,7 @@ public class MyGlide extends a_2 {
 
     //设置缓存路径
     @Override
-    public void applyOptions(Context context, d_2 builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
         super.applyOptions(context, builder);
 
         // This is the heap budget in bytes, and the memory cache gets one eighth of it. For
@@ -82,9 +82,9 @@ public class MyGlide extends a_2 {
             // RGB_565 uses 2 bytes per pixel against 4 for ARGB_8888, which halves bitmap memory
             // while the system reports low memory.
             if (memoryInfo.lowMemory) {
-                builder.c(new h_2().format(d.b.a.p.b_2.PREFER_RGB_565));
+                builder.setDefaultRequestOptions(new RequestOptions().format(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565));
             } else {
-                builder.c(new h_2().format(d.b.a.p.b_2.PREFER_ARGB_8888));
+                builder.setDefaultRequestOptions(new RequestOptions().format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888));
             }
             //getMemoryClass 的单位是 M，换算为字节
             MAX_MEM = activityManager.getMemoryClass() * 1024L * 1024L;
@@ -95,9 +95,9 @@ public class MyGlide extends a_2 {
         }
 
         //内存缓存
-        builder.e(new g_2(MAX_MEM / 8))
+        builder.setMemoryCache(new LruResourceCache(MAX_MEM / 8))
                 //文件缓存
-                .d(new d.b.a.p.p.b0.d_2(DirUtil.getImageCacheDir(), DISK_CACHE_SIZE));
+                .setDiskCache(new com.bumptech.glide.load.engine.cache.DiskLruCacheFactory(DirUtil.getImageCacheDir(), DISK_CACHE_SIZE));
 
     }
 }

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import b.h.e.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.sf.tbp.lib.slwidget.R;
 
@@ -86,7 +86,7 @@ public class DrawableTextView extends AppCompatTextView {
             typeTemp = 0;
         }
 
-        Drawable d = b_2.d(mContext, drawable);
+        Drawable d = ContextCompat.getDrawable(mContext, drawable);
 
         // 获取原来的drawable
         Drawable[] drawables = getCompoundDrawables();

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import b.h.e.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.sf.tbp.lib.slwidget.R;
 import com.sf.tbp.lib.slwidget.widget.adapter.CalendarTextAdapter;
@@ -82,7 +82,7 @@ public abstract class FrameSelectView extends LinearLayout {
     public abstract void initLocalData();
 
     public int getSelectColor() {
-        return b_2.b(context, R.color.slwidget_color_main);
+        return ContextCompat.getColor(context, R.color.slwidget_color_main);
     }
 
     /**

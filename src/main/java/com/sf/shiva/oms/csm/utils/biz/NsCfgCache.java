@@ -8,7 +8,7 @@ import com.sf.shiva.oms.csm.utils.common.dto.NsTypeDto;
 import com.sf.shiva.oms.csm.utils.common.exception.NotInitCacheException;
 import com.sf.shiva.oms.csm.utils.common.utils.StringUtils;
 
-import d.e.a.a.a.a.a.a_2;
+import com.sf.shiva.oms.csm.utils.common.utils.NsCodeUtils;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class NsCfgCache {
     }
 
     public static NsCfgBo getNsTypeBo(String waybillNo) {
-        String nsCode = a_2.a(waybillNo);
+        String nsCode = NsCodeUtils.getNsCode(waybillNo);
         // When an external source is registered, the local cache flag is never checked.
         if (nsCfgObtain != null) {
             NsTypeDto nsTypeDto = nsCfgObtain.getNsTypeCode(nsCode, waybillNo);

@@ -6,7 +6,7 @@ import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 
-import b.h.e.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.sf.tbp.lib.slwidget.R;
 import com.sf.tbp.lib.slwidget.widget.wheelview.AbstractWheelTextAdapter;
@@ -26,7 +26,7 @@ public class CalendarTextAdapter extends AbstractWheelTextAdapter {
 
     public CalendarTextAdapter(Context context, List<String> list, int currentItem, String todayOrTomorrowString, int item_select_color) {
 
-        super(context, R.layout.widget_item_select_frame, NO_RESOURCE, currentItem, b_2.b(context, R.color.slwidget_color_666), item_select_color);
+        super(context, R.layout.widget_item_select_frame, NO_RESOURCE, currentItem, ContextCompat.getColor(context, R.color.slwidget_color_666), item_select_color);
 
         this.list = list;
         // Replaces the NO_RESOURCE text id given to super, so the TextView is looked up by
@@ -69,7 +69,7 @@ public class CalendarTextAdapter extends AbstractWheelTextAdapter {
         SpannableString spannableString = new SpannableString(text);
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(mSelectItemColor);
 
-        ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(b_2.b(context, R.color.slwidget_color_666));
+        ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.slwidget_color_666));
 
         spannableString.setSpan(foregroundColorSpan, 0, textColor1Length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(colorSpan2, textColor1Length, text.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.h.e.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.sf.tbp.lib.slwidget.R;
 
@@ -91,12 +91,12 @@ public abstract class AbsWheelTextAdapter extends AbstractWheelAdapter
         if (index == mWheelView.getCurrentItem())
         {
             textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-            textView.setTextColor(b_2.b(mContext, R.color.slwidget_color_main));
+            textView.setTextColor(ContextCompat.getColor(mContext, R.color.slwidget_color_main));
         }
         else
         {
             textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-            textView.setTextColor(b_2.b(mContext, R.color.slwidget_color_666));
+            textView.setTextColor(ContextCompat.getColor(mContext, R.color.slwidget_color_666));
         }
 
         textView.setText(item);

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.h.e.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.sf.tbp.lib.slwidget.R;
 import com.sf.trtms.lib.util.DisplayUtil;
@@ -100,7 +100,7 @@ public abstract class AbstractWheelTextAdapter extends AbstractWheelAdapter
     public void configureTextView(TextView view)
     {
 
-        view.setTextColor(b_2.b(context, R.color.slwidget_color_666));
+        view.setTextColor(ContextCompat.getColor(context, R.color.slwidget_color_666));
         view.setGravity(Gravity.CENTER);
         view.setTextSize(maxSize);
         view.setLines(1);
@@ -177,7 +177,7 @@ public abstract class AbstractWheelTextAdapter extends AbstractWheelAdapter
                 else
                 {
                     textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-                    textView.setTextColor(b_2.b(context, R.color.slwidget_color_666));
+                    textView.setTextColor(ContextCompat.getColor(context, R.color.slwidget_color_666));
 
                 }
 
@@ -208,7 +208,7 @@ public abstract class AbstractWheelTextAdapter extends AbstractWheelAdapter
     public int getSelectedColor()
     {
 
-        return b_2.b(context, R.color.slwidget_color_main);
+        return ContextCompat.getColor(context, R.color.slwidget_color_main);
     }
 
     public ArrayList<View> getTestViews()
