@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.sf.keepalive.KeepAliveManager;
 import com.sf.network.tcp.TcpManager;
-import com.sf.network.utils.Utils;
+import com.sf.trtms.lib.util.ApplicationUtil;
 import com.tencent.mars.xlog.SfXlog;
 
 import app.log3.Logger2;
@@ -112,7 +112,7 @@ public final class SfSdkManager {
      * @param config
      */
     public void init(Context context, SfInitConfig config) {
-        String processName = Utils.getProcessName(context, android.os.Process.myPid());
+        String processName = ApplicationUtil.getProcessName(context, android.os.Process.myPid());
         Logger2.info(TAG, "init..." + processName);
 
         if (TextUtils.isEmpty(processName) || !processName.equals(context.getPackageName())) {

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.sf.network.TcpConfig;
 import com.sf.network.model.MqttDecodeHandle;
+import com.sf.sgs.access.protocol.wire.MqttWireMessage;
 import com.tencent.mars.stn.StnLogic;
 import com.tencent.mars.stn.StnLogicExt;
 
@@ -88,10 +89,11 @@ public abstract class MarsServiceBase implements StnLogic.a_2,PushListener,StnLo
             throw null;
         }
 		int[] size = new int[1];
-		this.decodeHandle.decode(buffer, size);
-		int bufferSize = size[0];
-		// 解包后不作处理，始终抛出 NullPointerException
-		throw null;
+		MqttWireMessage message = this.decodeHandle.decode(buffer, size);
+		what.packageLength = size[0];
+		if (message != null) {
+			this.taskManager.onRead(message, what);
+		}
 	}
 
 	public int buf2Resp(int taskid, Object user_context, byte[] inBuffer, int[] error_code, int channel_select) {

@@ -1,6 +1,9 @@
 package app.mars.mqtt;
 
 import app.log3.Logger2;
+import com.sf.sgs.access.protocol.wire.MqttWireMessage;
+import com.sf.sgs.access.protocol.wire.push.MqttPushMessage;
+import com.tencent.mars.stn.StnLogicExt;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
@@ -45,6 +48,41 @@ public class TaskManager {
         }
     }
 
+
+    /**
+     * Hands a decoded frame to the reader: a push (type 3), or the answer to a normal task (0),
+     * which leaves the task table and names the task in what, to the identify (1) or the noop (2).
+     * A push runs with the noop task's priority.
+     */
+    public void onRead(MqttWireMessage message, StnLogicExt.b_2 what) {
+        int seq = MqttTask.getTaskIdByMessageId(message);
+        MqttTask task = taskTable.getTask(seq);
+        int type;
+        if (message instanceof MqttPushMessage) {
+            type = 3;
+            task = noopTask;
+        } else if (task != null) {
+            type = 0;
+            taskTable.removeTask(seq);
+            what.taskId = seq;
+        } else if (identifyTask != null && identifyTask.getSeq() == seq) {
+            type = 1;
+            task = identifyTask;
+        } else if (noopTask != null && noopTask.getSeq() == seq) {
+            type = 2;
+            task = noopTask;
+        } else {
+            return;
+        }
+        MqttReader.ReadTask read;
+        synchronized (MqttReader.ReadTask.class) {
+            read = MqttReader.ReadTask.pool.isEmpty() ? new MqttReader.ReadTask() : MqttReader.ReadTask.pool.remove(0);
+        }
+        read.task = task;
+        read.message = message;
+        read.type = type;
+        receiver.queue.offer(read);
+    }
 
     /**
      * cmdID is a one-element out parameter. It is set only on the success path.

@@ -72,7 +72,7 @@ public class TcpClient implements ITcpClient, TcpRecvPushListener {
                 // Out-parameter filled by getErrMsgByReturnCode; it is only logged here.
                 int[] handleType = new int[1];
                 callback.onResult(mqttRsp.getReturnCode(), TcpConstants.getErrMsgByReturnCode(mqttRsp.getReturnCode(), handleType));
-                Logger2.logf(TAG, "result to call=%s", handleType[0] == 1 ? "CMD_CHANGE_IP" :
+                Logger2.debugFormat(TAG, "result to call=%s", handleType[0] == 1 ? "CMD_CHANGE_IP" :
                         (handleType[0] == 0) ? "CMD_RE_CONN" : "CMD_OTHER");
             }
         }
@@ -89,7 +89,7 @@ public class TcpClient implements ITcpClient, TcpRecvPushListener {
 
     @Override
     public void bindAlias(final String alias, final TcpCallback callback) {
-        Logger2.logf(TAG, "bindAlias alias:%s", alias);
+        Logger2.debugFormat(TAG, "bindAlias alias:%s", alias);
         // Recorded before the check so it stays pending in retryRule even when nothing is sent.
         // Only a successful ack clears it.
         retryRule.setLastAlias(alias);
@@ -126,7 +126,7 @@ public class TcpClient implements ITcpClient, TcpRecvPushListener {
 
     @Override
     public void bindTags(String tags, final TcpCallback callback) {
-        Logger2.logf(TAG, "bindTags:%s", tags);
+        Logger2.debugFormat(TAG, "bindTags:%s", tags);
         retryRule.setLastTags(tags);
         if (!NetWorkChangeReceiver.b()) {
             broadCastHandle.sendBindTagsResponseBroadcast(null);
@@ -156,7 +156,7 @@ public class TcpClient implements ITcpClient, TcpRecvPushListener {
      */
     @Override
     public void confirmMsg(Long messageId) {
-        Logger2.logf(TAG, "confirmMsg:%s", messageId);
+        Logger2.debugFormat(TAG, "confirmMsg:%s", messageId);
         marsMqttProxy.sendConfirmRequest(messageId, true);
     }
 
@@ -198,7 +198,7 @@ public class TcpClient implements ITcpClient, TcpRecvPushListener {
 
     @Override
     public void startPush(TcpCallback callback) {
-        Logger2.log(TAG, "startPush:");
+        Logger2.debug(TAG, "startPush:");
         // Pending until a successful ack clears it, as with alias and tags.
         retryRule.setLastPushStartRequest(true);
         if (!NetWorkChangeReceiver.b()) {
@@ -225,7 +225,7 @@ public class TcpClient implements ITcpClient, TcpRecvPushListener {
 
     @Override
     public void stopPush(TcpCallback callback) {
-        Logger2.log(TAG, "stopPush:");
+        Logger2.debug(TAG, "stopPush:");
         retryRule.setLastPushStopRequest(true);
         if (!NetWorkChangeReceiver.b()) {
             broadCastHandle.sendPushStopResponseBroadcast(null);

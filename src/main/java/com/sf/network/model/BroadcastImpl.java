@@ -188,7 +188,7 @@ public class BroadcastImpl implements BroadcastHandle {
         pushMsgBean.setSource(message.getSource());
         pushMsgBean.setMessageType(IDataHandler.TYPE_APP_CONFIRM_MSG);
         sendBroadcast(pushMsgBean);
-        Logger2.log(TAG, "发送别名消息messageId=" + pushMsgBean.getMessageId() + " 给APPcontent=" + message.getContent());
+        Logger2.debug(TAG, "发送别名消息messageId=" + pushMsgBean.getMessageId() + " 给APPcontent=" + message.getContent());
     }
 
     /**
@@ -202,7 +202,7 @@ public class BroadcastImpl implements BroadcastHandle {
         pushMsgBean.setMessageType(IDataHandler.TYPE_APP_NO_CONFIRM_MSG);
         pushMsgBean.setIsNeedConfirm(false);
         sendBroadcast(pushMsgBean);
-        Logger2.log(TAG, "发送标签消息messageId=" + pushMsgBean.getMessageId() + " 给APPcontent=" + message.getContent());
+        Logger2.debug(TAG, "发送标签消息messageId=" + pushMsgBean.getMessageId() + " 给APPcontent=" + message.getContent());
     }
 
 }

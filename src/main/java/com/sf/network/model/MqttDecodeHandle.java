@@ -15,11 +15,11 @@ public class MqttDecodeHandle {
      */
     public MqttWireMessage decode(byte[] tcpDataRaw, int[] byteLen) {
         ByteBuffer in = ByteBuffer.wrap(tcpDataRaw);
-        Logger2.logf(TAG, "tcpDataRaw read-data begin decode count=%s", in.limit());
+        Logger2.debugFormat(TAG, "tcpDataRaw read-data begin decode count=%s", in.limit());
         if (in.remaining() < 1) {
             in.rewind();
             in.compact();
-            Logger2.log(TAG, "REASON_CODE_INVALID_MESSAGE < 1");
+            Logger2.debug(TAG, "REASON_CODE_INVALID_MESSAGE < 1");
             return null;
         }
         // The high nibble of the first byte is the packet type, 0 to 15, and 0 is rejected.
@@ -28,7 +28,7 @@ public class MqttDecodeHandle {
         if (type <= 0) {
             in.rewind();
             in.compact();
-            Logger2.log(TAG, "REASON_CODE_INVALID_MESSAGE < 1");
+            Logger2.debug(TAG, "REASON_CODE_INVALID_MESSAGE < 1");
             return null;
         }
 
@@ -52,7 +52,7 @@ public class MqttDecodeHandle {
         if (!readFinish) {
             in.rewind();
             in.compact();
-            Logger2.log(TAG, "REASON_CODE_INVALID_MESSAGE readFinish = false");
+            Logger2.debug(TAG, "REASON_CODE_INVALID_MESSAGE readFinish = false");
             return null;
         }
         // 12: PINGREQ, 13: PINGRESP
@@ -60,13 +60,13 @@ public class MqttDecodeHandle {
                 type != 13 && msgLength <= 0) {
             in.rewind();
             in.compact();
-            Logger2.log(TAG, "REASON_CODE_INVALID_MESSAGE type != MqttWireMessage.MESSAGE_TYPE_PINGREQ");
+            Logger2.debug(TAG, "REASON_CODE_INVALID_MESSAGE type != MqttWireMessage.MESSAGE_TYPE_PINGREQ");
             return null;
         }
         if (in.remaining() < msgLength) {
             in.rewind();
             in.compact();
-            Logger2.log(TAG, "in.remaining() < msgLength");
+            Logger2.debug(TAG, "in.remaining() < msgLength");
             return null;
         }
 

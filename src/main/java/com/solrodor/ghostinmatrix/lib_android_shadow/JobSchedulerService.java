@@ -13,7 +13,7 @@ public class JobSchedulerService extends JobService {
     @Override
     public boolean onStartJob(JobParameters params) {
         // Before ServiceLauncher is initialized there is nothing to start.
-        if (!ServiceLauncher.initialized)
+        if (!ServiceLauncher.isInit)
             return false;
         System.out.println("CoreServiceStart:JobSchedulerService");
         ServiceLauncher.start(ServiceLauncher.serviceClass);

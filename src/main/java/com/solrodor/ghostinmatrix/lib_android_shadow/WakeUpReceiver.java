@@ -14,7 +14,7 @@ public class WakeUpReceiver extends BroadcastReceiver {
         System.out.println("收到广播:" + (intent == null ? "" : intent.getAction()));
         // Nothing can start until ServiceLauncher is initialized. The nested receiver below uses
         // the same guard.
-        if (!ServiceLauncher.initialized)
+        if (!ServiceLauncher.isInit)
             return;
         System.out.println("CoreServiceStart:WakeUpReceiver");
         ServiceLauncher.start(ServiceLauncher.serviceClass);
@@ -24,7 +24,7 @@ public class WakeUpReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (!ServiceLauncher.initialized)
+            if (!ServiceLauncher.isInit)
                 return;
             System.out.println("CoreServiceStart:WakeUpAutoStartReceiver");
             ServiceLauncher.start(ServiceLauncher.serviceClass);

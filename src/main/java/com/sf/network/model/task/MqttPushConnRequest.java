@@ -208,7 +208,7 @@ public class MqttPushConnRequest extends MqttTask<MqttPushConnect, MqttPushConne
                 callBack.onFail(returnCode, TcpConstants.getErrMsgByReturnCode(returnCode, null));
             }
         }
-        Logger2.info(TAG, "isConnAckSuccess returnCode:%s,json:%s isLogoned:%s",
+        Logger2.infoFormat(TAG, "isConnAckSuccess returnCode:%s,json:%s isLogoned:%s",
                 returnCode, result_json, isLogoned);
     }
 
