@@ -1,0 +1,19 @@
+// Stand-in for Baidu Mobile Stats: takes the calls and keeps nothing.
+package com.baidu.mobstat;
+
+import android.content.Context;
+
+public class StatService {
+
+    public static void start(Context context) {
+    }
+
+    public static void onEvent(Context context, String eventId, String label) {
+    }
+
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+}
