@@ -20,8 +20,8 @@ object PermissionHelper {
             return
         }
         val permissionFragment = PermissionFragment()
-        permissionFragment.requestedPermissions.addAll(permissions)
-        permissionFragment.callback = delegateRst
+        permissionFragment.getRequestedPermissions().addAll(permissions)
+        permissionFragment.setCallback(delegateRst)
         appCompatActivity.supportFragmentManager.beginTransaction().apply {
             add(permissionFragment, PermissionFragment::class.java.name)
             commit()

@@ -10,9 +10,8 @@ class DefaultUrlModel: UploadResult {
     /**
      * A response without data yields an empty string, never null.
      */
-    override fun getUrl(): String {
-        return data?.url ?: ""
-    }
+    override val url: String
+        get() = data?.url ?: ""
 
     /**
      * data is compared with ResponseData's equals, which it does not override, so two separately

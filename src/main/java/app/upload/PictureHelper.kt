@@ -53,7 +53,7 @@ object PictureHelper {
      */
     fun requestPermissions(appCompatActivity: AppCompatActivity, delegatePass: () -> Unit) {
         val permissionList = arrayListOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        PermissionHelper.instance.requestPermissions(appCompatActivity, permissionList, PermissionCallback(delegatePass, appCompatActivity))
+        PermissionHelper.requestPermissions(appCompatActivity, permissionList, PermissionCallback(delegatePass, appCompatActivity))
     }
 
     /**
@@ -159,10 +159,10 @@ object PictureHelper {
         }
 
         private fun onPermissionResult(rst: PermissionLists) {
-            if (rst.denied.isEmpty()) {
+            if (rst.getDenied().isEmpty()) {
                 delegatePass()
             } else {
-                PermissionHelper.instance.openAppSettings(appCompatActivity)
+                PermissionHelper.openAppSettings(appCompatActivity)
             }
         }
 

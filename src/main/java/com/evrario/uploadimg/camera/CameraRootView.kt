@@ -8,7 +8,7 @@ import android.view.ViewConfiguration
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.upload.DebugLog
 import app.camera2.LongClickRunnable
-import app.picgrid.SmallPicView
+import com.evrario.uploadimg.view.SmallPicView
 
 class CameraRootView// used for inflate
 (context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
