@@ -5,15 +5,15 @@ import com.evrario.uploadimg.camera.CameraRootView
 
 class LongClickRunnable(val rootView: CameraRootView) : Runnable {
     override fun run() {
-        DebugLog.log("isRelease", "get:${rootView.isReleased}")
+        DebugLog.logMessage("isRelease", "get:${rootView.released}")
         // Checked on the posting thread, so a release after this check still reaches the UI block.
-        if (rootView.isReleased) return
+        if (rootView.released) return
         rootView.mActivity.runOnUiThread {
 
-            DebugLog.log(CameraRootView.TAG, "ONLONGCLICK")
+            DebugLog.logMessage(CameraRootView.TAG, "ONLONGCLICK")
             rootView.pressedItem = rootView.longClickListener?.onLongClick(rootView.downX, rootView.downY)
             // A long press counts only when the listener returned a non-null item.
-            rootView.isLongPressing = rootView.pressedItem != null
+            rootView.longPressing = rootView.pressedItem != null
         }
     }
 }

@@ -54,7 +54,7 @@ internal class PicGridLayout private constructor(
      * An uploading view has its task forgotten by the uploader before it leaves the grid.
      */
     private val deleteClickDelegate: (ImageCaptureView) -> Unit = { picView ->
-        if (picView.status == ImageCaptureView.UploadState.UPLOADING) {
+        if (picView.getStatus() == ImageCaptureView.UploadState.UPLOADING) {
             mPicContainerManager.startUpload(picView)
         }
         removePicView(picView)
@@ -66,7 +66,7 @@ internal class PicGridLayout private constructor(
         mPicContainerManager.picViews.forEachIndexed { i, view ->
             if (view == picView) index = i
         }
-        mDelegateOnPreviewCLick(picView.data, index)
+        mDelegateOnPreviewCLick(picView.getData(), index)
     }
 
     /**
@@ -80,7 +80,7 @@ internal class PicGridLayout private constructor(
 
     val picViewList get() = mPicContainerManager.picViews
 
-    val uploadingCount get() = mPicContainerManager.picViews.count { it.status == ImageCaptureView.UploadState.UPLOADING }
+    val uploadingCount get() = mPicContainerManager.picViews.count { it.getStatus() == ImageCaptureView.UploadState.UPLOADING }
 
     /**
      * The placeholder is removed first so new views go before it; it comes back only while below
@@ -94,7 +94,7 @@ internal class PicGridLayout private constructor(
             it.delegateOnDeleteClick = deleteClickDelegate
             it.delegateOnPreviewClick = previewClickListener
             mPicContainerManager.addPicView(it)
-            if (it.status == ImageCaptureView.UploadState.WAITING) {
+            if (it.getStatus() == ImageCaptureView.UploadState.WAITING) {
                 it.delegateOnStart = startListener
                 it.retry()
             }
@@ -248,7 +248,7 @@ internal class PicGridLayout private constructor(
     internal inner class PicContainerManager(context: Context, params: HashMap<String, String>?) {
 
         init {
-            DebugLog.log("PicContainerManager", params?.size.toString())
+            DebugLog.logMessage("PicContainerManager", params?.size.toString())
         }
 
         val picViews = arrayListOf<ImageCaptureView>()

@@ -57,16 +57,16 @@ class ImageCaptureView private constructor(context: Context, viewSpec: ViewSpec,
 
     layoutParams =
         LayoutParams(
-            dpToPx(context, viewSpec.width.toFloat()),
-            dpToPx(context, viewSpec.height.toFloat()),
+            StorageUtils.dpToPx(context, viewSpec.width.toFloat()),
+            StorageUtils.dpToPx(context, viewSpec.height.toFloat()),
         )
 
     findViewById<ImageView>(R.id.ivMain).apply {
-      layoutParams.height = dpToPx(context, viewSpec.imageHeight.toFloat())
+      layoutParams.height = StorageUtils.dpToPx(context, viewSpec.imageHeight.toFloat())
     }
 
     findViewById<ImageView>(R.id.ivMain).apply {
-      layoutParams.width = dpToPx(context, viewSpec.imageWidth.toFloat())
+      layoutParams.width = StorageUtils.dpToPx(context, viewSpec.imageWidth.toFloat())
     }
 
     // Height in pixels, used to size the progress overlay while uploading.
@@ -83,7 +83,7 @@ class ImageCaptureView private constructor(context: Context, viewSpec: ViewSpec,
                 .transform(
                     CenterCrop(),
                     RoundedCorners(
-                        dpToPx(
+                        StorageUtils.dpToPx(
                             context,
                             6f,
                         )))

@@ -27,20 +27,20 @@ object PictureHelper {
                              option: PicUploadOption,
                              imageList: ArrayList<out UploadData>?
     ) {
-        val fragment = PicViewContainerFragment.create(
+        val fragment = PicViewContainerFragment.newInstance(
                 primaryVision = option.primaryVision,
                 themeColor = option.themeColor,
-                viewSpec = option.picStyle,
+                picViewStyle = option.picStyle,
                 uploadUrl = option.uploadUrl,
                 uploadName = option.uploadName,
-                params = option.requestParams,
-                responseClz = option.responseClass,
-                maxPicNumber = option.max,
-                showWhenBind = option.showWhenBind,
-                delegateAdditionalInfoClick = option.delegateAdditionalInfoClick,
-                statusBarHeightPx = option.statusBarHeightPx,
-                id = containerId.toString(),
-                uri = imageList
+                reqParams = option.requestParams,
+                clazz = option.responseClass,
+                maxCount = option.max,
+                showCameraNow = option.showWhenBind,
+                onDismiss = option.delegateAdditionalInfoClick,
+                statusBarHeight = option.statusBarHeightPx,
+                fragTag = containerId.toString(),
+                uriList = imageList
         )
         // Replaces whatever sits in containerId and adds no back stack entry, so Back does not
         // undo it. commit() only schedules the transaction, so find() called immediately
@@ -105,7 +105,7 @@ object PictureHelper {
         } else {
             null
         }
-        return container?.picView?.picViewList
+        return container?.getPicViewContainer()?.picViewList
     }
 
     fun showUploader(
@@ -132,7 +132,7 @@ object PictureHelper {
                 )
                 .add(
                         containerId,
-                        NXImageUploaderFragment.create(
+                        NXImageUploaderFragment.newInstance(
                                 primaryVision,
                                 pictureListCallback,
                                 minPicNumber,
@@ -185,7 +185,7 @@ object PictureHelper {
                         UploadAnimRes.bottom_translate_out
                 )
                 .replace(
-                        containerId, PictureListPreviewFragment.create(currentIndex, uriList, themeColor),
+                        containerId, PictureListPreviewFragment.newInstance(currentIndex, uriList, themeColor),
                         PictureListPreviewFragment::class.java.name
                 )
                 .addToBackStack(PictureListPreviewFragment::class.java.name)

@@ -13,9 +13,9 @@ import android.widget.TextView
 import app.res.ids.IdRes
 import app.res.ids.LayoutRes
 import app.upload.StorageUtils
-import d.b.a.Glide
-import d.b.a.p.r.d.RoundedCorners
-import d.b.a.t.RequestOptions
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import java.io.File
 
 class AlbumListPopupWindow(private val context: Context) : PopupWindow(context) {

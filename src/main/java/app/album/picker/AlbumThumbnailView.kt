@@ -6,9 +6,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import app.res.ids.LayoutRes
 import app.toast2.ToastUtil2
-import d.b.a.Glide
-import d.b.a.p.r.d.RoundedCorners
-import d.b.a.t.RequestOptions
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import kotlinx.android.synthetic.main.album_thumnbnail_pic.view.*
 import java.io.File
 

@@ -8,8 +8,13 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import com.evrario.uploadimg.view.PicViewContainerLayout
-import com.evrario.uploadimg.view.UrlModel
+import app.picgrid.PicGridLayout as PicViewContainerLayout
+import app.picgrid.UploadResult as UrlModel
+import app.upload.ImageCaptureView as IPicView
+import app.upload.PickMode as PrimaryVisionType
+import app.upload.PictureHelper
+import app.upload.UploadData
+import app.upload.ViewSpec as PicViewStyle
 
 /**
  * Arguments are read in onViewCreated, so the lateinit fields must not be touched before the view
@@ -111,7 +116,7 @@ class PicViewContainerFragment: Fragment() {
         // This one has no fallback and fails if missing; newInstance always stores it.
         this.clazz = arguments?.getSerializable("clazz_resp_data") as Class<out UrlModel>
         this.primaryVision = arguments?.getSerializable("primary_vision") as? PrimaryVisionType ?: PrimaryVisionType.Camera
-        this.picViewStyle = arguments?.getSerializable("picview_style") as? PicViewStyle ?: PicViewStyle.Default()
+        this.picViewStyle = arguments?.getSerializable("picview_style") as? PicViewStyle ?: PicViewStyle.FixedSpec()
         this.maxCount = arguments?.getInt("max", 5) ?: 5
         this.uriList = arguments?.getSerializable("uri_list") as? ArrayList<UploadData>
         this.reqParams = (arguments?.getSerializable("req_params") as? HashMap<String, String>)
@@ -148,7 +153,7 @@ class PicViewContainerFragment: Fragment() {
         this.picView?.addPicViews(picAdds)
     }
 
-    fun getPicViewContainer(): PicViewContainerLayout? {
+    internal fun getPicViewContainer(): PicViewContainerLayout? {
         return picView
     }
 
@@ -176,7 +181,7 @@ class PicViewContainerFragment: Fragment() {
     }
 
     private fun openPicker() {
-        val curCount = picView?.getPicViewCount()
+        val curCount = picView?.picViewCount
 
         // With maxCount 5 and 2 pictures present, up to 3 more may be picked.
         PictureHelper.showUploader(
@@ -195,7 +200,7 @@ class PicViewContainerFragment: Fragment() {
 
     private fun previewImage(currentIndex: Int) {
         // Items keep the layout's order, so currentIndex points into the same list.
-        val udatas = picView?.getPicViewList()?.map { it.data }?.toCollection(ArrayList())
+        val udatas = picView?.picViewList?.map { it.getData() }?.toCollection(ArrayList())
 
         PictureHelper.showPreview(
             activity as AppCompatActivity,

@@ -21,10 +21,10 @@ import com.evrario.uploadimg.AbsFunctionFragment
 import com.evrario.uploadimg.NXImageUploaderFragment
 import app.upload.PickSource
 import app.upload.PictureHelper
-import com.evrario.uploadimg.StatusBarHelper
+import app.upload.StatusBarUtils
 import com.evrario.uploadimg.camera.CameraFragment
-import com.evrario.uploadimg.dpToPx
-import com.evrario.uploadimg.getExternalStoragePath
+import app.upload.dpToPx
+import app.upload.StorageUtils.getExternalStoragePath
 import app.upload.DebugLog
 import java.io.File
 import java.util.ArrayList
@@ -111,7 +111,7 @@ class AlbumFragment : AbsFunctionFragment() {
         val context = requireContext()
         // Top padding comes from StatusBarHelper at runtime, not from the statusBarHeight
         // argument; the bottom gets a fixed 10dp.
-        requireView().findViewById<ConstraintLayout>(IdRes.titleBarCl).setPadding(0, StatusBarHelper.getStatusBarHeight(context), 0, context.dpToPx(10f))
+        requireView().findViewById<ConstraintLayout>(IdRes.titleBarCl).setPadding(0, StatusBarUtils.getStatusBarHeight(context), 0, context.dpToPx(10f))
 
         val adapter = object : RecyclerView.Adapter<AlbumBaseViewHolder>() {
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AlbumBaseViewHolder {
@@ -440,7 +440,7 @@ class AlbumFragment : AbsFunctionFragment() {
     // 自定义ViewHolder
     inner class AlbumItemViewHolder(itemView: AlbumThumbnailPic) : AlbumBaseViewHolder(itemView) {
         fun bindData(albumMode: AlbumMode, photoList: ArrayList<AlbumImageThumbnailModel>, position: Int) {
-            DebugLog.debug("albumImageModelupdate","position: $position path: ${photoList[position].path}")
+            DebugLog.logMessage("albumImageModelupdate","position: $position path: ${photoList[position].path}")
             (itemView as AlbumThumbnailPic).bind(
                 fragment = this@AlbumFragment,
                 position = position,

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import app.album.picker.AlbumImageThumbnailModel
 import app.album.res.R
-import app.image.loader.ImageLoader
+import com.bumptech.glide.Glide
 
 class AlbumImageFragment : Fragment() {
 
@@ -52,7 +52,7 @@ class AlbumImageFragment : Fragment() {
                         this.onImageClick?.invoke()
                     }
 
-                ImageLoader.with(this)
+                Glide.with(this)
                     .asBitmap()
                     .load(model.uri)
                     .into(view.findViewById<ImageView>(R.id.imageIv))

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import app.backstack.l
+import androidx.fragment.app.FragmentPagerAdapter
 import com.bumptech.glide.Glide
 import com.evrario.R
 import app.toast2.ToastUtil2
@@ -198,7 +198,7 @@ class AlbumPictureHListFragment : AbsFunctionFragment() {
      * One page per entry of imageList; every page shares the same tap callback, so it must be
      * assigned before the pager asks for pages.
      */
-    inner class AlbumPagerAdapter(fm: FragmentManager) : l(fm) {
+    inner class AlbumPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
         lateinit var imageClickCallback :() -> Unit
         override fun getItem(position: Int): Fragment {
             val showImage = imageList[position]

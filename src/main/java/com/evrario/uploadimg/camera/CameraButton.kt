@@ -263,11 +263,11 @@ class CameraButton constructor(
             innerRect = RectF()
         }
         //设置元素距离控件边框的间距
-        var left = StorageUtils.dpToPx(context!!, horizontalPadding)
-        var right = width - StorageUtils.dpToPx(context!!, horizontalPadding)
-        var top = StorageUtils.dpToPx(context!!, verticalPadding)
-        var bottom = height - StorageUtils.dpToPx(context!!, verticalPadding)
-        DebugLog.debug("mRectF", left.toString() + "," + right + "," + top + "," + bottom)
+        var left = StorageUtils.dpToPx(context!!, horizontalPadding).toFloat()
+        var right = width - StorageUtils.dpToPx(context!!, horizontalPadding).toFloat()
+        var top = StorageUtils.dpToPx(context!!, verticalPadding).toFloat()
+        var bottom = height - StorageUtils.dpToPx(context!!, verticalPadding).toFloat()
+        DebugLog.logMessage("mRectF", left.toString() + "," + right + "," + top + "," + bottom)
 
         //绘制外框
         outerRect?.set(left, top, right, bottom)
@@ -280,8 +280,8 @@ class CameraButton constructor(
         canvas.clipRect(outerRect)
         canvas.drawRoundRect(
             outerRect,
-            StorageUtils.dpToPx(context!!, radius),
-            StorageUtils.dpToPx(context!!, radius),
+            StorageUtils.dpToPx(context!!, radius).toFloat(),
+            StorageUtils.dpToPx(context!!, radius).toFloat(),
             paint
         )
 
@@ -297,8 +297,8 @@ class CameraButton constructor(
             innerRect?.set(left + 22.5f, top + 22.5f, right - 22.5f, bottom - 22.5f)
             canvas.drawRoundRect(
                 innerRect,
-                StorageUtils.dpToPx(context!!, radius - 7.5f),
-                StorageUtils.dpToPx(context!!, radius - 7.5f),
+                StorageUtils.dpToPx(context!!, radius - 7.5f).toFloat(),
+                StorageUtils.dpToPx(context!!, radius - 7.5f).toFloat(),
                 paint
             )
         } else {
@@ -307,8 +307,8 @@ class CameraButton constructor(
             innerRect?.set(left + 30f, top + 30f, right - 30f, bottom - 30f)
             canvas.drawRoundRect(
                 innerRect,
-                StorageUtils.dpToPx(context!!, radius - 10.0f),
-                StorageUtils.dpToPx(context!!, radius - 10.0f),
+                StorageUtils.dpToPx(context!!, radius - 10.0f).toFloat(),
+                StorageUtils.dpToPx(context!!, radius - 10.0f).toFloat(),
                 paint
             )
         }

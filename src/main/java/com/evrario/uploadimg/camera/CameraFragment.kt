@@ -38,8 +38,8 @@ import app.upload.PictureHelper
 import com.evrario.uploadimg.album.AlbumFragment
 import app.album.picker.AlbumImageThumbnailModel
 import app.album.picker.AlbumType
-import com.evrario.uploadimg.dpToPx
-import com.evrario.uploadimg.getExternalStoragePath
+import app.upload.dpToPx
+import app.upload.StorageUtils.getExternalStoragePath
 import app.camera2.CameraHolder
 import app.camera2.FixedSize
 import app.camera2.SizeSpec
@@ -242,17 +242,17 @@ class CameraFragment : AbsFunctionFragment() {
             }
         }
 
-        cameraPreviewCard.setFileList(pictureFiles)
-        cameraPreviewCard.setChildFragmentManager(childFragmentManager)
-        cameraPreviewCard.setDelegateOnSlideTo { file ->
+        cameraPreviewCard.fileList = pictureFiles
+        cameraPreviewCard.childFragmentManager = childFragmentManager
+        cameraPreviewCard.delegateOnSlideTo = { file ->
             selectPictureIndex(file)
         }
-        cameraPreviewCard.setDelegateOnDismiss {
+        cameraPreviewCard.delegateOnDismiss = {
             for (index in 0 until llPicWrapper.childCount) {
                 (llPicWrapper.getChildAt(index) as SmallPicView).setChosen(false)
             }
         }
-        cameraPreviewCard.setDelegateOnDeleteClick { file ->
+        cameraPreviewCard.delegateOnDeleteClick = { file ->
             removePicture(file)
 
         }
@@ -795,7 +795,7 @@ class CameraFragment : AbsFunctionFragment() {
                             if (previewShown) {
                                 showPreview(compressFile)
                             } else {
-                                showPreview(compressFile, WrapContentSize.WRAP_CONTENT)
+                                showPreview(compressFile, WrapContentSize)
                                 updateButtonState(1)
                             }
                         }
@@ -848,7 +848,7 @@ class CameraFragment : AbsFunctionFragment() {
 
     private fun showPreview(file: File?, option: SizeSpec? = null) {
         previewShown = true
-        cameraPreviewCard.show2(file, option)
+        cameraPreviewCard.show2(file!!, option)
     }
 
     private fun createPicView(): SmallPicView {

@@ -14,8 +14,8 @@ import app.upload.DebugLog
 import app.camera2.FixedSize
 import app.camera2.SizeSpec
 import app.camera2.WrapContentSize
-import app.backstack.h_2
-import app.backstack.l
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
 import kotlinx.android.synthetic.main.camera_preview_card.view.*
 import java.io.File
 
@@ -32,7 +32,7 @@ class CameraPreview @JvmOverloads constructor(
     private var adapter: PictureAdapter? = null
     private var currentPosition = 0
     var reachedToScrollingSettingState = false
-    var childFragmentManager: h_2? = null
+    var childFragmentManager: FragmentManager? = null
 
     init {
         ViewGroup.inflate(context, R.layout.camera_preview_card, this)
@@ -86,7 +86,7 @@ class CameraPreview @JvmOverloads constructor(
         // FixedSize gives the first position whose pages reload. WrapContentSize only notifies. A
         // null sizeSpec refreshes nothing.
         if (sizeSpec is FixedSize) {
-            var pos = sizeSpec.getValue()
+            var pos = sizeSpec.value
             adapter!!.refreshFromPosition(pos)
         } else if (sizeSpec is WrapContentSize) {
             adapter!!.notifyDataSetChanged()
@@ -115,7 +115,7 @@ class CameraPreview @JvmOverloads constructor(
         lp.topMargin = topMargin
     }
 
-    inner class PictureAdapter(fm: h_2) : l(fm) {
+    inner class PictureAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
 
         private var containerId: Int = 0
         private var deletePosition = 0
@@ -181,13 +181,13 @@ class CameraPreview @JvmOverloads constructor(
             var tag =
                 "android:switcher:" + containerId + ":" + fileList!!.size
 
-            var t1 = childFragmentManager!!.d(tag)
-            var transaction = childFragmentManager!!.a()
+            var t1 = childFragmentManager!!.findFragmentByTag(tag)
+            var transaction = childFragmentManager!!.beginTransaction()
             if (t1 != null)
-                transaction.p(t1!!)
-            transaction.h()
+                transaction.remove(t1!!)
+            transaction.commit()
 
-            childFragmentManager!!.c()
+            childFragmentManager!!.executePendingTransactions()
 
             // Runs after the fragment manager calls so that getItemPosition() sees the updated
             // state.

@@ -7,16 +7,16 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import app.support.res.R
-import d.b.a.c_2
+import com.bumptech.glide.Glide
 import kotlinx.android.synthetic.main.fragment_camera_preview.*
 
 class PictureFragment : Fragment() {
     var position = 0
     // Needs the view to exist, since ivPreview is looked up in the fragment's view.
     fun loadImage(uri: String) {
-        c_2.C(this).
+        Glide.with(this).
         asBitmap().
-        load_5(uri).
+        load(uri).
         into(ivPreview)
     }
     override fun onCreateView(
