@@ -16,6 +16,8 @@ import com.solrodor.sdk_login.service.LoginService
  */
 object LoginSdk {
 
+    val instance: LoginSdk get() = this
+
     private lateinit var prefs: SharedPreferences
     private lateinit var application: Application
     private lateinit var platform: String
@@ -56,10 +58,9 @@ object LoginSdk {
         this.prefs = application.getSharedPreferences("pass_cache", Context.MODE_PRIVATE)
 
         // Configure provider
-        val accessor = NetConfig.accessor
-        accessor.setApiBaseUrl(passUrl)
-        accessor.setBackupBaseUrl(verifyIdentityUrl)
-        accessor.setCasUrl(casUrl)
+        NetConfig.apiBaseUrl = passUrl
+        NetConfig.backupBaseUrl = verifyIdentityUrl
+        NetConfig.casUrl = casUrl
 
         this.platform = platform
         this.cuid = cuid
@@ -73,7 +74,7 @@ object LoginSdk {
         if (casServiceId.isNotEmpty() && casUrl.isNotEmpty() && casService.isNotEmpty() && checkPassLogin) {
             // The service is initialised here only when all three CAS values are non-empty and
             // checkPassLogin is true.
-            loginService.init(accessor.getApiBaseUrl(), application)
+            loginService.init(NetConfig.apiBaseUrl, application)
         }
     }
 

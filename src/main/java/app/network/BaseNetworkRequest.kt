@@ -1,7 +1,7 @@
 package app.network
 
 import android.text.TextUtils
-import app.ResourceIds
+import app.res.strings.StringRes as ResourceIds
 import app.login.LoginSdk
 import app.task.Executable
 import com.google.gson.Gson
@@ -25,9 +25,14 @@ import java.net.URLDecoder
 import java.net.UnknownHostException
 import javax.net.ssl.SSLHandshakeException
 
-internal abstract class BaseNetworkRequest<RequestParamsType: AbsBaseRequestModel, ResultDataType>: Executable{
+abstract class BaseNetworkRequest<RequestParamsType: AbsBaseRequestModel, ResultDataType>: Executable{
     lateinit var request: RequestParamsType
-    private var response:NetResponse<ResultDataType>? = null
+    private var responseOrNull: NetResponse<ResultDataType>? = null
+    var response: NetResponse<ResultDataType>
+        get() = responseOrNull ?: failedResponse("请求还未成功")
+        set(value) {
+            responseOrNull = value
+        }
 
     override fun execute() {
         if (!request.requestUrl().isEmpty()) {
@@ -139,17 +144,9 @@ internal abstract class BaseNetworkRequest<RequestParamsType: AbsBaseRequestMode
     }
 
 
-    fun getResponse(): NetResponse<ResultDataType> {
-        return if (response != null) { response!! } else failedResponse("请求还未成功")
-    }
-
-    fun setResponse(response: NetResponse<ResultDataType>) {
-        this.response = response
-    }
-
     private fun failedResponse(errorMsg: String?): NetResponse<ResultDataType> {
         return NetResponse<ResultDataType>(null,
-            NetStatusFailed(errorMsg))
+            NetStatusFailed(errorMsg ?: ""))
     }
 
     private fun parseResponse(response: String): NetResponse<ResultDataType> {

@@ -1,8 +1,10 @@
 package app.task
 
+import android.os.AsyncTask
+
 internal abstract class CallbackTask<TaskType : Executable>(
     private val callback: (TaskType) -> Unit
-) : BackgroundTask<TaskType, Void, TaskType>() {
+) : AsyncTask<TaskType, Void, TaskType>() {
 
     override fun doInBackground(vararg tasks: TaskType): TaskType {
         if (tasks.isNotEmpty()) {

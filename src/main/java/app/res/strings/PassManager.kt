@@ -113,7 +113,7 @@ object PassManager {
      */
     internal fun isNavigationFlowActive(): Boolean {
         return activityRef?.get()?.let {
-            return (it.supportFragmentManager.findFragmentByTag(PassNavigationFragment::class.java.name) as? PassNavigationFragment)?.handleBack() ?: false
+            return (it.supportFragmentManager.findFragmentByTag(PassNavigationFragment::class.java.name) as? PassNavigationFragment)?.onBackPressed() ?: false
         } ?: false
     }
 

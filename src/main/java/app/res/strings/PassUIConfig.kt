@@ -28,4 +28,21 @@ data class PassUIConfig(var application: Application,
      */
     val commonButtonBackgroundDrawable: Drawable
         get() = application.resources.getDrawable(commonButtonBackground)
+
+    val buttonBackground: Drawable
+        get() = commonButtonBackgroundDrawable
+    val buttonTextColor: Int
+        get() = commonButtonTextColor
+    val isRegisterEnabled get() = registerEnable
+    val registerTextColor get() = registerEnableBtnColor
+    val titleTextColor get() = registerEnableBtnColor
+    val showForgotPassword get() = forgetPasswordEnable
+    val resetPwdVisible get() = forgetPasswordEnable
+    val loginTypes get() = supportLoginTypeList
+
+    /**
+     * 自动注册登录: the login agreement is shown with it
+     */
+    val agree get() = autoRegisterLogin
+    val agreement get() = loginAgreementModel
 }

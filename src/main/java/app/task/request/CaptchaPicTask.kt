@@ -9,7 +9,7 @@ import com.evrario.pass.core.model.response.RemoteBitmapModel
 import app.login.LoginSdk
 import app.network.BaseNetworkRequest
 import app.network.TaskRunner
-import app.ResourceIds
+import app.res.strings.StringRes as ResourceIds
 
 class CaptchaPicTask : BaseNetworkRequest<GetCaptchaPicUrlRequestModel, BaseResponseModel<CaptchaPicTaskModel>>() {
 
@@ -19,7 +19,7 @@ class CaptchaPicTask : BaseNetworkRequest<GetCaptchaPicUrlRequestModel, BaseResp
      */
     override fun execute() {
         super.execute()
-        if (response.isNetSuccess) {
+        if (response.isNetSuccess()) {
             // If token or URL is missing, the whole model is replaced, dropping its data, and
             // errno is set to -1.
             if (response.jsonData?.data?.token.isNullOrEmpty()) {
@@ -33,7 +33,7 @@ class CaptchaPicTask : BaseNetworkRequest<GetCaptchaPicUrlRequestModel, BaseResp
             val bitmapTask = TaskRunner.executeSync(RemoteBitmapTask::class.java, RemotePicBitmapRequestModel(response.jsonData!!.data!!.url!!, response.jsonData!!.data!!.token!!))
             // Net success alone proves nothing here, because RemoteBitmapTask always reports it.
             // The errno check decides.
-            if (bitmapTask.response.isNetSuccess && bitmapTask.response.jsonData?.isResultSuccessful == true) {
+            if (bitmapTask.response.isNetSuccess() && bitmapTask.response.jsonData?.isResultSuccessful() == true) {
                 response.jsonData!!.data!!.bitmap = bitmapTask.response.jsonData!!.data!!.bitmap
             } else {
                 // On failure the token and URL data are kept. Errno falls back to -1 and the

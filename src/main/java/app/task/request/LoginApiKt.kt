@@ -15,8 +15,8 @@ import com.solrodor.sdk_login.net.HttpReply
  */
 fun LoginSdk.checkConfig(callback: ((AppGetConfigureRsBean?) -> Unit)?) {
     // A cached configuration is handed back directly, with no network call.
-    if (configure != null) {
-        callback?.invoke(configure)
+    if (getConfigure() != null) {
+        callback?.invoke(getConfigure())
     } else {
         try {
             // The catch covers only exceptions thrown while starting the request; failures
@@ -29,11 +29,11 @@ fun LoginSdk.checkConfig(callback: ((AppGetConfigureRsBean?) -> Unit)?) {
 }
 
 fun LoginSdk.getCasConfig(callback: ((AppGetConfigureRsBean?) -> Unit)?) {
-    service.initLoginConfigure(casServiceId, object : HttpReply<AppGetConfigureRsBean> {
+    getService().initLoginConfigure(getCasServiceId(), object : HttpReply<AppGetConfigureRsBean> {
         override fun onFinished(bean: AppGetConfigureRsBean?) {
             // The reply is cached even when null, so a later checkConfig fetches again instead of
             // reusing it.
-            configure = bean
+            setConfigure(bean)
             callback?.invoke(bean)
         }
 
@@ -44,14 +44,14 @@ fun LoginSdk.getCasConfig(callback: ((AppGetConfigureRsBean?) -> Unit)?) {
 }
 
 fun LoginSdk.getUserInfo(callback: ((GetUserInfoRsBean?) -> Unit)?) {
-    service.getUserInfo(object : HttpReply<GetUserInfoRsBean> {
+    getService().getUserInfo(object : HttpReply<GetUserInfoRsBean> {
 
         override fun onFinished(bean: GetUserInfoRsBean?) {
             // only keep user info that carries a phone number
             if (!bean?.phone.isNullOrEmpty()) {
                 // Reached only with a non-empty phone, so bean is non-null here; otherwise the
                 // stored userInfo is kept, though the callback still gets the bean.
-                this@getUserInfo.userInfo = bean!!
+                this@getUserInfo.setUserInfo(bean!!)
             }
             callback?.invoke(bean)
         }
@@ -99,12 +99,12 @@ fun getLoginErrorMessage(res: String?): String {
  * A transport error reaches the callback as null, the same as a null reply.
  */
 fun LoginSdk.login(id: String, pass: String, black: (AppLoginRsBean?) -> Unit) {
-    service.appLogin(
+    getService().appLogin(
         id,
         pass,
-        casService,
+        getCasService(),
         "emp",
-        cuid,
+        getCuid(),
         object : HttpReply<AppLoginRsBean> {
 
             override fun onFinished(bean: AppLoginRsBean?) {
@@ -118,7 +118,7 @@ fun LoginSdk.login(id: String, pass: String, black: (AppLoginRsBean?) -> Unit) {
 }
 
 fun LoginSdk.sendMsg(callback: ((SendMessageRsBean?) -> Unit)?) {
-    service.sendMessage("PHONE", object : HttpReply<SendMessageRsBean> {
+    getService().sendMessage("PHONE", object : HttpReply<SendMessageRsBean> {
         override fun onFinished(bean: SendMessageRsBean?) {
             callback?.invoke(bean)
         }
@@ -130,7 +130,7 @@ fun LoginSdk.sendMsg(callback: ((SendMessageRsBean?) -> Unit)?) {
 }
 
 fun LoginSdk.validateMsg(code: String, callback: ((MessageValidateRsBean?) -> Unit)?) {
-    service.validateMessage(code, cuid, object : HttpReply<MessageValidateRsBean> {
+    getService().validateMessage(code, getCuid(), object : HttpReply<MessageValidateRsBean> {
         override fun onFinished(bean: MessageValidateRsBean?) {
             callback?.invoke(bean)
         }

@@ -67,8 +67,8 @@ class RemoteBitmapTask : BaseNetworkRequest<RemotePicBitmapRequestModel, BaseRes
             val httpConnection = URL(url).openConnection() as (HttpURLConnection)
             httpConn = httpConnection
 
-            httpConn.readTimeout = NetConfig.accessor.readTimeout
-            httpConn.connectTimeout = NetConfig.accessor.connectTimeout
+            httpConn.readTimeout = NetConfig.readTimeoutMs
+            httpConn.connectTimeout = NetConfig.connectTimeoutMs
 
             headers?.entries?.forEach {
                 httpConn.setRequestProperty(it.key, it.value)

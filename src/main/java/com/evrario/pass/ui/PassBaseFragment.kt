@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentTransaction
-import app.backstack.s
+import app.backstack.BackStackHelper2
 import app.res.strings.PassManager
 import app.res.strings.PassResult
 import com.evrario.pass.R
@@ -79,17 +79,17 @@ abstract class PassBaseFragment : Fragment() {
     private var containerId: Int = -1
 
     fun showLoadingDialog() {
-        loadingDialog?.let { LoadingDialogUtil.show(it) }
+        loadingDialog?.let { LoadingDialogUtil.showDialog(it) }
     }
 
     fun dismissLoadingDialog() {
-        loadingDialog?.let { LoadingDialogUtil.dismiss(it) }
+        loadingDialog?.let { LoadingDialogUtil.dismissDialog(it) }
     }
 
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)
         mActivity = activity as FragmentActivity
-        loadingDialog = LoadingDialogUtil.createDialog(activity)
+        loadingDialog = LoadingDialogUtil.createLoadingDialog(activity)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -133,8 +133,8 @@ abstract class PassBaseFragment : Fragment() {
 
         if (this is PassNavigationFragment) {
             // 导航Fragment自身出栈，并通知取消结果
-            s.c(fragmentManager!!)
-            s.b(fragmentManager!!)
+            BackStackHelper2.popPassFragment(fragmentManager!!)
+            BackStackHelper2.clearBackStack(fragmentManager!!)
             PassManager.dispatchResult(PassResult.CancelResult)
             return
         }
@@ -149,8 +149,8 @@ abstract class PassBaseFragment : Fragment() {
             parentFragment?.popFragment()
         } else {
             // 如果父Fragment还有同级兄弟节点，只pop自己
-            s.c(fragmentManager)
-            s.b(fragmentManager)
+            BackStackHelper2.popPassFragment(fragmentManager)
+            BackStackHelper2.clearBackStack(fragmentManager)
         }
     }
 
@@ -158,8 +158,8 @@ abstract class PassBaseFragment : Fragment() {
      * 这里走的是childFragmentManager，不走fragmentManager
      */
     fun popChildFragments() {
-        s.c(childFragmentManager)
-        s.b(childFragmentManager)
+        BackStackHelper2.popPassFragment(childFragmentManager)
+        BackStackHelper2.clearBackStack(childFragmentManager)
     }
 
     /**

@@ -10,7 +10,7 @@ import app.courier.support.RiderManager
 import app.guide.GuideStore
 import app.res.strings.PassFlow
 import app.res.strings.PassManager
-import app.pass.sdk.ui.SealedPassResult
+import app.res.strings.PassResult
 import app.session.SessionManager
 import com.solrodor.ferryman.R
 import com.solrodor.ferryman.guide.SplashGuideActivity
@@ -54,8 +54,8 @@ class SFLoginActivity : AppCompatActivity(), RiderManager.RiderListener {
         setContentView(R.layout.activity_login)
 
         PassManager.startFlow(
-            flow = PassFlow.CallbackFlow(),
-            context = this,
+            passFlow = PassFlow.CallbackFlow(),
+            activity = this,
             callback = ::resultCallback,
             containerId = R.id.passSdkContainerFl
         )
@@ -73,13 +73,13 @@ class SFLoginActivity : AppCompatActivity(), RiderManager.RiderListener {
         return super.onKeyDown(keyCode, event)
     }
 
-    private fun resultCallback(result: SealedPassResult) {
+    private fun resultCallback(result: PassResult) {
         // The two checks are independent. A cancel closes the screen, and only a success goes on
         // to load the rider.
-        if (result is SealedPassResult.CancelResult) {
+        if (result is PassResult.CancelResult) {
             finish()
         }
-        if (result is SealedPassResult.SuccessResult) {
+        if (result is PassResult.SuccessResult) {
             SessionManager.initCookies()
             // The listener is added before the fetch so its result cannot arrive unheard.
             RiderManager.getInstance().addListener(this)

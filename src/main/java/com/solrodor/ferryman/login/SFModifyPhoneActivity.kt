@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.common.shared.AppUtils2
 import app.res.strings.PassFlow
 import app.res.strings.PassManager
-import app.pass.sdk.ui.SealedPassResult
+import app.res.strings.PassResult
 import app.session.SessionManager
 import com.solrodor.ferryman.R
 
@@ -28,8 +28,8 @@ class SFModifyPhoneActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login)
         PassManager.startFlow(
-            flow = PassFlow.RegisterFlow,
-            context = this,
+            passFlow = PassFlow.RegisterFlow,
+            activity = this,
             callback = ::resultCallback,
             containerId = R.id.passSdkContainerFl,
         )
@@ -46,10 +46,10 @@ class SFModifyPhoneActivity : AppCompatActivity() {
         return super.onKeyDown(keyCode, event)
     }
 
-    private fun resultCallback(result: SealedPassResult) {
+    private fun resultCallback(result: PassResult) {
         // After a successful rebind the old session is cleared before login is reopened, so the
         // user must sign in again.
-        if (result is SealedPassResult.SuccessResult) {
+        if (result is PassResult.SuccessResult) {
             AppUtils2.showBottomToast("换绑手机成功，请重新登录")
             val sessionManager = SessionManager
             sessionManager.logout()

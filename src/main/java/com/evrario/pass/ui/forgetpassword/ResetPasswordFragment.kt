@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import app.backstack.s
+import app.backstack.BackStackHelper2
 import com.evrario.pass.core.model.request.ResetPasswordRequestModel
 import com.evrario.pass.core.model.request.SetPasswordRequestModel
 import com.evrario.pass.core.model.response.BaseResponseModel
@@ -17,7 +17,7 @@ import com.evrario.pass.ui.PassTitleFragment
 import com.evrario.pass.ui.view.PassTitleBar
 import kotlinx.android.synthetic.main.lib_pass_fragment_forget_reset.*
 import app.login.LoginSdk
-import lib.pass.sdk.core.PassCoreUtil
+import com.evrario.pass.core.PassCoreUtil
 import app.network.TaskRunner
 import app.task.request.ResetPasswordTask
 import app.task.request.SetPasswordTask
@@ -25,7 +25,7 @@ import app.res.strings.PassManager
 import lib.pass.sdk.ui.R
 import d.g.h.c.helper.InputUtil
 import d.g.h.c.helper.PrefsUtil
-import app.res.strings.SuccessResult
+import app.res.strings.PassResult.SuccessResult
 import d.g.h.c.view.DialogFactory
 
 /**
@@ -55,8 +55,8 @@ class ResetPasswordFragment : PassTitleFragment() {
         btn_confirm.setBackgroundDrawable(PassManager.passUIConfig.buttonBackground)
         btn_confirm.setTextColor(resources.getColorStateList(PassManager.passUIConfig.buttonTextColor))
         btn_confirm.setOnClickListener {
-            val fPwd = et_new_pwd.getEditableText().toString()
-            val confirmPwd = et_confirm_new_pwd.getEditableText().toString()
+            val fPwd = et_new_pwd.editableText.toString()
+            val confirmPwd = et_confirm_new_pwd.editableText.toString()
             // Checked before matching and length, so blank fields always get the "incomplete info"
             // message.
             if (TextUtils.isEmpty(confirmPwd) || TextUtils.isEmpty(fPwd)) {
@@ -94,7 +94,7 @@ class ResetPasswordFragment : PassTitleFragment() {
                                     // may stay null.
                                     LoginSdk.setStokenValue((data as PassAccountModel?)?.stoken ?: "")
                                     LoginSdk.setStokenKey((data as PassAccountModel?)?.stokenKey ?: "")
-                                    LoginSdk.uid = (data as PassAccountModel?)?.uid ?: ""
+                                    LoginSdk.setUid((data as PassAccountModel?)?.uid ?: "")
                                     PassManager.loginUserPhone = (data as PassAccountModel?)?.phone
                                     PassManager.dispatchResult(SuccessResult)
                                 } else {
@@ -117,12 +117,12 @@ class ResetPasswordFragment : PassTitleFragment() {
                             (response.response.jsonData!! as BaseResponseModel<*>).apply {
                                 if (isResultSuccessful()) {
                                     fragmentManager?.let {
-                                        // s.a(it)!! throws if it returns null, so both calls must
+                                        // BackStackHelper2.findPassFragment(it)!! throws if it returns null, so both calls must
                                         // find a result.
-                                        fragmentManager?.beginTransaction()?.remove(s.a(it)!!)?.remove(s.a(it)!!)?.commit()
+                                        fragmentManager?.beginTransaction()?.remove(BackStackHelper2.findPassFragment(it)!!)?.remove(BackStackHelper2.findPassFragment(it)!!)?.commit()
 
-                                        s.b(it)
-                                        s.b(it)
+                                        BackStackHelper2.clearBackStack(it)
+                                        BackStackHelper2.clearBackStack(it)
                                     }
                                 } else {
                                     tv_error?.text = errmsg

@@ -40,7 +40,7 @@ class ValidatePhoneFragment : PassTitleFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? = inflater.inflate(R.layout.lib_pass_fragment_forget_validate, container, false)
+    ): View = inflater.inflate(R.layout.lib_pass_fragment_forget_validate, container, false)
 
     override fun onTitleBarCreated(titleView: PassTitleBar) {
         super.onTitleBarCreated(titleView)
@@ -90,9 +90,9 @@ class ValidatePhoneFragment : PassTitleFragment() {
 
     private fun initSwitchButton() {
         requireView().findViewById<Button>(R.id.btn_switch)
-            .setBackgroundDrawable(PassManager.passUIConfig.buttonBackground())
+            .setBackgroundDrawable(PassManager.passUIConfig.buttonBackground)
         requireView().findViewById<Button>(R.id.btn_switch)
-            .setTextColor(resources.getColorStateList(PassManager.passUIConfig.buttonTextColor()))
+            .setTextColor(resources.getColorStateList(PassManager.passUIConfig.buttonTextColor))
         requireView().findViewById<Button>(R.id.btn_switch).setOnClickListener {
             // Clear the previous error so a stale message is not shown while the new request runs.
             requireView().findViewById<TextView>(R.id.tv_error).text = null
@@ -155,7 +155,6 @@ class ValidatePhoneFragment : PassTitleFragment() {
         if (!smsCodeValid) return
 
         showLoadingDialog()
-        LoadingDialogUtil.show(mActivity)
         val smsCode = requireView().findViewById<QuickDelEditView>(R.id.et_sms_code).editableText.toString()
         TaskRunner.execute(
             ValidateVCodeTask::class.java,
@@ -169,8 +168,8 @@ class ValidatePhoneFragment : PassTitleFragment() {
                         if (it.isResultSuccessful()) {
                             (it.data as ValidateVcodeTaskModel?)?.let { bean ->
                                 bean.token?.also { token ->
-                                    startFragment(
-                                        ResetPasswordFragment.create(token)
+                                    start(
+                                        ResetPasswordFragment.createWithToken(token)
                                     )
                                 }
                             }

@@ -20,10 +20,10 @@ import app.login.LoginSdk
 import app.network.NetConfig
 import app.network.TaskRunner
 import app.task.request.LoginCasTask
-import pass.sdk.base.core.task.checkConfig
-import pass.sdk.base.core.task.getCasConfig
-import pass.sdk.base.core.task.getLoginErrorMessage
-import pass.sdk.base.core.task.login
+import app.task.request.checkConfig
+import app.task.request.getCasConfig
+import app.task.request.getLoginErrorMessage
+import app.task.request.login
 import app.res.strings.LoginType
 import app.res.strings.PassManager
 import app.res.strings.PassResult
@@ -76,9 +76,9 @@ class LoginCasFragment : PassBaseFragment() {
         // The config is fetched ahead of time only when CAS login is configured and the service
         // id, base URL and service are all non-empty; the result is ignored here.
         if (PassManager.passUIConfig.loginTypes.any { it is LoginType.CasAccountPasswordLogin }) {
-            val casServiceId = LoginSdk.casServiceId
+            val casServiceId = LoginSdk.getCasServiceId()
             if (casServiceId.isNotEmpty() && NetConfig.apiBaseUrl.isNotEmpty()) {
-                val casService = LoginSdk.casService
+                val casService = LoginSdk.getCasService()
                 if (casService.isNotEmpty()) {
                     LoginSdk.getCasConfig { }
                 }
@@ -123,7 +123,7 @@ class LoginCasFragment : PassBaseFragment() {
     }
 
     private fun initInputWatchers() {
-        TextGroupCounter(object : TextGroupCounter.TextGroupAdapter() {
+        TextGroupCounter(object : TextGroupCounter.GroupListener {
             override fun onAllFilled() {
                 btn_login.isEnabled = true
             }
@@ -132,9 +132,9 @@ class LoginCasFragment : PassBaseFragment() {
                 btn_login.isEnabled = false
             }
         }).apply {
-            listenEditText(et_username, "account")
+            bindEditText(et_username, "account")
             // The password view is watched through its inner editor, not the outer view.
-            listenEditText(et_password.editor, "pwd")
+            bindEditText(et_password.editor, "pwd")
         }
     }
 
@@ -144,7 +144,7 @@ class LoginCasFragment : PassBaseFragment() {
             dismissLoadingDialog()
             // Cleared before the status is examined, so it is reset on success, device error and
             // failure alike.
-            LoginSdk.configureCache = null
+            LoginSdk.setConfigure(null)
             // A result with no status ends here silently: the loading dialog is already gone and
             // no error is shown.
             if (rs?.status == null) return@login
@@ -155,7 +155,7 @@ class LoginCasFragment : PassBaseFragment() {
                     showLoadingDialog()
                     // The service ticket from the SDK result is exchanged for a pass account, with
                     // the same casService the config check used.
-                    val request = LoginCasRequestModel(rs.st, "JSON", LoginSdk.casService)
+                    val request = LoginCasRequestModel(rs.st, "JSON", LoginSdk.getCasService())
                     TaskRunner.execute(LoginCasTask::class.java, request) {
                         loginResultCallback(it)
                     }
@@ -170,7 +170,7 @@ class LoginCasFragment : PassBaseFragment() {
                             setNegativeButton(getString(R.string.cancel), DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() })
                             setPositiveButton(getString(R.string.ok), DialogInterface.OnClickListener { dialog, _ ->
                                 dialog.dismiss()
-                                (parentFragment as PassBaseFragment).startFragment(CasVerifyDeviceFragment.createFragment(account, password))
+                                (parentFragment as PassBaseFragment).start(CasVerifyDeviceFragment.newInstance(account, password))
                             })
                             create().show()
                         }
@@ -247,9 +247,9 @@ class LoginCasFragment : PassBaseFragment() {
                     @Suppress("UNCHECKED_CAST")
                     val responseModel = response.jsonData as BaseResponseModel<PassAccountModel>?
                     responseModel?.let { model ->
-                        LoginSdk.stokenValue = model.data?.stoken ?: ""
-                        LoginSdk.uid = model.data?.uid ?: ""
-                        LoginSdk.stokenKey = model.data?.stokenKey ?: ""
+                        LoginSdk.setStokenValue(model.data?.stoken ?: "")
+                        LoginSdk.setUid(model.data?.uid ?: "")
+                        LoginSdk.setStokenKey(model.data?.stokenKey ?: "")
                         PassManager.loginUserPhone = model.data?.phone
 
                         // Success is dispatched only when the typed model is non-null.

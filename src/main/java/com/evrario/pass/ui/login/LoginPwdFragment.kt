@@ -20,11 +20,11 @@ import app.task.request.LoginPasswordTask
 import com.evrario.pass.ui.PassBaseFragment
 import app.res.strings.PassManager
 import com.evrario.pass.ui.R
-import com.evrario.pass.ui.SealedLoginType
+import app.res.strings.LoginType
 import com.evrario.pass.ui.forgetpassword.ResetPasswordFragment
 import com.evrario.pass.ui.forgetpassword.ValidatePhoneFragment
 import d.g.h.c.view.TextGroupCounter
-import app.res.strings.SuccessResult
+import app.res.strings.PassResult.SuccessResult
 import d.g.h.c.helper.InputUtil
 import d.g.h.c.helper.Md5Util
 import d.g.h.c.helper.PrefsUtil
@@ -49,15 +49,15 @@ class LoginPwdFragment : PassBaseFragment() {
         }
         when (loginResult.response.status) {
             is NetStatusSuccess -> {
-                if (loginResult.response.jsonData!!.isResultSuccessful) {
+                if (loginResult.response.jsonData!!.isResultSuccessful()) {
                     PrefsUtil.putString("login_user_name", uname)
 
                     val model = loginResult.response.jsonData as BaseResponseModel<PassAccountModel>
                     // 保存用户信息
                     run {
-                        LoginSdk.instance.stokenValue = model.data?.stoken ?: ""
-                        LoginSdk.instance.uid = model.data?.uid ?: ""
-                        LoginSdk.instance.stokenKey = model.data?.stokenKey ?: ""
+                        LoginSdk.instance.setStokenValue(model.data?.stoken ?: "")
+                        LoginSdk.instance.setUid(model.data?.uid ?: "")
+                        LoginSdk.instance.setStokenKey(model.data?.stokenKey ?: "")
                         PassManager.loginUserPhone = model.data?.phone
 
                         PassManager.dispatchResult(SuccessResult)
@@ -70,8 +70,8 @@ class LoginPwdFragment : PassBaseFragment() {
                                 val token = model.data!!["token"] as String?
                                 if (token != null) {
                                     PassManager.invokeFlowCallback(true)
-                                    (parentFragment as PassBaseFragment).startFragment(
-                                        ResetPasswordFragment.newInstance(
+                                    (parentFragment as PassBaseFragment).start(
+                                        ResetPasswordFragment.createWithError(
                                             token,
                                             uname,
                                             loginResult.response.jsonData!!.errmsg
@@ -96,7 +96,7 @@ class LoginPwdFragment : PassBaseFragment() {
                                         getString(R.string.ok)
                                     ) { di, _ ->
                                         di.dismiss()
-                                        (parentFragment as PassBaseFragment).startFragment(
+                                        (parentFragment as PassBaseFragment).start(
                                             PwdVerifyDeviceFragment.newInstance(
                                                 uname,
                                                 validateToken ?: "",
@@ -152,11 +152,11 @@ class LoginPwdFragment : PassBaseFragment() {
         }
         // 没有设置短信登录，则隐藏
         btn_switch_to_sms_login.visibility =
-            if (PassManager.passUIConfig.loginTypes.any { it is SealedLoginType.SMS }) View.VISIBLE else View.GONE
+            if (PassManager.passUIConfig.loginTypes.any { it is LoginType.SmsLogin }) View.VISIBLE else View.GONE
         // 没有设置CAS账号密码登录，则隐藏
         btn_switch_to_cas_login.visibility =
             if (PassManager.passUIConfig.loginTypes
-                    .any { it is SealedLoginType.CAS }
+                    .any { it is LoginType.CasAccountPasswordLogin }
             ) View.VISIBLE else View.GONE
         // 按钮间隔
         btn_switch_gap.visibility =
@@ -172,13 +172,13 @@ class LoginPwdFragment : PassBaseFragment() {
             iv_logo.visibility = View.VISIBLE
             iv_logo.setImageDrawable(uiConfig.logo)
         }
-        tv_loginTitle.text = ((uiConfig.loginTypes.find { it is SealedLoginType.PASSWORD } as SealedLoginType.PASSWORD?)
+        tv_loginTitle.text = ((uiConfig.loginTypes.find { it is LoginType.AccountPasswordLogin } as LoginType.AccountPasswordLogin?)
             ?.takeIf { it.title.isNotEmpty() }?.title ?: "工号/手机号密码登录")
-        btn_switch_to_sms_login.text = (uiConfig.loginTypes.find { it is SealedLoginType.SMS } as SealedLoginType.SMS?)
+        btn_switch_to_sms_login.text = (uiConfig.loginTypes.find { it is LoginType.SmsLogin } as LoginType.SmsLogin?)
             ?.takeIf { it.title.isNotEmpty() }?.let { smsLoginType ->
                 getString(R.string.switch_to) + smsLoginType.title
             } ?: getString(R.string.switch_to_sms_login_type_text)
-        btn_switch_to_cas_login.text = (uiConfig.loginTypes.find { it is SealedLoginType.CAS } as SealedLoginType.CAS?)
+        btn_switch_to_cas_login.text = (uiConfig.loginTypes.find { it is LoginType.CasAccountPasswordLogin } as LoginType.CasAccountPasswordLogin?)
             ?.takeIf { it.title.isNotEmpty() }?.let { casLoginType ->
             getString(R.string.switch_to) + casLoginType.title
         } ?: getString(R.string.switch_to_cas_account_password_login_type_text)
@@ -186,7 +186,7 @@ class LoginPwdFragment : PassBaseFragment() {
 
     private fun setupLoginButton() {
         btn_login.isEnabled = false
-        btn_login.setBackgroundDrawable(PassManager.passUIConfig.loginButtonBackground)
+        btn_login.setBackgroundDrawable(PassManager.passUIConfig.loginButtonBackgroundDrawable)
         btn_login.setTextColor(resources.getColorStateList(PassManager.passUIConfig.loginButtonTextColor))
         btn_login.setOnClickListener {
             hideErrorText()
@@ -231,7 +231,7 @@ class LoginPwdFragment : PassBaseFragment() {
             when (it.response.status) {
                 NetStatusSuccess -> {
                     val model = it.response.jsonData as BaseResponseModel<String>?
-                    if (model != null && model.isResultSuccessful && model.data != null && model.data!!.isNotEmpty()) {
+                    if (model != null && model.isResultSuccessful() && model.data != null && model.data!!.isNotEmpty()) {
                         sendPasswordLogin(model.data!!, password, captcha)
                     } else {
                         dismissLoadingDialog()
@@ -254,7 +254,7 @@ class LoginPwdFragment : PassBaseFragment() {
         val encryptionPassword = PassCoreUtil.getEncrypt(password)
         val uploadPwd = AesCodec.encrypt("YOUR_16_BYTE_KEY", encryptionPassword) ?: ""
 
-        val captchaToken = img_view_captcha.getCaptchaToken()
+        val captchaToken = img_view_captcha.captchaToken
         TaskRunner.execute(
             LoginPasswordTask::class.java,
             LoginPasswordRequestModel(account, uploadPwd, captcha, captchaToken, environment),
@@ -273,7 +273,7 @@ class LoginPwdFragment : PassBaseFragment() {
             }
         })
         groupCounter.bindEditText(et_username, "account")
-        groupCounter.bindEditText(et_password.getEditor(), "pwd")
+        groupCounter.bindEditText(et_password.editor, "pwd")
         groupCounter.bindEditText(et_captcha, "captcha")
     }
 
@@ -286,7 +286,7 @@ class LoginPwdFragment : PassBaseFragment() {
         if (visible) {
             btn_forgot_pwd.visibility = View.VISIBLE
             btn_forgot_pwd.setOnClickListener {
-                (parentFragment as PassBaseFragment).startFragment(ValidatePhoneFragment.newInstance())
+                (parentFragment as PassBaseFragment).start(ValidatePhoneFragment.create())
             }
         } else {
             btn_forgot_pwd.visibility = View.GONE

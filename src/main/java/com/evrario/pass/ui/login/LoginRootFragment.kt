@@ -41,7 +41,7 @@ internal class LoginRootFragment : PassTitleFragment() {
                 titleView.visibility = View.VISIBLE
                 titleView.setLeftDrawable(0)
                 titleView.setOnRightClickListener {
-                    pushFragment(IdentityVerifyFragment.newInstance())
+                    start(IdentityVerifyFragment.createInstance())
                 }
             } else {
                 titleView.visibility = View.INVISIBLE
@@ -53,29 +53,29 @@ internal class LoginRootFragment : PassTitleFragment() {
         super.onViewCreated(view, savedInstanceState)
         // These lambdas read loginSmsFragment and loginCasFragment only when they run, so they can
         // be attached before those fields are assigned.
-        loginPwdFragment = LoginPwdFragment.newInstance()
+        loginPwdFragment = LoginPwdFragment.createFragment()
             .apply {
-                setSmsSwitchListener {
+                smsSwitchListener = {
                     //切换短信验证码登录
                     this@LoginRootFragment.showFragmentExclusively(loginSmsFragment)
                 }
-                setCasSwitchListener {
+                casSwitchListener = {
                     this@LoginRootFragment.showFragmentExclusively(loginCasFragment)
                 }
             }
         loginSmsFragment = LoginSmsFragment.newInstance().apply {
-            setPassLoginCallback {
+            passLoginCallback = {
                 this@LoginRootFragment.showFragmentExclusively(loginPwdFragment)
             }
-            setCasLoginCallback {
+            casLoginCallback = {
                 this@LoginRootFragment.showFragmentExclusively(loginCasFragment)
             }
         }
-        loginCasFragment = LoginCasFragment.newInstance().apply {
-            setSmsSwitchListener {
+        loginCasFragment = LoginCasFragment.createFragment().apply {
+            smsSwitchListener = {
                 this@LoginRootFragment.showFragmentExclusively(loginSmsFragment)
             }
-            setPassSwitchListener {
+            passSwitchListener = {
                 this@LoginRootFragment.showFragmentExclusively(loginPwdFragment)
             }
         }

@@ -21,7 +21,7 @@ import com.evrario.pass.core.model.response.GetSmsTaskModel
 import com.evrario.pass.core.model.response.NetStatusFailed
 import com.evrario.pass.core.model.response.NetStatusSuccess
 import com.evrario.pass.core.model.response.PassAccountModel
-import com.evrario.pass.core.network.AbsNetworkTask
+import app.network.BaseNetworkRequest
 import app.network.TaskRunner
 import app.task.request.AutoRegisterLoginTask
 import app.task.request.GetSmsTask
@@ -30,7 +30,7 @@ import com.evrario.pass.ui.PassBaseFragment
 import app.res.strings.PassManager
 import app.res.strings.PassResult
 import com.evrario.pass.ui.R
-import com.evrario.pass.ui.SealedLoginType
+import app.res.strings.LoginType
 import com.evrario.pass.ui.forgetpassword.ResetPasswordFragment
 import d.g.h.c.helper.InputUtil
 import d.g.h.c.helper.PrefsUtil
@@ -63,7 +63,7 @@ class LoginSmsFragment : PassBaseFragment() {
             tvName.text = agreement.agreementName
             tvName.setTextColor(agreement.agreementNameTextColor)
             tvName.setOnClickListener {
-                (parentFragment as PassBaseFragment).pushFragment(
+                (parentFragment as PassBaseFragment).start(
                     PassWebviewFragment.newInstance(
                         agreement.agreementUrl,
                         agreement.agreementName
@@ -142,7 +142,7 @@ class LoginSmsFragment : PassBaseFragment() {
 
     fun restorePhoneInput() {
         // An empty stored value leaves the field as inflated instead of overwriting it.
-        val lastLoginPhone = PrefsUtil.getString2("login_user_phone_clear", "")
+        val lastLoginPhone = PrefsUtil.getString("login_user_phone_clear", "")
         if (!TextUtils.isEmpty(lastLoginPhone)) {
             requireView().findViewById<QuickDelEditView>(R.id.edt_phone).setText(lastLoginPhone)
         }
@@ -150,7 +150,7 @@ class LoginSmsFragment : PassBaseFragment() {
 
     fun setupLoginButton() {
         // 登录按钮
-        requireView().findViewById<Button>(R.id.btn_login).setBackgroundDrawable(PassManager.passUIConfig.loginButtonBackground)
+        requireView().findViewById<Button>(R.id.btn_login).setBackgroundDrawable(PassManager.passUIConfig.loginButtonBackgroundDrawable)
         requireView().findViewById<Button>(R.id.btn_login).setTextColor(
             resources.getColorStateList(
                 PassManager.passUIConfig.loginButtonTextColor
@@ -199,13 +199,13 @@ class LoginSmsFragment : PassBaseFragment() {
             requireView().findViewById<ImageView>(R.id.iv_logo).setImageDrawable(PassManager.passUIConfig.logo)
         }
         requireView().findViewById<TextView>(R.id.tv_loginTitle).text =
-            PassManager.passUIConfig.loginTypes.filterIsInstance<SealedLoginType.SMS>().firstOrNull()?.let {
+            PassManager.passUIConfig.loginTypes.filterIsInstance<LoginType.SmsLogin>().firstOrNull()?.let {
                 // The SMS title falls back to the built-in text when there is no SMS entry or its
                 // title is empty.
                 if (it.title.isEmpty()) getString(R.string.sms_login_text) else it.title
             } ?: getString(R.string.sms_login_text)
         requireView().findViewById<TextView>(R.id.btn_switch_to_pass_login).text =
-            PassManager.passUIConfig.loginTypes.filterIsInstance<SealedLoginType.PASSWORD>().firstOrNull()?.let {
+            PassManager.passUIConfig.loginTypes.filterIsInstance<LoginType.AccountPasswordLogin>().firstOrNull()?.let {
                 // A configured title is shown with the "switch to" prefix. For example, a PASSWORD
                 // entry titled "X" shows the switch_to text followed by "X".
                 if (it.title.isEmpty()) getString(R.string.switch_to_account_password_login_type_text) else "${getString(
@@ -213,7 +213,7 @@ class LoginSmsFragment : PassBaseFragment() {
                 )}${it.title}"
             } ?: getString(R.string.switch_to_account_password_login_type_text)
         requireView().findViewById<TextView>(R.id.btn_switch_to_cas_login).text =
-            PassManager.passUIConfig.loginTypes.filterIsInstance<SealedLoginType.CAS>().firstOrNull()?.let {
+            PassManager.passUIConfig.loginTypes.filterIsInstance<LoginType.CasAccountPasswordLogin>().firstOrNull()?.let {
                 if (it.title.isEmpty()) getString(R.string.switch_to_cas_account_password_login_type_text) else "${getString(
                     R.string.switch_to
                 )}${it.title}"
@@ -224,7 +224,7 @@ class LoginSmsFragment : PassBaseFragment() {
      * The user name comes from whichever request model was sent: `uname` for SMS login, `phone`
      * for auto-register, and an empty string for anything else.
      */
-    private fun loginResultCallback(task: AbsNetworkTask<*, BaseResponseModel<PassAccountModel>>) {
+    private fun loginResultCallback(task: BaseNetworkRequest<*, BaseResponseModel<PassAccountModel>>) {
         // This runs first on every outcome, matching the `showLoadingDialog` before either task
         // was started.
         dismissLoadingDialog()
@@ -247,7 +247,7 @@ class LoginSmsFragment : PassBaseFragment() {
                         LoginSdk.setStokenValue(data?.stoken ?: "")
                         LoginSdk.setUid(data?.uid ?: "")
                         LoginSdk.setStokenKey(data?.stokenKey ?: "")
-                        PassManager.setLoginUserPhone(data?.phone)
+                        PassManager.loginUserPhone = data?.phone
                         // The result is dispatched only after the token, uid, key and phone have
                         // been stored.
                         PassManager.dispatchResult(PassResult.SuccessResult)
@@ -266,8 +266,8 @@ class LoginSmsFragment : PassBaseFragment() {
                                     // The flow callback is invoked before the reset page is
                                     // pushed, and `return` skips the error text.
                                     PassManager.invokeFlowCallback(true)
-                                    (parentFragment as PassBaseFragment).pushFragment(
-                                        ResetPasswordFragment.newInstance(token, userName, responseModel.errmsg)
+                                    (parentFragment as PassBaseFragment).start(
+                                        ResetPasswordFragment.createWithError(token, userName, responseModel.errmsg)
                                     )
                                     return
                                 }
@@ -330,19 +330,19 @@ class LoginSmsFragment : PassBaseFragment() {
         // 切换登录方式按钮
         requireView().findViewById<TextView>(R.id.btn_switch_to_pass_login).setOnClickListener {
             // The chosen type is stored as the default before the host's callback runs.
-            PassManager.setDefaultLoginType("PASSWORD")
+            PassManager.defaultLoginType = "PASSWORD"
             passLoginCallback?.invoke()
         }
         requireView().findViewById<TextView>(R.id.btn_switch_to_cas_login).setOnClickListener {
-            PassManager.setDefaultLoginType("CAS")
+            PassManager.defaultLoginType = "CAS"
             casLoginCallback?.invoke()
         }
 
         // Each switch button is shown only if its login type is configured.
         requireView().findViewById<TextView>(R.id.btn_switch_to_pass_login).visibility =
-            if (PassManager.passUIConfig.loginTypes.any { it is SealedLoginType.PASSWORD }) View.VISIBLE else View.GONE
+            if (PassManager.passUIConfig.loginTypes.any { it is LoginType.AccountPasswordLogin }) View.VISIBLE else View.GONE
         requireView().findViewById<TextView>(R.id.btn_switch_to_cas_login).visibility =
-            if (PassManager.passUIConfig.loginTypes.any { it is SealedLoginType.CAS }) View.VISIBLE else View.GONE
+            if (PassManager.passUIConfig.loginTypes.any { it is LoginType.CasAccountPasswordLogin }) View.VISIBLE else View.GONE
         // The gap between the two buttons depends on their visibility, so it must be computed
         // after both are set. It shows only when both buttons are visible.
         requireView().findViewById<View>(R.id.btn_switch_gap).visibility =

@@ -100,7 +100,7 @@ class ModifyPasswordFragment : PassTitleFragment() {
         requireView().findViewById<TextView>(R.id.resetPwdTv).visibility =
             if (PassManager.passUIConfig.resetPwdVisible) View.VISIBLE else View.GONE
         requireView().findViewById<TextView>(R.id.resetPwdTv).setOnClickListener {
-            pushFragment(ValidatePhoneFragment.newInstance())
+            start(ValidatePhoneFragment.create())
         }
     }
 
@@ -134,8 +134,8 @@ class ModifyPasswordFragment : PassTitleFragment() {
             TaskRunner.execute(
                 ModifyPasswordTask::class.java,
                 ModifyPasswordRequestModel(
-                    passwd = newPass,
-                    oldPasswd = originPassEncrypted
+                    new_pass = newPass,
+                    old_pass = originPassEncrypted
                 )
             ) {
                 dismissLoadingDialog()
@@ -144,7 +144,7 @@ class ModifyPasswordFragment : PassTitleFragment() {
                 when (val status = it.response.status) {
                     NetStatusSuccess -> {
                         (it.response.jsonData!! as BaseResponseModel).apply {
-                            if (isResultSuccessful) {
+                            if (isResultSuccessful()) {
                                 // On success the result goes to PassManager; this fragment does
                                 // not pop itself.
                                 PassManager.dispatchResult(PassResult.SuccessResult)

@@ -28,7 +28,7 @@ class SetNewPhoneFragment: PassTitleFragment() {
 
     // Second of two screens: takes a token from the first step's arguments and submits the new
     // phone with its SMS code.
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.lib_pass_fragment_modify_new_mobile, container, false)
     }
 
@@ -85,8 +85,8 @@ class SetNewPhoneFragment: PassTitleFragment() {
     }
 
     fun initModifyButton() {
-        btn_modify_phone.setTextColor(resources.getColorStateList(PassManager.passUIConfig.buttonTextColorRes()))
-        btn_modify_phone.setBackgroundDrawable(PassManager.passUIConfig.buttonBackgroundDrawable())
+        btn_modify_phone.setTextColor(resources.getColorStateList(PassManager.passUIConfig.buttonTextColor))
+        btn_modify_phone.setBackgroundDrawable(PassManager.passUIConfig.buttonBackground)
         // Stays disabled until a watcher finds the input valid.
         btn_modify_phone.isEnabled = false
 

@@ -31,7 +31,7 @@ class ValidateOldPhoneFragment : PassTitleFragment() {
 
     // First of two screens: checks an SMS code and passes the server's token on to
     // SetNewPhoneFragment.
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.lib_pass_fragment_modify_mobile_validate, container, false)
     }
 
@@ -72,8 +72,8 @@ class ValidateOldPhoneFragment : PassTitleFragment() {
     }
 
     fun initSwitchButton() {
-        btn_switch.setTextColor(resources.getColorStateList(PassManager.passUIConfig.buttonTextColorRes()))
-        btn_switch.setBackgroundDrawable(PassManager.passUIConfig.buttonBackgroundDrawable())
+        btn_switch.setTextColor(resources.getColorStateList(PassManager.passUIConfig.buttonTextColor))
+        btn_switch.setBackgroundDrawable(PassManager.passUIConfig.buttonBackground)
         btn_switch.setOnClickListener {
             // Clears the previous message so an old error does not stay next to the new attempt.
             tv_error.text = null
@@ -106,7 +106,7 @@ class ValidateOldPhoneFragment : PassTitleFragment() {
                         val res = (it.response.jsonData!! as BaseResponseModel<*>)
                         if (res.isResultSuccessful()) {
                             (res.data as ValidateVcodeTaskModel?)?.token?.let {
-                                startFragment(SetNewPhoneFragment.newInstance(it))
+                                start(SetNewPhoneFragment.newInstance(it))
                             }
                         } else {
                             tv_error?.text = res.errmsg

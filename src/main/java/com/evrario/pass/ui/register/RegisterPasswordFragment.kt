@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import app.login.LoginSdk
-import app.pass.sdk.core.PassCoreUtil
-import app.pass.sdk.core.network.PassNetClient
+import com.evrario.pass.core.PassCoreUtil
+import app.network.TaskRunner
 import app.task.request.SetPasswordTask
 import app.res.strings.PassManager
 import app.res.strings.PassResult
@@ -78,7 +78,7 @@ class RegisterPasswordFragment : PassTitleFragment() {
 
             // Only the first password is sent, in encrypted form. The confirmation field is used
             // for the equality check alone.
-            PassNetClient.execute(SetPasswordTask::class.java,
+            TaskRunner.execute(SetPasswordTask::class.java,
                 com.evrario.pass.core.model.request.SetPasswordRequestModel(PassCoreUtil.getEncrypt(pass1),
                     token)) {
                 dismissLoadingDialog()

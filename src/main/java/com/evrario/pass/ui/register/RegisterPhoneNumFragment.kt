@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import app.pass.sdk.core.network.PassNetClient
+import app.network.TaskRunner
 import app.task.request.GetSmsTask
 import app.task.request.RegisterTask
 import app.res.strings.PassManager
@@ -87,7 +87,7 @@ class RegisterPhoneNumFragment : PassTitleFragment() {
 
                     showLoadingDialog()
 
-                    PassNetClient.execute(RegisterTask::class.java,
+                    TaskRunner.execute(RegisterTask::class.java,
                         RegisterRequestModel(phoneStr, smsStr)) {
                         dismissLoadingDialog()
 
@@ -101,7 +101,7 @@ class RegisterPhoneNumFragment : PassTitleFragment() {
                                         // phone, validateToken and loginName are passed in the
                                         // same order RegisterPasswordFragment.newInstance stores
                                         // them. So they land under the same argument keys as here.
-                                        startFragment(RegisterPasswordFragment.newInstance(it, phone, validateToken, loginName))
+                                        start(RegisterPasswordFragment.newInstance(it, phone, validateToken, loginName))
                                     }
                                 } else {
                                     view?.findViewById<TextView>(R.id.tv_error)?.apply {
@@ -150,13 +150,13 @@ class RegisterPhoneNumFragment : PassTitleFragment() {
     private fun setupSendSmsButton() {
         // Send-SMS starts disabled. Only the watcher below and a non-empty prefilled loginName
         // change the flag.
-        requireView().findViewById<CountDownButton>(R.id.btn_send_sms).publicEnableFlag = false
+        requireView().findViewById<CountDownButton>(R.id.btn_send_sms).setPublicEnableFlag(false)
 
         requireView().findViewById<CountDownButton>(R.id.btn_send_sms).setOnClickListener {
             if (validatePhone(requireView().findViewById<QuickDelEditView>(R.id.et_phone))) {
                 // This request sends getPhoneInput(), the raw field text. The register request can
                 // add a prefix to the number; this one does not.
-                PassNetClient.execute(GetSmsTask::class.java,
+                TaskRunner.execute(GetSmsTask::class.java,
                     GetSmsRequestModel(getPhoneInput())) {
                     when (val status = it.response.status) {
                         NetStatusSuccess -> {
@@ -184,11 +184,11 @@ class RegisterPhoneNumFragment : PassTitleFragment() {
 
         val tw = object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
-                requireView().findViewById<CountDownButton>(R.id.btn_send_sms).publicEnableFlag =
+                requireView().findViewById<CountDownButton>(R.id.btn_send_sms).setPublicEnableFlag(
                     !InputUtil.checkNotEmptyWithTip(
                         requireView().findViewById<QuickDelEditView>(R.id.et_phone),
                         false
-                    )
+                    ))
             }
 
             override fun beforeTextChanged(
@@ -204,7 +204,7 @@ class RegisterPhoneNumFragment : PassTitleFragment() {
         // This runs after the watcher has already reacted to the same prefill. For a non-empty
         // loginName, this true is the value that stands.
         if (loginName.isNotEmpty()) {
-            requireView().findViewById<CountDownButton>(R.id.btn_send_sms).publicEnableFlag = true
+            requireView().findViewById<CountDownButton>(R.id.btn_send_sms).setPublicEnableFlag(true)
         }
     }
 

@@ -16,12 +16,12 @@ import com.evrario.pass.core.model.response.NetStatusSuccess
 import com.evrario.pass.core.model.response.PassAccountModel
 import app.network.TaskRunner
 import app.task.request.LoginCasTask
-import com.evrario.pass.core.sftask.checkConfig
-import com.evrario.pass.core.sftask.getLoginErrorMessage
-import com.evrario.pass.core.sftask.getUserInfo2
-import com.evrario.pass.core.sftask.login
-import com.evrario.pass.core.sftask.sendMessage2
-import com.evrario.pass.core.sftask.validateMessage2
+import app.task.request.checkConfig
+import app.task.request.getLoginErrorMessage
+import app.task.request.getUserInfo
+import app.task.request.login
+import app.task.request.sendMsg
+import app.task.request.validateMsg
 import app.res.strings.PassManager
 import app.res.strings.PassResult
 import com.evrario.pass.ui.PassTitleFragment
@@ -54,7 +54,7 @@ internal class CasVerifyDeviceFragment : PassTitleFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         return inflater.inflate(R.layout.lib_pass_fragment_verify, container, false)
     }
 
@@ -74,7 +74,7 @@ internal class CasVerifyDeviceFragment : PassTitleFragment() {
         val phoneDesc = requireView().findViewById<TextView>(R.id.tv_phone)
         phoneDesc.text = maskPhone(phone)
 
-        sendMessage2(LoginSdk.instance) {
+        LoginSdk.instance.sendMsg {
 
             dismissLoadingDialog()
             if (it?.status == LoginResTypeEnum.SUCCESS.getName()) {
@@ -111,18 +111,18 @@ internal class CasVerifyDeviceFragment : PassTitleFragment() {
 
     private fun loginResultCallback(task: LoginCasTask) {
         dismissLoadingDialog()
-        val loginResponse = task.getResponse().status
+        val loginResponse = task.response.status
         when (loginResponse) {
             is NetStatusSuccess -> {
                 // 成功
-                val baseModel = task.getResponse().jsonData!! as BaseResponseModel<*>
+                val baseModel = task.response.jsonData!! as BaseResponseModel<*>
                 // A successful network status only means a body arrived. The business result is
                 // checked separately, and its errmsg is shown when it fails.
                 if (baseModel.isResultSuccessful()) {
                     // 成功
                     PrefsUtil.putString("login_cas_name", account)
 
-                    val responseModel = task.getResponse().jsonData as BaseResponseModel<PassAccountModel>?
+                    val responseModel = task.response.jsonData as BaseResponseModel<PassAccountModel>?
                     if (responseModel != null) {
                         // 保存登录凭证
                         LoginSdk.instance.apply {
@@ -135,7 +135,7 @@ internal class CasVerifyDeviceFragment : PassTitleFragment() {
                         // Credentials are set on the SDK before the success result is dispatched,
                         // so they are in place when any result handler runs.
                         with(PassManager) {
-                            setLoginUserPhone(responseModel.data?.phone)
+                            PassManager.loginUserPhone = responseModel.data?.phone
                             dispatchResult(PassResult.SuccessResult)
                         }
                     }
@@ -156,13 +156,13 @@ internal class CasVerifyDeviceFragment : PassTitleFragment() {
         // Steps run in a chain, each only after the previous one reports success: validate the
         // code, check config, log in with the stored account and password, then request CAS with
         // the returned st. The config result is ignored, so login runs whatever it returns.
-        validateMessage2(sdk, requireView().findViewById<QuickDelEditView>(R.id.et_captcha).editableText.toString()) {
+        sdk.validateMsg(requireView().findViewById<QuickDelEditView>(R.id.et_captcha).editableText.toString()) {
 
             if (it?.status == LoginResTypeEnum.SUCCESS.getName()) {
                 // 检查app config，忽略返回结果
-                checkConfig(sdk) {
+                sdk.checkConfig {
                     // 验证通过
-                    login(sdk, account, pass) {
+                    sdk.login(account, pass) {
                         // 登录请求结果
                         dismissLoadingDialog()
                         if (it?.status == LoginResTypeEnum.SUCCESS.getName()) {
@@ -214,7 +214,7 @@ internal class CasVerifyDeviceFragment : PassTitleFragment() {
         // callback.
         showLoadingDialog()
 
-        getUserInfo2(LoginSdk.instance) {
+        LoginSdk.instance.getUserInfo {
 
             if (it?.phone.isNullOrEmpty()) {
                 dismissLoadingDialog()
@@ -231,8 +231,8 @@ internal class CasVerifyDeviceFragment : PassTitleFragment() {
         requireView().findViewById<Button>(R.id.btn_login).apply {
             // Login stays disabled until the captcha listener enables it.
             isEnabled = false
-            setBackgroundDrawable(PassManager.getPassStyle().getButtonBackground())
-            setTextColor(resources.getColorStateList(PassManager.getPassStyle().getButtonTextColor()))
+            setBackgroundDrawable(PassManager.passUIConfig.buttonBackground)
+            setTextColor(resources.getColorStateList(PassManager.passUIConfig.buttonTextColor))
         }
 
         requireView().findViewById<PassTitleBar>(R.id.titleView)

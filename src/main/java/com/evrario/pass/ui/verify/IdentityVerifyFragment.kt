@@ -10,8 +10,8 @@ import android.widget.TextView
 import app.network.TaskRunner
 import app.res.strings.PassManager
 import app.res.strings.StringRes
-import lib.pass.sdk.ui.IdRes
-import lib.pass.sdk.ui.LayoutRes
+import app.common.ViewIds
+import lib.pass.sdk.ui.R
 import app.task.request.VerifyIdentityTask
 import com.evrario.pass.core.model.request.VerifyIdentityRequestModel
 import com.evrario.pass.core.model.response.NetStatusFailed
@@ -33,8 +33,8 @@ class IdentityVerifyFragment : PassTitleFragment() {
             inflater: LayoutInflater,
             container: ViewGroup?,
             savedInstanceState: Bundle?
-    ): View? {
-        return inflater.inflate(LayoutRes.lib_pass_fragment_verify_identity, container, false)
+    ): View {
+        return inflater.inflate(R.layout.lib_pass_fragment_verify_identity, container, false)
     }
 
     override fun onTitleBarCreated(titleView: PassTitleBar) {
@@ -45,14 +45,14 @@ class IdentityVerifyFragment : PassTitleFragment() {
         )
         titleView.setVisibility(View.VISIBLE)
         titleView.setLeftDrawable(0)
-        titleView.onRightClickListener = View.OnClickListener { popFragment() }
+        titleView.setOnRightClickListener(View.OnClickListener { popFragment() })
     }
 
     fun setNextButtonListener() {
-        requireView().findViewById<Button>(IdRes.nextVerifyIdentityBtn).setOnClickListener {
+        requireView().findViewById<Button>(ViewIds.nextVerifyIdentityBtn).setOnClickListener {
             hideErrorTip()
-            val agentCode = requireView().findViewById<QuickDelEditView>(IdRes.agentCodeVerifyIdentityQe).editableText.toString()
-            val credIdTxt = requireView().findViewById<QuickDelEditView>(IdRes.idNoVerifyIdentityQe).editableText.toString().toUpperCase(Locale.getDefault())
+            val agentCode = requireView().findViewById<QuickDelEditView>(ViewIds.agentCodeVerifyIdentityQe).editableText.toString()
+            val credIdTxt = requireView().findViewById<QuickDelEditView>(ViewIds.idNoVerifyIdentityQe).editableText.toString().toUpperCase(Locale.getDefault())
             if (TextUtils.isEmpty(agentCode) || TextUtils.isEmpty(credIdTxt)) {
                 showErrorTip(getString(StringRes.please_input_complete_info))
                 return@setOnClickListener
@@ -76,12 +76,12 @@ class IdentityVerifyFragment : PassTitleFragment() {
                 when (it.response.status) {
                     NetStatusSuccess -> {
                         val resModel = it.response.jsonData!!
-                        if (resModel.isResultSuccessful) {
+                        if (resModel.isResultSuccessful()) {
                             val responseData = resModel.data as VerifyIdentityResponseModel?
                             if (responseData?.idCredit?.toUpperCase(Locale.getDefault()) == credIdTxt)
                             //服务器返回信息与本地证件号相同
                             {
-                                pushFragment(
+                                start(
                                         RegisterPhoneNumFragment.newInstance(
                                                 credIdTxt,
                                                 agentCode,
@@ -104,36 +104,36 @@ class IdentityVerifyFragment : PassTitleFragment() {
     }
 
     fun initNextButton() {
-        requireView().findViewById<Button>(IdRes.nextVerifyIdentityBtn).setTextColor(
+        requireView().findViewById<Button>(ViewIds.nextVerifyIdentityBtn).setTextColor(
                 resources.getColorStateList(PassManager.passUIConfig.buttonTextColor)
         )
 
-        requireView().findViewById<Button>(IdRes.nextVerifyIdentityBtn).setBackgroundDrawable(
+        requireView().findViewById<Button>(ViewIds.nextVerifyIdentityBtn).setBackgroundDrawable(
                 PassManager.passUIConfig.buttonBackground
         )
-        requireView().findViewById<Button>(IdRes.nextVerifyIdentityBtn).isEnabled = false
+        requireView().findViewById<Button>(ViewIds.nextVerifyIdentityBtn).isEnabled = false
         val counter = TextGroupCounter(object : TextGroupCounter.GroupListener {
             override fun onPartialInput() {
-                requireView().findViewById<Button>(IdRes.nextVerifyIdentityBtn).isEnabled = false
+                requireView().findViewById<Button>(ViewIds.nextVerifyIdentityBtn).isEnabled = false
             }
 
             override fun onAllFilled() {
-                requireView().findViewById<Button>(IdRes.nextVerifyIdentityBtn).isEnabled = true
+                requireView().findViewById<Button>(ViewIds.nextVerifyIdentityBtn).isEnabled = true
             }
         })
 
-        counter.bindEditText(requireView().findViewById<QuickDelEditView>(IdRes.agentCodeVerifyIdentityQe), "agentCode")
-        counter.bindEditText(requireView().findViewById<QuickDelEditView>(IdRes.idNoVerifyIdentityQe), "idNo")
+        counter.bindEditText(requireView().findViewById<QuickDelEditView>(ViewIds.agentCodeVerifyIdentityQe), "agentCode")
+        counter.bindEditText(requireView().findViewById<QuickDelEditView>(ViewIds.idNoVerifyIdentityQe), "idNo")
     }
 
     fun hideErrorTip() {
-        view?.findViewById<TextView>(IdRes.errorTextVerifyIdentityTv)?.text = ""
-        view?.findViewById<TextView>(IdRes.errorTextVerifyIdentityTv)?.visibility = View.INVISIBLE
+        view?.findViewById<TextView>(ViewIds.errorTextVerifyIdentityTv)?.text = ""
+        view?.findViewById<TextView>(ViewIds.errorTextVerifyIdentityTv)?.visibility = View.INVISIBLE
     }
 
     fun showErrorTip(errorStr: String?) {
-        view?.findViewById<TextView>(IdRes.errorTextVerifyIdentityTv)?.text = errorStr
-        view?.findViewById<TextView>(IdRes.errorTextVerifyIdentityTv)?.visibility = View.VISIBLE
+        view?.findViewById<TextView>(ViewIds.errorTextVerifyIdentityTv)?.text = errorStr
+        view?.findViewById<TextView>(ViewIds.errorTextVerifyIdentityTv)?.visibility = View.VISIBLE
     }
 
     fun initView() {

@@ -18,6 +18,7 @@ import app.task.request.ValidateVCodeAndLoginTask
 import app.res.strings.PassManager
 import app.res.strings.PassResult
 import com.evrario.pass.sdk.R
+import com.evrario.pass.ui.view.PassTitleBar
 import d.g.h.c.helper.InputUtil
 import d.g.h.c.helper.PrefsUtil
 import d.g.h.c.view.TextGroupCounter
@@ -57,13 +58,13 @@ class PwdVerifyDeviceFragment : PassTitleFragment() {
     private fun sendSmsCode() {
         clearError()
         // The loading dialog shown by initData is dismissed here, whatever the outcome.
-        TaskRunner.execute(GetSmsTask::class.java, GetSmsRequestModel(validateToken = validateToken, type = "2")) {
+        TaskRunner.execute(GetSmsTask::class.java, GetSmsRequestModel(token = validateToken, api_version = "2")) {
             dismissLoadingDialog()
             val netStatus = it.response.status
             when (netStatus) {
                 NetStatusSuccess -> {
                     val response = it.response.jsonData!!
-                    if (response.isResultSuccessful) {
+                    if (response.isResultSuccessful()) {
                         // Uses the countdown length from the server, falling back to 60 when it is
                         // missing or not an integer. For example, "45" gives 45, while null or
                         // "abc" gives 60.
@@ -87,7 +88,7 @@ class PwdVerifyDeviceFragment : PassTitleFragment() {
     }
 
     private fun bindCaptchaWatcher() {
-        val phoneTextGroupCounter = TextGroupCounter(listener = object : TextGroupCounter.GroupListener {
+        val phoneTextGroupCounter = TextGroupCounter(object : TextGroupCounter.GroupListener {
             override fun onPartialInput() {
                 btn_login.isEnabled = false
             }
@@ -106,15 +107,15 @@ class PwdVerifyDeviceFragment : PassTitleFragment() {
         when (val netStatus = result.response.status) {
             is NetStatusSuccess -> {
                 val response = result.response.jsonData!!
-                if (response.isResultSuccessful) {
+                if (response.isResultSuccessful()) {
                     // The login name is saved only after the server accepts the code.
-                    PrefsUtil.save("login_user_name", loginName)
+                    PrefsUtil.putString("login_user_name", loginName)
                     val userInfo = (result.response.jsonData as BaseResponseModel<PassAccountModel>)
                     LoginSdk.apply {
                         // Missing account fields are stored as empty strings rather than null.
-                        this.stokenValue = userInfo.data?.stoken ?: ""
-                        this.uid = userInfo.data?.uid ?: ""
-                        this.stokenKey = userInfo.data?.stokenKey ?: ""
+                        setStokenValue(userInfo.data?.stoken ?: "")
+                        setUid(userInfo.data?.uid ?: "")
+                        setStokenKey(userInfo.data?.stokenKey ?: "")
                     }
                     PassManager.loginUserPhone = userInfo.data?.phone
                     PassManager.dispatchResult(PassResult.SuccessResult)
@@ -132,8 +133,8 @@ class PwdVerifyDeviceFragment : PassTitleFragment() {
                         if (sToken != null) {
                             // The flow callback is invoked before the reset fragment is pushed.
                             PassManager.invokeFlowCallback(true)
-                            startFragment(
-                                ResetPasswordFragment.newInstance(
+                            start(
+                                ResetPasswordFragment.createWithError(
                                     sToken,
                                     loginName,
                                     response.errmsg
@@ -203,10 +204,10 @@ class PwdVerifyDeviceFragment : PassTitleFragment() {
     private fun initView() {
         // Login stays disabled until the captcha watcher enables it.
         btn_login.isEnabled = false
-        btn_login.setBackgroundDrawable(PassManager.passUIConfig.loginButtonBackground)
+        btn_login.setBackgroundDrawable(PassManager.passUIConfig.loginButtonBackgroundDrawable)
         btn_login.setTextColor(resources.getColorStateList(PassManager.passUIConfig.loginButtonTextColor))
 
-        titleView.setLeftOnClickListener {
+        requireView().findViewById<PassTitleBar>(R.id.titleView).setLeftOnClickListener {
             popFragment()
         }
 

@@ -30,7 +30,7 @@ class CaptchaImageView @JvmOverloads constructor(context: Context, attrs: Attrib
     private fun showError(message: String?) {
         mTvCaptcha.visibility = View.VISIBLE
         mTvCaptcha.text = context.getString(R.string.load_failed)
-        InputUtil.showToast(message)
+        InputUtil.showToast(message ?: "")
         captchaToken = ""
     }
 
@@ -38,7 +38,7 @@ class CaptchaImageView @JvmOverloads constructor(context: Context, attrs: Attrib
      * Every call shows the loading text and starts a new request. Image and token are replaced
      * only when the server reports a successful result.
      */
-    private fun loadCaptcha() {
+    fun loadCaptcha() {
         visibility = View.VISIBLE
         mTvCaptcha.visibility = View.VISIBLE
         mTvCaptcha.text = context.getString(R.string.loading)

@@ -15,19 +15,19 @@ import d.g.h.c.view.CountDownRunnable
  * cleared during a countdown.
  */
 class CountDownButton(context: Context, attrs: AttributeSet) : Button(context, attrs) {
-    private var remainingSeconds = 0
+    internal var remainingSeconds = 0
     private var endTimeMillis: Long = 0
 
-    private var onFinishListener: (() -> Unit)? = null
+    internal var onFinishListener: (() -> Unit)? = null
 
     private val handler = Handler(Looper.getMainLooper())
 
     private var publicEnabled = true
     private var privateEnabled = true
 
-    private var running = false
+    internal var isRunning = false
 
-    private fun setPrivateEnableFlag(enable: Boolean) {
+    internal fun applyPrivateEnableFlag(enable: Boolean) {
         privateEnabled = enable
         updateEnabled(enable)
     }
@@ -57,9 +57,9 @@ class CountDownButton(context: Context, attrs: AttributeSet) : Button(context, a
         // countdown.
         if (current > endTimeMillis) {
             // 倒计时结束
-            setPrivateEnableFlag(true)
+            applyPrivateEnableFlag(true)
             text = context.getString(R.string.vcode)
-            if (running) {
+            if (isRunning) {
                 this.onFinishListener?.invoke()
             }
         } else {
@@ -76,8 +76,8 @@ class CountDownButton(context: Context, attrs: AttributeSet) : Button(context, a
         if (unitSec > 0) {
             remainingSeconds = unitSec
             endTimeMillis = SystemClock.elapsedRealtime() + remainingSeconds * 1000
-            setPrivateEnableFlag(false)
-            running = true
+            applyPrivateEnableFlag(false)
+            isRunning = true
             handler.post(ticker)
         }
     }

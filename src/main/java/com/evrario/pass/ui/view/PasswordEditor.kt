@@ -69,14 +69,14 @@ class PasswordEditor(context: Context, attrs: AttributeSet?) : FrameLayout(conte
         setupVisibilityToggle()
     }
 
-    fun getEditText(): EditText = editPasswordEt
+    val editText: EditText get() = editPasswordEt
 
     /**
      * Falls back to a new empty Editable so callers never get null.
      */
-    fun getEditableText(): Editable = editPasswordEt?.editableText ?: Editable.Factory.getInstance().newEditable("")
+    val editableText: Editable get() = editPasswordEt?.editableText ?: Editable.Factory.getInstance().newEditable("")
 
-    fun getEditor(): QuickDelEditView = editPasswordEt
+    val editor: QuickDelEditView get() = editPasswordEt
 
     init {
         init(context, attrs)

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import b.b.q.k;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import app.res.strings.PassResources;
 
@@ -16,7 +16,7 @@ import app.res.strings.PassResources;
  * Text field with a clear icon at the right end, shown only while focused, enabled and non-empty;
  * tapping the icon empties the text.
  */
-public class QuickDelEditView extends k {
+public class QuickDelEditView extends AppCompatEditText {
     public Drawable clearDrawable;
     public Context context;
     public TextChangeListener textChangeListener;

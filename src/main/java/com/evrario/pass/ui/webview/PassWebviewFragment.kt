@@ -47,13 +47,10 @@ class PassWebviewFragment : PassBaseFragment() {
             settings.databaseEnabled = true
             // Geolocation data is kept in an app-private "database" directory.
             val dir = mActivity.applicationContext.getDir("database", Context.MODE_PRIVATE)
-            settings.geolocationDatabasePath = dir.path
             settings.setGeolocationEnabled(true)
             settings.domStorageEnabled = true
             val appCacheDir = mActivity.applicationContext.getDir("cache", Context.MODE_PRIVATE)
-            settings.appCachePath = appCacheDir.path
             settings.cacheMode = WebSettings.LOAD_DEFAULT
-            settings.setAppCacheEnabled(true)
             webView.scrollBarStyle = WebView.SCROLLBARS_INSIDE_OVERLAY
             try {
                 if (Build.VERSION.SDK_INT >= 14) {
@@ -119,7 +116,7 @@ class PassWebviewFragment : PassBaseFragment() {
             // "pages/a.html" becomes backupBaseUrl + "/pages/a.html"; "https" URLs already pass
             // the "http" check.
             url = if (!urlString.startsWith("http") && !urlString.startsWith("https")) {
-                NetConfig.accessor.backupBaseUrl + "/" + urlString
+                NetConfig.backupBaseUrl + "/" + urlString
             } else {
                 urlString
             }

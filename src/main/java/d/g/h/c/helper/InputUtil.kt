@@ -145,14 +145,14 @@ class InputUtil {
          */
         fun showToastResource(resId: Int) {
             Toast.makeText(
-                PassManager.getApplication(),
-                PassManager.getApplication().getString(resId),
+                PassManager.application,
+                PassManager.application.getString(resId),
                 Toast.LENGTH_SHORT
             ).show()
         }
 
         fun showToast(msg: String) {
-            Toast.makeText(PassManager.getApplication(), msg, Toast.LENGTH_SHORT).show()
+            Toast.makeText(PassManager.application, msg, Toast.LENGTH_SHORT).show()
         }
     }
 

@@ -18,7 +18,7 @@ class PrefsUtil {
             return if (!name.isEmpty()
                 && PassManager.isInitialized()
             ) {
-                PassManager.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE)
+                PassManager.application.getSharedPreferences(name, Context.MODE_PRIVATE)
             } else {
                 null
             }
@@ -28,7 +28,7 @@ class PrefsUtil {
          * An empty key returns def without reading storage. Otherwise a null preferences object
          * makes the !! throw.
          */
-        fun getString2(key: String, def: String): String {
+        fun getString(key: String, def: String): String {
             return if (TextUtils.isEmpty(key)) {
                 def
             } else getSharePref()!!.getString(key, def)

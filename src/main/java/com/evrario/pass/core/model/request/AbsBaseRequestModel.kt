@@ -21,7 +21,7 @@ abstract class AbsBaseRequestModel {
      * Defaults to the backup base URL. Override this to send the request to another host.
      */
     open fun requestUrl(): String {
-        return NetConfig.accessor.backupBaseUrl
+        return NetConfig.backupBaseUrl
     }
 
     open fun header(): Map<String, String> {
@@ -29,7 +29,7 @@ abstract class AbsBaseRequestModel {
             createCookie()?.let {
                 putAll(it)
             }
-            val language: String = LoginSdk.instance.language
+            val language: String = LoginSdk.getLanguage()
             // Only Chinese maps to "zh". English and every other language send "en".
             put("ENV_LANG", if (language == Locale.CHINESE.language) "zh" else if (language == Locale.ENGLISH.language) "en" else "en")
         }
@@ -42,15 +42,15 @@ abstract class AbsBaseRequestModel {
  */
 fun AbsBaseRequestModel.addFormCommonParams(): StringBuilder {
     val sdk = LoginSdk.instance
-    val language: String = sdk.language
+    val language: String = sdk.getLanguage()
     val envLanguage = if (language == Locale.CHINESE.language) "zh" else if (language == Locale.ENGLISH.language) "en" else "en"
     // Each pair ends with '&' so field params can follow directly. toRequestParamString removes
     // the final one.
     return StringBuilder().
-            append("platform=${sdk.platform}&").
-            append("cuid=${sdk.cuid}&").
-            append("appid=${sdk.appId}&").
-            append("channel=${sdk.channel}&").
+            append("platform=${sdk.getPlatform()}&").
+            append("cuid=${sdk.getCuid()}&").
+            append("appid=${sdk.getAppId()}&").
+            append("channel=${sdk.getChannel()}&").
             append("ENV_LANG=${envLanguage}&")
 }
 
@@ -58,7 +58,7 @@ fun AbsBaseRequestModel.addFormCommonParams(): StringBuilder {
  * 把非空的cookie拼成COOKIE请求头
  */
 private fun createCookie(): HashMap<String, String>? {
-    val cookies: Map<String, String> = LoginSdk.instance.cookies
+    val cookies: Map<String, String> = LoginSdk.getCredentialsMap()
     val cookieValue = StringBuilder()
     val result = HashMap<String, String>()
     var count = 0

@@ -26,7 +26,7 @@ data class CreateAccountRequestModel(
      * three fields are required.
      */
     override fun requestUrl(): String {
-        return NetConfig.accessor.casUrl
+        return NetConfig.casUrl
     }
 
     override fun path(): String {

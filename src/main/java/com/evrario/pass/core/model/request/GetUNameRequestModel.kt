@@ -18,7 +18,7 @@ data class GetUNameRequestModel(
      * backup base URL.
      */
     override fun requestUrl(): String {
-        return NetConfig.accessor.casUrl
+        return NetConfig.casUrl
     }
 
     override fun path(): String {

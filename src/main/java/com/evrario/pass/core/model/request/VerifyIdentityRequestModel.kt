@@ -9,11 +9,11 @@ import app.network.NetConfig
  */
 data class VerifyIdentityRequestModel(@PassParam(paramType = EnumParamType.FORM) val sfcode: String) : AbsBaseRequestModel() {
     /**
-     * Uses NetConfig.CAS.getCasUrl(), unlike most requests in this package, which don't override
+     * Uses NetConfig.casUrl, unlike most requests in this package, which don't override
      * requestUrl.
      */
     override fun requestUrl(): String {
-        return NetConfig.CAS.getCasUrl()
+        return NetConfig.casUrl
     }
 
     override fun path(): String = "/rider/getuserbysfcode"

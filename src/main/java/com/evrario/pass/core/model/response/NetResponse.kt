@@ -1,7 +1,7 @@
 package com.evrario.pass.core.model.response
 
 data class NetResponse<Result>(
-    var jsonData: Result,
+    var jsonData: Result?,
     val status: NetStatus
 ) {
 

@@ -8,17 +8,17 @@ class PassAccountModel : HashMap<String, String>() {
     /**
      * 获取手机号码
      */
-    fun getPhone() = this["phone"] ?: ""
+    val phone get() = this["phone"] ?: ""
 
     /**
      * 获取uid
      */
-    fun getUid() = this["uid"] ?: ""
+    val uid get() = this["uid"] ?: ""
 
     /**
      * 获取stoken的key值
      */
-    fun getStokenKey(): String {
+    val stokenKey: String get() {
         // Returns the first key containing STOKEN; with several matches, HashMap order decides
         // which.
         keys.forEach {
@@ -32,7 +32,7 @@ class PassAccountModel : HashMap<String, String>() {
     /**
      * 获取stoken
      */
-    fun getStoken(): String {
+    val stoken: String get() {
         // Uses the same key search as getStokenKey; returns empty when nothing matches.
         keys.forEach {
             if (it.contains("STOKEN")) {
@@ -45,7 +45,5 @@ class PassAccountModel : HashMap<String, String>() {
     /**
      * 获取令牌
      */
-    fun getValidateToken(): String {
-        return this["token"] ?: ""
-    }
+    val validateToken: String get() = this["token"] ?: ""
 }

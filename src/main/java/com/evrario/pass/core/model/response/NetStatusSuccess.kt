@@ -1,0 +1,3 @@
+package com.evrario.pass.core.model.response
+
+object NetStatusSuccess : NetStatus()
