@@ -60,7 +60,8 @@ object LoginSdk {
         // Configure provider
         NetConfig.apiBaseUrl = passUrl
         NetConfig.backupBaseUrl = verifyIdentityUrl
-        NetConfig.casUrl = casUrl
+        // Without a CAS address the default one stays (the app passes none)
+        if (casUrl.isNotEmpty()) NetConfig.casUrl = casUrl
 
         this.platform = platform
         this.cuid = cuid

@@ -37,7 +37,7 @@ class SplashActivity : BaseActivity2() {
                         val sessionManager: SessionManager = SessionManager
                         // Both the login flag and stored user info are required. The rider is then
                         // restored from prefs without a fetch.
-                        if (sessionManager.isLoggedIn && sessionManager.hasUserInfo()) {
+                        if (sessionManager.isLoggedIn() && sessionManager.hasUserInfo()) {
                             val riderInfoModel = AppPrefs.getRiderInfo()
                             RiderManager.getInstance().setRider(riderInfoModel)
                             if (GuideStore.shouldShowViewPagerGuide()) {
