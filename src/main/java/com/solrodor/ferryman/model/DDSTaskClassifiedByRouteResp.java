@@ -424,7 +424,7 @@ public class DDSTaskClassifiedByRouteResp implements Serializable, Preprocessabl
                 //定位出发地的地址
                 if( nodeInfoResp.getNodeAddress() != null && nodeInfoResp.getNodeAddress().length() > 0 ){
                     GeocodeHelper geocodeHelper = new GeocodeHelper();
-                    geocodeHelper.geocodeAddress(SfApplication.appContext, nodeInfoResp.getNodeAddress(),
+                    geocodeHelper.geocodeAddress(SfApplication.instance, nodeInfoResp.getNodeAddress(),
                             result -> updateNodeLatLng(nodeInfoResp, result));
                 }
             }

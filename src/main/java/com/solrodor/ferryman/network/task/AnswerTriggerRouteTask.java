@@ -35,7 +35,7 @@ public class AnswerTriggerRouteTask extends FerryBaseTask<UniversalApiService> {
     public Subscription doRequestData(RequestCallback callback) {
         // Sends the prebuilt body to the BASE_HTTP_URL_SZ host, together with the CommonParam
         // CUID.
-        return createService(NetworkAPIs.BASE_HTTP_URL_SZ).answerTriggerRoute(requestBody, CommonParam.getCUID(SfApplication.e)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CallbackSubscriber<>(callback));
+        return createService(NetworkAPIs.BASE_HTTP_URL_SZ).answerTriggerRoute(requestBody, CommonParam.getCUID(SfApplication.instance)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CallbackSubscriber<>(callback));
     }
 
     @Override

@@ -23,7 +23,7 @@ public class AppConfigInfoTask extends FerryBaseTask<UniversalApiService> {
     public Subscription doRequestData(RequestCallback callback) {
         // URL and form maps are passed to the FEEDBACK host when this runs rather than at
         // construction, along with the CUID.
-        return createService(NetworkAPIs.BASE_HTTP_URL_FEEDBACK).reqAppConfigInfo(getUrlParams(), getFormParams(), CommonParam.getCUID(SfApplication.e)).subscribeOn(rx.schedulers.Schedulers.io()).unsubscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CallbackSubscriber<>(callback));
+        return createService(NetworkAPIs.BASE_HTTP_URL_FEEDBACK).reqAppConfigInfo(getUrlParams(), getFormParams(), CommonParam.getCUID(SfApplication.instance)).subscribeOn(rx.schedulers.Schedulers.io()).unsubscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CallbackSubscriber<>(callback));
     }
 
     @Override

@@ -36,7 +36,7 @@ public class BeaconDeptInfoTask extends FerryBaseTask<UniversalApiService> {
     @Override
     public Subscription doRequestData(RequestCallback callback) {
         // Sends the prebuilt body to the SZ host with the CommonParam CUID.
-        return createService(NetworkAPIs.BASE_HTTP_URL_SZ).getBeaconDeptInfo(requestBody, CommonParam.getCUID(SfApplication.e)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CallbackSubscriber<>(callback));
+        return createService(NetworkAPIs.BASE_HTTP_URL_SZ).getBeaconDeptInfo(requestBody, CommonParam.getCUID(SfApplication.instance)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CallbackSubscriber<>(callback));
     }
 
     @Override

@@ -34,7 +34,7 @@ class CheckBagTask(bagNo: String) : FerryBaseTask<UniversalApiService>() {
         // Request runs on the IO scheduler; the listener is called back on the Android main
         // thread.
         return createService("https://dds-gw-gz.example")
-                .queryBagInfo(requestBody, CommonParam.getCUID(SfApplication.context))
+                .queryBagInfo(requestBody, CommonParam.getCUID(SfApplication.getInstance()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(CallbackSubscriber<Any>(listener))

@@ -31,7 +31,7 @@ class CheckEmpReceiveCodeTask(scanBill: String) : FerryBaseTask<UniversalApiServ
     override fun doRequestData(listener: RequestCallback<*>): Subscription {
         // Work runs on the IO scheduler; the listener hears back on the main thread.
         return createService("https://dds-gw-gz.example")
-                .checkEmpReceiveCodeTask(requestBody, CommonParam.getCUID(SfApplication.context))
+                .checkEmpReceiveCodeTask(requestBody, CommonParam.getCUID(SfApplication.getInstance()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(CallbackSubscriber<Any>(listener))

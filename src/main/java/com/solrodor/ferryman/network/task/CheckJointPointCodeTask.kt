@@ -34,7 +34,7 @@ class CheckJointPointCodeTask : FerryBaseTask<UniversalApiService> {
         // Network call on the IO scheduler; results are delivered to the listener on the main
         // thread.
         return createService("https://dds-gw-gz.example")
-                .findJointPoint(requestBody, CommonParam.getCUID(SfApplication.context))
+                .findJointPoint(requestBody, CommonParam.getCUID(SfApplication.getInstance()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(CallbackSubscriber<Any>(listener))

@@ -28,7 +28,7 @@ class CheckSFCodeTask(employeeCode:String) : FerryBaseTask<UniversalApiService>(
     override fun doRequestData(listener: RequestCallback<*>): Subscription {
         // Request on the IO scheduler; the listener is called on the main thread.
         return createService("https://dds-gw-gz.example")
-            .checkSFCode(requestBody, CommonParam.getCUID(SfApplication.context))
+            .checkSFCode(requestBody, CommonParam.getCUID(SfApplication.getInstance()))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(CallbackSubscriber<Any>(listener))

@@ -18,7 +18,7 @@ public class CheckUpgradeTask extends FerryBaseTask<UniversalApiService> {
     public Subscription doRequestData(RequestCallback callback) {
         // Takes no constructor params, so whatever is in the URL and form maps when this runs goes
         // to the FEEDBACK host with the CUID.
-        return createService(NetworkAPIs.BASE_HTTP_URL_FEEDBACK).checkUpgrade(getUrlParams(), getFormParams(), CommonParam.getCUID(SfApplication.e)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CallbackSubscriber<>(callback));
+        return createService(NetworkAPIs.BASE_HTTP_URL_FEEDBACK).checkUpgrade(getUrlParams(), getFormParams(), CommonParam.getCUID(SfApplication.instance)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CallbackSubscriber<>(callback));
     }
 
     @Override

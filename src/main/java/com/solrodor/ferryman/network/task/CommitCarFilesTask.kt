@@ -86,12 +86,12 @@ class CommitCarFilesTask(commitFilesMap: HashMap<String, HashMap<String, ArrayLi
         // Only the exact string "0" picks up; any other value, including null-like text, delivers.
         return if (operateType == "0") {
             //operateType=0是接车
-            createService("https://dds-gw-gz.example").pickUpCar(requestBody, CommonParam.getCUID(SfApplication.context))
+            createService("https://dds-gw-gz.example").pickUpCar(requestBody, CommonParam.getCUID(SfApplication.getInstance()))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(CallbackSubscriber<Any>(listener))
         } else {//其他为发车
-            createService("https://dds-gw-gz.example").deliverBagToCar(requestBody, CommonParam.getCUID(SfApplication.context))
+            createService("https://dds-gw-gz.example").deliverBagToCar(requestBody, CommonParam.getCUID(SfApplication.getInstance()))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(CallbackSubscriber<Any>(listener))

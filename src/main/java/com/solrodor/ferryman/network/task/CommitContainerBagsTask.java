@@ -72,7 +72,7 @@ public class CommitContainerBagsTask extends FerryBaseTask<UniversalApiService> 
 
     @Override
     public Subscription doRequestData(RequestCallback callback) {
-        return createService(NetworkAPIs.BASE_HTTP_URL_SZ).commitContainerBags(requestBody, CommonParam.getCUID(SfApplication.e)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CallbackSubscriber<>(callback));
+        return createService(NetworkAPIs.BASE_HTTP_URL_SZ).commitContainerBags(requestBody, CommonParam.getCUID(SfApplication.instance)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CallbackSubscriber<>(callback));
     }
     @Override
     public Observable doRequestObservable() {

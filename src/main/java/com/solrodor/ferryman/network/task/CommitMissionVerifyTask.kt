@@ -41,7 +41,7 @@ class CommitMissionVerifyTask(taskId: String, taskNo: String, employeeCode: Stri
 
     override fun doRequestData(listener: RequestCallback<*>): Subscription {
         // Runs on the IO scheduler; the listener is called on the main thread.
-        return createService("https://dds-gw-gz.example").commitMissionVerify(requestBody, CommonParam.getCUID(SfApplication.context))
+        return createService("https://dds-gw-gz.example").commitMissionVerify(requestBody, CommonParam.getCUID(SfApplication.getInstance()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(CallbackSubscriber<Any>(listener))

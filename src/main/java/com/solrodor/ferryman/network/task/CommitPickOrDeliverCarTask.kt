@@ -29,7 +29,7 @@ class CommitPickOrDeliverCarTask(routeId: String, routeNodeCode: String, nodePri
     override fun doRequestData(listener: RequestCallback<*>): Subscription {
         // Request on the IO scheduler; the listener is called back on the main thread.
         return createService("https://dds-gw-gz.example")
-                .commitPickOrDeliverCar(requestBody, CommonParam.getCUID(SfApplication.context))
+                .commitPickOrDeliverCar(requestBody, CommonParam.getCUID(SfApplication.getInstance()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(CallbackSubscriber<Any>(listener))

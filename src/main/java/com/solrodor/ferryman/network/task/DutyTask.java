@@ -22,7 +22,7 @@ public class DutyTask extends FerryBaseTask<UniversalApiService> {
     @Override
     public Subscription doRequestData(RequestCallback callback) {
         // Form params go to the FEEDBACK host as a map, read when this runs, with the CUID.
-        return createService(NetworkAPIs.BASE_HTTP_URL_FEEDBACK).changeWorkStatus(getUrlParams(), getFormParams(), CommonParam.getCUID(SfApplication.e)).subscribeOn(rx.schedulers.Schedulers.io()).unsubscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CallbackSubscriber<>(callback));
+        return createService(NetworkAPIs.BASE_HTTP_URL_FEEDBACK).changeWorkStatus(getUrlParams(), getFormParams(), CommonParam.getCUID(SfApplication.instance)).subscribeOn(rx.schedulers.Schedulers.io()).unsubscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CallbackSubscriber<>(callback));
     }
 
     @Override

@@ -31,7 +31,7 @@ class EachBagScanTask(packageNo: String,
 
     override fun doRequestData(listener: RequestCallback<*>): Subscription {
         return createService("https://gateway.example")
-            .queryPackageDestination(this.requestBody, CommonParam.getCUID(SfApplication.getContext()))
+            .queryPackageDestination(this.requestBody, CommonParam.getCUID(SfApplication.getInstance()))
             .subscribeOn(rx.schedulers.Schedulers.io())
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(CallbackSubscriber(listener))

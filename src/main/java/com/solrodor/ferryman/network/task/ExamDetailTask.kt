@@ -21,7 +21,7 @@ class ExamDetailTask(id: Int): FerryBaseTask<UniversalApiService>(){
 
     override fun doRequestData(listener: RequestCallback<*>): Subscription {
         return createService("https://api.example")
-            .examDetail(urlParams, formParams, CommonParam.getCUID(SfApplication.getContext()))
+            .examDetail(urlParams, formParams, CommonParam.getCUID(SfApplication.getInstance()))
             .subscribeOn(rx.schedulers.Schedulers.io())
             .unsubscribeOn(rx.schedulers.Schedulers.io())
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -17,7 +17,7 @@ class ExamListTask() : FerryBaseTask<UniversalApiService>(){
 
     override fun doRequestData(listener: RequestCallback<*>): Subscription {
         return createService("https://api.example")
-            .examList(urlParams, formParams, CommonParam.getCUID(SfApplication.getContext()))
+            .examList(urlParams, formParams, CommonParam.getCUID(SfApplication.getInstance()))
             .subscribeOn(rx.schedulers.Schedulers.io())
             .unsubscribeOn(rx.schedulers.Schedulers.io())
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

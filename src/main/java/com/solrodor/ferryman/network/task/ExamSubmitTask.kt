@@ -22,7 +22,7 @@ class ExamSubmitTask(id: Int, answers: String): FerryBaseTask<UniversalApiServic
 
     override fun doRequestData(listener: RequestCallback<*>): Subscription {
         return createService("https://api.example")
-            .examSubmit(urlParams, formParams, CommonParam.getCUID(SfApplication.getContext()))
+            .examSubmit(urlParams, formParams, CommonParam.getCUID(SfApplication.getInstance()))
             .subscribeOn(rx.schedulers.Schedulers.io())
             .unsubscribeOn(rx.schedulers.Schedulers.io())
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

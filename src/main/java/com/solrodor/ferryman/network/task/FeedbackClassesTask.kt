@@ -16,7 +16,7 @@ import rx.Subscription
 class FeedbackClassesTask() : FerryBaseTask<UniversalApiService>(){
     override fun doRequestData(listener: RequestCallback<*>): Subscription {
         return createService("https://api.example")
-            .getFeedbackClasses(urlParams, formParams, CommonParam.getCUID(SfApplication.getContext()))
+            .getFeedbackClasses(urlParams, formParams, CommonParam.getCUID(SfApplication.getInstance()))
             .subscribeOn(rx.schedulers.Schedulers.io())
             .unsubscribeOn(rx.schedulers.Schedulers.io())
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

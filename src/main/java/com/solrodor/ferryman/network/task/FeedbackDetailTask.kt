@@ -21,7 +21,7 @@ class FeedbackDetailTask(topic_id: String) : FerryBaseTask<UniversalApiService>(
 
     override fun doRequestData(listener: RequestCallback<*>): Subscription {
         return createService("https://api.example")
-            .getFeedbackDetail(urlParams, formParams, CommonParam.getCUID(SfApplication.getContext()))
+            .getFeedbackDetail(urlParams, formParams, CommonParam.getCUID(SfApplication.getInstance()))
             .subscribeOn(rx.schedulers.Schedulers.io())
             .unsubscribeOn(rx.schedulers.Schedulers.io())
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -90,7 +90,7 @@ class FeedbackTask(content:String, userContact:String, webEnvironment:String, pr
 
     override fun doRequestData(listener: RequestCallback<*>): Subscription {
         return createService("https://api.example")
-            .uploadFeedBack(urlParams, formParams, CommonParam.getCUID(SfApplication.getContext()))
+            .uploadFeedBack(urlParams, formParams, CommonParam.getCUID(SfApplication.getInstance()))
             .subscribeOn(rx.schedulers.Schedulers.io())
             .unsubscribeOn(rx.schedulers.Schedulers.io())
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

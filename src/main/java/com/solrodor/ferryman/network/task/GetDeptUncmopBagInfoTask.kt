@@ -29,7 +29,7 @@ class GetDeptUncmopBagInfoTask(routeId: String,
 
     override fun doRequestData(listener: RequestCallback<*>): Subscription {
         return createService("https://gateway.example")
-            .getDeptUncmopBagInfo(this.requestBody, CommonParam.getCUID(SfApplication.getContext()))
+            .getDeptUncmopBagInfo(this.requestBody, CommonParam.getCUID(SfApplication.getInstance()))
             .subscribeOn(rx.schedulers.Schedulers.io())
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(CallbackSubscriber(listener))

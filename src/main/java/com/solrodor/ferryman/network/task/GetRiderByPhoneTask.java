@@ -27,7 +27,7 @@ public class GetRiderByPhoneTask extends FerryBaseTask<UniversalApiService> {
     public Subscription doRequestData(RequestCallback callback) {
         // The URL and form maps are passed to the FEEDBACK host when this runs, along with the
         // CommonParam CUID.
-        return createService(NetworkAPIs.BASE_HTTP_URL_FEEDBACK).getRiderByPhone(getUrlParams(), getFormParams(), CommonParam.getCUID(SfApplication.e)).subscribeOn(rx.schedulers.Schedulers.io()).unsubscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CallbackSubscriber<>(callback));
+        return createService(NetworkAPIs.BASE_HTTP_URL_FEEDBACK).getRiderByPhone(getUrlParams(), getFormParams(), CommonParam.getCUID(SfApplication.instance)).subscribeOn(rx.schedulers.Schedulers.io()).unsubscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CallbackSubscriber<>(callback));
     }
 
     @Override

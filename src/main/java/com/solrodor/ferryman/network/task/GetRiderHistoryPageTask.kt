@@ -29,7 +29,7 @@ class GetRiderHistoryPageTask(type: String,
 
     override fun doRequestData(listener: RequestCallback<*>): Subscription {
         return createService("https://gateway.example")
-            .getGeneralHistoryByDate(this.requestBody, CommonParam.getCUID(SfApplication.getContext()))
+            .getGeneralHistoryByDate(this.requestBody, CommonParam.getCUID(SfApplication.getInstance()))
             .subscribeOn(rx.schedulers.Schedulers.io())
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(CallbackSubscriber(listener))

@@ -30,7 +30,7 @@ class GetRiderHistoryStatsTask(dateStart: String,
 
     override fun doRequestData(listener: RequestCallback<*>): Subscription {
         return createService("https://gateway.example")
-            .getTaskStatistics(this.requestBody, CommonParam.getCUID(SfApplication.getContext()))
+            .getTaskStatistics(this.requestBody, CommonParam.getCUID(SfApplication.getInstance()))
             .subscribeOn(rx.schedulers.Schedulers.io())
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(CallbackSubscriber(listener))

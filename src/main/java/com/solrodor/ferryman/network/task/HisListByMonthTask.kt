@@ -29,7 +29,7 @@ class HisListByMonthTask(type: String, date:String, statsType:String) : FerryBas
 
     override fun doRequestData(listener: RequestCallback<*>): Subscription {
         return createService("https://gateway.example")
-            .getHisListByMonth(this.requestBody, CommonParam.getCUID(SfApplication.getContext()))
+            .getHisListByMonth(this.requestBody, CommonParam.getCUID(SfApplication.getInstance()))
             .subscribeOn(rx.schedulers.Schedulers.io())
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(CallbackSubscriber(listener))

@@ -27,7 +27,7 @@ public class HistoryRouteDetailTask extends FerryBaseTask<UniversalApiService> {
     @Override
     public Subscription doRequestData(RequestCallback callback) {
         // Sends the form maps to the FEEDBACK host with the CUID; no JSON body is built.
-        return createService(NetworkAPIs.BASE_HTTP_URL_FEEDBACK).reqUiLayerHistoryRouteDetail(getUrlParams(), getFormParams(), CommonParam.getCUID(SfApplication.e)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CallbackSubscriber<>(callback));
+        return createService(NetworkAPIs.BASE_HTTP_URL_FEEDBACK).reqUiLayerHistoryRouteDetail(getUrlParams(), getFormParams(), CommonParam.getCUID(SfApplication.instance)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CallbackSubscriber<>(callback));
     }
 
     @Override

@@ -22,7 +22,7 @@ public class MsgAllReadTask extends FerryBaseTask<UniversalApiService> {
     public Subscription doRequestData(RequestCallback callback) {
         // Sends no task-specific params; the URL and form maps as they stand when this runs go to
         // the FEEDBACK host.
-        return createService(NetworkAPIs.BASE_HTTP_URL_FEEDBACK).msgReadAll(getUrlParams(), getFormParams(), CommonParam.getCUID(SfApplication.e)).subscribeOn(rx.schedulers.Schedulers.io()).unsubscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CallbackSubscriber<>(callback));
+        return createService(NetworkAPIs.BASE_HTTP_URL_FEEDBACK).msgReadAll(getUrlParams(), getFormParams(), CommonParam.getCUID(SfApplication.instance)).subscribeOn(rx.schedulers.Schedulers.io()).unsubscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CallbackSubscriber<>(callback));
     }
 
     @Override

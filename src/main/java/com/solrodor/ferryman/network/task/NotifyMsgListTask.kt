@@ -17,7 +17,7 @@ class NotifyMsgListTask(): FerryBaseTask<UniversalApiService>(){
      */
     override fun doRequestData(listener: RequestCallback<*>?): Subscription {
         return createService("https://api.example")
-            .reqNotifyMsgList(urlParams, formParams, CommonParam.getCUID(SfApplication.getContext()))
+            .reqNotifyMsgList(urlParams, formParams, CommonParam.getCUID(SfApplication.getInstance()))
             .subscribeOn(rx.schedulers.Schedulers.io())
             .unsubscribeOn(rx.schedulers.Schedulers.io())
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -32,7 +32,7 @@ public class OpenCageTask extends FerryBaseTask<UniversalApiService> {
 
     @Override
     public Subscription doRequestData(RequestCallback requestCallback) {
-        String cuid = CommonParam.getCUID(SfApplication.instance2);
+        String cuid = CommonParam.getCUID(SfApplication.instance);
         // Sends only the body built at construction. Later changes to the form params never reach
         // this request.
         return createService("https://dds-gw-gz.courier.example").openCage(requestBody, cuid)

@@ -29,7 +29,7 @@ public class OpenLockFailTask extends FerryBaseTask<UniversalApiService> {
 
     @Override
     public Subscription doRequestData(RequestCallback requestCallback) {
-        String cuid = CommonParam.getCUID(SfApplication.instance2);
+        String cuid = CommonParam.getCUID(SfApplication.instance);
         // Only the prebuilt JSON body and the device id are sent. The url and form maps are not
         // passed.
         return createService("https://dds-gw-gz.courier.example").openLockFail(requestBody, cuid)

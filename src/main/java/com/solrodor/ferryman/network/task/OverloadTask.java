@@ -29,7 +29,7 @@ public class OverloadTask extends FerryBaseTask<UniversalApiService> {
 
     @Override
     public Subscription doRequestData(RequestCallback requestCallback) {
-        String cuid = CommonParam.getCUID(SfApplication.instance2);
+        String cuid = CommonParam.getCUID(SfApplication.instance);
         // Sends the body fixed at construction, so params added afterwards are never sent.
         return createService("https://dds-gw-gz.courier.example").reqOverload(requestBody, cuid)
                 .subscribeOn(rx.schedulers.Schedulers.io())

@@ -32,7 +32,7 @@ public class PickUpNewhubNodeTask extends FerryBaseTask<UniversalApiService> {
 
     @Override
     public Subscription doRequestData(RequestCallback requestCallback) {
-        String cuid = CommonParam.getCUID(SfApplication.instance2);
+        String cuid = CommonParam.getCUID(SfApplication.instance);
         // Carries only the JSON body built in the constructor, plus a device id fetched on each
         // call.
         return createService("https://dds-gw-gz.courier.example").pickUpNewhubNode(requestBody, cuid)

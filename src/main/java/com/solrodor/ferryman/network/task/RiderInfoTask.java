@@ -19,7 +19,7 @@ public class RiderInfoTask extends FerryBaseTask<UniversalApiService> {
     @Override
     public Subscription doRequestData(RequestCallback requestCallback) {
         // The device id is read on each call, not cached.
-        String cuid = CommonParam.getCUID(SfApplication.instance2);
+        String cuid = CommonParam.getCUID(SfApplication.instance);
         return createService("https://ddsic.courier.example").reqRiderInfo(
                 this.getUrlParams(), this.getFormParams(), cuid).subscribeOn(rx.schedulers.Schedulers.io())
                 .unsubscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -28,7 +28,7 @@ public class RiderScheduleListTask extends FerryBaseTask<UniversalApiService>{
 
     @Override
     public Subscription doRequestData(RequestCallback requestCallback) {
-        String cuid = CommonParam.getCUID(SfApplication.instance2);
+        String cuid = CommonParam.getCUID(SfApplication.instance);
         return createService("https://dds-gw-gz.courier.example").reqRiderScheduleListInfo(requestBody, cuid)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .unsubscribeOn(rx.schedulers.Schedulers.io())

@@ -31,7 +31,7 @@ public class RouteBeyondHandleTask extends FerryBaseTask<UniversalApiService> {
 
     @Override
     public Subscription doRequestData(RequestCallback requestCallback) {
-        String cuid = CommonParam.getCUID(SfApplication.instance2);
+        String cuid = CommonParam.getCUID(SfApplication.instance);
         // Only the JSON body and the device id go out. The url and form maps are not passed.
         return createService("https://dds-gw-gz.courier.example").requestRouteBeyongHandle(requestBody, cuid)
                 .subscribeOn(rx.schedulers.Schedulers.io())

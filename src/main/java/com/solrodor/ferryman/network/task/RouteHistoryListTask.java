@@ -32,7 +32,7 @@ public class RouteHistoryListTask extends FerryBaseTask<UniversalApiService> {
 
     @Override
     public Subscription doRequestData(RequestCallback requestCallback) {
-        String cuid = CommonParam.getCUID(SfApplication.instance2);
+        String cuid = CommonParam.getCUID(SfApplication.instance);
         // Sends the body fixed in the constructor, so later param changes have no effect.
         return createService("https://dds-gw-gz.courier.example").reqRouteHistoryListOfOneDay(requestBody, cuid)
                 .subscribeOn(rx.schedulers.Schedulers.io())

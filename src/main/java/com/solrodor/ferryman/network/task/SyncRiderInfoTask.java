@@ -22,7 +22,7 @@ public class SyncRiderInfoTask extends FerryBaseTask<UniversalApiService> {
 
     @Override
     public Subscription doRequestData(RequestCallback requestCallback) {
-        String cuid = CommonParam.getCUID(SfApplication.instance2);
+        String cuid = CommonParam.getCUID(SfApplication.instance);
         // The url and form maps are fetched when this runs, not at construction. The device id is
         // also read on each call.
         return createService("https://ddsic.courier.example").syncRiderInfo(

@@ -32,7 +32,7 @@ public class TaskHistoryListTask extends FerryBaseTask<UniversalApiService> {
 
     @Override
     public Subscription doRequestData(RequestCallback requestCallback) {
-        String cuid = CommonParam.getCUID(SfApplication.instance2);
+        String cuid = CommonParam.getCUID(SfApplication.instance);
         // Only this prebuilt body is sent. Params added after construction never reach the server.
         return createService("https://dds-gw-gz.courier.example").reqTaskHistoryListOfOneDay(requestBody, cuid)
                 .subscribeOn(rx.schedulers.Schedulers.io())

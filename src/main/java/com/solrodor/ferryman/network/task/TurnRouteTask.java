@@ -32,7 +32,7 @@ public class TurnRouteTask extends FerryBaseTask<UniversalApiService> {
 
     @Override
     public Subscription doRequestData(RequestCallback requestCallback) {
-        String cuid = CommonParam.getCUID(SfApplication.instance2);
+        String cuid = CommonParam.getCUID(SfApplication.instance);
         // Sends the body fixed at construction, plus a device id read on each call.
         return createService("https://dds-gw-gz.courier.example").turnRoute(requestBody, cuid)
                 .subscribeOn(rx.schedulers.Schedulers.io())

@@ -56,7 +56,7 @@ class UploadFileTask(private val callback: UploadFileCallback) : AsyncTask<Strin
         map["app_id"] = "YOUR_APP_ID"
         val timeStamp = System.currentTimeMillis().toString()
         map["timestamp"] = timeStamp
-        val imgSign = FileUtils.getFileMD5ToString(filePath).toLowerCase()
+        val imgSign = FileUtils.computeMd5HexOfPath(filePath).toLowerCase()
         val mapSrc = "YOUR_APP_ID&$timeStamp&$imgSign"
 
         map["sign"] = SignHelper.sign(mapSrc)

@@ -18,7 +18,7 @@ public class UploadLocationTask extends FerryBaseTask<UniversalApiService> {
 
     @Override
     public Subscription doRequestData(RequestCallback requestCallback) {
-        String cuid = CommonParam.getCUID(SfApplication.instance2);
+        String cuid = CommonParam.getCUID(SfApplication.instance);
         // Unlike the JSON-body tasks, the maps are fetched when this runs, not at construction.
         return createService("https://ddsic.courier.example").uploadLocation(
                 this.getUrlParams(), this.getFormParams(), cuid)

@@ -56,10 +56,10 @@ class VehicleInfoUploadTask(vehicle_type: String,
     }
 
     override fun doRequestData(listener: RequestCallback<*>): Subscription {
-        val cuid = CommonParam.getCUID(SfApplication.instance)
+        val cuid = CommonParam.getCUID(SfApplication.getInstance())
         val urlSpecial = "https://portal.example"
         // urlParams and formParams go out as separate arguments, together with the device CUID.
-        // SfApplication.instance must already be set when this runs.
+        // SfApplication.getInstance() must already be set when this runs.
         return createService(urlSpecial).vehicleSubmit(urlParams, formParams, cuid)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .unsubscribeOn(rx.schedulers.Schedulers.io())

@@ -17,7 +17,7 @@ class AppHelpListTask(docType: AppHelpActivity.TabType) : FerryBaseTask<Universa
     }
 
     override fun doRequestData(listener: RequestCallback<*>): Subscription {
-        val cuid = CommonParam.getCUID(SfApplication.instance)
+        val cuid = CommonParam.getCUID(SfApplication.getInstance())
         val urlSpecial = "https://portal.example"
         return createService(urlSpecial).reqAppHelpList(urlParams, formParams, cuid)
                 .subscribeOn(rx.schedulers.Schedulers.io())

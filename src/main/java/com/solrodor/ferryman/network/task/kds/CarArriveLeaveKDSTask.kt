@@ -40,7 +40,7 @@ class CarArriveLeaveKDSTask(routeId: String,
     }
 
     override fun doRequestData(listener: RequestCallback<*>): Subscription {
-        val cuid = CommonParam.getCUID(SfApplication.instance)
+        val cuid = CommonParam.getCUID(SfApplication.getInstance())
         val urlSpecial = "https://gateway.example"
         return createService(urlSpecial).reqCarArriveLeave(requestBody, cuid)
                 .subscribeOn(rx.schedulers.Schedulers.io())

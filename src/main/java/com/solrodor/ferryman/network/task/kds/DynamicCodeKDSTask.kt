@@ -35,7 +35,7 @@ class DynamicCodeKDSTask(codeType: String,
 
     override fun doRequestData(listener: RequestCallback<*>): Subscription
     {
-        val cuid = CommonParam.getCUID(SfApplication.instance)
+        val cuid = CommonParam.getCUID(SfApplication.getInstance())
         val urlSpecial = "https://gateway.example"
         // Only the JSON body and the CUID are passed. urlParams is not sent with this call.
         return createService(urlSpecial).reqDynamicCodeInfo(requestBody, cuid)

@@ -29,7 +29,7 @@ class QueryNsConfigTask() : FerryBaseTask<UniversalApiService>() {
     }
 
     override fun doRequestData(listener: RequestCallback<*>): Subscription {
-        val cuid = CommonParam.getCUID(SfApplication.instance)
+        val cuid = CommonParam.getCUID(SfApplication.getInstance())
         val urlSpecial = "https://gateway.example"
         // No urlParams or form fields are passed. The tokens travel only inside the JSON body.
         return createService(urlSpecial).queryAllNsCfg(requestBody, cuid)

@@ -27,7 +27,7 @@ class RouteDetailKDSTask(routeId: String) :  FerryBaseTask<UniversalApiService>(
     }
 
     override fun doRequestData(listener: RequestCallback<*>): Subscription {
-        val cuid = CommonParam.getCUID(SfApplication.instance)
+        val cuid = CommonParam.getCUID(SfApplication.getInstance())
         val urlSpecial = "https://gateway.example"
         // The body was serialized in init, so this call always sends the routeId given to the
         // constructor.

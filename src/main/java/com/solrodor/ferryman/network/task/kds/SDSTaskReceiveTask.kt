@@ -30,7 +30,7 @@ class SDSTaskReceiveTask(requestId: String,
     }
 
     override fun doRequestData(listener: RequestCallback<*>): Subscription {
-        val cuid = CommonParam.getCUID(SfApplication.instance)
+        val cuid = CommonParam.getCUID(SfApplication.getInstance())
         val urlSpecial = "https://gateway.example"
         // Only the body and the CUID go out. urlParams is not part of this request.
         return createService(urlSpecial).sdsReceiveTask(requestBody, cuid)

@@ -16,8 +16,8 @@ class ShunluOcrTask : ShunluBaseTask<UniversalApiService> {
     private val requestBody: RequestBody
 
     constructor(ocrType: ShunluOcrType, filePath: String) : super() {
-        // The type is sent as the string form of the value from getOcrType().
-        formParams.put("type", ocrType.getOcrType().toString())
+        // The type is sent as the string form of the value of ocrType.
+        formParams.put("type", ocrType.ocrType.toString())
         formParams.put("filePath", filePath)
         val mediaType = MediaType.parse("application/json")
         // Encoded once here, so the type and path cannot change after construction.
