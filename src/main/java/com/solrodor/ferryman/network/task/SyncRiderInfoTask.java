@@ -17,7 +17,7 @@ public class SyncRiderInfoTask extends FerryBaseTask<UniversalApiService> {
      * The phone is sent under the key "rider_phone" and is not checked.
      */
     public SyncRiderInfoTask(String riderPhone) {
-        mFormParams.put("rider_phone", riderPhone);
+        getFormParams().put("rider_phone", riderPhone);
     }
 
     @Override
