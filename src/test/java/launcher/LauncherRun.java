@@ -17,6 +17,8 @@ public class LauncherRun {
 
     @Test
     public void run() {
+        // The app's backends (stubs/server); a sign-in stand-in on the same hosts mounts itself beside it (server.Backend.mount).
+        server.Backend.start();
         String joined = System.getProperty(Launcher.ARGS, "");
         String[] args = joined.isEmpty() ? new String[0] : joined.split(Launcher.SEP);
         Device device = new Device(new File("target/screens"));

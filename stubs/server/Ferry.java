@@ -1,0 +1,514 @@
+// Stand-in for the courier task backend (/dds-kds/... on gateway, dds-gw-gz, api-gateway, api hosts): routes, nodes, tasks, bags.
+package server;
+
+import static server.Store.arr;
+import static server.Store.find;
+import static server.Store.n;
+import static server.Store.s;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/** Routes belong to a rider; bags move 0 (to fetch) to 1 (fetched) to 3 (sent), packages 0 to 1 to 2, as the app scans. */
+final class Ferry {
+    private static final String K = "/dds-kds/ddsTaskAppRestService/";
+    private static final String A = "/dds-kds/ddsAppInfoRestService/";
+    private static final String M = "/dds-kds/ddsTaskMarketService/";
+
+    private Ferry() {
+    }
+
+    private static Store db() {
+        return Backend.store;
+    }
+
+    static void register() {
+        Backend.ROUTES.put(K + "getDDSTasksClassifiedByRoute", r -> {
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject route : Store.all(db().list("routes"), "riderId", db().riderId(r))) {
+                if (r.s("routeStatus").isEmpty() || r.s("routeStatus").equals(s(route, "routeStatus"))) {
+                    mine.add(view(route));
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.add("routeInfoRespList", Store.page(mine, r.i("currentPage", 1), r.i("pageSize", 20)));
+            o.addProperty("totalRouteCount", mine.size());
+            return o;
+        });
+        Backend.ROUTES.put(K + "getSingleRoute", r -> view(db().route(r.s("routeId"))));
+        Backend.ROUTES.put("/route/routedetail", r -> view(db().route(r.s("routeId"))));
+        Backend.ROUTES.put(K + "getDDSTaskDetail", r -> task(r.s("taskId"))[1]);
+        Backend.ROUTES.put(K + "operateArriveOrLeave", Ferry::arriveOrLeave);
+        Backend.ROUTES.put(A + "routeFinished", r -> {
+            JsonObject route = db().route(r.s("routeId"));
+            route.addProperty("routeStatus", 2);
+            route.addProperty("finishedTime", System.currentTimeMillis());
+            route.addProperty("day", day(System.currentTimeMillis()));
+            db().list("routes").remove(route);
+            db().list("history").add(route);
+            return true;
+        });
+        Backend.ROUTES.put(A + "updateNodeLngAndLat", r -> {
+            JsonObject node = node(db().route(r.s("routeId")), null, r.i("index", -1));
+            node.addProperty("nodeLat", r.d("nodeLat"));
+            node.addProperty("nodeLng", r.d("nodeLng"));
+            return "ok";
+        });
+        Backend.ROUTES.put(K + "updateNodeLngAndLat", Backend.ROUTES.get(A + "updateNodeLngAndLat"));
+        // scans
+        Backend.ROUTES.put(K + "commitScanPackage", r -> {
+            JsonObject route = db().route(r.s("routeId"));
+            List<String> nos = r.list("bagNoList");
+            nos.addAll(r.list("packageNoList"));
+            for (JsonElement g : r.arr("commitScanDeptPackages")) {
+                for (JsonElement no : arr(g.getAsJsonObject(), "deptPackageNos")) {
+                    nos.add(no.getAsString());
+                }
+            }
+            JsonObject scan = new JsonObject();
+            scan.addProperty("routeId", r.s("routeId"));
+            scan.addProperty("deptCode", r.s("deptCode"));
+            scan.addProperty("time", System.currentTimeMillis());
+            scan.add("nos", Backend.GSON.toJsonTree(nos));
+            db().list("scans").add(scan);
+            if (scan(route, r.s("deptCode"), nos, 0) == 0 && !nos.isEmpty()) {
+                throw new Backend.Fail("400", "扫描的包不属于该节点");
+            }
+            return true;
+        });
+        Backend.ROUTES.put(A + "queryBagInfo", r -> {
+            JsonObject[] at = located(r.s("bagNo"));
+            JsonObject o = new JsonObject();
+            o.addProperty("bagNo", s(at[2], "bagNo"));
+            o.addProperty("networkType", s(at[2], "networkType"));
+            return o;
+        });
+        Backend.ROUTES.put(A + "queryPackageDestination", r -> {
+            JsonObject[] at = located(r.s("packageNo"));
+            JsonObject o = new JsonObject();
+            o.addProperty("packageNo", r.s("packageNo"));
+            o.addProperty("destOrgCode", s(at[1], "destDeptCode"));
+            o.addProperty("flowType", s(at[1], "flowType"));
+            o.addProperty("destUnitArea", s(at[1], "unitAreaCode"));
+            o.addProperty("planAoiCode", s(at[1], "planAoiCode"));
+            o.addProperty("taskContainsFlag", s(at[0], "routeId").equals(r.s("routeId")));
+            return o;
+        });
+        Backend.ROUTES.put(A + "getDeptUncmopBagInfo", r -> {
+            JsonArray bags = new JsonArray();
+            for (JsonObject[] tb : Store.bags(db().route(r.s("routeId")))) {
+                if (s(tb[0], "srcDeptCode").equals(r.s("deptCode")) && n(tb[1], "bagStatus") == 0) {
+                    bags.add(tb[1]);
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.add("bagInfoList", bags);
+            return o;
+        });
+        Backend.ROUTES.put(A + "checkEmpReceiveCode", r -> db().locate(r.s("waybillNo")) != null);
+        Backend.ROUTES.put(A + "findJointPiont", r -> {
+            if (find(db().list("depts"), "deptCode", r.s("jointPointCode")) == null) {
+                throw new Backend.Fail("404", "接驳点不存在: " + r.s("jointPointCode"));
+            }
+            return true;
+        });
+        Backend.ROUTES.put(A + "abnormalCommitScan", r -> {
+            JsonObject o = new JsonObject();
+            JsonArray notExist = new JsonArray();
+            JsonArray notDds = new JsonArray();
+            List<String> nos = r.list("batchBagNos");
+            nos.addAll(r.list("batchScanPackages"));
+            for (String no : nos) {
+                JsonObject[] at = db().locate(no);
+                if (at == null) {
+                    notExist.add(no);
+                } else if (!s(at[0], "riderId").equals(db().riderId(r))) {
+                    notDds.add(no);
+                } else {
+                    scan(at[0], r.s("jointPointCode"), List.of(no), 0);
+                }
+            }
+            r.p.addProperty("uploadTime", System.currentTimeMillis());
+            db().list("offlineScans").add(r.p);
+            o.add("unDdsBagNos", notDds);
+            o.add("notExistBagNos", notExist);
+            return o;
+        });
+        // handing over, containers, cabinets, cars: the bags named are fetched (pick-ups) or sent (deliveries)
+        Backend.ROUTES.put(K + "dispatchSubmitBag", r -> move(r, r.s("nodeCode"), 1));
+        Backend.ROUTES.put(K + "pickUpCar", r -> move(r, null, 1));
+        Backend.ROUTES.put(K + "deliverBagToCar", r -> move(r, null, 3));
+        Backend.ROUTES.put(K + "deliverDeptBag", r -> move(r, r.s("deptCode"), 3));
+        Backend.ROUTES.put(K + "deliverBag", r -> move(r, null, 3));
+        Backend.ROUTES.put(K + "commitContainerBags", r -> move(r, null, 1));
+        Backend.ROUTES.put(K + "checkLock", r -> container(r)[1]);
+        Backend.ROUTES.put(K + "openCage", Ferry::open);
+        Backend.ROUTES.put(K + "openCarLock", Ferry::open);
+        Backend.ROUTES.put(K + "noticeOpenLockFail", r -> {
+            db().list("lockFailures").add(r.p);
+            return true;
+        });
+        Backend.ROUTES.put(A + "confirmDelivery", r -> {
+            JsonObject task = task(r.s("taskId"))[1];
+            task.addProperty("confirmStatus", 1);
+            task.addProperty("handoverEmpNum", r.s("employeeCode"));
+            task.addProperty("handoverEmpName", r.s("employeeName"));
+            List<String> nos = r.list("packageNos");
+            for (JsonElement b : arr(task, "bagInfo")) {
+                for (JsonElement p : arr(b.getAsJsonObject(), "packageInfos")) {
+                    if (nos.contains(s(p.getAsJsonObject(), "packageNo"))) {
+                        p.getAsJsonObject().addProperty("packageStatus", 2);
+                        p.getAsJsonObject().addProperty("checkDeliveryStatus", 1);
+                    }
+                }
+            }
+            return true;
+        });
+        Backend.ROUTES.put(A + "getResUserInfo", r -> {
+            JsonObject e = find(db().list("employees"), "employeeCode", r.s("employeeCode"));
+            if (e == null) {
+                throw new Backend.Fail("404", "工号不存在: " + r.s("employeeCode"));
+            }
+            return e;
+        });
+        Backend.ROUTES.put(A + "getBeaconDeptInfo", r -> {
+            for (JsonObject d : Store.all(db().list("depts"), null, null)) {
+                if (arr(d, "macList").contains(Backend.GSON.toJsonTree(r.s("beaconMac").toUpperCase()))) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("deptCode", s(d, "deptCode"));
+                    o.addProperty("deptType", n(d, "deptType"));
+                    o.addProperty("mac", r.s("beaconMac").toUpperCase());
+                    o.add("macList", arr(d, "macList"));
+                    return o;
+                }
+            }
+            throw new Backend.Fail("404", "未匹配到网点");
+        });
+        Backend.ROUTES.put(A + "queryDynamicCode", r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("code", r.s("code"));
+            o.addProperty("codeType", r.s("codeType"));
+            // changes every minute, from the code and the rider
+            long minute = System.currentTimeMillis() / 60000;
+            o.addProperty("dynamicCode", String.format("%06d", Math.floorMod((r.s("code") + db().riderId(r) + minute).hashCode(), 1000000)));
+            return o;
+        });
+        Backend.ROUTES.put(A + "queryAllNsCfg", r -> {
+            JsonObject o = new JsonObject();
+            o.add("cfgList", db().list("nsCfg"));
+            return o;
+        });
+        Backend.ROUTES.put(A + "respondToSds", r -> {
+            r.p.addProperty("riderId", db().riderId(r));
+            db().list("sdsAnswers").add(r.p);
+            return true;
+        });
+        // transfer and overload hand-over
+        Backend.ROUTES.put(K + "turnRoute", r -> {
+            JsonObject route = db().route(r.s("routeId"));
+            JsonObject to = find(db().list("riders"), "phone", r.s("receiverPhone"));
+            if (to == null) {
+                throw new Backend.Fail("404", "接收人不存在: " + r.s("receiverPhone"));
+            }
+            JsonObject from = db().rider(r);
+            long expire = System.currentTimeMillis() + 10 * 60000;
+            route.addProperty("turnStatus", 1);
+            route.addProperty("endTurningTime", expire);
+            route.addProperty("turnReceiverId", s(to, "rider_id"));
+            People.notice(s(to, "rider_id"), "线路转派", from.get("name").getAsString() + " 将线路 " + r.s("routeId") + " 转派给您",
+                    "sficfm://native/turnroute?routeId=" + r.s("routeId") + "&senderId=" + s(from, "rider_id") + "&senderName="
+                            + s(from, "name") + "&senderPhone=" + s(from, "phone") + "&expireTime=" + expire, 1);
+            return true;
+        });
+        Backend.ROUTES.put(K + "answerTurnRoute", r -> {
+            JsonObject route = db().route(r.s("routeId"));
+            if (n(route, "turnStatus") != 1 || !s(route, "turnReceiverId").equals(r.s("receiverId"))) {
+                throw new Backend.Fail("409", "转派已失效");
+            }
+            route.addProperty("turnStatus", 0);
+            if (r.s("operCode").equals("1")) {
+                route.addProperty("riderId", r.s("receiverId"));
+            }
+            return true;
+        });
+        Backend.ROUTES.put(A + "triggerRoute", r -> {
+            JsonObject route = db().route(r.s("routeId"));
+            route.addProperty("isBeyondHanddle", 1);
+            route.addProperty("triggerPhone", r.s("phone"));
+            JsonObject to = find(db().list("riders"), "phone", r.s("phone"));
+            if (to != null) {
+                People.notice(s(to, "rider_id"), "线路超载协助", "线路 " + r.s("routeId") + " 请求协助",
+                        "sficfm://native/triggerroute?routeId=" + r.s("routeId") + "&expireTime=" + (System.currentTimeMillis() + 600000), 1);
+            }
+            return true;
+        });
+        Backend.ROUTES.put(A + "answerTriggerRoute", r -> {
+            JsonObject route = db().route(r.s("routeId"));
+            route.addProperty("isBeyondHanddle", r.s("answerType").equals("1") ? 2 : 0);
+            return true;
+        });
+        Backend.ROUTES.put(K + "getRiderScheduleInfo", r -> {
+            JsonArray schedules = new JsonArray();
+            for (JsonObject route : Store.all(db().list("routes"), "riderId", db().riderId(r))) {
+                JsonObject sc = new JsonObject();
+                sc.addProperty("scheduleCode", s(route, "routeId"));
+                sc.addProperty("scheduleTime", s(route, "startDeptExpectTime"));
+                sc.addProperty("workday", day(System.currentTimeMillis()));
+                sc.addProperty("routeType", s(route, "routeType"));
+                sc.add("scheduleRouteNodes", new JsonArray());
+                schedules.add(sc);
+            }
+            JsonObject o = new JsonObject();
+            o.add("riderSchedules", schedules);
+            o.add("ddsDayMainRespList", new JsonArray());
+            return o;
+        });
+        History.register();
+        Delivery.register(A, M);
+    }
+
+    /** The route as the app reads it: nodes carry their tasks and the counts and states computed from the bags. */
+    static JsonObject view(JsonObject route) {
+        JsonObject v = route.deepCopy();
+        v.remove("tasks");
+        double total = 0;
+        JsonObject prev = null;
+        for (JsonElement e : arr(v, "routeNodeInfoList")) {
+            JsonObject node = e.getAsJsonObject();
+            String code = s(node, "nodeCode");
+            node.addProperty("routeId", s(route, "routeId"));
+            JsonArray tasks = new JsonArray();
+            int[] c = new int[11];
+            for (JsonElement t : arr(route, "tasks")) {
+                JsonObject task = t.getAsJsonObject();
+                boolean src = s(task, "srcDeptCode").equals(code);
+                boolean dest = s(task, "destDeptCode").equals(code);
+                if (!src && !dest) {
+                    continue;
+                }
+                tasks.add(task);
+                int toGet = 0;
+                int toSend = 0;
+                for (JsonObject[] tb : Store.bags(task)) {
+                    boolean pk = s(tb[1], "contentType").equals("3");
+                    int st = n(tb[1], "bagStatus");
+                    if (src) {
+                        c[st == 0 ? 0 : 2] += pk ? 0 : 1;
+                        toGet += st == 0 ? 1 : 0;
+                    }
+                    if (dest) {
+                        c[4] += !pk && st < 3 ? 1 : 0;
+                        toSend += st < 3 ? 1 : 0;
+                    }
+                    for (JsonElement p : arr(tb[1], "packageInfos")) {
+                        int ps = n(p.getAsJsonObject(), "packageStatus");
+                        if (pk && src) {
+                            c[ps == 0 ? 1 : 3]++;
+                        }
+                        if (pk && dest && ps < 2) {
+                            c[5]++;
+                        }
+                    }
+                }
+                if (src) {
+                    c[toGet > 0 ? 6 : 7]++;
+                }
+                if (dest) {
+                    c[toSend > 0 ? 8 : 9]++;
+                }
+            }
+            String[] names = {"needToGetBagNum", "needToGetPackageNum", "alreadyGetBagNum", "alreadyGetPackageNum",
+                    "needToSendBagNum", "needToSendPackageNum", "needFetchTaskCount", "alreadyFetchTaskCount",
+                    "needSendTaskCount", "alreadySendTaskCount"};
+            for (int i = 0; i < names.length; i++) {
+                node.addProperty(names[i], c[i]);
+            }
+            node.add("uncompDDSTaskRespList", tasks);
+            node.addProperty("nodeStatus", c[0] + c[1] + c[4] + c[5] == 0 ? 1 : 0);
+            node.addProperty("isPicked", c[7] > 0 && c[6] == 0 ? 1 : 0);
+            node.addProperty("isDelivered", c[9] > 0 && c[8] == 0 ? 1 : 0);
+            double d = prev == null ? 0 : meters(prev, node);
+            node.addProperty("distance", d);
+            total += d;
+            prev = node;
+        }
+        v.addProperty("totalDistance", total);
+        v.remove("riderId");
+        return v;
+    }
+
+    static double meters(JsonObject a, JsonObject b) {
+        double la1 = Math.toRadians(a.get("nodeLat").getAsDouble());
+        double la2 = Math.toRadians(b.get("nodeLat").getAsDouble());
+        double dLng = Math.toRadians(b.get("nodeLng").getAsDouble() - a.get("nodeLng").getAsDouble());
+        double h = Math.pow(Math.sin((la2 - la1) / 2), 2) + Math.cos(la1) * Math.cos(la2) * Math.pow(Math.sin(dLng / 2), 2);
+        return Math.round(2 * 6371000 * Math.asin(Math.sqrt(h)));
+    }
+
+    static String day(long ms) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(ms));
+    }
+
+    static JsonObject node(JsonObject route, String code, int priority) throws Backend.Fail {
+        for (JsonElement e : arr(route, "routeNodeInfoList")) {
+            JsonObject node = e.getAsJsonObject();
+            if (s(node, "nodeCode").equals(code) || (code == null || code.isEmpty()) && n(node, "nodePriority") == priority) {
+                return node;
+            }
+        }
+        throw new Backend.Fail("404", "节点不存在: " + (code == null ? priority : code));
+    }
+
+    /** {route, task} by task id (or task number) among the active routes. */
+    static JsonObject[] task(String id) throws Backend.Fail {
+        for (JsonElement e : db().list("routes")) {
+            for (JsonElement t : arr(e.getAsJsonObject(), "tasks")) {
+                if (s(t.getAsJsonObject(), "id").equals(id) || s(t.getAsJsonObject(), "taskNo").equals(id)) {
+                    return new JsonObject[]{e.getAsJsonObject(), t.getAsJsonObject()};
+                }
+            }
+        }
+        throw new Backend.Fail("404", "任务不存在: " + id);
+    }
+
+    private static JsonObject[] located(String no) throws Backend.Fail {
+        JsonObject[] at = db().locate(no);
+        if (at == null) {
+            throw new Backend.Fail("404", "单号不存在: " + no);
+        }
+        return at;
+    }
+
+    private static Object arriveOrLeave(Backend.Req r) throws Backend.Fail {
+        JsonObject route = db().route(r.s("routeId"));
+        JsonObject node = node(route, r.s("routeNodeCode"), r.i("nodeIndex", -1));
+        boolean arrive = r.s("operateType").equals("1");
+        if (!arrive && n(node, "arrivedTime") == 0) {
+            throw new Backend.Fail("400", "尚未到达该节点");
+        }
+        String k = arrive ? "arrived" : "left";
+        node.addProperty(arrive ? "arrivedTime" : "leftTime", System.currentTimeMillis());
+        node.addProperty(k + "Lat", r.d("operateLat"));
+        node.addProperty(k + "Lng", r.d("operateLng"));
+        route.addProperty("routeStatus", 1);
+        return true;
+    }
+
+    /**
+     * A scan at a node: bags of tasks starting there are fetched, bags of tasks ending there are sent (and their
+     * packages). With {@code to} 1 or 3 the bags move there whatever the node. Returns how many moved.
+     */
+    static int scan(JsonObject route, String node, List<String> nos, int to) {
+        int moved = 0;
+        for (JsonObject[] tb : Store.bags(route)) {
+            JsonObject task = tb[0];
+            JsonObject bag = tb[1];
+            boolean whole = nos.contains(s(bag, "bagNo"));
+            int st = n(bag, "bagStatus");
+            int target = to != 0 ? to : s(task, "srcDeptCode").equals(node) && st == 0 ? 1
+                    : s(task, "destDeptCode").equals(node) && st < 3 ? 3 : st;
+            if (whole && target != st) {
+                bag.addProperty("bagStatus", target);
+                moved++;
+            }
+            for (JsonElement p : arr(bag, "packageInfos")) {
+                JsonObject pk = p.getAsJsonObject();
+                if (whole || nos.contains(s(pk, "packageNo"))) {
+                    int ps = target == 3 ? 2 : target == 1 ? Math.max(1, n(pk, "packageStatus")) : n(pk, "packageStatus");
+                    moved += ps != n(pk, "packageStatus") && !whole ? 1 : 0;
+                    pk.addProperty("packageStatus", ps);
+                }
+            }
+            task.addProperty("taskStatus", taskStatus(task));
+        }
+        if (moved > 0) {
+            route.addProperty("routeStatus", 1);
+        }
+        return moved;
+    }
+
+    private static int taskStatus(JsonObject task) {
+        int fetched = 0;
+        int sent = 0;
+        int all = 0;
+        for (JsonElement b : arr(task, "bagInfo")) {
+            int st = n(b.getAsJsonObject(), "bagStatus");
+            all++;
+            fetched += st >= 1 ? 1 : 0;
+            sent += st >= 3 ? 1 : 0;
+        }
+        return all > 0 && sent == all ? 2 : fetched > 0 ? 1 : 0;
+    }
+
+    /** Every bag or package number the request names (in any list or field), moved to {@code to}. */
+    private static Object move(Backend.Req r, String node, int to) throws Backend.Fail {
+        List<String> nos = new ArrayList<>();
+        collect(r.p, nos);
+        int moved = 0;
+        for (String no : nos) {
+            JsonObject[] at = db().locate(no);
+            if (at != null) {
+                moved += scan(at[0], node, List.of(no), to);
+            }
+        }
+        if (moved == 0) {
+            throw new Backend.Fail("400", "没有可操作的包");
+        }
+        return true;
+    }
+
+    private static void collect(JsonElement e, List<String> out) {
+        if (e.isJsonArray()) {
+            e.getAsJsonArray().forEach(x -> collect(x, out));
+        } else if (e.isJsonObject()) {
+            e.getAsJsonObject().entrySet().forEach(x -> collect(x.getValue(), out));
+        } else if (e.isJsonPrimitive()) {
+            String v = e.getAsString();
+            if (v.startsWith("[") || v.startsWith("{")) {
+                collect(com.google.gson.JsonParser.parseString(v), out);
+            } else {
+                out.add(v);
+            }
+        }
+    }
+
+    /** {task, container} named by the QR code (container number or open code) on the route. */
+    private static JsonObject[] container(Backend.Req r) throws Backend.Fail {
+        for (JsonElement t : arr(db().route(r.s("routeId")), "tasks")) {
+            for (JsonElement c : arr(t.getAsJsonObject(), "containerInfos")) {
+                JsonObject box = c.getAsJsonObject();
+                if (s(box, "containerNum").equals(r.s("qrCodeInfo")) || s(box, "openCode").equals(r.s("qrCodeInfo"))) {
+                    return new JsonObject[]{t.getAsJsonObject(), box};
+                }
+            }
+        }
+        throw new Backend.Fail("404", "未找到柜/笼: " + r.s("qrCodeInfo"));
+    }
+
+    private static Object open(Backend.Req r) throws Backend.Fail {
+        JsonObject[] tc = container(r);
+        JsonObject o = new JsonObject();
+        for (String k : new String[]{"destDeptCode", "mac", "containerNum", "lockId"}) {
+            o.addProperty(k, s(tc[1], k));
+        }
+        o.addProperty("taskId", s(tc[0], "id"));
+        o.addProperty("operateType", r.s("isManual"));
+        JsonArray bags = new JsonArray();
+        for (JsonElement b : arr(tc[1], "containerBagInfo")) {
+            JsonObject x = new JsonObject();
+            x.addProperty("bagNo", s(b.getAsJsonObject(), "bagNo"));
+            bags.add(x);
+        }
+        o.add("operateBagList", bags);
+        o.add("normalBagList", new JsonArray());
+        o.add("operatePackageList", new JsonArray());
+        o.add("normalPackageList", new JsonArray());
+        return o;
+    }
+}

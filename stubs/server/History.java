@@ -1,0 +1,309 @@
+// Stand-in for the history and track APIs of server.Backend: closed routes, their tasks and the rider's uploaded positions.
+package server;
+
+import static server.Store.arr;
+import static server.Store.n;
+import static server.Store.s;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+/** Counts and lists computed from the routes the rider closed (Ferry moves them to "history"). */
+final class History {
+    private static final String K = "/dds-kds/ddsTaskAppRestService/";
+    private static final String A = "/dds-kds/ddsAppInfoRestService/";
+
+    private History() {
+    }
+
+    static void register() {
+        Backend.ROUTES.put(K + "getRiderHisPageNew", r -> {
+            Totals t = totals(closed(r, r.s("date"), r.s("type")));
+            JsonObject o = new JsonObject();
+            o.addProperty("routeCounts", "" + t.routes);
+            o.addProperty("routeDistances", "" + t.meters);
+            o.addProperty("bagCounts", "" + (t.fetched + t.sent));
+            o.addProperty("bagAllCounts", "" + t.bags);
+            o.addProperty("bagCountsReceive", "" + t.fetched);
+            o.addProperty("bagAllCountsReceive", "" + t.bags);
+            o.addProperty("taskCountsReceive", "" + t.tasks);
+            o.addProperty("bagCountsSend", "" + t.sent);
+            o.addProperty("bagAllCountsSend", "" + t.bags);
+            o.addProperty("taskCountsSend", "" + t.tasks);
+            return o;
+        });
+        Backend.ROUTES.put(K + "getRiderHisListByMonthNew", r -> {
+            Map<String, List<JsonObject>> byDay = new TreeMap<>();
+            for (JsonObject route : closed(r, r.s("date"), "month")) {
+                byDay.computeIfAbsent(s(route, "day"), d -> new ArrayList<>()).add(route);
+            }
+            JsonArray list = new JsonArray();
+            for (Map.Entry<String, List<JsonObject>> e : byDay.entrySet()) {
+                Totals t = totals(e.getValue());
+                JsonObject o = new JsonObject();
+                o.addProperty("date", n(e.getValue().get(0), "finishedTime"));
+                o.addProperty("routeCounts", "" + t.routes);
+                o.addProperty("routeDistances", "" + t.meters);
+                o.addProperty("bagCounts", "" + (r.s("statType").equals("4") ? t.sent : t.fetched));
+                o.addProperty("taskCounts", "" + t.tasks);
+                o.addProperty("taskCountsReceive", "" + t.tasks);
+                o.addProperty("taskCountsSend", "" + t.tasks);
+                list.add(o);
+            }
+            JsonObject o = new JsonObject();
+            o.add("respList", list);
+            return o;
+        });
+        Backend.ROUTES.put(K + "getHisDDSTasksOfOneDayNew", r -> {
+            List<JsonObject> tasks = new ArrayList<>();
+            int unnormal = 0;
+            for (JsonObject route : closed(r, r.s("date"), "day")) {
+                for (JsonElement t : arr(route, "tasks")) {
+                    tasks.add(t.getAsJsonObject());
+                    unnormal += n(t.getAsJsonObject(), "taskStatus") == 2 ? 0 : 1;
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.add("hisDDSTaskRespList", Store.page(tasks, r.i("currentPage", 1), r.i("pageSize", 20)));
+            o.addProperty("normalTaskCount", "" + (tasks.size() - unnormal));
+            o.addProperty("unnormalTaskCount", "" + unnormal);
+            return o;
+        });
+        Backend.ROUTES.put(K + "getHisRouteDetailOfOneDay", r -> {
+            List<JsonObject> routes = new ArrayList<>();
+            for (JsonObject route : closed(r, r.s("date"), "day")) {
+                JsonObject v = Ferry.view(route);
+                JsonObject d = new JsonObject();
+                d.addProperty("distance", "" + v.get("totalDistance").getAsDouble());
+                d.addProperty("routeStatus", "" + n(route, "routeStatus"));
+                d.addProperty("scheduleTime", s(route, "startDeptExpectTime"));
+                d.add("routeNodes", v.get("routeNodeInfoList"));
+                routes.add(d);
+            }
+            JsonObject o = new JsonObject();
+            o.add("routes", Store.page(routes, r.i("currentPage", 1), r.i("pageSize", 20)));
+            o.addProperty("normalRouteCount", "" + routes.size());
+            o.addProperty("unnormalRouteCount", "0");
+            return o;
+        });
+        Backend.ROUTES.put(A + "getTaskStatistics", r -> {
+            Totals t = totals(between(r, r.s("startTime"), r.s("endTime")));
+            JsonObject o = new JsonObject();
+            o.addProperty("totalTaskCount", "" + t.tasks);
+            o.addProperty("compTaskCount", "" + t.doneTasks);
+            o.addProperty("onTimeTaskCount", "" + t.doneTasks);
+            o.addProperty("receiveValidCount", "" + t.fetched);
+            o.addProperty("sendValidCount", "" + t.sent);
+            o.addProperty("totalValidCount", "" + (t.fetched + t.sent));
+            o.addProperty("totalCount", "" + t.bags);
+            o.addProperty("unnormalCount", "" + (t.tasks - t.doneTasks));
+            o.addProperty("exceptionCount", "0");
+            return o;
+        });
+        Backend.Api totals = r -> {
+            Totals t = totals(closed(r, r.s("date"), r.s("type")));
+            JsonObject o = new JsonObject();
+            o.addProperty("totalDistance", t.meters);
+            o.addProperty("totalCount", t.routes);
+            JsonArray items = new JsonArray();
+            for (JsonObject route : closed(r, r.s("date"), r.s("type"))) {
+                items.add(track(route));
+            }
+            o.add("hisRouteInfos", items);
+            return o;
+        };
+        Backend.ROUTES.put(A + "getHisRouteInfos", totals);
+        Backend.ROUTES.put(A + "getHisRouteLists", totals);
+        Backend.ROUTES.put("/uilayer/histracklist", totals);
+        Backend.ROUTES.put("/uilayer/histrackdetail", r -> {
+            JsonObject route = Store.find(Backend.store.list("history"), "routeId", r.s("route_id"));
+            if (route == null) {
+                throw new Backend.Fail("404", "线路不存在: " + r.s("route_id"));
+            }
+            return track(route);
+        });
+        Backend.ROUTES.put("/route/getrealtimetrackinfo", r -> {
+            JsonObject route = Backend.store.route(r.s("routeId"));
+            JsonObject v = Ferry.view(route);
+            JsonObject o = new JsonObject();
+            o.addProperty("isDoingRoute", n(route, "routeStatus") == 1);
+            o.addProperty("operateRange", 500);
+            o.add("nodeList", nodes(v));
+            o.add("pointList", points(r, route, false));
+            o.addProperty("schedule_distance", v.get("totalDistance").getAsDouble());
+            o.addProperty("realtime_distance", pathMeters(points(r, route, false)));
+            return o;
+        });
+    }
+
+    /** The rider's positions uploaded since the route started (its first arrival). */
+    private static JsonArray points(Backend.Req r, JsonObject route, boolean seconds) {
+        long from = Long.MAX_VALUE;
+        for (JsonElement e : arr(route, "routeNodeInfoList")) {
+            long t = e.getAsJsonObject().has("arrivedTime") ? e.getAsJsonObject().get("arrivedTime").getAsLong() : 0;
+            from = t > 0 ? Math.min(from, t) : from;
+        }
+        long to = route.has("finishedTime") ? route.get("finishedTime").getAsLong() : Long.MAX_VALUE;
+        JsonArray out = new JsonArray();
+        String rider = route.has("riderId") ? s(route, "riderId") : Backend.store.riderId(r);
+        for (JsonObject p : Store.all(Backend.store.list("positions"), "riderId", rider)) {
+            long t = p.get("ms").getAsLong();
+            if (t >= from && t <= to) {
+                JsonObject x = new JsonObject();
+                x.addProperty("lat", p.get("lat").getAsDouble());
+                x.addProperty("lng", p.get("lng").getAsDouble());
+                if (seconds) {
+                    x.addProperty("time", t / 1000);
+                } else {
+                    x.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(t)));
+                }
+                out.add(x);
+            }
+        }
+        return out;
+    }
+
+    private static double pathMeters(JsonArray points) {
+        double m = 0;
+        for (int i = 1; i < points.size(); i++) {
+            m += Ferry.meters(latLng(points.get(i - 1)), latLng(points.get(i)));
+        }
+        return m;
+    }
+
+    private static JsonObject latLng(JsonElement p) {
+        JsonObject o = new JsonObject();
+        o.add("nodeLat", p.getAsJsonObject().get("lat"));
+        o.add("nodeLng", p.getAsJsonObject().get("lng"));
+        return o;
+    }
+
+    private static JsonArray nodes(JsonObject view) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : arr(view, "routeNodeInfoList")) {
+            JsonObject n = e.getAsJsonObject();
+            JsonObject o = new JsonObject();
+            o.addProperty("routeId", s(view, "routeId"));
+            o.addProperty("deptCode", s(n, "nodeCode"));
+            o.addProperty("address", s(n, "nodeAddress"));
+            o.addProperty("index", n(n, "nodePriority"));
+            o.add("lat", n.get("nodeLat"));
+            o.add("lng", n.get("nodeLng"));
+            o.add("isPicked", n.get("isPicked"));
+            o.add("isDelivered", n.get("isDelivered"));
+            o.addProperty("expectArriveTime", n.has("expectArriveTime") ? n.get("expectArriveTime").getAsLong() : 0);
+            o.addProperty("carArriveLat", n.has("arrivedLat") ? n.get("arrivedLat").getAsDouble() : 0);
+            o.addProperty("carArriveLng", n.has("arrivedLng") ? n.get("arrivedLng").getAsDouble() : 0);
+            o.addProperty("carLeaveLat", n.has("leftLat") ? n.get("leftLat").getAsDouble() : 0);
+            o.addProperty("carLeaveLng", n.has("leftLng") ? n.get("leftLng").getAsDouble() : 0);
+            o.addProperty("operateTime", n.has("arrivedTime") ? n.get("arrivedTime").getAsLong() : 0);
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** A closed route as a track item: its nodes and the positions uploaded while it ran. */
+    private static JsonObject track(JsonObject route) {
+        JsonObject v = Ferry.view(route);
+        JsonObject o = new JsonObject();
+        o.addProperty("routeId", s(route, "routeId"));
+        o.add("hisRouteNodeInfos", nodes(v));
+        o.addProperty("totalDistance", "" + v.get("totalDistance").getAsDouble());
+        o.addProperty("scheduledDistance", v.get("totalDistance").getAsDouble());
+        JsonArray points = points(null, route, true);
+        o.add("point_list", points);
+        o.addProperty("total_distance", pathMeters(points));
+        o.addProperty("operateRange", 500);
+        return o;
+    }
+
+    private static final class Totals {
+        int routes;
+        int tasks;
+        int doneTasks;
+        int bags;
+        int fetched;
+        int sent;
+        double meters;
+    }
+
+    private static Totals totals(List<JsonObject> routes) {
+        Totals t = new Totals();
+        for (JsonObject route : routes) {
+            t.routes++;
+            t.meters += Ferry.view(route).get("totalDistance").getAsDouble();
+            for (JsonElement task : arr(route, "tasks")) {
+                t.tasks++;
+                t.doneTasks += n(task.getAsJsonObject(), "taskStatus") == 2 ? 1 : 0;
+            }
+            for (JsonObject[] tb : Store.bags(route)) {
+                int st = n(tb[1], "bagStatus");
+                t.bags++;
+                t.fetched += st >= 1 ? 1 : 0;
+                t.sent += st >= 3 ? 1 : 0;
+            }
+        }
+        return t;
+    }
+
+    /** The rider's closed routes of the day (type "1" or "day") or of the month of the date. */
+    private static List<JsonObject> closed(Backend.Req r, String date, String type) {
+        long ms = time(date);
+        String pattern = type.equals("1") || type.equalsIgnoreCase("day") ? "yyyy-MM-dd" : "yyyy-MM";
+        String want = new SimpleDateFormat(pattern).format(new Date(ms));
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject route : Store.all(Backend.store.list("history"), "riderId", Backend.store.riderId(r))) {
+            if (s(route, "day").startsWith(want)) {
+                out.add(route);
+            }
+        }
+        return out;
+    }
+
+    private static List<JsonObject> between(Backend.Req r, String a, String b) {
+        long from = Math.min(time(a), time(b));
+        long to = Math.max(time(a), time(b)) + 86400000L;
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject route : Store.all(Backend.store.list("history"), "riderId", Backend.store.riderId(r))) {
+            long t = route.get("finishedTime").getAsLong();
+            if (t >= from && t < to) {
+                out.add(route);
+            }
+        }
+        return out;
+    }
+
+    /** A date the app sends: milliseconds, seconds, yyyy-MM-dd, yyyyMMdd or yyyy-MM. */
+    static long time(String date) {
+        String d = date.trim();
+        try {
+            if (d.matches("\\d{11,}")) {
+                return Long.parseLong(d);
+            }
+            if (d.matches("\\d{9,10}")) {
+                return Long.parseLong(d) * 1000;
+            }
+            for (String p : new String[]{"yyyy-MM-dd", "yyyyMMdd", "yyyy-MM", "yyyy/MM/dd", "yyyy.MM.dd"}) {
+                if (d.length() >= p.length()) {
+                    try {
+                        return new SimpleDateFormat(p).parse(d.substring(0, p.length())).getTime();
+                    } catch (ParseException ignored) {
+                        // the next pattern
+                    }
+                }
+            }
+        } catch (NumberFormatException ignored) {
+            // today
+        }
+        return System.currentTimeMillis();
+    }
+}

@@ -1,0 +1,417 @@
+// Stand-in for the wallet backend of server.Backend (/bill-personal, /bill-pay, /tbp-resource-personal on the wallet host).
+package server;
+
+import static server.Store.arr;
+import static server.Store.find;
+import static server.Store.n;
+import static server.Store.s;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HexFormat;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Each rider's wallet: available, frozen, bond and oil balances, bank cards and a ledger ("flows"). A withdrawal moves
+ * the amount from available to frozen and adds a flow; balances, lists and income sums are computed from that state.
+ */
+final class Wallet {
+    private static final String P = "/bill-personal/";
+
+    private Wallet() {
+    }
+
+    private static JsonObject w(Backend.Req r) throws Backend.Fail {
+        JsonObject rider = Backend.store.rider(r);
+        if (!rider.has("wallet")) {
+            throw new Backend.Fail("WALLET_NOT_OPEN", "钱包未开通");
+        }
+        return rider.getAsJsonObject("wallet");
+    }
+
+    private static double d(JsonObject o, String k) {
+        return o.has(k) ? o.get(k).getAsDouble() : 0;
+    }
+
+    private static String money(double v) {
+        return String.format("%.2f", v);
+    }
+
+    static void register() {
+        Backend.ROUTES.put(P + "appAccountInfoService/queryTotalBalanceApp", r -> {
+            JsonObject w = w(r);
+            JsonObject o = new JsonObject();
+            o.addProperty("baseAccountBalance", money(d(w, "available") + d(w, "frozen")));
+            o.addProperty("bondAccountBalance", money(d(w, "bond")));
+            o.addProperty("oilAccountBalance", money(d(w, "oil")));
+            o.addProperty("totalAccountBalance", money(d(w, "available") + d(w, "frozen") + d(w, "bond") + d(w, "oil")));
+            return o;
+        });
+        Backend.ROUTES.put(P + "accountBalanceService/findAccountBalancebyUserId", r -> {
+            JsonObject w = w(r);
+            JsonObject o = new JsonObject();
+            o.addProperty("id", n(w, "accountId"));
+            o.addProperty("accountId", n(w, "accountId"));
+            o.addProperty("accountType", "1");
+            o.addProperty("availableBalance", d(w, "available"));
+            o.addProperty("freezingBalance", d(w, "frozen"));
+            o.addProperty("accountBalance", d(w, "available") + d(w, "frozen"));
+            return o;
+        });
+        Backend.ROUTES.put(P + "accountInfoService/queryWalletInfo", r -> {
+            JsonObject w = w(r);
+            JsonArray list = new JsonArray();
+            list.add(account(w, 1, d(w, "available"), d(w, "frozen")));
+            list.add(account(w, 2, d(w, "bond"), 0));
+            return list;
+        });
+        Backend.ROUTES.put(P + "passwordService/queryUserIsSetPassword", r -> !s(w(r), "password").isEmpty());
+        // bank cards
+        Backend.ROUTES.put(P + "bankInformationService/queryBankInfoList", r -> Backend.store.list("banks"));
+        Backend.ROUTES.put(P + "userBankInfoService/queryUserBankInfoList", r -> cards(w(r)));
+        Backend.ROUTES.put(P + "userBankInfoService/queryUserBankInfo", r -> {
+            JsonArray cards = cards(w(r));
+            if (cards.size() == 0) {
+                throw new Backend.Fail("NO_CARD", "未绑定银行卡");
+            }
+            return cards.get(cards.size() - 1);
+        });
+        Backend.ROUTES.put(P + "userBankInfoService/checkStepOneUserBankInfo", r -> {
+            String no = r.s("bankCardNumber").replace(" ", "");
+            for (JsonElement e : Backend.store.list("banks")) {
+                JsonObject bank = e.getAsJsonObject();
+                for (JsonElement bin : arr(bank, "bins")) {
+                    if (no.matches("\\d{16,19}") && no.startsWith(bin.getAsString())) {
+                        JsonObject o = bank.deepCopy();
+                        o.remove("bins");
+                        o.addProperty("bankCardNumber", no);
+                        o.addProperty("cardType", "1");
+                        JsonObject old = find(arr(w(r), "cards"), "bankCardNumber", no);
+                        o.addProperty("exists", old != null);
+                        return o;
+                    }
+                }
+            }
+            throw new Backend.Fail("CARD_UNKNOWN", "不支持的银行卡号");
+        });
+        Backend.ROUTES.put(P + "userBankInfoService/checkStepTwoUserBankInfo", r -> {
+            JsonObject rider = Backend.store.rider(r);
+            if (!r.s("phone").equals(s(rider, "phone")) || !r.s("verificationCode").matches("\\d{4,6}")) {
+                throw new Backend.Fail("VERIFY_FAILED", "手机号或验证码不正确");
+            }
+            return true;
+        });
+        Backend.ROUTES.put(P + "userBankInfoService/saveUserBankInfo", r -> {
+            JsonArray cards = arr(w(r), "cards");
+            if (find(cards, "bankCardNumber", r.s("bankCardNumber")) != null) {
+                throw new Backend.Fail("CARD_EXISTS", "银行卡已绑定");
+            }
+            JsonObject c = new JsonObject();
+            c.addProperty("id", Integer.parseInt(Backend.store.id("")));
+            c.addProperty("userName", r.s("name"));
+            c.addProperty("bankCode", r.s("bankCode"));
+            c.addProperty("bankName", r.s("bankName"));
+            c.addProperty("bankCardNumber", r.s("bankCardNumber"));
+            c.addProperty("cardType", "1");
+            c.addProperty("status", 1);
+            c.addProperty("cardBindingTime", System.currentTimeMillis());
+            cards.add(c);
+            return true;
+        });
+        Backend.ROUTES.put(P + "userBankInfoService/saveExistsUserBankInfo", r -> {
+            JsonObject c = find(arr(w(r), "cards"), "bankCardNumber", r.s("bankCardNumber"));
+            if (c == null) {
+                throw new Backend.Fail("NO_CARD", "银行卡不存在");
+            }
+            c.addProperty("status", 1);
+            c.addProperty("cardBindingTime", System.currentTimeMillis());
+            return true;
+        });
+        Backend.ROUTES.put(P + "userBankInfoService/updateUserBankInfo", r -> {
+            JsonObject w = w(r);
+            password(w, r);
+            JsonObject c = find(arr(w, "cards"), "id", r.s("bankId"));
+            if (c == null || n(c, "status") != 1) {
+                throw new Backend.Fail("NO_CARD", "银行卡不存在");
+            }
+            c.addProperty("status", 0);
+            c.addProperty("failureTime", System.currentTimeMillis());
+            return true;
+        });
+        // withdrawals
+        Backend.ROUTES.put(P + "payToBankService/addPayToBank", r -> {
+            JsonObject w = w(r);
+            password(w, r);
+            JsonObject c = find(arr(w, "cards"), "id", r.s("bankId"));
+            double amount = r.d("amount");
+            if (c == null || n(c, "status") != 1) {
+                throw new Backend.Fail("NO_CARD", "银行卡不存在");
+            }
+            if (amount <= 0 || amount > d(w, "available") + 1e-9) {
+                throw new Backend.Fail("BALANCE_NOT_ENOUGH", "可提现余额不足");
+            }
+            w.addProperty("available", d(w, "available") - amount);
+            w.addProperty("frozen", d(w, "frozen") + amount);
+            String order = Backend.store.id("PO");
+            JsonObject x = new JsonObject();
+            x.addProperty("paymentOrderNumber", order);
+            x.addProperty("paymentBalance", amount);
+            x.addProperty("bankAccount", s(c, "bankCardNumber"));
+            x.addProperty("bankAccountName", r.s("payeeAcctName").isEmpty() ? s(c, "userName") : r.s("payeeAcctName"));
+            x.addProperty("openBank", s(c, "bankName"));
+            x.addProperty("createTime", System.currentTimeMillis());
+            arr(w, "withdrawals").add(x);
+            flow(w, 2, "提现至" + s(c, "bankName"), -amount, amount, order);
+            return true;
+        });
+        Backend.ROUTES.put(P + "accountInfoService/queryCashWithdrawalResult", r -> {
+            JsonObject x = find(arr(w(r), "withdrawals"), "paymentOrderNumber", r.s("paymentOrderNumber"));
+            if (x == null) {
+                throw new Backend.Fail("NO_ORDER", "提现记录不存在");
+            }
+            JsonObject o = new JsonObject();
+            o.add("withdrawalHead", x);
+            JsonArray progress = new JsonArray();
+            JsonObject step = new JsonObject();
+            step.addProperty("status", 0);
+            step.addProperty("orderEndTime", x.get("createTime").getAsLong());
+            progress.add(step);
+            o.add("withdrawalProgress", progress);
+            return o;
+        });
+        // ledger
+        Backend.Api flows = r -> {
+            JsonObject w = w(r);
+            JsonObject o = account(w, 1, d(w, "available"), d(w, "frozen"));
+            List<JsonObject> all = new ArrayList<>();
+            List<JsonObject> frozen = new ArrayList<>();
+            for (JsonElement e : arr(w, "flows")) {
+                all.add(0, e.getAsJsonObject());
+                if (d(e.getAsJsonObject(), "freezingOperateAmount") != 0) {
+                    frozen.add(0, e.getAsJsonObject());
+                }
+            }
+            o.add("queryAccountFlowWater", Store.page(all, r.i("pageNumber", 1), r.i("pageSize", 20)));
+            o.add("accountFreezingFlowWaters", Store.page(frozen, r.i("pageNumber", 1), r.i("pageSize", 20)));
+            return o;
+        };
+        Backend.ROUTES.put(P + "accountInfoService/queryAccountFlowWaterInfo", flows);
+        Backend.ROUTES.put(P + "appAccountInfoService/queryAccountAvailableFlowWaterInfoApp", flows);
+        Backend.ROUTES.put(P + "appAccountInfoService/queryAccountFreezingFlowWaterInfoApp", flows);
+        // pending entries (income not yet booked)
+        Backend.ROUTES.put(P + "appAccountInfoService/queryStayIncomeApp", r -> {
+            double sum = 0;
+            for (JsonElement e : arr(w(r), "pending")) {
+                sum += d(e.getAsJsonObject(), "originalAmount") - d(e.getAsJsonObject(), "haveDeductedAmount");
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("stayIncomeBalance", money(sum));
+            return o;
+        });
+        Backend.ROUTES.put(P + "appAccountInfoService/queryAccountStayEntryFlowWaterInfoApp", r -> {
+            List<JsonObject> list = Store.all(arr(w(r), "pending"), null, null);
+            JsonObject o = new JsonObject();
+            o.addProperty("total", list.size());
+            o.add("list", Store.page(list, r.i("pageNumber", 1), r.i("pageSize", 10)));
+            return o;
+        });
+        Backend.ROUTES.put(P + "appAccountInfoService/queryAccountStayEntryDetailApp", r -> {
+            JsonObject x = find(arr(w(r), "pending"), "deductOrderNumber", r.s("deductOrderNumber"));
+            if (x == null) {
+                throw new Backend.Fail("NO_ORDER", "记录不存在");
+            }
+            JsonObject o = new JsonObject();
+            o.add("baseInfo", x);
+            o.add("list", arr(x, "payments"));
+            return o;
+        });
+        // income: sums of the ledger's incoming flows
+        Backend.ROUTES.put(P + "accountIncomeService/queryIncomeByMonth", r -> {
+            String month = new SimpleDateFormat("yyyy-MM").format(new Date());
+            JsonObject o = new JsonObject();
+            o.addProperty("amount", money(income(w(r), "yyyy-MM").getOrDefault(month, 0.0)));
+            o.addProperty("month", Integer.parseInt(month.substring(5)));
+            return o;
+        });
+        Backend.ROUTES.put(P + "accountIncomeService/queryAccountIncome", r -> {
+            boolean year = r.s("queryType").equals("3");
+            Map<String, Double> sums = income(w(r), year ? "yyyy-MM" : "yyyy-MM-dd");
+            JsonArray detail = new JsonArray();
+            double total = 0;
+            for (Map.Entry<String, Double> e : sums.entrySet()) {
+                if (e.getKey().startsWith(r.s("yearOrMonth"))) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("amount", e.getValue());
+                    item.addProperty("amountStr", money(e.getValue()));
+                    item.addProperty(year ? "summaryMonth" : "summaryDate", e.getKey());
+                    detail.add(item);
+                    total += e.getValue();
+                }
+            }
+            JsonObject head = new JsonObject();
+            head.addProperty("amountStr", money(total));
+            head.addProperty("changePercent", "0");
+            head.addProperty("changeType", 0);
+            JsonObject o = new JsonObject();
+            o.add("detail", detail);
+            o.add("head", head);
+            return o;
+        });
+        Backend.ROUTES.put(P + "accountIncomeService/queryAccountMonthDetailByYear", r -> {
+            JsonArray list = new JsonArray();
+            for (Map.Entry<String, Double> e : income(w(r), "yyyy-MM").entrySet()) {
+                if (e.getKey().startsWith(r.s("yearOrMonth"))) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("summaryMonth", e.getKey());
+                    item.addProperty("amountStr", money(e.getValue()));
+                    item.addProperty("changeType", 0);
+                    list.add(item);
+                }
+            }
+            return list;
+        });
+        Backend.ROUTES.put(P + "accountIncomeService/queryAccountDayDetailByMonth", r -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonElement e : arr(w(r), "flows")) {
+                JsonObject f = e.getAsJsonObject();
+                if (d(f, "operateAmount") > 0 && s(f, "tradeDate").startsWith(r.s("yearOrMonth"))) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("businessId", s(f, "orderId"));
+                    item.addProperty("businessTitle", s(f, "title"));
+                    item.addProperty("amountStr", s(f, "operateAmountStr"));
+                    item.addProperty("detailCreateTime", History.time(s(f, "createTime")));
+                    item.addProperty("detailMonth", s(f, "tradeDate").substring(0, 7));
+                    item.addProperty("detailType", n(f, "businessType"));
+                    list.add(0, item);
+                }
+            }
+            return Store.page(list, r.i("pageNumber", 1), r.i("pageSize", 10));
+        });
+        // bond (deposit) account
+        Backend.ROUTES.put(P + "paymentOrderService/findDepositPaymentOrderList", r -> {
+            List<JsonObject> list = Store.all(arr(w(r), "deposits"), null, null);
+            JsonObject o = new JsonObject();
+            o.addProperty("totalSize", list.size());
+            o.add("accountFlowWaters", Store.page(list, r.i("pageNumber", 1), r.i("pageSize", 10)));
+            return o;
+        });
+        Backend.ROUTES.put(P + "depositManageService/queryDepositDetail", r -> {
+            JsonObject x = find(arr(w(r), "deposits"), "id", r.s("id"));
+            if (x == null) {
+                throw new Backend.Fail("NO_ORDER", "记录不存在");
+            }
+            return x;
+        });
+        Backend.ROUTES.put("/bill-pay/marginManageService/refundConfirm", r -> {
+            JsonObject w = w(r);
+            password(w, r);
+            JsonObject x = find(arr(w, "deposits"), "orderId", r.s("orderId"));
+            if (x == null || n(x, "refundStatus") != 0) {
+                throw new Backend.Fail("NO_ORDER", "保证金不可退");
+            }
+            double amount = d(x, "amount");
+            x.addProperty("refundStatus", 1);
+            w.addProperty("bond", d(w, "bond") - amount);
+            w.addProperty("available", d(w, "available") + amount);
+            flow(w, 3, "保证金退还", amount, 0, r.s("orderId"));
+            return true;
+        });
+        Backend.ROUTES.put(P + "leaseCollectionService/queryLeasePayment", r -> {
+            JsonObject x = find(arr(w(r), "leases"), "paymentOrderNumber", r.s("paymentOrderNumber"));
+            if (x == null) {
+                throw new Backend.Fail("NO_ORDER", "记录不存在");
+            }
+            return x;
+        });
+        Backend.ROUTES.put("/tbp-resource-personal/checkPersonalDataService/queryMyDriverAndVehicle", r -> {
+            JsonObject a = Backend.store.rider(r).getAsJsonObject("shunlu");
+            JsonObject o = new JsonObject();
+            boolean driver = a != null && a.has("driver");
+            boolean vehicle = a != null && arr(a, "vehicleList").size() > 0;
+            o.add("driver", driver ? a.get("driver") : null);
+            o.add("vehicleList", a == null ? new JsonArray() : arr(a, "vehicleList"));
+            o.addProperty("driverVerified", driver);
+            o.addProperty("vehicleVerified", vehicle);
+            o.addProperty("result", driver && vehicle);
+            return o;
+        });
+    }
+
+    private static JsonObject account(JsonObject w, int type, double available, double frozen) {
+        JsonObject o = new JsonObject();
+        o.addProperty("accountId", n(w, "accountId") + type - 1);
+        o.addProperty("accountType", type);
+        o.addProperty("availableBalance", money(available));
+        o.addProperty("freezingBalance", money(frozen));
+        o.addProperty("status", 1);
+        return o;
+    }
+
+    private static JsonArray cards(JsonObject w) {
+        JsonArray out = new JsonArray();
+        for (JsonObject c : Store.all(arr(w, "cards"), "status", "1")) {
+            out.add(c);
+        }
+        return out;
+    }
+
+    /** The pay password arrives AES-encrypted (MySQL key folding) with the app's key; a plain one is compared as is. */
+    private static void password(JsonObject w, Backend.Req r) throws Backend.Fail {
+        String sent = r.s("password");
+        try {
+            byte[] key = new byte[16];
+            int i = 0;
+            for (byte b : "YOUR_ENCRYPT_KEY".getBytes(StandardCharsets.UTF_8)) {
+                key[i++ % 16] ^= b;
+            }
+            Cipher aes = Cipher.getInstance("AES");
+            aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"));
+            sent = new String(aes.doFinal(HexFormat.of().parseHex(sent)), StandardCharsets.UTF_8);
+        } catch (Exception notEncrypted) {
+            // compared as sent
+        }
+        if (s(w, "password").isEmpty() || !s(w, "password").equals(sent)) {
+            throw new Backend.Fail("PASSWORD_ERROR", "支付密码错误");
+        }
+    }
+
+    private static void flow(JsonObject w, int type, String title, double amount, double frozen, String order) {
+        JsonObject f = new JsonObject();
+        Date now = new Date();
+        f.addProperty("id", Backend.store.id("FW"));
+        f.addProperty("businessType", type);
+        f.addProperty("title", title);
+        f.addProperty("operateAmount", amount);
+        f.addProperty("operateAmountStr", (amount > 0 ? "+" : "") + money(amount));
+        f.addProperty("freezingOperateAmount", frozen);
+        f.addProperty("freezingOperateAmountStr", money(frozen));
+        f.addProperty("tradeType", amount >= 0 ? "1" : "2");
+        f.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now));
+        f.addProperty("tradeDate", new SimpleDateFormat("yyyy-MM-dd").format(now));
+        f.addProperty("orderId", order);
+        arr(w, "flows").add(f);
+    }
+
+    /** Incoming flows summed by period (the date pattern's prefix of tradeDate). */
+    private static Map<String, Double> income(JsonObject w, String pattern) {
+        Map<String, Double> sums = new TreeMap<>();
+        for (JsonElement e : arr(w, "flows")) {
+            JsonObject f = e.getAsJsonObject();
+            if (d(f, "operateAmount") > 0 && n(f, "businessType") == 1) {
+                sums.merge(s(f, "tradeDate").substring(0, pattern.length()), d(f, "operateAmount"), Double::sum);
+            }
+        }
+        return sums;
+    }
+}
