@@ -64,8 +64,8 @@ public class BaseWebActivity extends BaseActivity<EmptyContact.EmptyPresenter> {
         // 这里要取 intent 值，之前的 bundle 没有 url 值，需要手动 put 进去
         bundle.putString("url", getIntent().getStringExtra(KEY_FOR_WEB_VIEW_URL));
         webFragment.setArguments(bundle);
-        transaction.b(R.id.fl_web, webFragment);
-        transaction.h();
+        transaction.add(R.id.fl_web, webFragment);
+        transaction.commit();
 
         // 获取 fragment 提供的 jsResponseMap, 并注册额外的 action
         HashMap<String, BaseWebFragment.JsResponse> jsResponseMap = webFragment.getJsResponseMap();

@@ -1,0 +1,8 @@
+// Stand-in for the Tencent X5 browser SDK (com.tencent.smtt, not served by Maven Central): SslErrorHandler, over the system's.
+package com.tencent.smtt.export.external.interfaces;
+
+public interface SslErrorHandler {
+    void proceed();
+
+    void cancel();
+}
