@@ -21,10 +21,10 @@ import app.ui.direction.HeaderFooterCallbacks
 import app.ui.direction.HeaderFooterHost
 import ui.refresh.header.HeaderAnimator
 import ui.refresh.header.LoadingHeaderView
-import app.ui.kit.recyclerview.grid.refresh.PullToRefreshLayout
-import app.ui.kit.resource.values.ResourceIds
-import app.ui.kit.resource.values.ResourceLayouts
-import app.ui.kit.resource.values.ResourceStyleables
+import app.recycler.PullToRefreshLayout
+import com.solrodor.ferryman.R.id as ResourceIds
+import com.solrodor.ferryman.R.layout as ResourceLayouts
+import com.solrodor.ferryman.R.styleable as ResourceStyleables
 import com.evrario.lib.nxdesignx.recyclerview.pullable.PullableRecyclerView
 
 /**
@@ -55,13 +55,13 @@ open class NXRecyclerView @JvmOverloads constructor(
     var canRefresh = true
         set(value) {
             field = value
-            pullableRecyclerView.isAllowRefresh = value
+            pullableRecyclerView.allowRefresh = value
         }
 
     var canLoadMore = false
         set(value) {
             field = value
-            pullableRecyclerView.isAllowLoad = value
+            pullableRecyclerView.allowLoad = value
         }
 
     var layoutType: LayoutSpec = LayoutSpec.NoLayoutSpec
