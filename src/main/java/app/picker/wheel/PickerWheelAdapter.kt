@@ -20,7 +20,7 @@ class PickerWheelAdapter<T : PickerItem> : TextWheelAdapter {
      * @param items the items
      */
     constructor(
-            context: Context,
+            context: Context?,
             items: List<T>?,
             currentItem: Int,
             maxSize: Int,

@@ -144,7 +144,7 @@ class PickerView<T : PickerItem> : DialogFragment() {
         //整体选择框高度
         if (height != 0f) {
             val layoutParams = container.layoutParams
-            layoutParams.height = context?.dpToPx(height ?: 0f) ?: 0
+            layoutParams.height = context?.let { dpToPx(it, height ?: 0f) } ?: 0
             container.layoutParams = layoutParams
         }
         //确认按钮文本颜色
