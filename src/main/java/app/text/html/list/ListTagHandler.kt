@@ -5,11 +5,11 @@ import app.ui.lib.design.dialog.html.SpanStack
 import app.ui.lib.design.dialog.html.handler.TagHandler
 import app.ui.lib.design.dialog.html.span.OrderedListSpan
 import app.ui.lib.design.dialog.html.style.SpanStyle
-import g.c.b0
+import org.htmlcleaner.TagNode
 
 class ListTagHandler(val handler: TagHandler) : TagHandlerBase(handler) {
 
-    override fun handleTag(node: b0, builder: SpannableStringBuilder, start: Int, end: Int, useStyle: SpanStyle, spanStack: SpanStack){
+    override fun handleTag(node: TagNode, builder: SpannableStringBuilder, start: Int, end: Int, useStyle: SpanStyle, spanStack: SpanStack){
         // Items under ol get their index, items under ul get a span without one, and other parents
         // get no span.
         if ("ol" == getParentTagName(node)) {
@@ -23,15 +23,15 @@ class ListTagHandler(val handler: TagHandler) : TagHandlerBase(handler) {
 
 
     // 1-based position of the node among the "li" children of its parent, or -1
-    fun getListItemIndex(node: b0): Int {
-        val parent = node.q() ?: return -1
+    fun getListItemIndex(node: TagNode): Int {
+        val parent = node.parent ?: return -1
         // Only li siblings before the node raise the count, so the first li is 1 even after other
         // nodes.
         var count = 1
-        for (each in parent.o()) {
+        for (each in parent.allChildren) {
             if (each === node) {
                 return count
-            } else if (each is b0 && "li" == each.d()) {
+            } else if (each is TagNode && "li" == each.name) {
                 count++
             }
         }
@@ -39,8 +39,8 @@ class ListTagHandler(val handler: TagHandler) : TagHandlerBase(handler) {
         return -1
     }
 
-    fun getParentTagName(node: b0): String? {
-        val parent = node.q()
-        return if (parent == null) null else parent.d()
+    fun getParentTagName(node: TagNode): String? {
+        val parent = node.parent
+        return if (parent == null) null else parent.name
     }
 }
