@@ -16,8 +16,8 @@ import com.sf.gather.model.prob.MessageOuterClass;
 import com.sf.gather.model.prob.ProbEventMaker;
 import com.sf.gather.utils.NetworkUtils;
 
-import vendor.json.parse.GenericTypeRef;
-import vendor.json.parse.JsonConverter;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
 
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
@@ -207,7 +207,7 @@ public class HttpReportWorker extends ReportWorker {
         }
         Request.Builder builder = new Request.Builder();
         if (!TextUtils.isEmpty(data.header)) {
-            HashMap<String, String> headers = JsonConverter.fromJson(data.header, new GenericTypeRef<HashMap<String, String>>() {
+            HashMap<String, String> headers = JSON.parseObject(data.header, new TypeReference<HashMap<String, String>>() {
             });
             if (headers != null) {
                 builder.headers(Headers.of(headers));

@@ -13,7 +13,7 @@ import com.sf.gather.utils.DeviceUtils;
 import com.sf.gather.utils.NetworkUtils;
 import com.sf.gather.utils.SecurityUtils;
 
-import d.a.b.a_2;
+import com.alibaba.fastjson.JSON;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -79,7 +79,7 @@ public class JsonEventMaker implements EventMaker {
             message.type = "install";
         }
 
-        return new EventEntity(gather.getAppId(), a_2.l(message), message.time);
+        return new EventEntity(gather.getAppId(), JSON.toJSONString(message), message.time);
     }
 
     /**
@@ -101,7 +101,7 @@ public class JsonEventMaker implements EventMaker {
         message.error_log = sw.toString();
         message.error_level = level;
 
-        return new EventEntity(gather.getAppId(), a_2.l(message), message.time);
+        return new EventEntity(gather.getAppId(), JSON.toJSONString(message), message.time);
     }
 
     /**
@@ -147,7 +147,7 @@ public class JsonEventMaker implements EventMaker {
         message.setProperties(property);
 
         return new QueryModel(gather.getAppId(), message.time,
-                a_2.l(message),
+                JSON.toJSONString(message),
                 queryModelCache.getHeader(), message.time,
                 message.time, 1, 1);
     }
@@ -160,7 +160,7 @@ public class JsonEventMaker implements EventMaker {
         message.page_url = page_url;
         message.setProperties(param);
 
-        return new EventEntity(gather.getAppId(), a_2.l(message), message.time);
+        return new EventEntity(gather.getAppId(), JSON.toJSONString(message), message.time);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class JsonEventMaker implements EventMaker {
         message.page_ref = pref;
         message.setProperties(param);
 
-        return new EventEntity(gather.getAppId(), a_2.l(message), message.time);
+        return new EventEntity(gather.getAppId(), JSON.toJSONString(message), message.time);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class JsonEventMaker implements EventMaker {
         message.page_url = pageUrl;
         message.setProperties(param);
 
-        return new EventEntity(gather.getAppId(), a_2.l(message), message.time);
+        return new EventEntity(gather.getAppId(), JSON.toJSONString(message), message.time);
     }
 
     /**

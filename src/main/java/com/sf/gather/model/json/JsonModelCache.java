@@ -5,7 +5,7 @@ import com.sf.gather.log.DebugLoger;
 import com.sf.gather.model.EventEntity;
 import com.sf.gather.model.QueryModel;
 
-import d.a.b.a_2;
+import com.alibaba.fastjson.JSON;
 
 import java.util.Map;
 
@@ -54,7 +54,7 @@ public class JsonModelCache extends QueryModelCache {
 
             // The quoted placeholder is swapped for the raw array text, so the events are embedded
             // as-is rather than quoted.
-            String json = a_2.l(map)
+            String json = JSON.toJSONString(map)
                     .replace("\"%prop%\"", properties);
 
             DebugLoger.d("QueryModelCache", "build count=" + count0);
