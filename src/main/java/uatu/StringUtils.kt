@@ -1,6 +1,6 @@
 package uatu
 
-import app.sdk.common.util.encrypt.md5.Md5Utils
+import d.g.h.c.helper.Md5Util
 import app.log.model.LogReportModel
 
 /**
@@ -21,5 +21,5 @@ fun List<LogReportModel>.joinLogListToString(): String {
  */
 fun String.md5(): String {
 	// A null result from Md5Utils becomes "".
-	return Md5Utils.getMd5(this.toByteArray(Charsets.UTF_8), false) ?: ""
+	return Md5Util.md5(this, false) ?: ""
 }

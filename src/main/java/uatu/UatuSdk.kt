@@ -1,7 +1,8 @@
 package uatu
 
 import android.app.Application
-import app.sdk.common.util.storage.SharePreferencesUtils
+import android.content.Context
+import android.content.SharedPreferences
 import app.log.LogFileOperator
 import app.log2.LogManager
 import app.log2.LogOperateType
@@ -10,7 +11,7 @@ import app.log.model.ReportModel
 object UatuSdk {
     lateinit var application: Application
     lateinit var config: UatuConfig
-    lateinit var uatuSharePreferencesUtils: SharePreferencesUtils
+    lateinit var uatuSharePreferencesUtils: SharedPreferences
 
     /**
      * Initializes Uatu SDK.
@@ -20,7 +21,7 @@ object UatuSdk {
         // earlier throws.
         UatuSdk.application = application
         UatuSdk.config = config
-        uatuSharePreferencesUtils = SharePreferencesUtils(application, "uatu")
+        uatuSharePreferencesUtils = application.getSharedPreferences("uatu", Context.MODE_PRIVATE)
         LogManager.startPolling()	// 开启轮询
         AppInfo.logMessage("开启轮训")
     }
@@ -42,7 +43,7 @@ object UatuSdk {
     private fun <LogTypeModel : ReportModel> log(logReportModel: LogTypeModel, level: LogLevel) {
         // Every exception is swallowed, so logging never fails the caller.
         try {
-			LogManager.handleOperate(LogOperateType.LogOperation(logReportModel, level))
+			LogManager.logOperate(LogOperateType.LogOperation(logReportModel, level))
         } catch (e: Exception) {
 			// failures while logging are ignored
 		}
@@ -50,6 +51,6 @@ object UatuSdk {
 
     fun upload(customParams: Map<String, String>, callback: (Boolean) -> Unit) {
         // Unlike log(), exceptions from this call reach the caller.
-        LogManager.handleOperate(LogOperateType.CustomOperation(customParams, callback))
+        LogManager.logOperate(LogOperateType.CustomOperation(customParams, callback))
     }
 }

@@ -10,7 +10,7 @@ object WebCookieHelper {
 
     fun loadCookies(httpUrl: HttpUrl): List<Cookie> {
         // Keyed by scheme and host only; path and port play no part in the lookup.
-        val origin = "${httpUrl.scheme}://${httpUrl.host}"
+        val origin = "${httpUrl.scheme()}://${httpUrl.host()}"
         CookieManager.getInstance().getCookie(origin)
         // getCookie returns null when nothing is stored, giving an empty list.
         val rawCookies = CookieManager.getInstance().getCookie(origin)
@@ -33,7 +33,7 @@ object WebCookieHelper {
         CookieSyncManager.createInstance(SfApplication.instance)
         CookieManager.getInstance().setAcceptCookie(true)
         // Stores only name and value under the cookie's domain.
-        CookieManager.getInstance().setCookie(cookie.domain, "${cookie.name}=${cookie.value}")
+        CookieManager.getInstance().setCookie(cookie.domain(), "${cookie.name()}=${cookie.value()}")
         CookieSyncManager.getInstance().sync()
     }
 }

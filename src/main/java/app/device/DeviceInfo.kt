@@ -7,7 +7,7 @@ import android.media.AudioManager
 import android.os.BatteryManager
 import android.os.Build
 import android.telephony.TelephonyManager
-import app.device.id.DeviceId
+import com.baidu.android.common.util.CommonParam
 import app.display.util.NetworkUtils
 
 inline fun Context.asContextWrapper() = ValueHolder<Context>(this)
@@ -44,7 +44,7 @@ fun ValueHolder<Context>.isGpsOpened() = with(value.getSystemService(Context.LOC
     isProviderEnabled(LocationManager.GPS_PROVIDER)
 }
 
-fun ValueHolder<Context>.getCuid(): String = DeviceId.getCUID(value)
+fun ValueHolder<Context>.getCuid(): String = CommonParam.getCUID(value)
 
 @SuppressLint("MissingPermission")
 fun ValueHolder<Context>.getCarrierName(): String {

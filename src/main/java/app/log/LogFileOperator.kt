@@ -206,7 +206,7 @@ object LogFileOperator {
             try {
                 // Each batch starts with "||", which separates it from earlier batches appended to
                 // the same file.
-                fileWriter.write("||" + joinLogListToString(logs))
+                fileWriter.write("||" + logs.joinLogListToString())
             } catch (e: Exception) {
             } finally {
                 // Closing and renaming back to .log run even when the write throws, so the file
@@ -237,7 +237,7 @@ object LogFileOperator {
             val currentTimeMs = Calendar.getInstance(Locale.CHINA).timeInMillis
             // The comparison is strict here and in the expired filters, so a file exactly at the
             // retention age is neither recent nor expired.
-            return currentTimeMs - file.lastModified() < UatuSdk.config.getLogRetentionMillis()
+            return currentTimeMs - file.lastModified() < UatuSdk.config.expirationInterval
         }
     }
 
@@ -271,14 +271,14 @@ object LogFileOperator {
     object InfoExpiredFilter : FileFilter {
         override fun accept(file: File): Boolean {
             val currentTimeMs = Calendar.getInstance(Locale.CHINA).timeInMillis
-            return currentTimeMs - file.lastModified() > UatuSdk.config.getLogRetentionMillis()
+            return currentTimeMs - file.lastModified() > UatuSdk.config.expirationInterval
         }
     }
 
     object ErrorExpiredFilter : FileFilter {
         override fun accept(file: File): Boolean {
             val currentTimeMs = Calendar.getInstance(Locale.CHINA).timeInMillis
-            return currentTimeMs - file.lastModified() > UatuSdk.config.getLogRetentionMillis()
+            return currentTimeMs - file.lastModified() > UatuSdk.config.expirationInterval
         }
     }
 }

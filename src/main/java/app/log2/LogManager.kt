@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import polling.core.PollingHelper
 import polling.core.PollingListener
 import uatu.AppInfo
-import app.log.LogLevel
+import uatu.LogLevel
 import uatu.UatuSdk
 import app.log.LogFileOperator
 import app.log.model.LogReportModel
@@ -59,13 +59,13 @@ object LogManager {
                     pendingLogs.add(logReport)
                     AppInfo.logMessage("${pendingLogs.size}存入内存log: ${Gson().toJson(logReport)} ")
                     // 当缓存达到指定条数，写入文件，清空pendingLogs
-                    if (pendingLogs.size >= UatuSdk.instance.config.batchSize) {
+                    if (pendingLogs.size >= UatuSdk.config.maxMemoryLogCount) {
                         // Copy, then clear, so the task owns its list. With batchSize 50, the 50th
                         // entry flushes all 50 and empties the buffer.
                         val newTaskLogs = mutableListOf<LogReportModel>()
                         newTaskLogs.addAll(pendingLogs)
                         pendingLogs.clear()
-                        WriteLogToFileTask(WriteLogToFileTask.WriteParams(newTaskLogs)).execute()
+                        WriteLogToFileTask(WriteLogToFileTask.Params(newTaskLogs)).execute()
                     }
                 }
                 /**
@@ -77,12 +77,12 @@ object LogManager {
                     // An unset time of 0 makes the gap the full epoch milliseconds, so the first
                     // check passes. With uploadInterval 600000, a poll 9 minutes after the last
                     // upload does nothing.
-                    if (curTime.timeInMillis - lastUploadTime > UatuSdk.instance.config.uploadInterval) {
+                    if (curTime.timeInMillis - lastUploadTime > UatuSdk.config.minUploadTimeInterval) {
                         val newTaskLogs = mutableListOf<LogReportModel>()
                         newTaskLogs.addAll(pendingLogs)
                         pendingLogs.clear()
                         LogUploadTask(
-                            LogUploadTask.UploadParams(
+                            LogUploadTask.Params(
                                 newTaskLogs,
                                 operateType.level,
                                 operateType.immediate
@@ -109,7 +109,7 @@ object LogManager {
                                 val os = FileOutputStream(tempLogFile)
                                 // Appends each pending file's bytes in listing order, with no
                                 // separator.
-                                LogFileOperator.listPendingFiles(LogFileOperator.FileType.ALL).forEach {
+                                LogFileOperator.listPendingFiles(LogFileOperator.LogLevel.ALL).forEach {
                                     val input = BufferedInputStream(FileInputStream(it))
                                     os.write(input.readBytes())
                                     input.close()
@@ -119,7 +119,7 @@ object LogManager {
                         // The upload starts only after the merged file is fully written.
                         deferred.await()
                         val uploadTask = UploadLogFileTask(
-                            UploadLogFileTask.UploadParams(
+                            UploadLogFileTask.Params(
                                 tempLogFile,
                                 operateType.customParams,
                                 operateType.callback
@@ -130,6 +130,7 @@ object LogManager {
                     }
                 }
             }
+            Unit
         }
     }
 
@@ -137,13 +138,13 @@ object LogManager {
      * Persisted in prefs; 0 when never stored.
      */
     private var lastUploadTime: Long
-        get() = UatuSdk.instance.getPrefs().getLong("uatu_upload_log_key", 0L)
+        get() = UatuSdk.uatuSharePreferencesUtils.getLong("uatu_upload_log_key", 0L)
         set(value) {
-            UatuSdk.instance.getPrefs().putLong("uatu_upload_log_key", value)
+            UatuSdk.uatuSharePreferencesUtils.edit().putLong("uatu_upload_log_key", value).apply()
         }
 
     private val pollingListener = object : PollingListener {
-        override fun onPolling(id: Int, action: String) {
+        override fun onPolling(id: Int, action: String?) {
             // Must match the id and action passed in startPolling.
             if (id == 1369 && action == "uatu_poling_action") {
                 AppInfo.logMessage("轮询到：${Calendar.getInstance().timeInMillis}")
@@ -160,17 +161,17 @@ object LogManager {
     fun startPolling() {
         // Clears any poll under this id before registering again.
         stopPolling()
-        PollingHelper.instance.startPolling(
+        PollingHelper.startPolling(
             1369,
             "uatu_poling_action",
             pollingListener,
             3000,
-            UatuSdk.instance.config.pollingInterval
+            UatuSdk.config.uploadTriggerInterval
         )
     }
 
     fun stopPolling() {
-        PollingHelper.instance.stopPolling(1369)
+        PollingHelper.stopPolling(1369)
     }
 
 }

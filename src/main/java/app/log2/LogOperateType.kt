@@ -1,7 +1,7 @@
 package app.log2
 
 import app.log.model.ReportModel
-import app.log.LogLevel
+import uatu.LogLevel
 
 /**
  * Each subclass selects one branch of LogManager.logOperate: buffer, interval upload, or

@@ -16,7 +16,7 @@ import com.solrodor.polling.receiver.ScreenOffReceiver
 import java.util.Objects
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import polling.core.util.PollingUtils
+import util.display.ScreenUtils
 
 object PollingHelper {
     private var initialized = false
@@ -66,13 +66,13 @@ object PollingHelper {
         screenFilter?.addAction(Intent.ACTION_SCREEN_OFF)
         screenFilter?.addAction(Intent.ACTION_SCREEN_ON)
         screenReceiver = ScreenOffReceiver()
-        PollingUtils.runSafely(ReceiverRegister)
+        ScreenUtils.runSafely(ReceiverRegister)
     }
 
     fun unregisterScreenReceiver() {
         EventBus.getDefault().unregister(this)
         registered = false
-        PollingUtils.runSafely(ReceiverUnregister)
+        ScreenUtils.runSafely(ReceiverUnregister)
     }
 
     private object ReceiverRegister : Runnable {
@@ -161,6 +161,7 @@ object PollingHelper {
         postMessage(pollingModel, pollingModel.intervalMillis)
     }
 
+    @JvmStatic
     fun startPolling(
         pollingId: Int,
         pollingAction: String,
@@ -190,7 +191,7 @@ object PollingHelper {
         }
         // Screen on uses the in-process Handler; screen off uses an alarm so the task survives
         // sleep.
-        if (PollingUtils.isScreenOn(application!!)) {
+        if (ScreenUtils.isScreenOn(application!!)) {
             postMessage(pollingModel, delayMillis)
         } else {
             scheduleAlarm(
@@ -226,7 +227,7 @@ object PollingHelper {
             pollingListeners[pollingId] = listener
         }
         // Screen off schedules the alarm after intervalMillis.
-        if (PollingUtils.isScreenOn(application!!)) {
+        if (ScreenUtils.isScreenOn(application!!)) {
             startPollingNow(pollingModel)
         } else {
             scheduleAlarm(application, pollingModel)
@@ -330,6 +331,7 @@ object PollingHelper {
      * Cancels both the Handler message and the alarm, since either may be pending depending on
      * screen state.
      */
+    @JvmStatic
     fun stopPolling(pollingId: Int) {
         cancelMessages(pollingId)
         var currentPollingModel: PollingModel? = null

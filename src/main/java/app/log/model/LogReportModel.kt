@@ -17,9 +17,9 @@ class LogReportModel (
     val content: String?,
     val timeMillis: Long? = Calendar.getInstance(Locale.CHINA).timeInMillis,
     // 业务id
-    val business_id: String = UatuSdk.instance.config.businessId,
+    val business_id: String = UatuSdk.config.businessId,
     // cuid
-    val cuid: String = DeviceInfoUtils.getCuid(DeviceInfoUtils.getContext(UatuSdk.instance.getApplication())),
+    val cuid: String = DeviceInfoUtils.getCuid(DeviceInfoUtils.getContext(UatuSdk.application)),
     // 设备型号
     val device_type: String = Build.MODEL,
     // 系统版本号
@@ -29,15 +29,15 @@ class LogReportModel (
     // 应用名称
     val app_name: String = AppInfo.getAppName(),
     // 版本号
-    val versionCode: Int = DeviceInfoUtils.getVersionCode(DeviceInfoUtils.getContext(UatuSdk.instance.getApplication())),
+    val versionCode: Int = DeviceInfoUtils.getVersionCode(DeviceInfoUtils.getContext(UatuSdk.application)),
     // 编译号
-    val buildCode: Int = DeviceInfoUtils.getBuildCode(DeviceInfoUtils.getContext(UatuSdk.instance.getApplication())),
+    val buildCode: Int = DeviceInfoUtils.getBuildCode(DeviceInfoUtils.getContext(UatuSdk.application)),
     // 网络类型
-    val network_type: String = DeviceInfoUtils.getNetworkType(DeviceInfoUtils.getContext(UatuSdk.instance.getApplication())),
+    val network_type: String = DeviceInfoUtils.getNetworkType(DeviceInfoUtils.getContext(UatuSdk.application)),
     // 运营商信息
-    val carrier_name: String = DeviceInfoUtils.getCarrierName(DeviceInfoUtils.getContext(UatuSdk.instance.getApplication())),
+    val carrier_name: String = DeviceInfoUtils.getCarrierName(DeviceInfoUtils.getContext(UatuSdk.application)),
     // 是否是免流
-    var extraInfo: String? = if (DeviceInfoUtils.isFreeFlow(DeviceInfoUtils.getContext(UatuSdk.instance.getApplication()))) "1" else "0",
+    var extraInfo: String? = if (DeviceInfoUtils.isFreeFlow(DeviceInfoUtils.getContext(UatuSdk.application))) "1" else "0",
     val report: ReportModel? = null
 ) {
     /**

@@ -1,10 +1,10 @@
 package app.log.tasks
 
-import app.log.uatu.LogLevel
-import app.log.uatu.UatuLogger
+import uatu.LogLevel
+import uatu.AppInfo
 import app.log.LogFileOperator
-import app.log.uatu.joinLogListToString
-import app.log.uatu.md5
+import uatu.joinLogListToString
+import uatu.md5
 import app.log.model.LogReportModel
 import app.log.model.UploadResultModel
 import d.g.b.report.ReportClient
@@ -42,7 +42,7 @@ class LogUploadTask(private val request: Params){
                     }
 
                     val params = HashMap<String,String>().apply {
-                        put("log_string", joinLogListToString(list))
+                        put("log_string", list.joinLogListToString())
                         put("timestamp",timestamp.toString())
                     }
 
@@ -90,13 +90,13 @@ class LogUploadTask(private val request: Params){
         logResponse: UploadResultModel?
     ) {
         // step1: 上传之前遗留的文件：
-        val uploadableFiles = LogFileOperator.getUploadableFiles(LogFileOperator.FileType.ALL)
+        val uploadableFiles = LogFileOperator.listPendingFiles(LogFileOperator.LogLevel.ALL)
         for (file in uploadableFiles) {
             UploadLogFileTask(
-                UploadLogFileTask.UploadParams(file)
+                UploadLogFileTask.Params(file)
             ).execute()
         }
-        UatuLogger.debug("uploadableFiles: ${uploadableFiles.size}")
+        AppInfo.logMessage("uploadableFiles: ${uploadableFiles.size}")
 
         // step2: 如果上传失败重新写回log文件
         if (logResponse?.errno != 200 && logRequest.logList.isNotEmpty()) {

@@ -1,7 +1,7 @@
 package app.log.tasks
 
 import app.log.LogFileOperator
-import app.log.md5
+import uatu.md5
 import app.log.model.UploadResultModel
 import d.g.b.report.ReportClient
 import com.google.gson.Gson

@@ -49,7 +49,7 @@ object ReportClient {
 
         try {
             // 检查baseUrl是否正确
-            val baseUrl = UatuSdk.instance.config.baseUrl
+            val baseUrl = UatuSdk.config.environmentUrl
             // An empty base URL returns "" without opening a connection, which callers get just as
             // they get a failed request.
             if (baseUrl.isEmpty()) {
@@ -138,7 +138,7 @@ object ReportClient {
 
         try {
             // 检查baseUrl是否正确
-            val baseUrl = UatuSdk.instance.config.baseUrl
+            val baseUrl = UatuSdk.config.environmentUrl
             if (baseUrl.isEmpty()) {
                 return ""
             }
