@@ -2,14 +2,18 @@ package com.sf.keepalive;
 
 import android.app.Service;
 
+import com.sf.utils.AndroidOUtil;
+
 /**
- * Keep-alive of the push service: while it is set, the service runs in the foreground, which
- * lowers its out-of-memory adjustment so the system kills it last.
+ * 服务保活：前台服务的进程 oom_adj 更低，不易被系统回收
  */
 public class KeepAliveUtils {
 
+    private KeepAliveUtils() {
+    }
+
     public static void setOmmAdjLower(Service service) {
-        com.sf.utils.AndroidOUtil.startForeground(service);
+        AndroidOUtil.startForeground(service);
     }
 
     public static void removeKeepAlive(Service service) {

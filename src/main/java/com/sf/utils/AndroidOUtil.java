@@ -9,21 +9,31 @@ import android.content.Intent;
 import android.os.Build;
 
 /**
- * Foreground-service start of Android 8 and later for the push service.
+ * Android 8.0 起后台服务须以前台服务启动，并在启动后调用 startForeground
  */
 public class AndroidOUtil {
-
-    private static final String CHANNEL_ID = "sf_push";
+    private static final String CHANNEL_ID = "sf_sdk_service";
     private static final int NOTIFICATION_ID = 0x5F01;
 
-    public static void startForegroundService(Context context, Intent intent) {
-        context.startForegroundService(intent);
+    private AndroidOUtil() {
     }
 
-    /** Shows the service's notification on its own low-importance channel. */
+    public static void startForegroundService(Context context, Intent intent) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            context.startForegroundService(intent);
+        } else {
+            context.startService(intent);
+        }
+    }
+
     public static void startForeground(Service service) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            return;
+        }
         NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
-        manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "push", NotificationManager.IMPORTANCE_MIN));
+        if (manager != null && manager.getNotificationChannel(CHANNEL_ID) == null) {
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, CHANNEL_ID, NotificationManager.IMPORTANCE_MIN));
+        }
         Notification notification = new Notification.Builder(service, CHANNEL_ID)
                 .setSmallIcon(service.getApplicationInfo().icon)
                 .build();

@@ -1,19 +1,21 @@
 package com.sf.utils;
 
-import app.log3.Logger2;
+import android.util.Log;
 
 /**
- * Logging of the push SDK, through Logger2 under the tag "SfSdk".
+ * sf sdk 日志
  */
 public class LogUtils {
-
     private static final String TAG = "SfSdk";
 
-    public static void d(String format, Object... args) {
-        Logger2.debugFormat(TAG, format, args.length == 0 ? null : args);
+    private LogUtils() {
     }
 
-    public static void e(Throwable e, String message) {
-        Logger2.errorWithTrace(TAG, e, "%s", message);
+    public static void d(String format, Object... args) {
+        Log.d(TAG, args.length == 0 ? format : String.format(format, args));
+    }
+
+    public static void e(Throwable e, String format, Object... args) {
+        Log.e(TAG, args.length == 0 ? format : String.format(format, args), e);
     }
 }

@@ -1,12 +1,14 @@
 package com.sf.utils;
 
 /**
- * String checks of the push SDK.
+ * 字符串工具
  */
 public class StringUtils {
 
-    /** True for null and "". */
-    public static boolean isEmpty(String text) {
-        return text == null || text.length() == 0;
+    private StringUtils() {
+    }
+
+    public static boolean isEmpty(String str) {
+        return str == null || str.length() == 0;
     }
 }
