@@ -146,7 +146,7 @@ class BleMagicCore private constructor(private val context: Context) {
         private var instance: BleMagicCore? = null
 
         fun init(application: Application): BleMagicCore {
-            return instance ?: BleMagicCore(application).also { instance = it }
+            return instance?.takeIf { it.context === application } ?: BleMagicCore(application).also { instance = it }
         }
 
         /** init 之前为 null **/
