@@ -17,12 +17,12 @@ public class SyncRiderInfoTask extends FerryBaseTask<UniversalApiService> {
      * The phone is sent under the key "rider_phone" and is not checked.
      */
     public SyncRiderInfoTask(String riderPhone) {
-        mFormParams.put("rider_phone", riderPhone);
+        getFormParams().put("rider_phone", riderPhone);
     }
 
     @Override
     public Subscription doRequestData(RequestCallback requestCallback) {
-        String cuid = CommonParam.getCUID(SfApplication.instance2);
+        String cuid = CommonParam.getCUID(SfApplication.instance);
         // The url and form maps are fetched when this runs, not at construction. The device id is
         // also read on each call.
         return createService("https://ddsic.courier.example").syncRiderInfo(
