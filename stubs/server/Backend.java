@@ -376,7 +376,9 @@ public final class Backend {
             if (headers.contains("filename=")) {
                 r.files.put(name, bytes);
             } else {
-                r.p.addProperty(name, URLDecoder.decode(new String(bytes, StandardCharsets.UTF_8), "UTF-8"));
+                String text = new String(bytes, StandardCharsets.UTF_8);
+                // the log upload URL-encodes its field values
+                r.p.addProperty(name, r.path.startsWith("/clientlog/") ? URLDecoder.decode(text, "UTF-8") : text);
             }
         }
     }

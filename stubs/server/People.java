@@ -353,6 +353,13 @@ final class People {
             db().list("objects").add(o);
             return o;
         });
+        Backend.ROUTES.put("/cfs/oss/viewObject", r -> {
+            JsonObject o = find(db().list("objects"), "objectName", r.s("objectName"));
+            if (o == null) {
+                throw new Backend.Fail("404", "文件不存在");
+            }
+            return Backend.ROUTES.get(s(o, "internetUrl").replaceAll("^https://[^/]+", "")).call(r);
+        });
         Backend.ROUTES.put("/cfs/oss/putObjectByBase64", r -> {
             String data = r.s("base64").isEmpty() ? r.s("content") : r.s("base64");
             String id = store(Base64.getDecoder().decode(data.replaceAll("^data:[^,]*,", "")));
