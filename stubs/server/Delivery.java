@@ -126,6 +126,8 @@ final class Delivery {
             o.addProperty("riderId", s(me, "rider_id"));
             o.addProperty("riderPhone", s(me, "phone"));
             o.addProperty("transhipBeginTime", System.currentTimeMillis());
+            People.notice(s(me, "rider_id"), "4", "抢单成功", "您已抢到订单 " + s(o, "id") + "：" + s(o, "transhipBeginAddr") + " → "
+                    + s(o, "transhipEndAddr"), "", 0);
             return true;
         });
         Backend.ROUTES.put(m + "rejectTranshipOrder", r -> {

@@ -221,7 +221,7 @@ final class Ferry {
             route.addProperty("turnStatus", 1);
             route.addProperty("endTurningTime", expire);
             route.addProperty("turnReceiverId", s(to, "rider_id"));
-            People.notice(s(to, "rider_id"), "线路转派", from.get("name").getAsString() + " 将线路 " + r.s("routeId") + " 转派给您",
+            People.notice(s(to, "rider_id"), "1", "线路转派", from.get("name").getAsString() + " 将线路 " + r.s("routeId") + " 转派给您",
                     "sficfm://native/turnroute?routeId=" + r.s("routeId") + "&senderId=" + s(from, "rider_id") + "&senderName="
                             + s(from, "name") + "&senderPhone=" + s(from, "phone") + "&expireTime=" + expire, 1);
             return true;
@@ -243,7 +243,7 @@ final class Ferry {
             route.addProperty("triggerPhone", r.s("phone"));
             JsonObject to = find(db().list("riders"), "phone", r.s("phone"));
             if (to != null) {
-                People.notice(s(to, "rider_id"), "线路超载协助", "线路 " + r.s("routeId") + " 请求协助",
+                People.notice(s(to, "rider_id"), "1", "线路超载协助", "线路 " + r.s("routeId") + " 请求协助",
                         "sficfm://native/triggerroute?routeId=" + r.s("routeId") + "&expireTime=" + (System.currentTimeMillis() + 600000), 1);
             }
             return true;

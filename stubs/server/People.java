@@ -33,8 +33,8 @@ final class People {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
-    /** Adds a notice for a rider (also used by the route transfer). */
-    static void notice(String riderId, String title, String content, String link, int alert) {
+    /** Adds a notice of a type (1 notice, 2 feedback, 3 help document, 4 task market) for a rider. */
+    static void notice(String riderId, String type, String title, String content, String link, int alert) {
         JsonObject n = new JsonObject();
         n.addProperty("id", db().id("N"));
         n.addProperty("msgId", s(n, "id"));
@@ -43,10 +43,11 @@ final class People {
         n.addProperty("content", content);
         n.addProperty("dateTime", now());
         n.addProperty("msgStatus", "0");
+        n.addProperty("msgType", type);
         JsonObject ext = new JsonObject();
         ext.addProperty("needAlert", alert);
-        ext.addProperty("msgTag", "notice");
-        ext.addProperty("msgTagDesc", "通知");
+        ext.addProperty("msgTag", type);
+        ext.addProperty("msgTagDesc", new String[]{"", "通知", "反馈", "帮助", "抢单"}[Integer.parseInt(type)]);
         ext.addProperty("linkUrl", link);
         ext.addProperty("expireTime", System.currentTimeMillis() + 600000);
         n.add("ext", ext);
@@ -86,13 +87,14 @@ final class People {
         JsonArray out = new JsonArray();
         for (JsonObject n : list) {
             boolean u = unread(n, me);
-            String tag = s(n.getAsJsonObject("ext"), "msgTag");
+            String type = s(n, "msgType");
             unread += u ? 1 : 0;
-            feedback += u && tag.equals("feedback") ? 1 : 0;
-            help += u && tag.equals("helpdoc") ? 1 : 0;
+            feedback += u && type.equals("2") ? 1 : 0;
+            help += u && type.equals("3") ? 1 : 0;
             JsonObject v = n.deepCopy();
             v.addProperty("msgStatus", u ? "0" : "1");
-            for (String k : new String[]{"riderId", "readBy", "polledBy", "deletedBy"}) {
+            v.getAsJsonObject("ext").addProperty("id", s(n, "id"));
+            for (String k : new String[]{"riderId", "msgType", "readBy", "polledBy", "deletedBy"}) {
                 v.remove(k);
             }
             out.add(v);
@@ -133,6 +135,9 @@ final class People {
             return true;
         });
         Backend.ROUTES.put("/rider/uploadposition", r -> {
+            if (r.s("lat").isEmpty() || r.s("lng").isEmpty()) {
+                throw new Backend.Fail("1", "缺少定位");
+            }
             JsonObject p = new JsonObject();
             p.addProperty("riderId", db().riderId(r));
             p.addProperty("lat", r.d("lat"));
@@ -194,8 +199,8 @@ final class People {
         Backend.ROUTES.put("/rider/msglist", r -> {
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject n : notices(r)) {
-                String tag = s(n.getAsJsonObject("ext"), "msgTag");
-                if ((r.s("msg_type").isEmpty() || r.s("msg_type").equals(tag)) && (!r.s("only_notice").equals("1") || tag.equals("notice"))) {
+                String type = s(n, "msgType");
+                if ((r.s("msg_type").isEmpty() || r.s("msg_type").equals(type)) && (!r.s("only_notice").equals("1") || type.equals("1"))) {
                     list.add(n);
                 }
             }
