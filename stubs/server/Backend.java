@@ -187,7 +187,7 @@ public final class Backend {
         call("mount", prefix, h);
     }
 
-    /** Hook for the sign-in stand-in: the token it issued belongs to the rider with this phone, staff number or rider id. */
+    /** Hook for the sign-in stand-in: the token it issued belongs to the rider with this phone, staff_no or rider_id (seed.json). */
     public static void signIn(String token, String account) {
         call("signIn", token, account);
     }
@@ -313,7 +313,7 @@ public final class Backend {
             o.addProperty("errorMessage", fail == null ? null : fail.getMessage());
             o.add("data", payload);
         } else {
-            o.addProperty("errno", fail == null ? 0 : Integer.parseInt(fail.code));
+            o.addProperty("errno", fail == null ? 0 : fail.code.matches("\\d+") ? Integer.parseInt(fail.code) : 1);
             o.addProperty("errmsg", fail == null ? "" : fail.getMessage());
             o.addProperty("st", System.currentTimeMillis() / 1000);
             o.addProperty("lid", Long.toHexString(System.nanoTime()));

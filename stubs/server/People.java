@@ -176,8 +176,19 @@ final class People {
             return true;
         });
         Backend.ROUTES.put("/clientlog/uploadlogininfo", r -> log("loginLogs", r));
-        Backend.ROUTES.put("/clientlog/uploadcontent", r -> log("clientLogs", r));
+        // log uploads are signed: the content with the MD5 of its sorted fields and the salt, the file with the MD5 of its time
+        Backend.ROUTES.put("/clientlog/uploadcontent", r -> {
+            StringBuilder signed = new StringBuilder();
+            for (String k : new java.util.TreeSet<>(r.p.keySet())) {
+                if (!k.equals("sign")) {
+                    signed.append(signed.length() > 0 ? "&" : "").append(k).append('=').append(r.s(k));
+                }
+            }
+            signed(r, signed + "YOUR_SIGN_SALT");
+            return log("clientLogs", r);
+        });
         Backend.ROUTES.put("/clientlog/uploadfile", r -> {
+            signed(r, r.s("timestamp"));
             for (String name : r.files.keySet()) {
                 r.p.addProperty("file:" + name, store(r.files.get(name)));
             }
@@ -371,6 +382,13 @@ final class People {
             return "https://upload.example/files/" + id;
         });
         Shunlu.register();
+    }
+
+    private static void signed(Backend.Req r, String source) throws Exception {
+        byte[] md5 = java.security.MessageDigest.getInstance("MD5").digest(source.getBytes(StandardCharsets.UTF_8));
+        if (!r.s("sign").equalsIgnoreCase(String.format("%032x", new java.math.BigInteger(1, md5)))) {
+            throw new Backend.Fail("1", "签名错误");
+        }
     }
 
     private static Object log(String list, Backend.Req r) {

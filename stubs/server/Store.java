@@ -35,8 +35,8 @@ final class Store {
 
     void signIn(String token, String account) {
         JsonObject r = find(list("riders"), "phone", account);
-        if (r == null) {
-            r = find(list("riders"), "rider_id", account);
+        for (String key : new String[]{"staff_no", "rider_id"}) {
+            r = r == null ? find(list("riders"), key, account) : r;
         }
         if (r != null) {
             sessions.put(token, r.get("rider_id").getAsString());
