@@ -261,7 +261,18 @@ final class Ferry {
                 sc.addProperty("scheduleTime", s(route, "startDeptExpectTime"));
                 sc.addProperty("workday", day(System.currentTimeMillis()));
                 sc.addProperty("routeType", s(route, "routeType"));
-                sc.add("scheduleRouteNodes", new JsonArray());
+                JsonArray nodes = new JsonArray();
+                for (JsonElement e : arr(route, "routeNodeInfoList")) {
+                    JsonObject node = e.getAsJsonObject();
+                    JsonObject x = new JsonObject();
+                    x.addProperty("deptCode", s(node, "nodeCode"));
+                    x.addProperty("deptAddr", s(node, "nodeAddress"));
+                    x.addProperty("dockingSequence", n(node, "nodePriority"));
+                    x.addProperty("latestArrivalTime", node.has("expectArriveTime")
+                            ? new SimpleDateFormat("HH:mm").format(new Date(node.get("expectArriveTime").getAsLong())) : "");
+                    nodes.add(x);
+                }
+                sc.add("scheduleRouteNodes", nodes);
                 schedules.add(sc);
             }
             JsonObject o = new JsonObject();

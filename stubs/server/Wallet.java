@@ -106,14 +106,17 @@ final class Wallet {
             throw new Backend.Fail("CARD_UNKNOWN", "不支持的银行卡号");
         });
         Backend.ROUTES.put(P + "userBankInfoService/checkStepTwoUserBankInfo", r -> {
-            JsonObject rider = Backend.store.rider(r);
-            if (!r.s("phone").equals(s(rider, "phone")) || !r.s("verificationCode").matches("\\d{4,6}")) {
-                throw new Backend.Fail("VERIFY_FAILED", "手机号或验证码不正确");
+            // the card holder must be the rider, with a mobile number the bank can reach
+            if (!r.s("name").equals(s(Backend.store.rider(r), "name")) || !r.s("phone").matches("1\\d{10}")) {
+                throw new Backend.Fail("VERIFY_FAILED", "持卡人或手机号不正确");
             }
             return true;
         });
         Backend.ROUTES.put(P + "userBankInfoService/saveUserBankInfo", r -> {
             JsonArray cards = arr(w(r), "cards");
+            if (!r.s("verificationCode").matches("\\d{4,6}")) {
+                throw new Backend.Fail("VERIFY_FAILED", "验证码不正确");
+            }
             if (find(cards, "bankCardNumber", r.s("bankCardNumber")) != null) {
                 throw new Backend.Fail("CARD_EXISTS", "银行卡已绑定");
             }
