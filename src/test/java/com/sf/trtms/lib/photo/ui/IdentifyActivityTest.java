@@ -48,7 +48,10 @@ public class IdentifyActivityTest {
 
         device.start(new Intent(device.app(), IdentifyActivity.class).putExtra("photo_path", photo.getPath()));
         Activity identify = device.foreground();
-        device.tap("take_picture").waitMs(500);
+        device.tap("take_picture");
+        for (int i = 0; i < 100 && !(device.foreground() instanceof ConfirmIdentifyActivity); i++) {
+            device.waitMs(100);
+        }
         assertTrue(device.foreground() instanceof ConfirmIdentifyActivity);
         int takenWidth = BitmapFactory.decodeFile(photo.getPath()).getWidth();
 
