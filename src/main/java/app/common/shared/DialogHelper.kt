@@ -13,10 +13,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
-import app.backstack.BackStackActivity
+import androidx.fragment.app.FragmentActivity
 import app.dialog.button.ButtonMessageWrapper
-import app.dialog.button.ButtonStatusBlack
-import app.dialog.button.ButtonStatusTheme
+import app.dialog.button.ButtonStatus.ButtonStatusBlack
+import app.dialog.button.ButtonStatus.ButtonStatusTheme
 import app.dialog.button.ThemeManager
 import com.solrodor.ferryman.R
 import com.evrario.lib_ui_view_loadingprogress.LoadingProgressView
@@ -161,21 +161,21 @@ object DialogHelper {
         return dialog
     }
 
-    fun showCancelConfirm(activity: BackStackActivity , title: String , message: String , okText:String, actionConfirm: (DialogFragment) -> Unit) {
+    fun showCancelConfirm(activity: FragmentActivity , title: String , message: String , okText:String, actionConfirm: (DialogFragment) -> Unit) {
         ThemeManager.createMessageDialogBuilder(activity)
                 .title(title)
                 .message(message)
-                .addButton(ButtonMessageWrapper(text = "取消", type = ButtonStatusBlack, onButtonClick = { dialog ->
+                .addButton(ButtonMessageWrapper(name = "取消", btnStatus = ButtonStatusBlack, btnClickDelegate = { dialog ->
                     dialog.dismiss()
                 }))
-                .addButton(ButtonMessageWrapper(text = if(okText.isEmpty()) "确认" else okText, type = ButtonStatusTheme, onButtonClick = { dialog ->
+                .addButton(ButtonMessageWrapper(name = if(okText.isEmpty()) "确认" else okText, btnStatus = ButtonStatusTheme, btnClickDelegate = { dialog ->
                     actionConfirm(dialog)
                 }))
                 .build()
-                .show()
+                .showIfNeeded()
     }
 
-    fun createCountdownDialog(activity: BackStackActivity, title:String, message:String, btnText : String, listener: CountdownListener): Dialog {
+    fun createCountdownDialog(activity: FragmentActivity, title:String, message:String, btnText : String, listener: CountdownListener): Dialog {
         val customView = View.inflate(activity, R.layout.dialog_countdown_tips, null)
         val btn = customView.findViewById<Button>(R.id.btn)
         val tvTitle = customView.findViewById<TextView>(R.id.tv_title)
@@ -232,31 +232,31 @@ object DialogHelper {
         return dialog
     }
 
-    fun showSingleButtonTip(activity: BackStackActivity, title: String, message: String, okText : String = "", actionConfirm: (DialogFragment) -> Unit){
+    fun showSingleButtonTip(activity: FragmentActivity, title: String, message: String, okText : String = "", actionConfirm: (DialogFragment) -> Unit){
         // This shows a single button, and the dialog stays open unless actionConfirm dismisses it.
         ThemeManager.createMessageDialogBuilder(activity)
                 .title(title)
                 .message(message)
                 .hideCancel()
-                .addButton(ButtonMessageWrapper(text = if(okText.isEmpty()) "我知道了" else okText, type = ButtonStatusTheme, onButtonClick = { dialog ->
+                .addButton(ButtonMessageWrapper(name = if(okText.isEmpty()) "我知道了" else okText, btnStatus = ButtonStatusTheme, btnClickDelegate = { dialog ->
                     actionConfirm(dialog)
                 }))
                 .build()
-                .show()
+                .showIfNeeded()
     }
 
     /**
      * Unlike showSingleButtonTip, hideCancel is not called here.
      */
-    fun showAcknowledgeTip(activity: BackStackActivity, title: String, message: String, okText : String, actionConfirm: (DialogFragment) -> Unit){
+    fun showAcknowledgeTip(activity: FragmentActivity, title: String, message: String, okText : String, actionConfirm: (DialogFragment) -> Unit){
         ThemeManager.createMessageDialogBuilder(activity)
                         .title(title)
                         .message(message)
-                        .addButton(ButtonMessageWrapper(text = if(okText.isEmpty()) "我知道了" else okText, type = ButtonStatusTheme, onButtonClick = { dialog ->
+                        .addButton(ButtonMessageWrapper(name = if(okText.isEmpty()) "我知道了" else okText, btnStatus = ButtonStatusTheme, btnClickDelegate = { dialog ->
                             actionConfirm(dialog)
                         }))
                          .build()
-                            .show()
+                            .showIfNeeded()
     }
 
     interface AlertListener {

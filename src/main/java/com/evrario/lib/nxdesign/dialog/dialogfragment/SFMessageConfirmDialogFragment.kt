@@ -230,6 +230,12 @@ class SFMessageConfirmDialogFragment : DialogFragment() {
             return this@MessageConfirmBuilder
         }
 
+        /** No close icon: the dialog shows one only when it has a close listener. */
+        fun hideCancel(): MessageConfirmBuilder {
+            onCloseListener = null
+            return this@MessageConfirmBuilder
+        }
+
         fun enableCenter(): MessageConfirmBuilder {
             centerMessage = true
             return this@MessageConfirmBuilder
