@@ -7,8 +7,8 @@ import com.solrodor.ferryman.network.UniversalApiService
 import app.net.callback.CallbackSubscriber
 import app.net.callback.RequestCallback
 import app.res.strings.PassManager
-import i.d_2
-import i.k
+import rx.Observable
+import rx.Subscription
 
 /**
  *
@@ -21,25 +21,25 @@ class RouteDetailUITask : FerryBaseTask<UniversalApiService> {
      */
     constructor(routeId: String) : super() {
         formParams.put("routeId", routeId)
-        formParams.put("USS", PassManager.getAccessToken())
-        formParams.put("STOKEN", PassManager.getSessionId())
+        formParams.put("USS", PassManager.ussValue)
+        formParams.put("STOKEN", PassManager.sessionId)
     }
 
 
     /**
      * Form parameters are sent unchanged together with the device CUID.
      */
-    override fun doRequestData(listener: RequestCallback<*>): k {
+    override fun doRequestData(listener: RequestCallback<*>): Subscription {
         return createService("https://route-service.example").routeDetail(
                 getUrlParams(),
                 getFormParams(),
                 CommonParam.getCUID(SfApplication.getInstance()))
-                .m(i.r.a_2.c())
-                .f(i.l.b.a_2.a())
-                .j(CallbackSubscriber(listener))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(CallbackSubscriber(listener))
     }
 
-    override fun doRequestObservable(): d_2<*>? {
+    override fun doRequestObservable(): Observable<*>? {
         return null
     }
 
