@@ -6,8 +6,8 @@ import com.solrodor.ferryman.model.shunlu.ShunluOcrType
 import com.solrodor.ferryman.network.UniversalApiService
 import app.net.callback.CallbackSubscriber
 import app.net.callback.RequestCallback
-import i.d_2
-import i.k
+import rx.Observable
+import rx.Subscription
 import okhttp3.MediaType
 import okhttp3.RequestBody
 
@@ -16,26 +16,26 @@ class ShunluOcrTask : ShunluBaseTask<UniversalApiService> {
     private val requestBody: RequestBody
 
     constructor(ocrType: ShunluOcrType, filePath: String) : super() {
-        // The type is sent as the string form of the value from getOcrType().
-        formParams.put("type", ocrType.getOcrType().toString())
+        // The type is sent as the string form of the value of ocrType.
+        formParams.put("type", ocrType.ocrType.toString())
         formParams.put("filePath", filePath)
         val mediaType = MediaType.parse("application/json")
         // Encoded once here, so the type and path cannot change after construction.
         requestBody = RequestBody.create(mediaType, generateJson())
     }
 
-    override fun doRequestData(listener: RequestCallback<*>): k {
+    override fun doRequestData(listener: RequestCallback<*>): Subscription {
         // Sent with the device CUID only; no token header is set here.
         return createService("https://driver-service.example").shunluOcr(
                 requestBody,
                 CommonParam.getCUID(SfApplication.getInstance()))
-                .m(i.r.a_2.c())
-                .f(i.l.b.a_2.a())
-                .j(CallbackSubscriber(listener))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(CallbackSubscriber(listener))
     }
 
 
-    override fun doRequestObservable(): d_2<*>? {
+    override fun doRequestObservable(): Observable<*>? {
         return null
     }
 }
