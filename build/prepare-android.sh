@@ -65,5 +65,5 @@ extra=$(printf '%s\n' "${packages[@]}" $own | grep -vx 'com.solrodor.ferryman' |
 rm -rf $T/generated-sources/aapt; mkdir -p $T/generated-sources/aapt
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
     -I /usr/share/android-framework-res/framework-res.apk \
-    -S src/main/res "${res_args[@]}" --extra-packages "$extra" \
+    -S src/main/res "${res_args[@]}" --extra-packages "$extra" $([ -d src/main/assets ] && echo -A src/main/assets) \
     -J $T/generated-sources/aapt -F $T/app-resources.ap_
