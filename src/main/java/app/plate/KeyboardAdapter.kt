@@ -8,7 +8,7 @@ import android.widget.TextView
 import app.display.util.ScreenMetrics
 import app.ui.adapter.GroupedAdapter
 import app.ui.adapter.ViewTypeHelper
-import app.ui.holder.BaseViewHolder
+import app.ui.base.widget.holder.BaseViewHolder
 
 class KeyboardAdapter(private val mContext: Context) : GroupedAdapter<String>(mContext) {
     var listener: ((String, Boolean) -> Unit)? = null

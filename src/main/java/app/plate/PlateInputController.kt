@@ -9,7 +9,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.util.DensityUtil
+import app.picker.util.dpToPx
 import app.display.util.ScreenMetrics
 
 class PlateInputController(
@@ -128,7 +128,7 @@ class PlateInputController(
         if (dialogBottom > 0 && availableHeight < dialogBottom) {
             // Example: screen 2000 px with a 600 px popup leaves 1400; a dialog bottom at 1500
             // scrolls up 100 px plus 30 dp of margin.
-            scrollOffset = dialogBottom - availableHeight + DensityUtil.dpToPx(30f)
+            scrollOffset = dialogBottom - availableHeight + dpToPx(activity, 30f)
             parentView.scrollBy(0, scrollOffset)
         }
         if (innerValue.isEmpty()) {
@@ -149,7 +149,7 @@ class PlateInputController(
         contentView.measure(0, 0)
         val availableHeight = ScreenMetrics.getScreenHeight(activity) - contentView.measuredHeight
         if (dialogBottom > 0 && availableHeight < dialogBottom) {
-            scrollOffset = dialogBottom - availableHeight + DensityUtil.dpToPx(30f)
+            scrollOffset = dialogBottom - availableHeight + dpToPx(activity, 30f)
             parentView.scrollBy(0, scrollOffset)
         }
     }

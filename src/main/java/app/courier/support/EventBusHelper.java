@@ -1,5 +1,7 @@
 package app.courier.support;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -33,15 +35,15 @@ public class EventBusHelper {
      * type.
      */
     public void postEvent(final Event.EventType eventType) {
-        g.b.a.c_2.c().k(new Event(eventType, ""));
+        EventBus.getDefault().post(new Event(eventType, ""));
     }
 
     public void register(final Object object) {
-        g.b.a.c_2.c().o(object);
+        EventBus.getDefault().register(object);
     }
 
     public void unregister(final Object object) {
-        g.b.a.c_2.c().q(object);
+        EventBus.getDefault().unregister(object);
     }
 
 

@@ -26,6 +26,8 @@ import com.evrario.uploadimg.camera.CameraFragment
 import app.upload.dpToPx
 import app.upload.StorageUtils.getExternalStoragePath
 import app.upload.DebugLog
+import app.album.picker.*
+import app.album.picker.AlbumThumbnailView as AlbumThumbnailPic
 import java.io.File
 import java.util.ArrayList
 import java.util.LinkedHashMap
@@ -176,7 +178,7 @@ class AlbumFragment : AbsFunctionFragment() {
         loadAlbums { pictureMap ->
             this.pictureMap = pictureMap
             requireView().findViewById<AlbumSelector>(IdRes.albumSelector).apply {
-                updateAlbumType(AlbumType("所有照片", ""))
+                setAlbumType(AlbumType("所有照片", ""))
             }
             // This key must equal the one built in loadAlbums (same name, empty path) for the
             // lookup to find the all-photos list.
@@ -185,15 +187,15 @@ class AlbumFragment : AbsFunctionFragment() {
         /*
         管理相册类型ui
          */
-        requireView().findViewById<AlbumSelector>(IdRes.albumSelector).setOnOpenClick { selector ->
+        requireView().findViewById<AlbumSelector>(IdRes.albumSelector).onOpenClick = { selector ->
             if (this.selector == null) {
                 this.selector = AlbumListPopupWindow(requireContext()).apply {
-                    setOnDismissCallback { type, images ->
-                        selector.onPopupDismissed()
+                    onDismissCallback = { type, images ->
+                        selector.collapse()
                         // A null type or image list means the popup closed with no album picked,
                         // so the current list and selection are kept.
                         if (type != null && images != null) {
-                            selector.updateAlbumType(type)
+                            selector.setAlbumType(type)
                             setChosenPhotos(images)
                         }
                     }
@@ -258,7 +260,7 @@ class AlbumFragment : AbsFunctionFragment() {
                     // Images are grouped by full parent path; the display name is its last
                     // segment, so two folders with the same name stay separate.
                     val key = AlbumType(
-                        name = folderPath.split("/").last(),
+                        displayName = folderPath.split("/").last(),
                         path = folderPath
                     )
                     if (result.containsKey(key)) {
@@ -307,16 +309,16 @@ class AlbumFragment : AbsFunctionFragment() {
         // discards that selection.
         if (selectedList.isNotEmpty()) {
             ThemeManager.createMessageDialogBuilder(activity!!)
-                .setMessage("进入拍照模式后当前选中照片将会失效，是否继续？")
-                .setMessageCenter()
-                .addButton(ButtonMessageWrapper("取消", ButtonStatus.ButtonStatusBlack, click = {
+                .message("进入拍照模式后当前选中照片将会失效，是否继续？")
+                .enableCenter()
+                .addButton(ButtonMessageWrapper("取消", ButtonStatus.ButtonStatusBlack, btnClickDelegate = {
                     it.dismissAllowingStateLoss()
                 }))
-                .addButton(ButtonMessageWrapper("继续拍照", ButtonStatus.ButtonStatusTheme, click = {
+                .addButton(ButtonMessageWrapper("继续拍照", ButtonStatus.ButtonStatusTheme, btnClickDelegate = {
                     it.dismissAllowingStateLoss()
                     openCamera()
                 }))
-                .build().show()
+                .build().showIfNeeded()
         } else {
             openCamera()
         }
@@ -338,14 +340,14 @@ class AlbumFragment : AbsFunctionFragment() {
      */
     private fun imageItemClickListener(model: AlbumImageThumbnailModel, position: Int) {
         showFragment(AlbumPictureHListFragment.newInstance(
-            index = position,
-            tv = chosenPhotos ?: ArrayList(),
-            selectedList = ArrayList(selectedList),
-            maxPicNumber = maxPicNumber,
-            minPicNumber = minPicNumber,
+            curImagePosition = position,
+            curPhotosList = chosenPhotos ?: ArrayList(),
+            chosenList = ArrayList(selectedList),
+            max = maxPicNumber,
+            min = minPicNumber,
             themeColor = themeColor,
             statusBarHeight = statusBarHeight,
-            delegateRst = { newChosenList ->
+            dismissCallback = { newChosenList ->
                 selectedList.clear()
                 selectedList.addAll(newChosenList)
                 chosenPhotos?.forEach { model ->
@@ -354,7 +356,7 @@ class AlbumFragment : AbsFunctionFragment() {
                 updateSelectMode(true)
                 updateCommitButton()
             },
-            delegateAll = { newChosenList ->
+            confirmCallback = { newChosenList ->
                 selectedList.clear()
                 selectedList.addAll(newChosenList)
                 delegateRst?.invoke(selectedList.map { it.path })
@@ -444,9 +446,9 @@ class AlbumFragment : AbsFunctionFragment() {
             (itemView as AlbumThumbnailPic).bind(
                 fragment = this@AlbumFragment,
                 position = position,
-                originThumbnail = photoList[position],
-                originSelectedList = selectedList,
-                mode = albumMode
+                albumImageModel = photoList[position],
+                chosenList = selectedList,
+                albumMode = albumMode
             )
         }
     }

@@ -183,7 +183,7 @@ class AlbumPictureHListFragment : AbsFunctionFragment() {
                     selectImage(currentPosition)
                     requireView().findViewById<ImageView>(R.id.selectorIv).isSelected = true
                 } else {
-                    ToastUtil2.show("最多选${maxCount}张照片")
+                    ToastUtil2.showToast("最多选${maxCount}张照片")
                 }
             }
             updateCommitButton()
@@ -213,7 +213,7 @@ class AlbumPictureHListFragment : AbsFunctionFragment() {
     inner class ThumbnailViewHolder(itemView: SmallPicView) : RecyclerView.ViewHolder(itemView) {
         fun bind(thumbnail: AlbumImageThumbnailModel) {
             Glide.with(activity!!).asBitmap().load(thumbnail.uri).into(itemView as SmallPicView)
-            (itemView as SmallPicView).setFocusState(thumbnail.isFocused)
+            (itemView as SmallPicView).setFocusState(thumbnail.focused)
         }
     }
 
@@ -237,8 +237,8 @@ class AlbumPictureHListFragment : AbsFunctionFragment() {
      * Only the newly added image keeps focus, so at most one chosen thumbnail is highlighted.
      */
     private fun selectImage(position: Int) {
-        chosenList.forEach { it.isFocused = false }
-        imageList[position].isFocused = true
+        chosenList.forEach { it.focused = false }
+        imageList[position].focused = true
         chosenList.add(imageList[position])
         requireView().findViewById<RecyclerView>(R.id.thumbnailRv).adapter?.notifyDataSetChanged()
     }
@@ -273,9 +273,9 @@ class AlbumPictureHListFragment : AbsFunctionFragment() {
      * An index of -1 clears focus on every thumbnail, for a page whose image is not chosen.
      */
     private fun updateThumbnailSelection(index: Int) {
-        chosenList.forEach {it.isFocused = false}
+        chosenList.forEach {it.focused = false}
         if (index != -1) {
-            chosenList[index].isFocused = true
+            chosenList[index].focused = true
         }
         requireView().findViewById<RecyclerView>(R.id.thumbnailRv).adapter?.notifyDataSetChanged()
     }
