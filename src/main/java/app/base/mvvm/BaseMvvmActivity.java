@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.base.mvvm.factory.MvvmViewModelFactory;
+import com.sf.trtms.lib.base.base.v2.vm.MvvmViewModelFactory;
 
 import com.sf.trtms.lib.base.base.v2.RequestStatus;
 import com.sf.trtms.lib.base.base.v2.vm.BaseViewModel;
@@ -26,19 +26,19 @@ public abstract class BaseMvvmActivity<VM extends BaseViewModel> extends BaseLoa
     public VM mViewModel;
 
     @Override public ViewModel newViewModel(Fragment fragment, Class viewModelClass) {
-        return MvvmViewModelFactory.newViewModel(this, fragment, viewModelClass);
+        return MvvmViewModelFactory.create(this, fragment, viewModelClass);
     }
 
     @Override public ViewModel newViewModel(Fragment fragment, Class viewModelClass, ViewModelProvider.Factory factory) {
-        return MvvmViewModelFactory.newViewModel(this, fragment, viewModelClass, factory);
+        return MvvmViewModelFactory.createWithFactory(this, fragment, viewModelClass, factory);
     }
 
     @Override public ViewModel newViewModel(FragmentActivity activity, Class viewModelClass) {
-        return MvvmViewModelFactory.newViewModel(this, activity, viewModelClass);
+        return MvvmViewModelFactory.createForOwner(this, activity, viewModelClass);
     }
 
     @Override public ViewModel newViewModel(FragmentActivity fragmentActivity, Class viewModelClass, ViewModelProvider.Factory factory) {
-        return MvvmViewModelFactory.newViewModel(this, fragmentActivity, viewModelClass, factory);
+        return MvvmViewModelFactory.createForOwnerWithFactory(this, fragmentActivity, viewModelClass, factory);
     }
 
     @Override public void onCreate(Bundle savedInstanceState) {
