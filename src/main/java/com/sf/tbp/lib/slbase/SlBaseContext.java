@@ -3,6 +3,7 @@ package com.sf.tbp.lib.slbase;
 import android.content.Context;
 
 import com.sf.tbp.lib.slbase.domain.AppNameType;
+import com.sf.tbp.lib.slbase.network.SlHttp;
 
 /**
  * slbase 全局配置：应用启动时通过 Builder...build() 初始化
@@ -118,6 +119,8 @@ public class SlBaseContext {
                 throw new IllegalArgumentException("context must not be null.");
             }
             sBaseContext = baseContext;
+            // slbase 的网络请求(SfRequest)由 SlHttp 初始化的 SfHttpClient 发出
+            SlHttp.getSlHttp().initSlHttp();
             return baseContext;
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import b.k.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 import com.sf.tbp.lib.slbase.R;
 

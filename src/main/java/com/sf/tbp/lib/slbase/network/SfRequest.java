@@ -53,29 +53,29 @@ public class SfRequest extends BaseRequest {
                 } else {
                     SfResponse response = JsonUtil.parseJson(result,SfResponse.class);
                     if(SfBusinessException.safetyCheck(response.getCode())){
-                       EventBus.getDefault().k(new SecurityBlockingEvent());
+                       EventBus.getDefault().post(new SecurityBlockingEvent());
                         emitter.onComplete();
                        return;
                     }else if(SfBusinessException.isMatchVerifyCodeError(response.getCode())){
-                        EventBus.getDefault().k(new SecurityVerifyCodeEvent(response.getCode()));
+                        EventBus.getDefault().post(new SecurityVerifyCodeEvent(response.getCode()));
                         emitter.onComplete();
                         return;
                     }else if(SfBusinessException.tokenInvalidate(response.getCode())){
                         if(SlBaseConfig.isLogin()) {
-                            EventBus.getDefault().k(new AppLogoutEvent(1));
+                            EventBus.getDefault().post(new AppLogoutEvent(1));
                             SlBaseConfig.clearLoginInfo();
                         }
                     }
-                    emitter.b(new SfBusinessException(response));
+                    emitter.onError(new SfBusinessException(response));
                 }
             }
         } catch (Exception e) {
             Logger.e(TAG, e);
             if (!emitter.isCancelled()) {
                 if(e instanceof InstantiationException) {
-                    emitter.b(e);
+                    emitter.onError(e);
                 }else {
-                    emitter.b(HttpErrorHelper.handleHttpException(new SFParseException()));
+                    emitter.onError(HttpErrorHelper.handleHttpException(new SFParseException()));
                 }
             }
         }
@@ -91,7 +91,7 @@ public class SfRequest extends BaseRequest {
 
     @Override
     public <BR> Flowable<List<BR>> convertListResult(Flowable<String> source, Class<BR> clazz) {
-        return source.l((body) -> {
+        return source.flatMap((body) -> {
             return Flowable.create((emitter) -> {
                 emitResult(body, emitter, () -> {
                     Type type = TypeBuilder.newInstance(SfResponse.class).beginSubType(List.class).addTypeParam(clazz).endSubType().build();
@@ -108,7 +108,7 @@ public class SfRequest extends BaseRequest {
 
     @Override
     public <BR> Flowable<BR> convertResult(Flowable<String> source,final Class<BR> clazz) {
-        return source.l((body)-> Flowable.create((emitter)->{
+        return source.flatMap((body)-> Flowable.create((emitter)->{
             emitResult(body,emitter,()->{
                 if(Void.class.getName().equals(clazz.getName())){
                     Constructor cons =Void.class.getDeclaredConstructor();

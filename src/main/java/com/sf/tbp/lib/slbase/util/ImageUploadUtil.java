@@ -11,8 +11,10 @@ import com.sf.trtms.lib.logger.Logger;
 import com.sf.trtms.lib.photo.util.ImageUtil;
 import com.sf.trtms.lib.util.init.DirUtil;
 
-import app.rx.c_2;
-import e.a.q.c.a_2;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -70,28 +72,28 @@ public class ImageUploadUtil {
      * @param originalPath 原图片地址
      * @return 压缩后的缩略图文件
      */
-    public static c_2<File> compressFile(final String originalPath) {
+    public static Flowable<File> compressFile(final String originalPath) {
         // The cache path is chosen once per compressFile call, not per subscription.
         final String imgPath = DirUtil.getImageCacheDir() + UUID.randomUUID().toString() + ".jpg";
-        return c_2.<File>e(emitter -> {
+        return Flowable.<File>create(emitter -> {
             File file = new File(originalPath);
             // A missing file has length 0 and is emitted unchanged.
             if (file.length() < PICTURE_MAX_SIZE_2M) {
                 emitter.onNext(file);
-                emitter.a();
+                emitter.onComplete();
             } else {
                 if (scale(originalPath, imgPath)) {
                     emitter.onNext(new File(imgPath));
-                    emitter.a();
+                    emitter.onComplete();
                 } else {
                     // Every scale() failure (not a file, not over the limit, or a write error) is
                     // reported as FileNotFoundException.
                     emitter.onError(new FileNotFoundException("FileNotFoundException"));
                 }
             }
-        }, e.a.a_2.BUFFER)
-                .z(e.a.x.a_2.b())
-                .q(a_2.a());
+        }, BackpressureStrategy.BUFFER)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

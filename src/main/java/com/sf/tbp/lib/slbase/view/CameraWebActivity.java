@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import b.p.w;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.sf.tbp.lib.slbase.R;
 import com.sf.tbp.lib.slbase.bean.PhotoBean;
@@ -152,7 +152,7 @@ public class CameraWebActivity extends BaseBindingActivity<NullViewModel, Slbase
 
     @Override
     public NullViewModel newViewModel() {
-        return w.e(this).a(NullViewModel.class);
+        return ViewModelProviders.of(this).get(NullViewModel.class);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.sf.tbp.lib.slbase.view;
 import android.os.Bundle;
 import android.view.View;
 
-import b.h.e.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.sf.tbp.lib.slbase.R;
 import com.sf.tbp.lib.slbase.config.SlBaseConfig;
@@ -13,7 +13,7 @@ import com.sf.trtms.lib.base.base.BaseWebFragment;
 import com.sf.trtms.lib.logger.Logger;
 import com.sf.trtms.lib.util.StatusBarUtil;
 
-import g.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -48,7 +48,7 @@ public class SlBaseWebActivity extends BaseWebActivity {
 		getIntent().putExtra("key_load_with_overview_mode",true);
 		super.initView();
 		StatusBarUtil.setLightStatusBar(this, true);
-		mNavigatorBar.setTitleColor(b_2.b(this, R.color.slbase_color_navigation_bar_text_color));
+		mNavigatorBar.setTitleColor(ContextCompat.getColor(this, R.color.slbase_color_navigation_bar_text_color));
 		mNavigatorBar.setBackIcon(R.drawable.slbase_icon_back_arrow);
 	}
 
@@ -71,7 +71,7 @@ public class SlBaseWebActivity extends BaseWebActivity {
 		// 直接关闭页面
 		jsResponseHashMap.put("close", (params)-> finish());
 		// 前端通知退出登录时，发送AppLogoutEvent事件
-		jsResponseHashMap.put("logout",(params)-> c_2.c().k(new AppLogoutEvent(1)));
+		jsResponseHashMap.put("logout",(params)-> EventBus.getDefault().post(new AppLogoutEvent(1)));
 		// params must be a JSON object string. Unparsable input is logged and ignored. visible
 		// defaults to 0, so a missing field hides the bar. title applies only when the bar is
 		// shown and the field is present.

@@ -10,7 +10,7 @@ import com.sf.trtms.lib.base.base.v2.vm.BaseViewModel;
 import com.sf.trtms.lib.logger.Logger;
 import com.sf.trtms.lib.util.init.ToastUtil;
 
-import app.rx.h_2;
+import io.reactivex.Observable;
 import io.reactivex.Flowable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.internal.operators.observable.ObservableCreate;
@@ -154,7 +154,7 @@ public class HttpViewModel extends BaseViewModel {
     /**
      * 用来获取请求的结果是成功或失败
      */
-    public  <T> h_2<Boolean> parseResponseWithResult(Flowable<T> source) {
+    public  <T> Observable<Boolean> parseResponseWithResult(Flowable<T> source) {
         return new ObservableCreate<Boolean>((emitter) -> {
             addDisposable(source
                     .doOnSubscribe(

@@ -7,8 +7,10 @@ import com.sf.tbp.lib.slbase.config.SlBaseConfig;
 import com.sf.tbp.lib.slbase.util.ImageUploadUtil;
 import com.sf.trtms.lib.util.DateUtil;
 
-import app.rx.c_2;
-import e.a.x.a_2;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.HashMap;
@@ -33,8 +35,8 @@ public class ImageUploadRepository extends HttpRepository {
     /**
      * 设置params
      */
-    private c_2<HashMap<String, Object>> getParams(final String filePath, final String prefix) {
-        return c_2.<HashMap<String, Object>>e(emitter -> {
+    private Flowable<HashMap<String, Object>> getParams(final String filePath, final String prefix) {
+        return Flowable.<HashMap<String, Object>>create(emitter -> {
             HashMap<String, Object> params = new HashMap<>();
             String date = DateUtil.formatDate(DateUtil.currentTimeMillis(), "yyyyMMdd");
             // objectName is "prefix/yyyyMMdd/name", e.g. prefix "sign" gives
@@ -44,16 +46,16 @@ public class ImageUploadRepository extends HttpRepository {
             byte[] imageContent = ImageUploadUtil.getImageContent(filePath);
             params.put("fileBase64", Base64.encodeToString(imageContent, Base64.DEFAULT));
             emitter.onNext(params);
-            emitter.a();
-        }, e.a.a_2.BUFFER)
-                .q(e.a.q.c.a_2.a())
-                .z(a_2.b());
+            emitter.onComplete();
+        }, BackpressureStrategy.BUFFER)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io());
     }
 
-    public c_2<ImageUploadResult> upload(final String file, final String prefix) {
+    public Flowable<ImageUploadResult> upload(final String file, final String prefix) {
         return getParams(file, prefix)
-                .q(a_2.b())
-                .l(params -> fetchDataFromNet(
+                .observeOn(Schedulers.io())
+                .flatMap(params -> fetchDataFromNet(
                         ImageUploadUtil.getBaseImgUrl(),
                         "/cfs/oss/putObjectByBase64",
                         params,

@@ -5,14 +5,14 @@ import android.widget.Toast;
 
 import androidx.lifecycle.LiveData;
 
-import b.p.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.sf.tbp.lib.slbase.bean.ImageUploadResult;
 import com.sf.trtms.lib.base.base.BaseActivity;
 
 public class ImageUploadViewModel extends HttpViewModel {
     private ImageUploadRepository repository = new ImageUploadRepository();
-    private o<ImageUploadResult> liveData = new o<>();
+    private MutableLiveData<ImageUploadResult> liveData = new MutableLiveData<>();
 
     /**
      * This constructor registers no status observer, so no loading dialog or toast is shown.
