@@ -47,6 +47,7 @@ public class CodeChecksTest {
     public void wrongCheckDigitOrFormatIsRefused() {
         assertFalse(ContainerNoUtils.isBagNo("829507319461"));
         assertFalse(ContainerNoUtils.isCageNo("402881203750"));
+        assertFalse(ContainerNoUtils.isVehicleNo("333704152860"));
         assertFalse(WaybillNoUtils.isWaybillNo("012395018473"));
         assertFalse(WaybillNoUtils.isWaybillNo("SF1013958204812"));
         assertFalse(ValidityUtils.validity("829507319461"));
