@@ -1,15 +1,13 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+package app.upload
 
-package app.picgrid
-
+import android.Manifest
 import android.graphics.Bitmap
+import android.view.ViewGroup
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import app.common.upload.calculateInSampleSize
-import app.upload.DefaultUrlModel
-import app.upload.ImageCaptureView
-import app.upload.UploadData
-import app.upload.ViewSpec
+import com.evrario.uploadimg.NXImageUploaderFragment
+import com.evrario.uploadimg.R
 import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,11 +20,14 @@ import java.io.File
 import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
-class PicGridUploadTest {
+class PictureUploadTest {
 
-    /** A picture taken into the grid is uploaded as multipart and then shows the stored address. */
+    /**
+     * Picking a picture for an upload grid: the placeholder opens the uploader, the album hands
+     * back a picture, it is uploaded as multipart and then shows the stored address.
+     */
     @Test
-    fun pictureUploadsAndKeepsItsUrl() {
+    fun pickedPictureUploadsAndKeepsItsUrl() {
         var received = ""
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/upload") { ex ->
@@ -38,22 +39,30 @@ class PicGridUploadTest {
         server.start()
         try {
             val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+            shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             val file = File(activity.filesDir, "p1.jpg")
             file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-            val grid = PicGridLayout.create(activity, ViewSpec.FixedSpec(), {}, { _, _ -> }, 5,
-                "http://127.0.0.1:${server.address.port}/upload", "file", DefaultUrlModel::class.java, null)
-            grid.addPicViews(listOf(ImageCaptureView.create(activity, UploadData.PathData(file.path), ViewSpec.FixedSpec())))
+            val option = PicUploadOption(uploadUrl = "http://127.0.0.1:${server.address.port}/upload", primaryVision = PickMode.Album)
+            PictureHelper.openPicViewContainer(activity, android.R.id.content, option, null)
+            shadowOf(Looper.getMainLooper()).idle()
+            val container = activity.supportFragmentManager.findFragmentByTag(android.R.id.content.toString())!!
+            val grid = container.requireView().findViewById<ViewGroup>(R.id.llContainer).getChildAt(0) as ViewGroup
+            grid.getChildAt(grid.childCount - 1).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val uploader = activity.supportFragmentManager.findFragmentByTag(NXImageUploaderFragment::class.java.name) as NXImageUploaderFragment
+            uploader.onPicturesSelected(PickSource.Album, listOf(file.path))
 
-            val view = grid.picViewList[0]
             val end = System.currentTimeMillis() + 10000
-            while (view.getStatus() != ImageCaptureView.UploadState.SUCCESS && System.currentTimeMillis() < end) {
+            while (PictureHelper.find(activity, android.R.id.content)?.firstOrNull()?.getStatus() != ImageCaptureView.UploadState.SUCCESS
+                && System.currentTimeMillis() < end) {
                 Thread.sleep(50)
                 shadowOf(Looper.getMainLooper()).idle()
             }
-            assertEquals(ImageCaptureView.UploadState.SUCCESS, view.getStatus())
-            assertEquals("http://files.example/p1.jpg", view.getData().source)
+            val views = PictureHelper.find(activity, android.R.id.content)!!
+            assertEquals(1, views.size)
+            assertEquals(ImageCaptureView.UploadState.SUCCESS, views[0].getStatus())
+            assertEquals("http://files.example/p1.jpg", views[0].getData().source)
             assertTrue(received, received.contains("name=\"file\";filename=\"myimage.jpeg\"") && received.contains("\u00FF\u00D8"))
-            assertEquals(1, grid.picViewCount)
         } finally {
             server.stop(0)
         }
