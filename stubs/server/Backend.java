@@ -1,4 +1,4 @@
-// Stand-in for the app's HTTP backends (the *.example hosts): one in-memory server on 127.0.0.1, https 443 and http 80.
+// Stand-in for the app's HTTP backends (the *.example hosts): one in-memory server on a loopback address, https 443 and http 80.
 package server;
 
 import com.google.gson.Gson;
@@ -42,9 +42,10 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
 
 /**
- * The app's hosts resolve here through {@code -Djdk.net.hosts.file=stubs/server/hosts} (pom). {@link #start()} binds
- * https on 443 (certificate made at start by the JDK's keytool, for every name in the hosts file, and put in the JVM's
- * default trust store) and http on 80. Requests are routed by path; each path family answers in its envelope.
+ * The app's host names (stubs/server/hosts) resolve here: {@link #start()} binds https on 443 (certificate made at
+ * start by the JDK's keytool for every name, and put in the JVM's default trust store) and http on 80 on the first free
+ * loopback address (127.0.0.1, else .2, ...) and writes the names with that address to the file the pom gives the JVM
+ * as {@code -Djdk.net.hosts.file} (target/server-hosts). Requests are routed by path; each path family answers in its envelope.
  */
 public final class Backend {
     /** A handler of one path: returns the payload, or throws {@link Fail}. */
@@ -139,17 +140,36 @@ public final class Backend {
             return;
         }
         try {
-            String hosts = System.getProperty("jdk.net.hosts.file", "stubs/server/hosts");
-            dir = new File(hosts).getAbsoluteFile().getParentFile();
+            dir = new File(System.getProperty("server.dir", "stubs/server")).getAbsoluteFile();
             store = new Store(JsonParser.parseString(read(new File(dir, "seed.json"))).getAsJsonObject());
             Ferry.register();
             People.register();
             Wallet.register();
-            SSLContext tls = tls(names(new File(hosts)));
-            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
-            https.setHttpsConfigurator(new HttpsConfigurator(tls));
-            serve(https);
-            serve(HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0));
+            String names = read(new File(dir, "hosts"));
+            SSLContext tls = tls(names(names));
+            // the first loopback address whose ports are free (another build may serve on 127.0.0.1)
+            for (int i = 1; SERVERS.size() < 2; i++) {
+                String ip = "127.0.0." + i;
+                try {
+                    HttpsServer https = HttpsServer.create(new InetSocketAddress(ip, 443), 0);
+                    https.setHttpsConfigurator(new HttpsConfigurator(tls));
+                    serve(https);
+                    serve(HttpServer.create(new InetSocketAddress(ip, 80), 0));
+                    // the hosts file the JVM reads (pom: jdk.net.hosts.file) names that address
+                    String hosts = System.getProperty("jdk.net.hosts.file");
+                    if (hosts != null) {
+                        new File(hosts).getAbsoluteFile().getParentFile().mkdirs();
+                        Files.write(new File(hosts).toPath(), names.replaceAll("(?m)^127\\.0\\.0\\.1(?=\\s+(?!localhost))", ip)
+                                .getBytes(StandardCharsets.UTF_8));
+                    }
+                } catch (java.net.BindException busy) {
+                    SERVERS.forEach(x -> x.stop(0));
+                    SERVERS.clear();
+                    if (i == 30) {
+                        throw busy;
+                    }
+                }
+            }
         } catch (Exception e) {
             throw new IllegalStateException("server.Backend: " + e, e);
         }
@@ -203,9 +223,9 @@ public final class Backend {
         SERVERS.add(s);
     }
 
-    private static Set<String> names(File hosts) throws IOException {
+    private static Set<String> names(String hosts) {
         Set<String> names = new LinkedHashSet<>();
-        for (String line : read(hosts).split("\n")) {
+        for (String line : hosts.split("\n")) {
             String[] w = line.replaceAll("#.*", "").trim().split("\\s+");
             for (int i = 1; i < w.length; i++) {
                 names.add(w[i]);
