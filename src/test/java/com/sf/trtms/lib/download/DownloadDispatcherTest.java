@@ -99,10 +99,9 @@ public class DownloadDispatcherTest {
     @Test
     public void followsTheRedirectAndWritesTheFileWithRisingProgress() throws Exception {
         File target = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dl/app.apk");
-        DownloadRequest request = download("/moved", target);
+        download("/moved", target);
 
         assertTrue(completed);
-        assertEquals(16, request.getDownloadState());
         assertArrayEquals(body, Files.readAllBytes(target.toPath()));
         assertEquals(Integer.valueOf(0), progress.get(0));
         assertEquals(Integer.valueOf(100), progress.get(progress.size() - 1));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Binder;
 import android.os.Looper;
 
@@ -37,6 +38,9 @@ public class SfPushClientTest {
         List<Boolean> connected = new ArrayList<>();
         SfPushClient.getInstance().setMessageListener((context, message) -> messages.add(message));
         SfPushClient.getInstance().setConnectListener((context, status) -> connected.add(status));
+        IntentFilter actions = new IntentFilter("com_sf_tcp_push_action");
+        actions.addAction("com_sf_tcp_network_action");
+        app.registerReceiver(new MessageReceiver(), actions);
 
         PushMsgBean message = new PushMsgBean();
         message.setMessageType((byte) 1);
