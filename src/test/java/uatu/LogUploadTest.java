@@ -27,6 +27,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPInputStream;
 
 import app.log.LogFileOperator;
+import app.log2.LogManager;
 import app.log.model.ReportModel;
 import polling.core.PollingHelper;
 
@@ -87,6 +88,7 @@ public class LogUploadTest {
             }
             waitFor(() -> LogFileOperator.INSTANCE.getInfoLogDir().list().length == 0);
         } finally {
+            LogManager.INSTANCE.stopPolling();
             server.stop(0);
         }
         assertEquals(1, uploads.size());

@@ -42,6 +42,18 @@ public class PollingTest {
         }
     }
 
+    /** The alarm set for a poll id, the latest if several. */
+    private static ShadowAlarmManager.ScheduledAlarm alarmOf(AlarmManager alarms, int pollingId) {
+        ShadowAlarmManager.ScheduledAlarm found = null;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            if (shadowOf(alarm.operation).getSavedIntent().getIntExtra("pollingID", -1) == pollingId
+                    && (found == null || alarm.triggerAtTime > found.triggerAtTime)) {
+                found = alarm;
+            }
+        }
+        return found;
+    }
+
     @Test
     public void pollsAfterDelayThenEveryIntervalAndByAlarmWhenScreenOff() {
         Application app = RuntimeEnvironment.getApplication();
@@ -65,16 +77,16 @@ public class PollingTest {
         shadowOf(power).setIsInteractive(false);
         EventBus.getDefault().post(new ScreenEvent(ScreenEvent.ScreenAction.SCREEN_OFF));
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm alarm = alarmOf(alarms, 3);
         assertEquals(SystemClock.elapsedRealtime(), alarm.triggerAtTime);
         shadowOf(Looper.getMainLooper()).idleFor(60, TimeUnit.SECONDS);
         runStartedServices(app);
         assertEquals(2, polls.size());
         Robolectric.buildService(PollingService.class, shadowOf(alarm.operation).getSavedIntent()).create().startCommand(0, 1);
         assertEquals(3, polls.size());
-        assertEquals(SystemClock.elapsedRealtime() + 30000, shadowOf(alarms).peekNextScheduledAlarm().triggerAtTime);
+        assertEquals(SystemClock.elapsedRealtime() + 30000, alarmOf(alarms, 3).triggerAtTime);
 
         PollingHelper.stopPolling(3);
-        assertEquals(null, shadowOf(alarms).peekNextScheduledAlarm());
+        assertEquals(null, alarmOf(alarms, 3));
     }
 }
