@@ -1,5 +1,6 @@
 package uatu;
 
+import app.log2.LogManager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,6 +89,7 @@ public class LogUploadTest {
             waitFor(() -> LogFileOperator.INSTANCE.getInfoLogDir().list().length == 0);
         } finally {
             server.stop(0);
+            LogManager.INSTANCE.stopPolling();
         }
         assertEquals(1, uploads.size());
         String[] entries = uploads.get(0).substring(2).split("\\|\\|");
