@@ -1,5 +1,6 @@
 package uatu;
 
+import app.log2.LogManager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,6 +91,7 @@ public class LogUploadTest {
         } finally {
             LogManager.INSTANCE.stopPolling();
             server.stop(0);
+            LogManager.INSTANCE.stopPolling();
         }
         assertEquals(1, uploads.size());
         String[] entries = uploads.get(0).substring(2).split("\\|\\|");
