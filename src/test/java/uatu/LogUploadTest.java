@@ -91,7 +91,6 @@ public class LogUploadTest {
         } finally {
             LogManager.INSTANCE.stopPolling();
             server.stop(0);
-            LogManager.INSTANCE.stopPolling();
         }
         assertEquals(1, uploads.size());
         String[] entries = uploads.get(0).substring(2).split("\\|\\|");
