@@ -177,7 +177,8 @@ final class LongLink {
                 long nextNoop = System.currentTimeMillis() + noopInterval;
                 redoTasks();
                 read(s, noopInterval, nextNoop);
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
+                // A callback that fails (the app not ready yet) drops this link; it is made again.
                 callback.reportConnectInfo(0, LONGLINK_DISCONNECTED);
             }
             closeSocketIf(s);

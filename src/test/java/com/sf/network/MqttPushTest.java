@@ -109,8 +109,14 @@ public class MqttPushTest {
         }
     }
 
-    /** The push server: channel id, login with a signed ECDH key, alias bind, then one push. */
+    /** The push server: channel id, login with a signed ECDH key, alias bind, then one push; a link at a time. */
     private void serve(ServerSocket server) {
+        while (!server.isClosed()) {
+            serveOne(server);
+        }
+    }
+
+    private void serveOne(ServerSocket server) {
         try (Socket socket = server.accept()) {
             InputStream in = socket.getInputStream();
             OutputStream out = socket.getOutputStream();
