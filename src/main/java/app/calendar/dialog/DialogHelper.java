@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.solrodor.ferryman.lib.commonui.widget.LoadingProgressView;
+import com.evrario.lib_ui_view_loadingprogress.LoadingProgressView;
 
 import app.calendar.DisplayUtils;
 import com.solrodor.ferryman.R;

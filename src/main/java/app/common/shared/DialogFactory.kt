@@ -14,7 +14,7 @@ import app.dialog.DialogItemClickListener
 import app.dialog.DialogListAdapter
 import app.dialog.DialogListItem
 import com.solrodor.ferryman.R
-import com.solrodor.ferryman.lib.commonui.widget.LoadingProgressView
+import com.evrario.lib_ui_view_loadingprogress.LoadingProgressView
 
 object DialogFactory {
 /**
@@ -72,8 +72,8 @@ fun createLoadingDialog(context: Context): Dialog {
         progressDialog.setCancelable(false)
         progressDialog.setCanceledOnTouchOutside(false)
         // The progress view animates only while the dialog is shown and stops on dismiss.
-        progressDialog.setOnShowListener { mLoadingIv?.show = true }
-        progressDialog.setOnDismissListener { mLoadingIv?.show = false }
+        progressDialog.setOnShowListener { mLoadingIv?.setShow(true) }
+        progressDialog.setOnDismissListener { mLoadingIv?.setShow(false) }
         // A 140 dp square, converted to px for the screen density.
         progressDialog.setContentView(
             mLoadingLy,
