@@ -20,7 +20,6 @@ import com.solrodor.ferryman.login.SplashActivity;
 import com.solrodor.ferryman.model.NoticeModel;
 import com.solrodor.ferryman.model.uatu.GpsLogModel;
 
-import app.calendar.dialog.CommonDialogs;
 import app.common.shared.Analytics;
 import app.common.shared.AppUtils2;
 import app.common.shared.DialogHelper;
@@ -93,7 +92,7 @@ public abstract class BaseActivity2 extends AppCompatActivity {
             // The dialog is built once and reused, and each call adds one to the count. Any
             // exception, including one from building the dialog, is swallowed.
             if (loadingDialog == null) {
-                loadingDialog = CommonDialogs.createLoadingDialog(this);
+                loadingDialog = app.calendar.dialog.DialogHelper.createLoadingDialog(this);
             }
             synchronized (loadingCount) {
                 incrementLoading();
@@ -232,7 +231,7 @@ public abstract class BaseActivity2 extends AppCompatActivity {
         if (!GpsUtils.isGpsEnabled(getApplicationContext())) {
             // The GPS dialog is built once and shown again on each resume while GPS stays off.
             if (locationDialog == null) {
-                locationDialog = CommonDialogs.showBottomDialog(
+                locationDialog = app.calendar.dialog.DialogHelper.showBottomDialog(
                         this,
                         "请在系统设置中打开“定位服务”允许获取骑士位置！", "确定",
                         new DialogInterface.OnClickListener() {
