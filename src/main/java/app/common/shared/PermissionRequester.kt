@@ -20,13 +20,13 @@ object PermissionRequester {
         )
         // The toast-and-settings branch never calls delegatePass, so the caller gets no callback
         // until it requests again.
-        PermissionHelper.instance.requestPermissions(appCompatActivity, permissions) { rst ->
-            if (rst.denied.isNotEmpty() && (!rst.pending.contains(Manifest.permission.CAMERA) || !rst.pending.contains(
+        PermissionHelper.requestPermissions(appCompatActivity, permissions) { rst ->
+            if (rst.getDenied().isNotEmpty() && (!rst.getPending().contains(Manifest.permission.CAMERA) || !rst.getPending().contains(
                     Manifest.permission.READ_EXTERNAL_STORAGE
-                ) || !rst.pending.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE))
+                ) || !rst.getPending().contains(Manifest.permission.WRITE_EXTERNAL_STORAGE))
             ) {
                 AppUtils2.showToast("请检查相机、手机存储权限是否开启")
-                PermissionHelper.instance.openAppSettings(appCompatActivity)
+                PermissionHelper.openAppSettings(appCompatActivity)
             } else {
                 delegatePass()
             }
@@ -42,13 +42,13 @@ object PermissionRequester {
             Manifest.permission.ACCESS_COARSE_LOCATION
         )
         // Same rule as the camera/storage request, applied to both location permissions.
-        PermissionHelper.instance.requestPermissions(appCompatActivity, permissions) { rst ->
-            if (rst.denied.isNotEmpty() && (!rst.pending.contains(Manifest.permission.ACCESS_FINE_LOCATION) || !rst.pending.contains(
+        PermissionHelper.requestPermissions(appCompatActivity, permissions) { rst ->
+            if (rst.getDenied().isNotEmpty() && (!rst.getPending().contains(Manifest.permission.ACCESS_FINE_LOCATION) || !rst.getPending().contains(
                     Manifest.permission.ACCESS_COARSE_LOCATION
                 ))
             ) {
                 AppUtils2.showToast("请检查定位权限是否开启")
-                PermissionHelper.instance.openAppSettings(appCompatActivity)
+                PermissionHelper.openAppSettings(appCompatActivity)
             } else {
                 delegatePass()
             }
@@ -67,15 +67,15 @@ object PermissionRequester {
         )
         // Once anything is denied, all four permissions must be pending to skip the settings
         // prompt.
-        PermissionHelper.instance.requestPermissions(appCompatActivity, permissions) { rst ->
-            if (rst.denied.isNotEmpty() && (!rst.pending.contains(Manifest.permission.CAMERA) || !rst.pending.contains(
+        PermissionHelper.requestPermissions(appCompatActivity, permissions) { rst ->
+            if (rst.getDenied().isNotEmpty() && (!rst.getPending().contains(Manifest.permission.CAMERA) || !rst.getPending().contains(
                     Manifest.permission.READ_PHONE_STATE
-                ) || !rst.pending.contains(Manifest.permission.READ_EXTERNAL_STORAGE) || !rst.pending.contains(
+                ) || !rst.getPending().contains(Manifest.permission.READ_EXTERNAL_STORAGE) || !rst.getPending().contains(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 ))
             ) {
                 AppUtils2.showToast("请检查相机、手机存储、电话信息权限是否开启")
-                PermissionHelper.instance.openAppSettings(appCompatActivity)
+                PermissionHelper.openAppSettings(appCompatActivity)
             } else {
                 delegatePass()
             }

@@ -9,14 +9,14 @@ import app.session.SessionManager
 import app.common.shared.DialogHelper
 import app.common.shared.PushNotifier
 import app.common.shared.RouteLinks
-import app.core.client.support.NoticeSupport
+import app.courier.support.NoticeManager as NoticeSupport
 import app.request.RequestManager
 import polling.core.PollingHelper
 import com.solrodor.ferryman.SfApplication
 import com.solrodor.ferryman.model.NoticeModel
 import com.solrodor.ferryman.network.FerryOnSubscriberListener
 import com.solrodor.ferryman.network.task.NotifyMsgListTask
-import g.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 object NoticeManager {
 
@@ -52,7 +52,7 @@ object NoticeManager {
                     // Nothing is shown without user info. When user info exists, the event is
                     // posted whether or not the app is in the foreground.
                     if (SessionManager.hasUserInfo()) {
-                        c_2.c().k(NoticeEvent())
+                        EventBus.getDefault().post(NoticeEvent())
                         if (SfApplication.getInstance().isAppForeground()) {
                             // In the foreground, only cross-shift links flagged needAlert == 1
                             // open a dialog. In the background, every notice with ext becomes a
