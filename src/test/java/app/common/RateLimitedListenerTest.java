@@ -11,10 +11,10 @@ import org.junit.Test;
 public class RateLimitedListenerTest {
 
     @Test
-    public void firstCallPassesCallsInsideTheIntervalAreDroppedLaterOnesPass() throws Exception {
+    public void firstCallPassesCallsInsideTheIntervalAreDroppedLaterOnesPass() {
         final List<Long> diffs = new ArrayList<>();
         final List<String> contents = new ArrayList<>();
-        RateLimitedListener listener = new RateLimitedListener(200) {
+        RateLimitedListener listener = new RateLimitedListener(60_000) {
             @Override
             public void emit(int code, String content, long diffTime) {
                 diffs.add(diffTime);
@@ -23,10 +23,10 @@ public class RateLimitedListenerTest {
         };
         listener.onPolling(1, "a");
         listener.onPolling(1, "b");
-        Thread.sleep(250);
+        listener.lastTime -= 60_000; // a minute has passed since the first call
         listener.onPolling(1, "c");
         assertEquals("[a, c]", contents.toString());
         assertEquals(0L, (long) diffs.get(0));
-        assertTrue(diffs.get(1) >= 200);
+        assertTrue(diffs.get(1) >= 60_000);
     }
 }
