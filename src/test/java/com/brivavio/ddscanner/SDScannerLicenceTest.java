@@ -8,12 +8,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.provider.Settings;
 
+import activation.ActivationServer;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.briderex.decoder.Decoder;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,21 +22,15 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.io.File;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Camera decoding behind the decoder licence: with no licence, opening the scanner asks the
- * activation server (a local stand-in that always refuses, reached through the JVM proxy setting),
+ * activation server (stand-in that always refuses, reached through the hosts file setting),
  * no licence is written and no frame is decoded.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.briderex.decoder", shadows = SDScannerLicenceTest.NativeDecoder.class)
 public class SDScannerLicenceTest {
-    private HttpServer server;
-
     /** Stand-in for the native decoder library (libasdi): holds no licence. */
     @Implements(Decoder.class)
     public static class NativeDecoder {
@@ -60,29 +54,10 @@ public class SDScannerLicenceTest {
         }
     }
 
-    @After
-    public void tearDown() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        server.stop(0);
-    }
-
     @Test
     public void refusedActivationLeavesDecodingOff() throws Exception {
-        final CountDownLatch asked = new CountDownLatch(1);
-        final String[] body = new String[1];
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            body[0] = exchange.getRequestURI() + "?" + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            byte[] refusal = "{\"code\":1,\"data\":{\"code\":1,\"msg\":\"no licence\"}}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, refusal.length);
-            exchange.getResponseBody().write(refusal);
-            exchange.close();
-            asked.countDown();
-        });
-        server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        ActivationServer.lastRequest = null;
+        ActivationServer.mount();
 
         Context context = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
@@ -91,8 +66,10 @@ public class SDScannerLicenceTest {
         scanner.setParams(5, 7);
         scanner.startScan();
 
-        assertTrue(asked.await(10, TimeUnit.SECONDS));
-        assertTrue(body[0], body[0].contains("/doAct?encryptedRequest=encrypted-request"));
+        for (int i = 0; i < 200 && ActivationServer.lastRequest == null; i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(ActivationServer.lastRequest, ActivationServer.lastRequest.contains("encryptedRequest=encrypted-request"));
         Thread.sleep(200);
         assertFalse(Decoder.getInstance(context).isThereValidLicense());
         assertFalse(new File(context.getFilesDir(), "ddscanner.lic").exists());
