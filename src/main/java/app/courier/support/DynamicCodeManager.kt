@@ -5,6 +5,10 @@ import app.request.RequestManager
 import com.solrodor.ferryman.model.coredata.DynamicCodeModel
 import com.solrodor.ferryman.network.DDSFerryOnSubscriberListener
 import com.solrodor.ferryman.network.task.kds.DynamicCodeKDSTask
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 object DynamicCodeManager {
@@ -12,8 +16,8 @@ object DynamicCodeManager {
     private var lastHandoverFetchTime: Long = 0
     private var lastTaskFetchTime: Long = 0
 
-    private var handoverRequest: e.a.r.b_2? = null
-    private var taskRequest: e.a.r.b_2? = null
+    private var handoverRequest: Disposable? = null
+    private var taskRequest: Disposable? = null
 
     var handoverCode: String = ""
     var taskCode: String = ""
@@ -37,10 +41,10 @@ object DynamicCodeManager {
         // The previous chain is disposed before it is replaced, so only one chain started here
         // stays live for this code type.
         handoverRequest?.dispose()
-        handoverRequest = e.a.h_2.A(0, RiderManager.getInstance().refreshTime, TimeUnit.SECONDS)
-            .L(e.a.x.a_2.b())
-            .F(e.a.q.c.a_2.a())
-            .H {
+        handoverRequest = Observable.interval(0, RiderManager.getInstance().refreshTime, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 // Apart from the second argument, the only difference from fetchTaskCode is "1"
                 // here versus "2" there.
                 val task = DynamicCodeKDSTask("1", handoverCode, ref)
@@ -77,10 +81,10 @@ object DynamicCodeManager {
         }
         lastTaskFetchTime = System.currentTimeMillis()
         taskRequest?.dispose()
-        taskRequest = e.a.h_2.A(0, RiderManager.getInstance().refreshTime, TimeUnit.SECONDS)
-            .L(e.a.x.a_2.b())
-            .F(e.a.q.c.a_2.a())
-            .H {
+        taskRequest = Observable.interval(0, RiderManager.getInstance().refreshTime, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 val task = DynamicCodeKDSTask("2", taskNo, ref)
                 RequestManager.getInstance().register(task).subscribe(object : DDSFerryOnSubscriberListener<DynamicCodeModel?>() {
                     override fun onResultSuccess(resp: DynamicCodeModel?) {

@@ -60,17 +60,17 @@ object RouteInfoManager {
                     this.routeInfoRespList = emptyList()
                 }
                 // totalRouteCount is copied from the response before preprocess runs.
-                this@RouteInfoManager.totalRouteCount = this.totalRouteCount
+                RouteInfoManager.totalRouteCount = this.totalRouteCount
                 this.preprocess()
             }
             // With isRefresh, the cached list is appended after the new page and the cache is left
             // unchanged. Otherwise the response replaces the cache. Both paths persist the list
             // that routeInfoList reads back.
             if (isRefresh) { // loadMore
-                model.routeInfoRespList.addAll(this@RouteInfoManager.cachedRouteInfo?.routeInfoRespList ?: emptyList())
+                model.routeInfoRespList.addAll(RouteInfoManager.cachedRouteInfo?.routeInfoRespList ?: emptyList())
                 AppPrefs.setRouteInfoList(model.routeInfoRespList)
             } else {
-                this@RouteInfoManager.cachedRouteInfo = model
+                RouteInfoManager.cachedRouteInfo = model
                 AppPrefs.setRouteInfoList(model.routeInfoRespList)
             }
 
