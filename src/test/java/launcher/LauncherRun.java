@@ -19,6 +19,8 @@ public class LauncherRun {
     public void run() {
         // The app's backends (stubs/server); a sign-in stand-in on the same hosts mounts itself beside it (server.Backend.mount).
         server.Backend.start();
+        // The pass sign-in stand-in (stubs/pass), mounted on the same hosts.
+        pass.PassServer.start();
         String joined = System.getProperty(Launcher.ARGS, "");
         String[] args = joined.isEmpty() ? new String[0] : joined.split(Launcher.SEP);
         Device device = new Device(new File("target/screens"));

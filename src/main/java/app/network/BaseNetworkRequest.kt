@@ -163,7 +163,8 @@ abstract class BaseNetworkRequest<RequestParamsType: AbsBaseRequestModel, Result
     }
 
     private fun saveCookies(connection: HttpURLConnection) {
-        val cookies: MutableList<String>? = connection.headerFields?.get("Set-Cookie")
+        // Header names are case-insensitive: a server may send set-cookie or Set-cookie
+        val cookies: List<String>? = connection.headerFields?.entries?.firstOrNull { "Set-Cookie".equals(it.key, ignoreCase = true) }?.value
         if (cookies != null && cookies.isNotEmpty()) {
             for (cookie in cookies){
                 var cookieName :String

@@ -22,8 +22,8 @@ object SessionManager {
     fun initCookies() {
         Log.e("initCookies", "initcookie")
         // USS and STOKEN are each set with path / on all three hosts.
-        val uss = PassManager.ussValue
-        val sToken = PassManager.sessionId
+        val uss = PassManager.getAccessToken()
+        val sToken = PassManager.getSessionId()
         try {
             // A null token or failed parse throws and skips every later save. Cookies saved before
             // that point remain.

@@ -40,13 +40,11 @@ object PassManager {
     /**
      * sessionID
      */
-    val sessionId: String
-        get() = LoginSdk.getStokenValue()
+    fun getSessionId(): String = LoginSdk.getStokenValue()
     /**
      * 获取ACCESSTOKEN
      */
-    internal val ussValue: String?
-        get() = LoginSdk.getUssValue()
+    fun getAccessToken(): String? = LoginSdk.getUssValue()
 
     fun init(passConfig: SFPassInitConfig) {
         // Each init builds a fresh config from the builder's current state.

@@ -96,6 +96,7 @@ public class PassRulesTest {
         assertEquals("", AbsBaseRequestModelKt.toRequestParamString(new GetSmsRequestModel("13800138000", null, null), EnumParamType.QUERY, true));
         RemotePicBitmapRequestModel pic = new RemotePicBitmapRequestModel("https://ddsic.example/api/captchaimage", "a b&c");
         assertEquals("token=a+b%26c", AbsBaseRequestModelKt.toRequestParamString(pic, EnumParamType.QUERY, true));
+        LoginSdk.INSTANCE.clearSession();
         LoginSdk.INSTANCE.setUssKey("USS");
         LoginSdk.INSTANCE.setUssValue("u1");
         LoginSdk.INSTANCE.setStokenKey("STOKEN");

@@ -20,7 +20,7 @@ class CountDownButton(context: Context, attrs: AttributeSet) : Button(context, a
 
     internal var onFinishListener: (() -> Unit)? = null
 
-    private val handler = Handler(Looper.getMainLooper())
+    internal val tickHandler = Handler(Looper.getMainLooper())
 
     private var publicEnabled = true
     private var privateEnabled = true
@@ -65,7 +65,7 @@ class CountDownButton(context: Context, attrs: AttributeSet) : Button(context, a
         } else {
             // Division truncates, so 59,400 ms left gives 59.
             remainingSeconds = ((endTimeMillis - SystemClock.elapsedRealtime()) / 1000).toInt()
-            handler.post(ticker)
+            tickHandler.post(ticker)
         }
     }
 
@@ -78,13 +78,13 @@ class CountDownButton(context: Context, attrs: AttributeSet) : Button(context, a
             endTimeMillis = SystemClock.elapsedRealtime() + remainingSeconds * 1000
             applyPrivateEnableFlag(false)
             isRunning = true
-            handler.post(ticker)
+            tickHandler.post(ticker)
         }
     }
 
     fun cancelCountDown() {
         // Only drops pending tick posts; the text and the enabled flags stay as they are.
-        handler.removeCallbacksAndMessages(null)
+        tickHandler.removeCallbacksAndMessages(null)
     }
 
     fun setOnCountDownFinishListener(listener: () -> Unit) {

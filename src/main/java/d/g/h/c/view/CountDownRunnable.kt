@@ -13,10 +13,10 @@ internal class CountDownRunnable(private val button: CountDownButton) : Runnable
                 button.remainingSeconds + ")"
 
         // Removing first keeps at most one pending tick queued, even if run() was posted twice.
-        button.handler.removeCallbacks(this)
+        button.tickHandler.removeCallbacks(this)
         if (button.remainingSeconds > 0) {
             button.remainingSeconds--
-            button.handler.postDelayed(this, 1000L)
+            button.tickHandler.postDelayed(this, 1000L)
         } else {
             // At zero, re-enables the button and restores its label. The finish listener fires
             // only while the button is still running.

@@ -4,12 +4,12 @@ import android.graphics.Bitmap
 import com.google.gson.annotations.SerializedName
 
 /**
- * bitmap has no SerializedName, so Gson matches it by field name.
+ * bitmap is filled in after the download, never from JSON, so Gson leaves it out.
  */
 data class CaptchaPicTaskModel(
     @SerializedName("token")
     val token: String?,
     @SerializedName("url")
     val url: String?,
-    var bitmap: Bitmap?
+    @Transient var bitmap: Bitmap?
 )
