@@ -124,6 +124,6 @@ final class Shunlu {
         if (r.headers.getFirst("token") == null && r.s("token").isEmpty() && mine != null && mine.has("token")) {
             return mine;
         }
-        throw new Backend.Fail("110003", "顺陆登录已失效");
+        throw new Backend.Fail("401", "顺陆登录已失效");
     }
 }
