@@ -67,7 +67,7 @@ final class Delivery {
                     w.addProperty("state", "2");
                     w.addProperty("storeCode", r.s("storeCode"));
                     w.addProperty("deliveredType", r.s("type"));
-                    w.addProperty("deliveryTime", Ferry.day(System.currentTimeMillis()));
+                    w.addProperty("deliveryTime", System.currentTimeMillis());
                     done++;
                 }
             }
