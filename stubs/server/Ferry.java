@@ -54,13 +54,12 @@ final class Ferry {
             db().list("history").add(route);
             return true;
         });
-        Backend.ROUTES.put(A + "updateNodeLngAndLat", r -> {
+        Backend.ROUTES.put(K + "updateNodeLngAndLat", r -> {
             JsonObject node = node(db().route(r.s("routeId")), null, r.i("index", -1));
             node.addProperty("nodeLat", r.d("nodeLat"));
             node.addProperty("nodeLng", r.d("nodeLng"));
             return "ok";
         });
-        Backend.ROUTES.put(K + "updateNodeLngAndLat", Backend.ROUTES.get(A + "updateNodeLngAndLat"));
         // scans
         Backend.ROUTES.put(K + "commitScanPackage", r -> {
             JsonObject route = db().route(r.s("routeId"));
