@@ -1,5 +1,6 @@
 package uatu;
 
+import app.log2.LogManager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPInputStream;
 
 import app.log.LogFileOperator;
+import app.log2.LogManager;
 import app.log.model.ReportModel;
 import polling.core.PollingHelper;
 
@@ -87,6 +89,7 @@ public class LogUploadTest {
             }
             waitFor(() -> LogFileOperator.INSTANCE.getInfoLogDir().list().length == 0);
         } finally {
+            LogManager.INSTANCE.stopPolling();
             server.stop(0);
         }
         assertEquals(1, uploads.size());
