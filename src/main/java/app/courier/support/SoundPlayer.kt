@@ -42,10 +42,11 @@ class SoundPlayer {
     }
 
     companion object {
-        private var instance: SoundPlayer? = null
-        fun getInstance(): SoundPlayer {
-            if (instance == null) instance = SoundPlayer()
-            return instance!!
-        }
+        private var player: SoundPlayer? = null
+        val instance: SoundPlayer
+            get() {
+                if (player == null) player = SoundPlayer()
+                return player!!
+            }
     }
 }
