@@ -12,7 +12,7 @@ interface BleMagicDelegate {
     /** 找到新的设备 **/
     fun onFindNewDevice(device: BleDevice)
     /** 扫描结束 **/
-    fun onDiscoverFinish(list: List<BleDevice>) {}
+    fun onDiscoverFinish(list: MutableList<BleDevice>) {}
     /** 连接设备失败 **/
     fun onDeviceConnectFail(descript: String)
     fun onDeviceConnected(device: BleDevice)

@@ -27,7 +27,7 @@ class BleMagicManagerTest {
 
     private val delegate = object : BleMagicDelegate {
         override fun onFindNewDevice(device: BleDevice) { events.add("found ${device.name}") }
-        override fun onDiscoverFinish(list: List<BleDevice>) { events.add("finish ${list.size}") }
+        override fun onDiscoverFinish(list: MutableList<BleDevice>) { events.add("finish ${list.size}") }
         override fun onDeviceConnectFail(descript: String) { events.add("fail") }
         override fun onDeviceConnected(device: BleDevice) { events.add("connected ${device.name}") }
         override fun onReceiveData(data: ByteArray) { received += HexUtil.byteASCIIStr(data) }
