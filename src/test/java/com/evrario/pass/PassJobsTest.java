@@ -103,6 +103,11 @@ public class PassJobsTest {
         tap("btn_switch_to_pass_login", 800);
         type("et_username", "13800138000").type("editPasswordEt", "abc12345").type("et_captcha", "7531").tap("btn_login", 800);
         assertSignedIn("13800138000");
+
+        d.start(PassHost.intent(app, false));
+        tap("btn_switch_to_pass_login", 800);
+        type("et_username", "10020002").type("editPasswordEt", "abc12345").type("et_captcha", "7531").tap("btn_login", 800);
+        assertSignedIn("13900139000");
     }
 
     @Test
