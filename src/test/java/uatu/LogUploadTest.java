@@ -28,6 +28,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPInputStream;
 
 import app.log.LogFileOperator;
+import app.log2.LogManager;
 import app.log.model.ReportModel;
 import polling.core.PollingHelper;
 
@@ -88,8 +89,8 @@ public class LogUploadTest {
             }
             waitFor(() -> LogFileOperator.INSTANCE.getInfoLogDir().list().length == 0);
         } finally {
-            server.stop(0);
             LogManager.INSTANCE.stopPolling();
+            server.stop(0);
         }
         assertEquals(1, uploads.size());
         String[] entries = uploads.get(0).substring(2).split("\\|\\|");
