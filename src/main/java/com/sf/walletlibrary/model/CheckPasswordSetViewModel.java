@@ -2,7 +2,7 @@ package com.sf.walletlibrary.model;
 
 import androidx.lifecycle.LiveData;
 
-import b.p.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.sf.tbp.lib.slbase.network.mvvm.HttpViewModel;
 import com.sf.walletlibrary.presenter.CheckPasswordSetRepository;
@@ -10,7 +10,7 @@ import com.sf.walletlibrary.presenter.CheckPasswordSetRepository;
 public class CheckPasswordSetViewModel extends HttpViewModel {
 
     private CheckPasswordSetRepository repository = new CheckPasswordSetRepository();
-    private o<Boolean> resultLiveData = new o<>();
+    private MutableLiveData<Boolean> resultLiveData = new MutableLiveData<>();
 
     public void checkPassword() {
         loadData(repository.hasPassword(), resultLiveData);

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.k.d_2;
-import b.k.e_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 import com.sf.trtms.component.tocwallet.R;
 import com.sf.trtms.component.tocwallet.bean.AccountStayEntryDetailBean;
@@ -30,7 +30,7 @@ public abstract class TocwalletActivityAccountStayEntryDetailBinding extends Vie
   @Nullable
   public AccountStayEntryDetailBean.StayEntryDetailBean mDetailBean;
 
-  public TocwalletActivityAccountStayEntryDetailBinding(d_2 _bindingComponent,
+  public TocwalletActivityAccountStayEntryDetailBinding(DataBindingComponent _bindingComponent,
       View _root, int _localFieldCount, LinearLayout llOrderId, NavigatorBar navigatorBar,
       RecyclerView rvDeduction, TextView tvDeductionOrderId) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -49,46 +49,46 @@ public abstract class TocwalletActivityAccountStayEntryDetailBinding extends Vie
   public final TextView tvDeductionOrderId;
 
   /**
-   * Same as the four-argument inflate, with e_2.g() passed as the component.
+   * Same as the four-argument inflate, with DataBindingUtil.getDefaultComponent() passed as the component.
    */
   @NonNull
   public static TocwalletActivityAccountStayEntryDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, e_2.g());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**
-   * Same as the two-argument inflate, with e_2.g() passed as the component.
+   * Same as the two-argument inflate, with DataBindingUtil.getDefaultComponent() passed as the component.
    */
   @NonNull
   public static TocwalletActivityAccountStayEntryDetailBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, e_2.g());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   /**
-   * Same as bind(View, d_2), with e_2.g() passed as the component.
+   * Same as bind(View, DataBindingComponent), with DataBindingUtil.getDefaultComponent() passed as the component.
    */
   @NonNull
   public static TocwalletActivityAccountStayEntryDetailBinding bind(@NonNull View view) {
-    return bind(view, e_2.g());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static TocwalletActivityAccountStayEntryDetailBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable d_2 component) {
-    return (TocwalletActivityAccountStayEntryDetailBinding)e_2.i(inflater, R.layout.tocwallet_activity_account_stay_entry_detail, root, attachToRoot, component);
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent component) {
+    return (TocwalletActivityAccountStayEntryDetailBinding)DataBindingUtil.inflate(inflater, R.layout.tocwallet_activity_account_stay_entry_detail, root, attachToRoot, component);
   }
 
   @NonNull
   public static TocwalletActivityAccountStayEntryDetailBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable d_2 component) {
+      @Nullable DataBindingComponent component) {
     // The inflated view is never attached, because root is null and attachToRoot is false.
-    return (TocwalletActivityAccountStayEntryDetailBinding)e_2.i(inflater, R.layout.tocwallet_activity_account_stay_entry_detail, null, false, component);
+    return (TocwalletActivityAccountStayEntryDetailBinding)DataBindingUtil.inflate(inflater, R.layout.tocwallet_activity_account_stay_entry_detail, null, false, component);
   }
 
   @NonNull
   public static TocwalletActivityAccountStayEntryDetailBinding bind(@NonNull View view,
-      @Nullable d_2 component) {
+      @Nullable DataBindingComponent component) {
     return (TocwalletActivityAccountStayEntryDetailBinding)bind(component, view, R.layout.tocwallet_activity_account_stay_entry_detail);
   }
 

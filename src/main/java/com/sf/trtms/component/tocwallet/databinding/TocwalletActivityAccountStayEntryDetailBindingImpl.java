@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.k.d_2;
-import b.k.m.b_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.sf.trtms.component.tocwallet.BR;
 import com.sf.trtms.component.tocwallet.R;
@@ -57,11 +57,11 @@ public class TocwalletActivityAccountStayEntryDetailBindingImpl extends Tocwalle
     @NonNull
     private final TextView mboundView8;
 
-    public TocwalletActivityAccountStayEntryDetailBindingImpl(@Nullable d_2 bindingComponent, @NonNull View root) {
+    public TocwalletActivityAccountStayEntryDetailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 13 is the size of the bindings array, which covers slots 0 to 12.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
-    private TocwalletActivityAccountStayEntryDetailBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+    private TocwalletActivityAccountStayEntryDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count is 0, so no observable fields are tracked. This is why
         // onFieldChange always returns false.
         super(bindingComponent, root, 0
@@ -212,16 +212,16 @@ public class TocwalletActivityAccountStayEntryDetailBindingImpl extends Tocwalle
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            b_2.b(this.mboundView1, detailBeanOddAmount);
-            b_2.b(this.mboundView2, detailBeanOriginalAmount);
-            b_2.b(this.mboundView3, detailBeanHaveDeductedAmount);
-            b_2.b(this.mboundView4, detailBeanStatusStr);
-            b_2.b(this.mboundView5, detailBeanDeductTypeStr);
+            TextViewBindingAdapter.setText(this.mboundView1, detailBeanOddAmount);
+            TextViewBindingAdapter.setText(this.mboundView2, detailBeanOriginalAmount);
+            TextViewBindingAdapter.setText(this.mboundView3, detailBeanHaveDeductedAmount);
+            TextViewBindingAdapter.setText(this.mboundView4, detailBeanStatusStr);
+            TextViewBindingAdapter.setText(this.mboundView5, detailBeanDeductTypeStr);
             // mboundView7 is still given the date even when mboundView6 is hidden.
             this.mboundView6.setVisibility(dateVISIBLEGONE);
-            b_2.b(this.mboundView7, detailBeanDeductDate);
-            b_2.b(this.mboundView8, detailBeanDeductOrderNumber);
-            b_2.b(this.tvDeductionOrderId, detailBeanBusinessOrderNumber);
+            TextViewBindingAdapter.setText(this.mboundView7, detailBeanDeductDate);
+            TextViewBindingAdapter.setText(this.mboundView8, detailBeanDeductOrderNumber);
+            TextViewBindingAdapter.setText(this.tvDeductionOrderId, detailBeanBusinessOrderNumber);
         }
     }
     // dirty flag

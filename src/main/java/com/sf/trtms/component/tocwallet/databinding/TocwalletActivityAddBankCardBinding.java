@@ -13,8 +13,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import b.k.d_2;
-import b.k.e_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 import com.sf.trtms.component.tocwallet.R;
 import com.sf.trtms.lib.widget.NavigatorBar;
@@ -24,7 +24,7 @@ import com.sf.trtms.lib.widget.NavigatorBar;
  * that have ids.
  */
 public abstract class TocwalletActivityAddBankCardBinding extends ViewDataBinding {
-  public TocwalletActivityAddBankCardBinding(d_2 _bindingComponent, View _root,
+  public TocwalletActivityAddBankCardBinding(DataBindingComponent _bindingComponent, View _root,
       int _localFieldCount, Button btnNext, LinearLayout content, EditText etCard,
       ImageView ivDelete, ImageView ivVisible, NavigatorBar navigatorBar, TextView tvIdNum,
       TextView tvName) {
@@ -59,46 +59,46 @@ public abstract class TocwalletActivityAddBankCardBinding extends ViewDataBindin
   public final TextView tvName;
 
   /**
-   * Same as the four-argument inflate, with e_2.g() passed as the component.
+   * Same as the four-argument inflate, with DataBindingUtil.getDefaultComponent() passed as the component.
    */
   @NonNull
   public static TocwalletActivityAddBankCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, e_2.g());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**
-   * Same as the two-argument inflate, with e_2.g() passed as the component.
+   * Same as the two-argument inflate, with DataBindingUtil.getDefaultComponent() passed as the component.
    */
   @NonNull
   public static TocwalletActivityAddBankCardBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, e_2.g());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   /**
-   * Same as bind(View, d_2), with e_2.g() passed as the component.
+   * Same as bind(View, DataBindingComponent), with DataBindingUtil.getDefaultComponent() passed as the component.
    */
   @NonNull
   public static TocwalletActivityAddBankCardBinding bind(@NonNull View view) {
-    return bind(view, e_2.g());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static TocwalletActivityAddBankCardBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable d_2 component) {
-    return (TocwalletActivityAddBankCardBinding)e_2.i(inflater, R.layout.tocwallet_activity_add_bank_card, root, attachToRoot, component);
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent component) {
+    return (TocwalletActivityAddBankCardBinding)DataBindingUtil.inflate(inflater, R.layout.tocwallet_activity_add_bank_card, root, attachToRoot, component);
   }
 
   @NonNull
   public static TocwalletActivityAddBankCardBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable d_2 component) {
+      @Nullable DataBindingComponent component) {
     // The inflated view is never attached, because root is null and attachToRoot is false.
-    return (TocwalletActivityAddBankCardBinding)e_2.i(inflater, R.layout.tocwallet_activity_add_bank_card, null, false, component);
+    return (TocwalletActivityAddBankCardBinding)DataBindingUtil.inflate(inflater, R.layout.tocwallet_activity_add_bank_card, null, false, component);
   }
 
   @NonNull
   public static TocwalletActivityAddBankCardBinding bind(@NonNull View view,
-      @Nullable d_2 component) {
+      @Nullable DataBindingComponent component) {
     return (TocwalletActivityAddBankCardBinding)bind(component, view, R.layout.tocwallet_activity_add_bank_card);
   }
 }

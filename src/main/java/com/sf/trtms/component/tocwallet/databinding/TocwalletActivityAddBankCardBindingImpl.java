@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import b.k.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.sf.trtms.component.tocwallet.R;
 import com.sf.trtms.lib.widget.NavigatorBar;
@@ -40,11 +40,11 @@ public class TocwalletActivityAddBankCardBindingImpl extends TocwalletActivityAd
         sViewsWithIds.put(R.id.btn_next, 7);
     }
 
-    public TocwalletActivityAddBankCardBindingImpl(@Nullable d_2 bindingComponent, @NonNull View root) {
+    public TocwalletActivityAddBankCardBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 8 is the size of the bindings array, which covers slots 0 to 7.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private TocwalletActivityAddBankCardBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+    private TocwalletActivityAddBankCardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (Button) bindings[7]
             , (LinearLayout) bindings[0]

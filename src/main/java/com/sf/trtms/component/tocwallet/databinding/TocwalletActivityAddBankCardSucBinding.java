@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import b.k.d_2;
-import b.k.e_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 import com.sf.trtms.component.tocwallet.R;
 import com.sf.trtms.lib.widget.NavigatorBar;
@@ -21,7 +21,7 @@ import com.sf.trtms.lib.widget.NavigatorBar;
  * root and the navigator bar.
  */
 public abstract class TocwalletActivityAddBankCardSucBinding extends ViewDataBinding {
-  public TocwalletActivityAddBankCardSucBinding(d_2 _bindingComponent, View _root,
+  public TocwalletActivityAddBankCardSucBinding(DataBindingComponent _bindingComponent, View _root,
       int _localFieldCount, Button btnAddSuc, LinearLayout content, NavigatorBar navigatorBar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnAddSuc = btnAddSuc;
@@ -39,46 +39,46 @@ public abstract class TocwalletActivityAddBankCardSucBinding extends ViewDataBin
   public final NavigatorBar navigatorBar;
 
   /**
-   * Same as the four-argument inflate, with e_2.g() passed as the component.
+   * Same as the four-argument inflate, with DataBindingUtil.getDefaultComponent() passed as the component.
    */
   @NonNull
   public static TocwalletActivityAddBankCardSucBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, e_2.g());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**
-   * Same as the two-argument inflate, with e_2.g() passed as the component.
+   * Same as the two-argument inflate, with DataBindingUtil.getDefaultComponent() passed as the component.
    */
   @NonNull
   public static TocwalletActivityAddBankCardSucBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, e_2.g());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   /**
-   * Same as bind(View, d_2), with e_2.g() passed as the component.
+   * Same as bind(View, DataBindingComponent), with DataBindingUtil.getDefaultComponent() passed as the component.
    */
   @NonNull
   public static TocwalletActivityAddBankCardSucBinding bind(@NonNull View view) {
-    return bind(view, e_2.g());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static TocwalletActivityAddBankCardSucBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable d_2 component) {
-    return (TocwalletActivityAddBankCardSucBinding)e_2.i(inflater, R.layout.tocwallet_activity_add_bank_card_suc, root, attachToRoot, component);
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent component) {
+    return (TocwalletActivityAddBankCardSucBinding)DataBindingUtil.inflate(inflater, R.layout.tocwallet_activity_add_bank_card_suc, root, attachToRoot, component);
   }
 
   @NonNull
   public static TocwalletActivityAddBankCardSucBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable d_2 component) {
+      @Nullable DataBindingComponent component) {
     // The inflated view is never attached, because root is null and attachToRoot is false.
-    return (TocwalletActivityAddBankCardSucBinding)e_2.i(inflater, R.layout.tocwallet_activity_add_bank_card_suc, null, false, component);
+    return (TocwalletActivityAddBankCardSucBinding)DataBindingUtil.inflate(inflater, R.layout.tocwallet_activity_add_bank_card_suc, null, false, component);
   }
 
   @NonNull
   public static TocwalletActivityAddBankCardSucBinding bind(@NonNull View view,
-      @Nullable d_2 component) {
+      @Nullable DataBindingComponent component) {
     return (TocwalletActivityAddBankCardSucBinding)bind(component, view, R.layout.tocwallet_activity_add_bank_card_suc);
   }
 }

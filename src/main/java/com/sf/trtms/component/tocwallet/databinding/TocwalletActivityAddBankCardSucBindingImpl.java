@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import b.k.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.sf.trtms.component.tocwallet.R;
 import com.sf.trtms.lib.widget.NavigatorBar;
@@ -31,11 +31,11 @@ public class TocwalletActivityAddBankCardSucBindingImpl extends TocwalletActivit
         sViewsWithIds.put(R.id.btn_add_suc, 2);
     }
 
-    public TocwalletActivityAddBankCardSucBindingImpl(@Nullable d_2 bindingComponent, @NonNull View root) {
+    public TocwalletActivityAddBankCardSucBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 is the size of the bindings array, which covers slots 0 to 2.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private TocwalletActivityAddBankCardSucBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+    private TocwalletActivityAddBankCardSucBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (Button) bindings[2]
             , (LinearLayout) bindings[0]

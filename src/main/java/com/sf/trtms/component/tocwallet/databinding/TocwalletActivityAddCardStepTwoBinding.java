@@ -13,8 +13,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import b.k.d_2;
-import b.k.e_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 import com.sf.trtms.component.tocwallet.R;
 import com.sf.trtms.lib.widget.NavigatorBar;
@@ -24,7 +24,7 @@ import com.sf.trtms.lib.widget.NavigatorBar;
  * with content as the root.
  */
 public abstract class TocwalletActivityAddCardStepTwoBinding extends ViewDataBinding {
-  public TocwalletActivityAddCardStepTwoBinding(d_2 _bindingComponent, View _root,
+  public TocwalletActivityAddCardStepTwoBinding(DataBindingComponent _bindingComponent, View _root,
       int _localFieldCount, Button btnAdd, LinearLayout content, EditText etPhone,
       EditText etVerify, ImageView ivVisible, NavigatorBar navigatorBar, TextView tvCard,
       TextView tvIdNum, TextView tvName, TextView tvOpenBank, TextView tvVerifyGet) {
@@ -70,48 +70,48 @@ public abstract class TocwalletActivityAddCardStepTwoBinding extends ViewDataBin
   public final TextView tvVerifyGet;
 
   /**
-   * Same as the four-argument inflate, with e_2.g() passed as the component.
+   * Same as the four-argument inflate, with DataBindingUtil.getDefaultComponent() passed as the component.
    */
   @NonNull
   public static TocwalletActivityAddCardStepTwoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, e_2.g());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**
-   * Same as the two-argument inflate, with e_2.g() passed as the component.
+   * Same as the two-argument inflate, with DataBindingUtil.getDefaultComponent() passed as the component.
    */
   @NonNull
   public static TocwalletActivityAddCardStepTwoBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, e_2.g());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   /**
-   * Same as bind(View, d_2), with e_2.g() passed as the component.
+   * Same as bind(View, DataBindingComponent), with DataBindingUtil.getDefaultComponent() passed as the component.
    */
   @NonNull
   public static TocwalletActivityAddCardStepTwoBinding bind(@NonNull View view) {
-    return bind(view, e_2.g());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static TocwalletActivityAddCardStepTwoBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable d_2 component) {
-    // The layout id is fixed. The cast holds only when e_2.i returns a binding of this type for
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent component) {
+    // The layout id is fixed. The cast holds only when DataBindingUtil.i returns a binding of this type for
     // that layout.
-    return (TocwalletActivityAddCardStepTwoBinding)e_2.i(inflater, R.layout.tocwallet_activity_add_card_step_two, root, attachToRoot, component);
+    return (TocwalletActivityAddCardStepTwoBinding)DataBindingUtil.inflate(inflater, R.layout.tocwallet_activity_add_card_step_two, root, attachToRoot, component);
   }
 
   @NonNull
   public static TocwalletActivityAddCardStepTwoBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable d_2 component) {
+      @Nullable DataBindingComponent component) {
     // The inflated view is never attached, because root is null and attachToRoot is false.
-    return (TocwalletActivityAddCardStepTwoBinding)e_2.i(inflater, R.layout.tocwallet_activity_add_card_step_two, null, false, component);
+    return (TocwalletActivityAddCardStepTwoBinding)DataBindingUtil.inflate(inflater, R.layout.tocwallet_activity_add_card_step_two, null, false, component);
   }
 
   @NonNull
   public static TocwalletActivityAddCardStepTwoBinding bind(@NonNull View view,
-      @Nullable d_2 component) {
+      @Nullable DataBindingComponent component) {
     return (TocwalletActivityAddCardStepTwoBinding)bind(component, view, R.layout.tocwallet_activity_add_card_step_two);
   }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import b.k.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.sf.trtms.component.tocwallet.R;
 
@@ -29,12 +29,12 @@ public class TocwalletActivitySelectBankBindingImpl extends TocwalletActivitySel
     }
     private final android.widget.LinearLayout mboundView0;
 
-    public TocwalletActivitySelectBankBindingImpl(d_2 bindingComponent, View root) {
+    public TocwalletActivitySelectBankBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 8 slots: the root plus the seven mapped ids. An id added without raising this count gets
         // a slot past the end of the array.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private TocwalletActivitySelectBankBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+    private TocwalletActivitySelectBankBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, not slot order, so the EditText in slot
         // 5 comes first.
         super(bindingComponent, root, 0

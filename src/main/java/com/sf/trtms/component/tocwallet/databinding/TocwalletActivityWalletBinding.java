@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
 
-import b.k.d_2;
-import b.k.e_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 import com.sf.trtms.component.tocwallet.R;
 import com.sf.trtms.component.tocwallet.widget.RefreshLayout;
@@ -51,7 +51,7 @@ public abstract class TocwalletActivityWalletBinding extends ViewDataBinding {
      * position. Most of them are TextView, so swapping two still compiles but puts views in the
      * wrong fields. Keep this list and the subclass casts in step.
      */
-    public TocwalletActivityWalletBinding(d_2 _bindingComponent, View _root, int _localFieldCount
+    public TocwalletActivityWalletBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , TextView currentMonthTv
         , View divider
         , TextView freightTitle
@@ -97,31 +97,31 @@ public abstract class TocwalletActivityWalletBinding extends ViewDataBinding {
         this.totalAmountTv = totalAmountTv;
     }
 
-    public static TocwalletActivityWalletBinding bind(View view, d_2 bindingComponent) {
+    public static TocwalletActivityWalletBinding bind(View view, DataBindingComponent bindingComponent) {
         // The cast assumes the view belongs to tocwallet_activity_wallet.
         return (TocwalletActivityWalletBinding)bind(bindingComponent, view, R.layout.tocwallet_activity_wallet);
     }
 
     public static TocwalletActivityWalletBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        // Overloads with no component argument pass e_2.g() in its place.
-        return inflate(inflater, root, attachToRoot, e_2.g());
+        // Overloads with no component argument pass DataBindingUtil.getDefaultComponent() in its place.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public static TocwalletActivityWalletBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, d_2 bindingComponent) {
-        return (TocwalletActivityWalletBinding)e_2.i(inflater, R.layout.tocwallet_activity_wallet, root, attachToRoot, bindingComponent);
+    public static TocwalletActivityWalletBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (TocwalletActivityWalletBinding)DataBindingUtil.inflate(inflater, R.layout.tocwallet_activity_wallet, root, attachToRoot, bindingComponent);
     }
 
 
-    public static TocwalletActivityWalletBinding inflate(LayoutInflater inflater, d_2 bindingComponent) {
+    public static TocwalletActivityWalletBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         // With a null parent and false, the view comes back unattached to any parent.
-        return (TocwalletActivityWalletBinding)e_2.i(inflater, R.layout.tocwallet_activity_wallet, null, false, bindingComponent);
+        return (TocwalletActivityWalletBinding)DataBindingUtil.inflate(inflater, R.layout.tocwallet_activity_wallet, null, false, bindingComponent);
     }
 
     public static TocwalletActivityWalletBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, e_2.g());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     public static TocwalletActivityWalletBinding bind(View view) {
-        return bind(view, e_2.g());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import b.k.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.sf.trtms.component.tocwallet.R;
 
@@ -41,11 +41,11 @@ public class TocwalletActivityWalletBindingImpl extends TocwalletActivityWalletB
     }
     private final android.widget.LinearLayout mboundView0;
 
-    public TocwalletActivityWalletBindingImpl(d_2 bindingComponent, View root) {
+    public TocwalletActivityWalletBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 21 slots: the root plus twenty mapped ids. A new id needs this count raised to match.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
     }
-    private TocwalletActivityWalletBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+    private TocwalletActivityWalletBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, so the slots look shuffled:
         // currentMonthTv comes first and reads slot 19. Many neighbours are TextView, so a wrong
         // slot still compiles and shows the wrong view in that field.

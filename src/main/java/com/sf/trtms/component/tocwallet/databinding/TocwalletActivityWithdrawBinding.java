@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import b.k.d_2;
-import b.k.e_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 import com.sf.trtms.component.tocwallet.R;
 import com.sf.trtms.lib.widget.NavigatorBar;
@@ -48,7 +48,7 @@ public abstract class TocwalletActivityWithdrawBinding extends ViewDataBinding {
      * The four divider ImageViews share a type, as do the many TextViews, so a swap compiles
      * without notice.
      */
-    public TocwalletActivityWithdrawBinding(d_2 _bindingComponent, View _root, int _localFieldCount
+    public TocwalletActivityWithdrawBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , Button btnWithdrawDeposits
         , TextView etAccountName
         , EditText etWithdrawDepositMoney
@@ -88,31 +88,31 @@ public abstract class TocwalletActivityWithdrawBinding extends ViewDataBinding {
         this.tvWithdrawTitle = tvWithdrawTitle;
     }
 
-    public static TocwalletActivityWithdrawBinding bind(View view, d_2 bindingComponent) {
+    public static TocwalletActivityWithdrawBinding bind(View view, DataBindingComponent bindingComponent) {
         // The cast assumes the view belongs to tocwallet_activity_withdraw.
         return (TocwalletActivityWithdrawBinding)bind(bindingComponent, view, R.layout.tocwallet_activity_withdraw);
     }
 
     public static TocwalletActivityWithdrawBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        // Overloads with no component argument pass e_2.g() in its place.
-        return inflate(inflater, root, attachToRoot, e_2.g());
+        // Overloads with no component argument pass DataBindingUtil.getDefaultComponent() in its place.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public static TocwalletActivityWithdrawBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, d_2 bindingComponent) {
-        return (TocwalletActivityWithdrawBinding)e_2.i(inflater, R.layout.tocwallet_activity_withdraw, root, attachToRoot, bindingComponent);
+    public static TocwalletActivityWithdrawBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (TocwalletActivityWithdrawBinding)DataBindingUtil.inflate(inflater, R.layout.tocwallet_activity_withdraw, root, attachToRoot, bindingComponent);
     }
 
 
-    public static TocwalletActivityWithdrawBinding inflate(LayoutInflater inflater, d_2 bindingComponent) {
+    public static TocwalletActivityWithdrawBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         // With a null parent and false, the view comes back unattached.
-        return (TocwalletActivityWithdrawBinding)e_2.i(inflater, R.layout.tocwallet_activity_withdraw, null, false, bindingComponent);
+        return (TocwalletActivityWithdrawBinding)DataBindingUtil.inflate(inflater, R.layout.tocwallet_activity_withdraw, null, false, bindingComponent);
     }
 
     public static TocwalletActivityWithdrawBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, e_2.g());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     public static TocwalletActivityWithdrawBinding bind(View view) {
-        return bind(view, e_2.g());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
 }

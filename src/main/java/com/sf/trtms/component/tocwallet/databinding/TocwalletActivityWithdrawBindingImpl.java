@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import b.k.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.sf.trtms.component.tocwallet.R;
 
@@ -38,11 +38,11 @@ public class TocwalletActivityWithdrawBindingImpl extends TocwalletActivityWithd
     }
     private final android.widget.LinearLayout mboundView0;
 
-    public TocwalletActivityWithdrawBindingImpl(d_2 bindingComponent, View root) {
+    public TocwalletActivityWithdrawBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 18 slots: the root plus seventeen mapped ids.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
     }
-    private TocwalletActivityWithdrawBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+    private TocwalletActivityWithdrawBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Superclass order, not slot order: btnWithdrawDeposits comes first and reads slot 17, the
         // last mapped id.
         super(bindingComponent, root, 0

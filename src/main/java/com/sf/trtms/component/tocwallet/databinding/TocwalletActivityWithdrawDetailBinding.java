@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.k.d_2;
-import b.k.e_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 import com.sf.trtms.component.tocwallet.R;
 import com.sf.trtms.lib.widget.NavigatorBar;
@@ -31,7 +31,7 @@ public abstract class TocwalletActivityWithdrawDetailBinding extends ViewDataBin
      * subclass must pass them in exactly this order. A swap compiles but shows text in the wrong
      * view.
      */
-    public TocwalletActivityWithdrawDetailBinding(d_2 _bindingComponent, View _root, int _localFieldCount
+    public TocwalletActivityWithdrawDetailBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , NavigatorBar navigatorBar
         , RecyclerView rvWithdrawProgress
         , TextView tvAccount
@@ -50,31 +50,31 @@ public abstract class TocwalletActivityWithdrawDetailBinding extends ViewDataBin
         this.tvWithdrawMoney = tvWithdrawMoney;
     }
 
-    public static TocwalletActivityWithdrawDetailBinding bind(View view, d_2 bindingComponent) {
+    public static TocwalletActivityWithdrawDetailBinding bind(View view, DataBindingComponent bindingComponent) {
         // The cast assumes the view belongs to tocwallet_activity_withdraw_detail.
         return (TocwalletActivityWithdrawDetailBinding)bind(bindingComponent, view, R.layout.tocwallet_activity_withdraw_detail);
     }
 
     public static TocwalletActivityWithdrawDetailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        // Overloads with no component argument pass e_2.g() in its place.
-        return inflate(inflater, root, attachToRoot, e_2.g());
+        // Overloads with no component argument pass DataBindingUtil.getDefaultComponent() in its place.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public static TocwalletActivityWithdrawDetailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, d_2 bindingComponent) {
-        return (TocwalletActivityWithdrawDetailBinding)e_2.i(inflater, R.layout.tocwallet_activity_withdraw_detail, root, attachToRoot, bindingComponent);
+    public static TocwalletActivityWithdrawDetailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (TocwalletActivityWithdrawDetailBinding)DataBindingUtil.inflate(inflater, R.layout.tocwallet_activity_withdraw_detail, root, attachToRoot, bindingComponent);
     }
 
 
-    public static TocwalletActivityWithdrawDetailBinding inflate(LayoutInflater inflater, d_2 bindingComponent) {
+    public static TocwalletActivityWithdrawDetailBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         // With a null parent and false, the view comes back unattached.
-        return (TocwalletActivityWithdrawDetailBinding)e_2.i(inflater, R.layout.tocwallet_activity_withdraw_detail, null, false, bindingComponent);
+        return (TocwalletActivityWithdrawDetailBinding)DataBindingUtil.inflate(inflater, R.layout.tocwallet_activity_withdraw_detail, null, false, bindingComponent);
     }
 
     public static TocwalletActivityWithdrawDetailBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, e_2.g());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     public static TocwalletActivityWithdrawDetailBinding bind(View view) {
-        return bind(view, e_2.g());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
 }

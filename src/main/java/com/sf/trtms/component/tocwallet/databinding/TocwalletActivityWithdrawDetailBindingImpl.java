@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import b.k.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.sf.trtms.component.tocwallet.R;
 
@@ -28,11 +28,11 @@ public class TocwalletActivityWithdrawDetailBindingImpl extends TocwalletActivit
     }
     private final android.widget.LinearLayout mboundView0;
 
-    public TocwalletActivityWithdrawDetailBindingImpl(d_2 bindingComponent, View root) {
+    public TocwalletActivityWithdrawDetailBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 8 slots: the root plus seven mapped ids.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private TocwalletActivityWithdrawDetailBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+    private TocwalletActivityWithdrawDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Alphabetical parameter order, not slot order: tvBankName reads slot 5 before tvBankNum
         // reads slot 4.
         super(bindingComponent, root, 0

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import b.k.d_2;
-import b.k.e_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 import com.sf.trtms.component.tocwallet.R;
 import com.sf.trtms.component.tocwallet.bean.WalletBankInfoBean;
@@ -21,7 +21,7 @@ public abstract class TocwalletBankSearchItemBinding extends ViewDataBinding {
    public final TextView tvBankName;
    public WalletBankInfoBean mBank;
 
-   public TocwalletBankSearchItemBinding(d_2 _bindingComponent, View _root, int _localFieldCount, TextView tvBankName) {
+   public TocwalletBankSearchItemBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, TextView tvBankName) {
       super(_bindingComponent, _root, _localFieldCount);
       this.tvBankName = tvBankName;
    }
@@ -39,30 +39,30 @@ public abstract class TocwalletBankSearchItemBinding extends ViewDataBinding {
     * A null parent with attachToRoot false returns the row unattached, for a list adapter or
     * caller to place.
     */
-   public static TocwalletBankSearchItemBinding inflate(LayoutInflater inflater, d_2 component) {
-      return (TocwalletBankSearchItemBinding)e_2.i(inflater, R.layout.tocwallet_bank_search_item, (ViewGroup)null, false, component);
+   public static TocwalletBankSearchItemBinding inflate(LayoutInflater inflater, DataBindingComponent component) {
+      return (TocwalletBankSearchItemBinding)DataBindingUtil.inflate(inflater, R.layout.tocwallet_bank_search_item, (ViewGroup)null, false, component);
    }
 
    public static TocwalletBankSearchItemBinding inflate(LayoutInflater inflater) {
-      return inflate(inflater, e_2.g());
+      return inflate(inflater, DataBindingUtil.getDefaultComponent());
    }
 
-   public static TocwalletBankSearchItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, d_2 component) {
-      return (TocwalletBankSearchItemBinding)e_2.i(inflater, R.layout.tocwallet_bank_search_item, root, attachToRoot, component);
+   public static TocwalletBankSearchItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent component) {
+      return (TocwalletBankSearchItemBinding)DataBindingUtil.inflate(inflater, R.layout.tocwallet_bank_search_item, root, attachToRoot, component);
    }
 
    public static TocwalletBankSearchItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-      return inflate(inflater, root, attachToRoot, e_2.g());
+      return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
    }
 
    public static TocwalletBankSearchItemBinding bind(View view) {
-      return bind(view, e_2.g());
+      return bind(view, DataBindingUtil.getDefaultComponent());
    }
 
    /**
     * The cast assumes the view was inflated from tocwallet_bank_search_item.
     */
-   public static TocwalletBankSearchItemBinding bind(View view, d_2 component) {
+   public static TocwalletBankSearchItemBinding bind(View view, DataBindingComponent component) {
       return (TocwalletBankSearchItemBinding)bind(component, view, R.layout.tocwallet_bank_search_item);
    }
 }

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import b.k.d_2;
-import b.k.m.b_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.sf.trtms.component.tocwallet.BR;
 import com.sf.trtms.component.tocwallet.bean.WalletBankInfoBean;
@@ -19,13 +19,13 @@ public class TocwalletBankSearchItemBindingImpl extends TocwalletBankSearchItemB
    private final LinearLayout mboundView0;
    private long mDirtyFlags;
 
-   public TocwalletBankSearchItemBindingImpl(d_2 bindingComponent, View root) {
+   public TocwalletBankSearchItemBindingImpl(DataBindingComponent bindingComponent, View root) {
       // The 2 is the number of view slots: slot 0 is the root LinearLayout and slot 1 the
       // bank-name TextView.
       this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
    }
 
-   private TocwalletBankSearchItemBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+   private TocwalletBankSearchItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       super(bindingComponent, root, 0, (TextView)bindings[1]);
       // The -1 is only a starting value; invalidateAll at the end of this constructor replaces it
       // with 2.
@@ -98,7 +98,7 @@ public class TocwalletBankSearchItemBindingImpl extends TocwalletBankSearchItemB
       }
 
       if ((dirtyFlags & 3L) != 0L) {
-         b_2.b(this.tvBankName, bankBankName);
+         TextViewBindingAdapter.setText(this.tvBankName, bankBankName);
       }
 
    }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import b.k.d_2;
-import b.k.e_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 import com.sf.trtms.component.tocwallet.R;
 import com.sf.trtms.lib.widget.refreshview.StatusRefreshRecycleView;
@@ -30,7 +30,7 @@ public abstract class TocwalletFragmentBalanceFlowBinding extends ViewDataBindin
     * The views are passed in alphabetical field order, not layout order. The Impl picks each one
     * by slot index, so any change here must match there.
     */
-   public TocwalletFragmentBalanceFlowBinding(d_2 _bindingComponent, View _root, int _localFieldCount, Button btnWithdrawDeposits, LinearLayout llNoTradeDetail, LinearLayout llTradeDetail, StatusRefreshRecycleView refreshRecycleView, TextView tvErrorDescription) {
+   public TocwalletFragmentBalanceFlowBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, Button btnWithdrawDeposits, LinearLayout llNoTradeDetail, LinearLayout llTradeDetail, StatusRefreshRecycleView refreshRecycleView, TextView tvErrorDescription) {
       super(_bindingComponent, _root, _localFieldCount);
       this.btnWithdrawDeposits = btnWithdrawDeposits;
       this.llNoTradeDetail = llNoTradeDetail;
@@ -43,30 +43,30 @@ public abstract class TocwalletFragmentBalanceFlowBinding extends ViewDataBindin
     * A null parent with attachToRoot false returns the root unattached, for the caller to add
     * itself.
     */
-   public static TocwalletFragmentBalanceFlowBinding inflate(LayoutInflater inflater, d_2 component) {
-      return (TocwalletFragmentBalanceFlowBinding)e_2.i(inflater, R.layout.tocwallet_fragment_balance_flow, (ViewGroup)null, false, component);
+   public static TocwalletFragmentBalanceFlowBinding inflate(LayoutInflater inflater, DataBindingComponent component) {
+      return (TocwalletFragmentBalanceFlowBinding)DataBindingUtil.inflate(inflater, R.layout.tocwallet_fragment_balance_flow, (ViewGroup)null, false, component);
    }
 
    public static TocwalletFragmentBalanceFlowBinding inflate(LayoutInflater inflater) {
-      return inflate(inflater, e_2.g());
+      return inflate(inflater, DataBindingUtil.getDefaultComponent());
    }
 
-   public static TocwalletFragmentBalanceFlowBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, d_2 component) {
-      return (TocwalletFragmentBalanceFlowBinding)e_2.i(inflater, R.layout.tocwallet_fragment_balance_flow, root, attachToRoot, component);
+   public static TocwalletFragmentBalanceFlowBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent component) {
+      return (TocwalletFragmentBalanceFlowBinding)DataBindingUtil.inflate(inflater, R.layout.tocwallet_fragment_balance_flow, root, attachToRoot, component);
    }
 
    public static TocwalletFragmentBalanceFlowBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-      return inflate(inflater, root, attachToRoot, e_2.g());
+      return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
    }
 
    public static TocwalletFragmentBalanceFlowBinding bind(View view) {
-      return bind(view, e_2.g());
+      return bind(view, DataBindingUtil.getDefaultComponent());
    }
 
    /**
     * The cast assumes the view comes from tocwallet_fragment_balance_flow.
     */
-   public static TocwalletFragmentBalanceFlowBinding bind(View view, d_2 component) {
+   public static TocwalletFragmentBalanceFlowBinding bind(View view, DataBindingComponent component) {
       return (TocwalletFragmentBalanceFlowBinding)bind(component, view, R.layout.tocwallet_fragment_balance_flow);
    }
 }

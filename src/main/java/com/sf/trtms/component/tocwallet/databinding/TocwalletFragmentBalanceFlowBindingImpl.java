@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import b.k.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.sf.trtms.component.tocwallet.R;
 import com.sf.trtms.lib.widget.refreshview.StatusRefreshRecycleView;
@@ -32,11 +32,11 @@ public class TocwalletFragmentBalanceFlowBindingImpl extends TocwalletFragmentBa
       sViewsWithIds.put(R.id.btn_withdraw_deposits, 5);
    }
 
-   public TocwalletFragmentBalanceFlowBindingImpl(d_2 bindingComponent, View root) {
+   public TocwalletFragmentBalanceFlowBindingImpl(DataBindingComponent bindingComponent, View root) {
       this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
    }
 
-   private TocwalletFragmentBalanceFlowBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+   private TocwalletFragmentBalanceFlowBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       // The slots are picked by index to match the map above: 5 is the button, 1 and 3 the
       // layouts, 4 the list, and 2 the error text.
       super(bindingComponent, root, 0, (Button)bindings[5], (LinearLayout)bindings[1], (LinearLayout)bindings[3], (StatusRefreshRecycleView)bindings[4], (TextView)bindings[2]);

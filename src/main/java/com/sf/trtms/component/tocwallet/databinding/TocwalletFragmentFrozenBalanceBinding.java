@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
 
-import b.k.d_2;
-import b.k.e_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 import com.sf.trtms.component.tocwallet.R;
 import com.sf.trtms.lib.widget.refreshview.StatusRefreshRecycleView;
@@ -18,7 +18,7 @@ import com.sf.trtms.lib.widget.refreshview.StatusRefreshRecycleView;
 public abstract class TocwalletFragmentFrozenBalanceBinding extends ViewDataBinding {
    public final StatusRefreshRecycleView srrvFrozenBalanceDetail;
 
-   public TocwalletFragmentFrozenBalanceBinding(d_2 _bindingComponent, View _root, int _localFieldCount, StatusRefreshRecycleView srrvFrozenBalanceDetail) {
+   public TocwalletFragmentFrozenBalanceBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, StatusRefreshRecycleView srrvFrozenBalanceDetail) {
       super(_bindingComponent, _root, _localFieldCount);
       this.srrvFrozenBalanceDetail = srrvFrozenBalanceDetail;
    }
@@ -26,33 +26,33 @@ public abstract class TocwalletFragmentFrozenBalanceBinding extends ViewDataBind
    /**
     * A null parent with attachToRoot false returns the root unattached.
     */
-   public static TocwalletFragmentFrozenBalanceBinding inflate(LayoutInflater inflater, d_2 component) {
-      return (TocwalletFragmentFrozenBalanceBinding)e_2.i(inflater, R.layout.tocwallet_fragment_frozen_balance, (ViewGroup)null, false, component);
+   public static TocwalletFragmentFrozenBalanceBinding inflate(LayoutInflater inflater, DataBindingComponent component) {
+      return (TocwalletFragmentFrozenBalanceBinding)DataBindingUtil.inflate(inflater, R.layout.tocwallet_fragment_frozen_balance, (ViewGroup)null, false, component);
    }
 
    public static TocwalletFragmentFrozenBalanceBinding inflate(LayoutInflater inflater) {
-      return inflate(inflater, e_2.g());
+      return inflate(inflater, DataBindingUtil.getDefaultComponent());
    }
 
    /**
     * The root and attachToRoot values are passed straight through with the same layout id.
     */
-   public static TocwalletFragmentFrozenBalanceBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, d_2 component) {
-      return (TocwalletFragmentFrozenBalanceBinding)e_2.i(inflater, R.layout.tocwallet_fragment_frozen_balance, root, attachToRoot, component);
+   public static TocwalletFragmentFrozenBalanceBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent component) {
+      return (TocwalletFragmentFrozenBalanceBinding)DataBindingUtil.inflate(inflater, R.layout.tocwallet_fragment_frozen_balance, root, attachToRoot, component);
    }
 
    public static TocwalletFragmentFrozenBalanceBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-      return inflate(inflater, root, attachToRoot, e_2.g());
+      return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
    }
 
    public static TocwalletFragmentFrozenBalanceBinding bind(View view) {
-      return bind(view, e_2.g());
+      return bind(view, DataBindingUtil.getDefaultComponent());
    }
 
    /**
     * The cast assumes the view comes from tocwallet_fragment_frozen_balance.
     */
-   public static TocwalletFragmentFrozenBalanceBinding bind(View view, d_2 component) {
+   public static TocwalletFragmentFrozenBalanceBinding bind(View view, DataBindingComponent component) {
       return (TocwalletFragmentFrozenBalanceBinding)bind(component, view, R.layout.tocwallet_fragment_frozen_balance);
    }
 }

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.databinding.ViewDataBinding;
 
-import b.k.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.sf.trtms.component.tocwallet.R;
 import com.sf.trtms.lib.widget.refreshview.StatusRefreshRecycleView;
@@ -24,11 +24,11 @@ public class TocwalletFragmentFrozenBalanceBindingImpl extends TocwalletFragment
       sViewsWithIds.put(R.id.srrv_frozen_balance_detail, 1);
    }
 
-   public TocwalletFragmentFrozenBalanceBindingImpl(d_2 bindingComponent, View root) {
+   public TocwalletFragmentFrozenBalanceBindingImpl(DataBindingComponent bindingComponent, View root) {
       this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
    }
 
-   private TocwalletFragmentFrozenBalanceBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+   private TocwalletFragmentFrozenBalanceBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       super(bindingComponent, root, 0, (StatusRefreshRecycleView)bindings[1]);
       // This is overwritten with 1 by invalidateAll at the end of the constructor.
       this.mDirtyFlags = -1L;

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import b.k.d_2;
-import b.k.e_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 import com.sf.trtms.component.tocwallet.R;
 import com.sf.trtms.lib.widget.refreshview.StatusRefreshRecycleView;
@@ -35,7 +35,7 @@ public abstract class TocwalletFragmentGuaranteeFlowBinding extends ViewDataBind
     * Nine views in alphabetical field order. The Impl passes each one by slot index, so reordering
     * these parameters needs the same change there or views of one type will swap silently.
     */
-   public TocwalletFragmentGuaranteeFlowBinding(d_2 _bindingComponent, View _root, int _localFieldCount, Button btnDrawbackDeposits, CheckBox cbSelectAll, LinearLayout llNoGuaranteeDetail, LinearLayout llSelectAll, LinearLayout llTradeDetail, StatusRefreshRecycleView refreshRecycleView, TextView tvErrorDescription, TextView tvSelectedCount, TextView tvTips) {
+   public TocwalletFragmentGuaranteeFlowBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, Button btnDrawbackDeposits, CheckBox cbSelectAll, LinearLayout llNoGuaranteeDetail, LinearLayout llSelectAll, LinearLayout llTradeDetail, StatusRefreshRecycleView refreshRecycleView, TextView tvErrorDescription, TextView tvSelectedCount, TextView tvTips) {
       super(_bindingComponent, _root, _localFieldCount);
       this.btnDrawbackDeposits = btnDrawbackDeposits;
       this.cbSelectAll = cbSelectAll;
@@ -51,33 +51,33 @@ public abstract class TocwalletFragmentGuaranteeFlowBinding extends ViewDataBind
    /**
     * A null parent with attachToRoot false returns the root unattached, for the caller to add.
     */
-   public static TocwalletFragmentGuaranteeFlowBinding inflate(LayoutInflater inflater, d_2 component) {
-      return (TocwalletFragmentGuaranteeFlowBinding)e_2.i(inflater, R.layout.tocwallet_fragment_guarantee_flow, (ViewGroup)null, false, component);
+   public static TocwalletFragmentGuaranteeFlowBinding inflate(LayoutInflater inflater, DataBindingComponent component) {
+      return (TocwalletFragmentGuaranteeFlowBinding)DataBindingUtil.inflate(inflater, R.layout.tocwallet_fragment_guarantee_flow, (ViewGroup)null, false, component);
    }
 
    public static TocwalletFragmentGuaranteeFlowBinding inflate(LayoutInflater inflater) {
-      return inflate(inflater, e_2.g());
+      return inflate(inflater, DataBindingUtil.getDefaultComponent());
    }
 
    /**
     * Uses the same layout id as the other overloads. Only the parent and attach choice differ.
     */
-   public static TocwalletFragmentGuaranteeFlowBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, d_2 component) {
-      return (TocwalletFragmentGuaranteeFlowBinding)e_2.i(inflater, R.layout.tocwallet_fragment_guarantee_flow, root, attachToRoot, component);
+   public static TocwalletFragmentGuaranteeFlowBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent component) {
+      return (TocwalletFragmentGuaranteeFlowBinding)DataBindingUtil.inflate(inflater, R.layout.tocwallet_fragment_guarantee_flow, root, attachToRoot, component);
    }
 
    public static TocwalletFragmentGuaranteeFlowBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-      return inflate(inflater, root, attachToRoot, e_2.g());
+      return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
    }
 
    public static TocwalletFragmentGuaranteeFlowBinding bind(View view) {
-      return bind(view, e_2.g());
+      return bind(view, DataBindingUtil.getDefaultComponent());
    }
 
    /**
     * The cast assumes the view comes from tocwallet_fragment_guarantee_flow.
     */
-   public static TocwalletFragmentGuaranteeFlowBinding bind(View view, d_2 component) {
+   public static TocwalletFragmentGuaranteeFlowBinding bind(View view, DataBindingComponent component) {
       return (TocwalletFragmentGuaranteeFlowBinding)bind(component, view, R.layout.tocwallet_fragment_guarantee_flow);
    }
 }

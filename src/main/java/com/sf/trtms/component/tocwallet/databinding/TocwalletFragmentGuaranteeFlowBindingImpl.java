@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import b.k.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.sf.trtms.component.tocwallet.R;
 import com.sf.trtms.lib.widget.refreshview.StatusRefreshRecycleView;
@@ -36,11 +36,11 @@ public class TocwalletFragmentGuaranteeFlowBindingImpl extends TocwalletFragment
       sViewsWithIds.put(R.id.btn_drawback_deposits, 9);
    }
 
-   public TocwalletFragmentGuaranteeFlowBindingImpl(d_2 bindingComponent, View root) {
+   public TocwalletFragmentGuaranteeFlowBindingImpl(DataBindingComponent bindingComponent, View root) {
       this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
    }
 
-   private TocwalletFragmentGuaranteeFlowBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+   private TocwalletFragmentGuaranteeFlowBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       // The slots follow the map above: 9 is the button, 7 the checkbox, 1, 6 and 3 the layouts, 5
       // the list, and 2, 8 and 4 the texts. Adding a view needs a new map entry and a larger slot
       // count.

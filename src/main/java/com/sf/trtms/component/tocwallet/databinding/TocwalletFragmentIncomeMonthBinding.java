@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import b.k.d_2;
-import b.k.e_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 import com.sf.trtms.component.tocwallet.R;
 import com.sf.trtms.component.tocwallet.widget.YearMonthSwitchView;
@@ -40,7 +40,7 @@ public abstract class TocwalletFragmentIncomeMonthBinding extends ViewDataBindin
     * TextViews and three ImageViews, so passing two of them swapped compiles but binds the wrong
     * views.
     */
-   public TocwalletFragmentIncomeMonthBinding(d_2 _bindingComponent, View _root, int _localFieldCount, TextView currentDate, TextView income, RefreshRecycleView incomeList, TextView incomePercent, ImageView incomeStatus, TextView incomeTitle, TextView money, IncomeMonthLineChart monthChart, ImageView monthPic, ImageView monthTagPic, LinearLayout percentLayout, YearMonthSwitchView yearMonthSwitch) {
+   public TocwalletFragmentIncomeMonthBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, TextView currentDate, TextView income, RefreshRecycleView incomeList, TextView incomePercent, ImageView incomeStatus, TextView incomeTitle, TextView money, IncomeMonthLineChart monthChart, ImageView monthPic, ImageView monthTagPic, LinearLayout percentLayout, YearMonthSwitchView yearMonthSwitch) {
       super(_bindingComponent, _root, _localFieldCount);
       this.currentDate = currentDate;
       this.income = income;
@@ -59,33 +59,33 @@ public abstract class TocwalletFragmentIncomeMonthBinding extends ViewDataBindin
    /**
     * A null parent with attachToRoot false returns the root unattached, for the caller to add.
     */
-   public static TocwalletFragmentIncomeMonthBinding inflate(LayoutInflater inflater, d_2 component) {
-      return (TocwalletFragmentIncomeMonthBinding)e_2.i(inflater, R.layout.tocwallet_fragment_income_month, (ViewGroup)null, false, component);
+   public static TocwalletFragmentIncomeMonthBinding inflate(LayoutInflater inflater, DataBindingComponent component) {
+      return (TocwalletFragmentIncomeMonthBinding)DataBindingUtil.inflate(inflater, R.layout.tocwallet_fragment_income_month, (ViewGroup)null, false, component);
    }
 
    public static TocwalletFragmentIncomeMonthBinding inflate(LayoutInflater inflater) {
-      return inflate(inflater, e_2.g());
+      return inflate(inflater, DataBindingUtil.getDefaultComponent());
    }
 
    /**
     * Uses the same layout id as the other overloads. Only the parent and attach choice differ.
     */
-   public static TocwalletFragmentIncomeMonthBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, d_2 component) {
-      return (TocwalletFragmentIncomeMonthBinding)e_2.i(inflater, R.layout.tocwallet_fragment_income_month, root, attachToRoot, component);
+   public static TocwalletFragmentIncomeMonthBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent component) {
+      return (TocwalletFragmentIncomeMonthBinding)DataBindingUtil.inflate(inflater, R.layout.tocwallet_fragment_income_month, root, attachToRoot, component);
    }
 
    public static TocwalletFragmentIncomeMonthBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-      return inflate(inflater, root, attachToRoot, e_2.g());
+      return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
    }
 
    public static TocwalletFragmentIncomeMonthBinding bind(View view) {
-      return bind(view, e_2.g());
+      return bind(view, DataBindingUtil.getDefaultComponent());
    }
 
    /**
     * The cast assumes the view comes from tocwallet_fragment_income_month.
     */
-   public static TocwalletFragmentIncomeMonthBinding bind(View view, d_2 component) {
+   public static TocwalletFragmentIncomeMonthBinding bind(View view, DataBindingComponent component) {
       return (TocwalletFragmentIncomeMonthBinding)bind(component, view, R.layout.tocwallet_fragment_income_month);
    }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import b.k.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.sf.trtms.component.tocwallet.R;
 
@@ -41,12 +41,12 @@ public class TocwalletFragmentIncomeMonthBindingImpl extends TocwalletFragmentIn
     @NonNull
     private final LinearLayout rootLayout;
 
-    public TocwalletFragmentIncomeMonthBindingImpl(@Nullable d_2 bindingComponent, @NonNull View root) {
+    public TocwalletFragmentIncomeMonthBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The size 13 is the root slot plus the highest id slot, 12. It must grow if an id is
         // added.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
-    private TocwalletFragmentIncomeMonthBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+    private TocwalletFragmentIncomeMonthBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments must follow the parent constructor's parameter order. The 0 means no
         // observable fields are tracked.
         super(bindingComponent, root, 0

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.k.d_2;
-import b.k.e_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 import com.sf.trtms.component.tocwallet.R;
 import com.sf.trtms.component.tocwallet.widget.YearMonthSwitchView;
@@ -42,7 +42,7 @@ public abstract class TocwalletFragmentIncomeYearBinding extends ViewDataBinding
   /**
    * Parameters must stay in the order the subclass passes its casts.
    */
-  public TocwalletFragmentIncomeYearBinding(d_2 _bindingComponent, View _root,
+  public TocwalletFragmentIncomeYearBinding(DataBindingComponent _bindingComponent, View _root,
       int _localFieldCount, TextView currentDate, TextView income, RecyclerView incomeList,
       TextView incomeTitle, IncomeYearLineChart yearChart, YearMonthSwitchView yearMonthSwitch) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -55,42 +55,42 @@ public abstract class TocwalletFragmentIncomeYearBinding extends ViewDataBinding
   }
 
   /**
-   * Passes e_2.g() as the binding component.
+   * Passes DataBindingUtil.getDefaultComponent() as the binding component.
    */
   @NonNull
   public static TocwalletFragmentIncomeYearBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, e_2.g());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static TocwalletFragmentIncomeYearBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable d_2 bindingComponent) {
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
     // The cast holds only because this layout resource maps to this binding type. Another layout
     // id would fail the cast.
-    return (TocwalletFragmentIncomeYearBinding) e_2.i(inflater, R.layout.tocwallet_fragment_income_year, root, attachToRoot, bindingComponent);
+    return (TocwalletFragmentIncomeYearBinding) DataBindingUtil.inflate(inflater, R.layout.tocwallet_fragment_income_year, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
   public static TocwalletFragmentIncomeYearBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, e_2.g());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static TocwalletFragmentIncomeYearBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable d_2 bindingComponent) {
+      @Nullable DataBindingComponent bindingComponent) {
     // A null parent and false mean the inflated view is returned unattached.
-    return (TocwalletFragmentIncomeYearBinding) e_2.i(inflater, R.layout.tocwallet_fragment_income_year, null, false, bindingComponent);
+    return (TocwalletFragmentIncomeYearBinding) DataBindingUtil.inflate(inflater, R.layout.tocwallet_fragment_income_year, null, false, bindingComponent);
   }
 
   @NonNull
   public static TocwalletFragmentIncomeYearBinding bind(@NonNull View view) {
-    return bind(view, e_2.g());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static TocwalletFragmentIncomeYearBinding bind(@NonNull View view,
-      @Nullable d_2 bindingComponent) {
+      @Nullable DataBindingComponent bindingComponent) {
     // The cast assumes the view was inflated from tocwallet_fragment_income_year.
     return (TocwalletFragmentIncomeYearBinding)bind(bindingComponent, view, R.layout.tocwallet_fragment_income_year);
   }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import b.k.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.sf.trtms.component.tocwallet.R;
 
@@ -35,11 +35,11 @@ public class TocwalletFragmentIncomeYearBindingImpl extends TocwalletFragmentInc
     @NonNull
     private final LinearLayout rootLayout;
 
-    public TocwalletFragmentIncomeYearBindingImpl(@Nullable d_2 bindingComponent, @NonNull View root) {
+    public TocwalletFragmentIncomeYearBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The size 7 is the root plus six id slots. It must exceed the highest slot, 6.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private TocwalletFragmentIncomeYearBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+    private TocwalletFragmentIncomeYearBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Cast order must match the parent constructor's parameter order.
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[2]

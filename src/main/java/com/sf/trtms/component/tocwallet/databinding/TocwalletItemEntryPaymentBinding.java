@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import b.k.d_2;
-import b.k.e_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 import com.sf.trtms.component.tocwallet.R;
 import com.sf.trtms.component.tocwallet.bean.AccountStayEntryDetailBean;
@@ -37,7 +37,7 @@ public abstract class TocwalletItemEntryPaymentBinding extends ViewDataBinding {
   /**
    * Parameters must keep the order used by the subclass casts.
    */
-  public TocwalletItemEntryPaymentBinding(d_2 _bindingComponent, View _root,
+  public TocwalletItemEntryPaymentBinding(DataBindingComponent _bindingComponent, View _root,
       int _localFieldCount, TextView tvPaymentAmount, TextView tvPaymentAmountHint,
       TextView tvPaymentDate) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -49,36 +49,36 @@ public abstract class TocwalletItemEntryPaymentBinding extends ViewDataBinding {
   @NonNull
   public static TocwalletItemEntryPaymentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, e_2.g());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static TocwalletItemEntryPaymentBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable d_2 bindingComponent) {
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
     // The cast relies on this layout id mapping to this binding type.
-    return (TocwalletItemEntryPaymentBinding) e_2.i(inflater, R.layout.tocwallet_item_entry_payment, root, attachToRoot, bindingComponent);
+    return (TocwalletItemEntryPaymentBinding) DataBindingUtil.inflate(inflater, R.layout.tocwallet_item_entry_payment, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
   public static TocwalletItemEntryPaymentBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, e_2.g());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static TocwalletItemEntryPaymentBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable d_2 bindingComponent) {
+      @Nullable DataBindingComponent bindingComponent) {
     // The view comes back unattached because the parent is null and attachToRoot is false.
-    return (TocwalletItemEntryPaymentBinding) e_2.i(inflater, R.layout.tocwallet_item_entry_payment, null, false, bindingComponent);
+    return (TocwalletItemEntryPaymentBinding) DataBindingUtil.inflate(inflater, R.layout.tocwallet_item_entry_payment, null, false, bindingComponent);
   }
 
   @NonNull
   public static TocwalletItemEntryPaymentBinding bind(@NonNull View view) {
-    return bind(view, e_2.g());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static TocwalletItemEntryPaymentBinding bind(@NonNull View view,
-      @Nullable d_2 bindingComponent) {
+      @Nullable DataBindingComponent bindingComponent) {
     return (TocwalletItemEntryPaymentBinding)bind(bindingComponent, view, R.layout.tocwallet_item_entry_payment);
   }
 

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import b.k.d_2;
-import b.k.m.b_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.sf.trtms.component.tocwallet.BR;
 import com.sf.trtms.component.tocwallet.R;
@@ -34,10 +34,10 @@ public class TocwalletItemEntryPaymentBindingImpl extends TocwalletItemEntryPaym
     @NonNull
     private final TextView statusText;
 
-    public TocwalletItemEntryPaymentBindingImpl(@Nullable d_2 bindingComponent, @NonNull View root) {
+    public TocwalletItemEntryPaymentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private TocwalletItemEntryPaymentBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+    private TocwalletItemEntryPaymentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[4]
@@ -132,9 +132,9 @@ public class TocwalletItemEntryPaymentBindingImpl extends TocwalletItemEntryPaym
         // Either flag, bean change (0x1) or invalidateAll (0x2), rewrites all three texts
         // together.
         if ((dirtyFlags & 0x3L) != 0) {
-            b_2.b(this.statusText, statusStrPaymentBean);
-            b_2.b(this.tvPaymentAmount, paymentBalancePaymentBeanGetPaymentBa);
-            b_2.b(this.tvPaymentDate, createTimePaymentBean);
+            TextViewBindingAdapter.setText(this.statusText, statusStrPaymentBean);
+            TextViewBindingAdapter.setText(this.tvPaymentAmount, paymentBalancePaymentBeanGetPaymentBa);
+            TextViewBindingAdapter.setText(this.tvPaymentDate, createTimePaymentBean);
         }
     }
     // dirty flag

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import b.k.d_2;
-import b.k.e_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 import com.sf.trtms.component.tocwallet.R;
 import com.sf.trtms.component.tocwallet.bean.FlowListBean;
@@ -61,7 +61,7 @@ public abstract class TocwalletItemFrozenBalanceBinding extends ViewDataBinding 
   /**
    * The parameter order must match the order in which the subclass passes its views.
    */
-  public TocwalletItemFrozenBalanceBinding(d_2 _bindingComponent, View _root,
+  public TocwalletItemFrozenBalanceBinding(DataBindingComponent _bindingComponent, View _root,
       int _localFieldCount, LinearLayout llFlowInfo, LinearLayout llWaterBill, View tvDivider,
       TextView tvErrorMassage, TextView tvEstimateUnfreeze, TextView tvMissionFinished,
       TextView tvReceiptTime, TextView tvTitle, TextView tvUnfreezeTime, TextView tvWaterBill) {
@@ -81,37 +81,37 @@ public abstract class TocwalletItemFrozenBalanceBinding extends ViewDataBinding 
   @NonNull
   public static TocwalletItemFrozenBalanceBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Delegates with e_2.g() as the binding component.
-    return inflate(inflater, root, attachToRoot, e_2.g());
+    // Delegates with DataBindingUtil.getDefaultComponent() as the binding component.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static TocwalletItemFrozenBalanceBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable d_2 bindingComponent) {
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
     // The cast assumes tocwallet_item_frozen_balance maps to this binding type.
-    return (TocwalletItemFrozenBalanceBinding) e_2.i(inflater, R.layout.tocwallet_item_frozen_balance, root, attachToRoot, bindingComponent);
+    return (TocwalletItemFrozenBalanceBinding) DataBindingUtil.inflate(inflater, R.layout.tocwallet_item_frozen_balance, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
   public static TocwalletItemFrozenBalanceBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, e_2.g());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static TocwalletItemFrozenBalanceBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable d_2 bindingComponent) {
+      @Nullable DataBindingComponent bindingComponent) {
     // The view is inflated with no parent and is not attached.
-    return (TocwalletItemFrozenBalanceBinding) e_2.i(inflater, R.layout.tocwallet_item_frozen_balance, null, false, bindingComponent);
+    return (TocwalletItemFrozenBalanceBinding) DataBindingUtil.inflate(inflater, R.layout.tocwallet_item_frozen_balance, null, false, bindingComponent);
   }
 
   @NonNull
   public static TocwalletItemFrozenBalanceBinding bind(@NonNull View view) {
-    return bind(view, e_2.g());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static TocwalletItemFrozenBalanceBinding bind(@NonNull View view,
-      @Nullable d_2 bindingComponent) {
+      @Nullable DataBindingComponent bindingComponent) {
     // The view must come from tocwallet_item_frozen_balance for the cast to hold.
     return (TocwalletItemFrozenBalanceBinding)bind(bindingComponent, view, R.layout.tocwallet_item_frozen_balance);
   }

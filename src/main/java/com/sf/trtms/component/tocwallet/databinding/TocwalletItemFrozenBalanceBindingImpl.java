@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import b.k.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.sf.trtms.component.tocwallet.BR;
 import com.sf.trtms.component.tocwallet.R;
@@ -36,10 +36,10 @@ public class TocwalletItemFrozenBalanceBindingImpl extends TocwalletItemFrozenBa
     @NonNull
     private final android.widget.ImageView mboundView8;
 
-    public TocwalletItemFrozenBalanceBindingImpl(@Nullable d_2 bindingComponent, @NonNull View root) {
+    public TocwalletItemFrozenBalanceBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
-    private TocwalletItemFrozenBalanceBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+    private TocwalletItemFrozenBalanceBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The arguments follow the parent constructor's parameter order, not the slot order, so
         // each cast must match the field it lands in. For example, tvErrorMassage takes slot 2.
         super(bindingComponent, root, 0
@@ -280,18 +280,18 @@ public class TocwalletItemFrozenBalanceBindingImpl extends TocwalletItemFrozenBa
         if ((dirtyFlags & 0x3L) != 0) {
             // Views are written only after every value is computed, all under the same 0x3 mask.
             this.mboundView8.setVisibility(itemCanNavigate1Vie4Vie8Vie40960);
-            b.k.m.b_2.b(this.tvErrorMassage, itemGetErrorMsg);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvErrorMassage, itemGetErrorMsg);
             this.tvErrorMassage.setVisibility(tvErrorMassageErrorMsgIsEmpty0Vie8Vie16384);
-            b.k.m.b_2.b(this.tvEstimateUnfreeze, tvEstimateUnfreezeAndroidStringTocwalletExpectUnfrozenTimeIsTvEstimateUnfreezeItem);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvEstimateUnfreeze, tvEstimateUnfreezeAndroidStringTocwalletExpectUnfrozenTimeIsTvEstimateUnfreezeItem);
                 this.tvEstimateUnfreeze.setVisibility(tvEstimateUnfreezeItemExpectedThawingTimeIsEmpty0);
-            b.k.m.b_2.b(this.tvMissionFinished, tvMissionFinishedAndroidStringTocwalletMissionFinishedTimeIsTvMissionFinishedItem);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvMissionFinished, tvMissionFinishedAndroidStringTocwalletMissionFinishedTimeIsTvMissionFinishedItem);
             this.tvMissionFinished.setVisibility(tvMissionFinishedItemTradeDateIsEmpty0Vie8Vie4096);
-            b.k.m.b_2.b(this.tvReceiptTime, tvReceiptTimeAndroidStringTocwalletReceiptTimeTvReceiptTimeItem);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvReceiptTime, tvReceiptTimeAndroidStringTocwalletReceiptTimeTvReceiptTimeItem);
             this.tvReceiptTime.setVisibility(tvReceiptTimeItemReceiptDeadlineIsEmpty0Vie8Vie16);
-            b.k.m.b_2.b(this.tvTitle, itemGetTitle);
-            b.k.m.b_2.b(this.tvUnfreezeTime, itemGetCreateTime);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, itemGetTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvUnfreezeTime, itemGetCreateTime);
             this.tvUnfreezeTime.setVisibility(itemCreateTimeIsEmpty0Vie8Vie1024);
-            b.k.m.b_2.b(this.tvWaterBill, itemGetFreezingOperateAmountStr);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvWaterBill, itemGetFreezingOperateAmountStr);
         }
     }
     // dirty flag

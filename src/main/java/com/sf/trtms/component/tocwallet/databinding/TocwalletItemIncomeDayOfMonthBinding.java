@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import b.k.d_2;
-import b.k.e_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 import com.sf.trtms.component.tocwallet.R;
 
@@ -28,7 +28,7 @@ public abstract class TocwalletItemIncomeDayOfMonthBinding extends ViewDataBindi
   @NonNull
   public final TextView tvType;
 
-  public TocwalletItemIncomeDayOfMonthBinding(d_2 _bindingComponent, View _root,
+  public TocwalletItemIncomeDayOfMonthBinding(DataBindingComponent _bindingComponent, View _root,
       int _localFieldCount, TextView tvMoney, TextView tvTime, TextView tvType) {
     super(_bindingComponent, _root, _localFieldCount);
     this.tvMoney = tvMoney;
@@ -39,39 +39,39 @@ public abstract class TocwalletItemIncomeDayOfMonthBinding extends ViewDataBindi
   @NonNull
   public static TocwalletItemIncomeDayOfMonthBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, e_2.g());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
   public static TocwalletItemIncomeDayOfMonthBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup root, boolean attachToRoot, @Nullable d_2 component) {
+      @NonNull ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent component) {
     // The cast holds only because this layout id inflates to this binding type. Any other layout
     // id fails here with ClassCastException.
-    return (TocwalletItemIncomeDayOfMonthBinding)e_2.i(inflater, R.layout.tocwallet_item_income_day_of_month, root, attachToRoot, component);
+    return (TocwalletItemIncomeDayOfMonthBinding)DataBindingUtil.inflate(inflater, R.layout.tocwallet_item_income_day_of_month, root, attachToRoot, component);
   }
 
   @NonNull
   public static TocwalletItemIncomeDayOfMonthBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, e_2.g());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
   public static TocwalletItemIncomeDayOfMonthBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable d_2 component) {
+      @Nullable DataBindingComponent component) {
     // The root is inflated with no parent and is not attached, so it carries no layout params from
     // a container.
-    return (TocwalletItemIncomeDayOfMonthBinding)e_2.i(inflater, R.layout.tocwallet_item_income_day_of_month, null, false, component);
+    return (TocwalletItemIncomeDayOfMonthBinding)DataBindingUtil.inflate(inflater, R.layout.tocwallet_item_income_day_of_month, null, false, component);
   }
 
   public static TocwalletItemIncomeDayOfMonthBinding bind(@NonNull View view) {
-    return bind(view, e_2.g());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static TocwalletItemIncomeDayOfMonthBinding bind(@NonNull View view,
-      @Nullable d_2 component) {
+      @Nullable DataBindingComponent component) {
     // The view must be the root of tocwallet_item_income_day_of_month for the cast to hold.
     return (TocwalletItemIncomeDayOfMonthBinding)bind(component, view, R.layout.tocwallet_item_income_day_of_month);
   }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import b.k.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.sf.trtms.component.tocwallet.R;
 
@@ -33,10 +33,10 @@ public class TocwalletItemIncomeDayOfMonthBindingImpl extends TocwalletItemIncom
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
-    public TocwalletItemIncomeDayOfMonthBindingImpl(@Nullable d_2 bindingComponent, @NonNull View root) {
+    public TocwalletItemIncomeDayOfMonthBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private TocwalletItemIncomeDayOfMonthBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+    private TocwalletItemIncomeDayOfMonthBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The parent expects tvMoney, tvTime, tvType in that order, so the slots are passed as 3,
         // 2, 1.
         super(bindingComponent, root, 0

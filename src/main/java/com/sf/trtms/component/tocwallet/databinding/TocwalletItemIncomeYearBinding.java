@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import b.k.d_2;
-import b.k.e_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 import com.sf.trtms.component.tocwallet.R;
 
@@ -39,7 +39,7 @@ public abstract class TocwalletItemIncomeYearBinding extends ViewDataBinding {
   @NonNull
   public final LinearLayout percentLayout;
 
-  public TocwalletItemIncomeYearBinding(d_2 _bindingComponent, View _root,
+  public TocwalletItemIncomeYearBinding(DataBindingComponent _bindingComponent, View _root,
       int _localFieldCount, TextView incomePercent, ImageView incomeStatus, TextView money,
       ImageView monthPic, ImageView monthTagPic, LinearLayout percentLayout) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -54,39 +54,39 @@ public abstract class TocwalletItemIncomeYearBinding extends ViewDataBinding {
   @NonNull
   public static TocwalletItemIncomeYearBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, e_2.g());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
   public static TocwalletItemIncomeYearBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup root, boolean attachToRoot, @Nullable d_2 component) {
+      @NonNull ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent component) {
     // The cast holds only for the tocwallet_item_income_year layout id. Any other id throws
     // ClassCastException.
-    return (TocwalletItemIncomeYearBinding)e_2.i(inflater, R.layout.tocwallet_item_income_year, root, attachToRoot, component);
+    return (TocwalletItemIncomeYearBinding)DataBindingUtil.inflate(inflater, R.layout.tocwallet_item_income_year, root, attachToRoot, component);
   }
 
   @NonNull
   public static TocwalletItemIncomeYearBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, e_2.g());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
   public static TocwalletItemIncomeYearBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable d_2 component) {
+      @Nullable DataBindingComponent component) {
     // Passes a null parent with attachToRoot false, so the returned root is detached and has no
     // parent layout params.
-    return (TocwalletItemIncomeYearBinding)e_2.i(inflater, R.layout.tocwallet_item_income_year, null, false, component);
+    return (TocwalletItemIncomeYearBinding)DataBindingUtil.inflate(inflater, R.layout.tocwallet_item_income_year, null, false, component);
   }
 
   public static TocwalletItemIncomeYearBinding bind(@NonNull View view) {
-    return bind(view, e_2.g());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static TocwalletItemIncomeYearBinding bind(@NonNull View view,
-      @Nullable d_2 component) {
+      @Nullable DataBindingComponent component) {
     // The view must be the root of tocwallet_item_income_year.
     return (TocwalletItemIncomeYearBinding)bind(component, view, R.layout.tocwallet_item_income_year);
   }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import b.k.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.sf.trtms.component.tocwallet.R;
 
@@ -35,10 +35,10 @@ public class TocwalletItemIncomeYearBindingImpl extends TocwalletItemIncomeYearB
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
-    public TocwalletItemIncomeYearBindingImpl(@Nullable d_2 bindingComponent, @NonNull View root) {
+    public TocwalletItemIncomeYearBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private TocwalletItemIncomeYearBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+    private TocwalletItemIncomeYearBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The parent takes incomePercent, incomeStatus, money, monthPic, monthTagPic,
         // percentLayout in that order. Slots 6, 5, 3, 1, 2, 4 must keep matching those types, or
         // the cast throws ClassCastException.

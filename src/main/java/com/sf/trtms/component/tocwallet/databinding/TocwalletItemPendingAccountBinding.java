@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import b.k.d_2;
-import b.k.e_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 import com.sf.trtms.component.tocwallet.R;
 import com.sf.trtms.component.tocwallet.bean.PendingAccountListBean;
@@ -52,7 +52,7 @@ public abstract class TocwalletItemPendingAccountBinding extends ViewDataBinding
   @NonNull
   public final TextView tvWaterBill;
 
-  public TocwalletItemPendingAccountBinding(d_2 _bindingComponent, View _root,
+  public TocwalletItemPendingAccountBinding(DataBindingComponent _bindingComponent, View _root,
       int _localFieldCount, LinearLayout llWaterBill, TextView tvCreateTime, View tvDivider,
       TextView tvEstimateIncome, TextView tvMissionFinished, TextView tvRemark, TextView tvTitle,
       TextView tvWaterBill) {
@@ -70,36 +70,36 @@ public abstract class TocwalletItemPendingAccountBinding extends ViewDataBinding
   @NonNull
   public static TocwalletItemPendingAccountBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, e_2.g());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
   public static TocwalletItemPendingAccountBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup root, boolean attachToRoot, @Nullable d_2 component) {
+      @NonNull ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent component) {
     // The cast holds only for the tocwallet_item_pending_account layout id.
-    return (TocwalletItemPendingAccountBinding)e_2.i(inflater, R.layout.tocwallet_item_pending_account, root, attachToRoot, component);
+    return (TocwalletItemPendingAccountBinding)DataBindingUtil.inflate(inflater, R.layout.tocwallet_item_pending_account, root, attachToRoot, component);
   }
 
   @NonNull
   public static TocwalletItemPendingAccountBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, e_2.g());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
   public static TocwalletItemPendingAccountBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable d_2 component) {
-    return (TocwalletItemPendingAccountBinding)e_2.i(inflater, R.layout.tocwallet_item_pending_account, null, false, component);
+      @Nullable DataBindingComponent component) {
+    return (TocwalletItemPendingAccountBinding)DataBindingUtil.inflate(inflater, R.layout.tocwallet_item_pending_account, null, false, component);
   }
 
   public static TocwalletItemPendingAccountBinding bind(@NonNull View view) {
-    return bind(view, e_2.g());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static TocwalletItemPendingAccountBinding bind(@NonNull View view,
-      @Nullable d_2 component) {
+      @Nullable DataBindingComponent component) {
     // The view must be the root of tocwallet_item_pending_account for the cast to hold.
     return (TocwalletItemPendingAccountBinding)bind(component, view, R.layout.tocwallet_item_pending_account);
   }

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import b.k.d_2;
-import b.k.m.b_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.sf.trtms.component.tocwallet.BR;
 import com.sf.trtms.component.tocwallet.R;
@@ -45,7 +45,7 @@ public class TocwalletItemPendingAccountBindingImpl extends TocwalletItemPending
         sViewsWithIds.put(R.id.ll_water_bill, 9);
     }
 
-    public TocwalletItemPendingAccountBindingImpl(d_2 bindingComponent, @NonNull View root) {
+    public TocwalletItemPendingAccountBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // The count of 10 must cover the highest index the private constructor reads, which is 9.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
@@ -144,15 +144,15 @@ public class TocwalletItemPendingAccountBindingImpl extends TocwalletItemPending
         }
         if ((dirtyFlags & 3) != 0) {
             tvCreateTime.setVisibility(curCreateTimeVisibility);
-            b_2.b(tvCreateTime, createTime);
-            b_2.b(tvEstimateIncome, estimateIncomeText);
+            TextViewBindingAdapter.setText(tvCreateTime, createTime);
+            TextViewBindingAdapter.setText(tvEstimateIncome, estimateIncomeText);
             tvEstimateIncome.setVisibility(curEstimatedVisibility);
-            b_2.b(tvMissionFinished, missionFinishedText);
+            TextViewBindingAdapter.setText(tvMissionFinished, missionFinishedText);
             tvMissionFinished.setVisibility(curFinishedVisibility);
             tvRemark.setVisibility(curRemarkVisibility);
-            b_2.b(tvRemark, remark);
-            b_2.b(tvTitle, title);
-            b_2.b(tvWaterBill, amount);
+            TextViewBindingAdapter.setText(tvRemark, remark);
+            TextViewBindingAdapter.setText(tvTitle, title);
+            TextViewBindingAdapter.setText(tvWaterBill, amount);
         }
     }
 
@@ -192,7 +192,7 @@ public class TocwalletItemPendingAccountBindingImpl extends TocwalletItemPending
         return varSet;
     }
 
-    private TocwalletItemPendingAccountBindingImpl(d_2 bindingComponent, View root,
+    private TocwalletItemPendingAccountBindingImpl(DataBindingComponent bindingComponent, View root,
                                                    Object[] bindings) {
         // The argument order must match the TocwalletItemPendingAccountBinding constructor. Each
         // index is a slot in the array filled by mapBindings.

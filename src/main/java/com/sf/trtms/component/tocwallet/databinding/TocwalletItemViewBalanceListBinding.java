@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import b.k.d_2;
-import b.k.e_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 import com.sf.trtms.component.tocwallet.R;
 import com.sf.trtms.component.tocwallet.bean.FlowListBean;
@@ -38,7 +38,7 @@ public abstract class TocwalletItemViewBalanceListBinding extends ViewDataBindin
      */
     public FlowListBean.AccountFlowBean mWallet;
 
-    public TocwalletItemViewBalanceListBinding(d_2 _bindingComponent, View _root, int _localFieldCount,
+    public TocwalletItemViewBalanceListBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
                                                   LinearLayout llBillInfo, LinearLayout llTradeMoney,
                                                   TextView tvTradeExplain, TextView tvTradeMoney, TextView tvTradeTime, TextView tvTradeType) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -51,16 +51,16 @@ public abstract class TocwalletItemViewBalanceListBinding extends ViewDataBindin
     }
 
     /**
-     * This uses the component returned by e_2.g(). The result is cast to this type, so the view
+     * This uses the component returned by DataBindingUtil.getDefaultComponent(). The result is cast to this type, so the view
      * must be the root of the balance-list layout.
      */
     public static TocwalletItemViewBalanceListBinding bind(@NonNull View view) {
-        return bind(view, e_2.g());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     public static TocwalletItemViewBalanceListBinding inflate(@NonNull LayoutInflater inflater,
                                                               @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, e_2.g());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public abstract void setWallet(@Nullable FlowListBean.AccountFlowBean wallet);
@@ -71,24 +71,24 @@ public abstract class TocwalletItemViewBalanceListBinding extends ViewDataBindin
     }
 
     public static TocwalletItemViewBalanceListBinding bind(@NonNull View view,
-                                                           @Nullable d_2 component) {
+                                                           @Nullable DataBindingComponent component) {
         // The layout id is what ties this binding type to the view.
         return (TocwalletItemViewBalanceListBinding)bind(component, view, R.layout.tocwallet_item_view_balance_list);
     }
 
     public static TocwalletItemViewBalanceListBinding inflate(@NonNull LayoutInflater inflater,
-                                                              @Nullable ViewGroup root, boolean attachToRoot, @Nullable d_2 component) {
-        return (TocwalletItemViewBalanceListBinding)e_2.i(inflater, R.layout.tocwallet_item_view_balance_list, root, attachToRoot, component);
+                                                              @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent component) {
+        return (TocwalletItemViewBalanceListBinding)DataBindingUtil.inflate(inflater, R.layout.tocwallet_item_view_balance_list, root, attachToRoot, component);
     }
 
     public static TocwalletItemViewBalanceListBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, e_2.g());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     public static TocwalletItemViewBalanceListBinding inflate(@NonNull LayoutInflater inflater,
-                                                              @Nullable d_2 component) {
+                                                              @Nullable DataBindingComponent component) {
         // This inflates with no parent and without attaching, so the caller must add the returned
         // root view itself.
-        return (TocwalletItemViewBalanceListBinding)e_2.i(inflater, R.layout.tocwallet_item_view_balance_list, null, false, component);
+        return (TocwalletItemViewBalanceListBinding)DataBindingUtil.inflate(inflater, R.layout.tocwallet_item_view_balance_list, null, false, component);
     }
 }

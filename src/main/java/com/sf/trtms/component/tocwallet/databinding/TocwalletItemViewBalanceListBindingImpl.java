@@ -12,8 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import b.k.d_2;
-import b.k.m.b_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.sf.trtms.component.tocwallet.BR;
 import com.sf.trtms.component.tocwallet.R;
@@ -44,7 +44,7 @@ public class TocwalletItemViewBalanceListBindingImpl extends TocwalletItemViewBa
         sViewsWithIds.put(R.id.ll_trade_money, 7);
     }
 
-    public TocwalletItemViewBalanceListBindingImpl(d_2 bindingComponent, @NonNull View root) {
+    public TocwalletItemViewBalanceListBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
@@ -114,16 +114,16 @@ public class TocwalletItemViewBalanceListBindingImpl extends TocwalletItemViewBa
             arrowView.setVisibility(visibility);
         }
         if ((3 & dirtyFlags) != 0) {
-            b_2.b(tvTradeExplain, flowExplain);
+            TextViewBindingAdapter.setText(tvTradeExplain, flowExplain);
             tvTradeExplain.setTextColor(colorAccount);
         }
         if ((3 & dirtyFlags) != 0) {
             // 8 is View.GONE, so an empty explanation takes no space even though its color was
             // still set.
             tvTradeExplain.setVisibility(explainEmpty ? 8 : 0);
-            b_2.b(tvTradeMoney, operateAmountStr);
-            b_2.b(tvTradeTime, createTime);
-            b_2.b(tvTradeType, title);
+            TextViewBindingAdapter.setText(tvTradeMoney, operateAmountStr);
+            TextViewBindingAdapter.setText(tvTradeTime, createTime);
+            TextViewBindingAdapter.setText(tvTradeType, title);
         }
     }
 
@@ -162,7 +162,7 @@ public class TocwalletItemViewBalanceListBindingImpl extends TocwalletItemViewBa
         notifyPropertyChanged(BR.wallet);
         super.requestRebind();
     }
-    private TocwalletItemViewBalanceListBindingImpl(d_2 bindingComponent, View root,
+    private TocwalletItemViewBalanceListBindingImpl(DataBindingComponent bindingComponent, View root,
             Object[] bindings) {
         // The argument order must match the parent constructor. Slot 0 is the root and slot 5 is
         // the arrow, and both are kept here because the parent has no field for them.

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import b.k.d_2;
-import b.k.e_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 import com.sf.trtms.component.tocwallet.R;
 import com.sf.trtms.component.tocwallet.bean.WalletGuaranteeListBean;
@@ -47,7 +47,7 @@ public abstract class TocwalletItemViewGuaranteeListBinding extends ViewDataBind
      * The parameter order is fixed, and the subclass passes its mapped views in exactly this
      * order.
      */
-    public TocwalletItemViewGuaranteeListBinding(d_2 _bindingComponent, View _root, int _localFieldCount,
+    public TocwalletItemViewGuaranteeListBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
                                                     CheckBox cbSelectOne, LinearLayout llGuaranteeDetail, TextView tvGuaranteeMoney,
                                                     TextView tvGuaranteePayment, TextView tvTradeStatus, TextView tvTradeTime, TextView tvTradeType,
                                                     TextView tvTradeUndone) {
@@ -63,16 +63,16 @@ public abstract class TocwalletItemViewGuaranteeListBinding extends ViewDataBind
     }
 
     /**
-     * This uses the component returned by e_2.g(). The view must be the root of the guarantee-list
+     * This uses the component returned by DataBindingUtil.getDefaultComponent(). The view must be the root of the guarantee-list
      * layout, because the result is cast to this type.
      */
     public static TocwalletItemViewGuaranteeListBinding bind(@NonNull View view) {
-        return bind(view, e_2.g());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     public static TocwalletItemViewGuaranteeListBinding inflate(@NonNull LayoutInflater inflater,
                                                                 @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, e_2.g());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public abstract void setGuarantee(@Nullable WalletGuaranteeListBean guarantee);
@@ -83,23 +83,23 @@ public abstract class TocwalletItemViewGuaranteeListBinding extends ViewDataBind
     }
 
     public static TocwalletItemViewGuaranteeListBinding bind(@NonNull View view,
-                                                             @Nullable d_2 component) {
+                                                             @Nullable DataBindingComponent component) {
         return (TocwalletItemViewGuaranteeListBinding)bind(component, view, R.layout.tocwallet_item_view_guarantee_list);
     }
 
     public static TocwalletItemViewGuaranteeListBinding inflate(@NonNull LayoutInflater inflater,
-                                                                @Nullable ViewGroup root, boolean attachToRoot, @Nullable d_2 component) {
+                                                                @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent component) {
         // The layout id ties inflation to this binding type.
-        return (TocwalletItemViewGuaranteeListBinding)e_2.i(inflater, R.layout.tocwallet_item_view_guarantee_list, root, attachToRoot, component);
+        return (TocwalletItemViewGuaranteeListBinding)DataBindingUtil.inflate(inflater, R.layout.tocwallet_item_view_guarantee_list, root, attachToRoot, component);
     }
 
     public static TocwalletItemViewGuaranteeListBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, e_2.g());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     public static TocwalletItemViewGuaranteeListBinding inflate(@NonNull LayoutInflater inflater,
-                                                                @Nullable d_2 component) {
+                                                                @Nullable DataBindingComponent component) {
         // This inflates with no parent and without attaching, so the caller adds the root view.
-        return (TocwalletItemViewGuaranteeListBinding)e_2.i(inflater, R.layout.tocwallet_item_view_guarantee_list, null, false, component);
+        return (TocwalletItemViewGuaranteeListBinding)DataBindingUtil.inflate(inflater, R.layout.tocwallet_item_view_guarantee_list, null, false, component);
     }
 }

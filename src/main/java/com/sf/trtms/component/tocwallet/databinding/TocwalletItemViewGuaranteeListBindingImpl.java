@@ -11,9 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import b.k.d_2;
-import b.k.m.a_2;
-import b.k.m.b_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.sf.trtms.component.tocwallet.BR;
 import com.sf.trtms.component.tocwallet.R;
@@ -41,7 +41,7 @@ public class TocwalletItemViewGuaranteeListBindingImpl extends TocwalletItemView
         sViewsWithIds.put(R.id.tv_trade_status, 7);
     }
 
-    public TocwalletItemViewGuaranteeListBindingImpl(d_2 bindingComponent, @NonNull View root) {
+    public TocwalletItemViewGuaranteeListBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
@@ -89,11 +89,11 @@ public class TocwalletItemViewGuaranteeListBindingImpl extends TocwalletItemView
         }
         // 为视图 View 绑定其对应的属性值
         if ((3 & dirtyFlags) != 0) {
-            a_2.a(cbSelectOne, curChecked);
-            b_2.b(tvGuaranteeMoney, paymentBalance);
-            b_2.b(tvTradeTime, createTime);
-            b_2.b(tvTradeType, sceneName);
-            b_2.b(tvTradeUndone, errMsg);
+            CompoundButtonBindingAdapter.setChecked(cbSelectOne, curChecked);
+            TextViewBindingAdapter.setText(tvGuaranteeMoney, paymentBalance);
+            TextViewBindingAdapter.setText(tvTradeTime, createTime);
+            TextViewBindingAdapter.setText(tvTradeType, sceneName);
+            TextViewBindingAdapter.setText(tvTradeUndone, errMsg);
             tvTradeUndone.setVisibility(curUndoneVisibility);
         }
     }
@@ -134,7 +134,7 @@ public class TocwalletItemViewGuaranteeListBindingImpl extends TocwalletItemView
         return varSet;
     }
 
-    private TocwalletItemViewGuaranteeListBindingImpl(d_2 bindingComponent, View root,
+    private TocwalletItemViewGuaranteeListBindingImpl(DataBindingComponent bindingComponent, View root,
                                                       Object[] bindings) {
         // Slot 0 is llGuaranteeDetail, the layout root itself, so this class needs no separate
         // root field.

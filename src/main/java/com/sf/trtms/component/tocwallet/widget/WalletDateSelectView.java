@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import b.h.e.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.sf.tbp.lib.slwidget.widget.FrameSelectView;
 import com.sf.tbp.lib.slwidget.widget.adapter.CalendarTextAdapter;
@@ -126,7 +126,7 @@ public class WalletDateSelectView extends FrameSelectView {
      */
     @Override
     public int getSelectColor() {
-        return b_2.b(context, R.color.wallet_color_main_text);
+        return ContextCompat.getColor(context, R.color.wallet_color_main_text);
     }
 
     public void hideDayView() {
@@ -410,7 +410,7 @@ public class WalletDateSelectView extends FrameSelectView {
                 textView.setText(adapter.formatPendingProcessDisplay(context, currentText, "", length));
             } else {
                 textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-                textView.setTextColor(b_2.b(context, R.color.wallet_color_666));
+                textView.setTextColor(ContextCompat.getColor(context, R.color.wallet_color_666));
                 textView.setText(currentText);
             }
         }

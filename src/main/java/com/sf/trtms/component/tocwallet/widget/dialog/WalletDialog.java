@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.h.e.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.sf.trtms.component.tocwallet.R;
 import com.sf.trtms.lib.util.DisplayUtil;
@@ -123,12 +123,12 @@ public class WalletDialog extends BaseDialog {
             btnCancel.setBackgroundResource(cancelBgId);
         } else {
             // This uses mContext, which onAttach sets before the view is built.
-            btnCancel.setBackground(b_2.d(mContext, R.drawable.tocwallet_bg_btn_white_solid_with_stroke_selector));
+            btnCancel.setBackground(ContextCompat.getDrawable(mContext, R.drawable.tocwallet_bg_btn_white_solid_with_stroke_selector));
         }
         if (cancelTextColorId != 0) {
-            btnCancel.setTextColor(b_2.b(getContext(), cancelTextColorId));
+            btnCancel.setTextColor(ContextCompat.getColor(getContext(), cancelTextColorId));
         } else {
-            btnCancel.setTextColor(b_2.b(getContext(), R.color.wallet_color_black));
+            btnCancel.setTextColor(ContextCompat.getColor(getContext(), R.color.wallet_color_black));
         }
 
         if (!TextUtils.isEmpty(mOkStr)) {
