@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import com.sf.trtms.component.tocwallet.R;
 import com.sf.trtms.component.tocwallet.widget.tab.SelectableView;
 
-import app.wallet.tab.a_2;
+import app.wallet.tab.TabSelectionKt;
 
 /**
  * Tab cell showing a balance name and amount. Selection changes the colours and the auto-size
@@ -57,7 +57,7 @@ public class WalletTabView extends LinearLayout implements SelectableView<Wallet
 
     @Override
     public void onReselected() {
-        a_2.a(this);
+        TabSelectionKt.selectTab(this);
     }
 
     @Override
