@@ -25,7 +25,7 @@ import com.sf.trtms.lib.widget.NavigatorBar;
 public class TocwalletActivityAccountStayEntryDetailBindingImpl extends TocwalletActivityAccountStayEntryDetailBinding  {
 
     @Nullable
-    private static final ViewDataBinding.j sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {

@@ -24,7 +24,7 @@ import com.sf.trtms.lib.widget.NavigatorBar;
 public class TocwalletActivityAddBankCardBindingImpl extends TocwalletActivityAddBankCardBinding  {
 
     @Nullable
-    private static final ViewDataBinding.j sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {

@@ -20,7 +20,7 @@ import com.sf.trtms.lib.widget.NavigatorBar;
 public class TocwalletActivityAddBankCardSucBindingImpl extends TocwalletActivityAddBankCardSucBinding  {
 
     @Nullable
-    private static final ViewDataBinding.j sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {

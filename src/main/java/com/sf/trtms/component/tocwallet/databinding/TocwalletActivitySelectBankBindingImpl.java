@@ -11,7 +11,7 @@ import com.sf.trtms.component.tocwallet.R;
 
 public class TocwalletActivitySelectBankBindingImpl extends TocwalletActivitySelectBankBinding {
 
-    private static final ViewDataBinding.j sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps each view id to its slot in the array built by mapBindings. Slot 0 is the root, so the
      * ids take slots 1 to 7, each used once.

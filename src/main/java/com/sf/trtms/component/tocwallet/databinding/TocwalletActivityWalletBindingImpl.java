@@ -11,7 +11,7 @@ import com.sf.trtms.component.tocwallet.R;
 
 public class TocwalletActivityWalletBindingImpl extends TocwalletActivityWalletBinding {
 
-    private static final ViewDataBinding.j sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Slot 0 is the root; the twenty ids take slots 1 to 20, each used once.
      */

@@ -11,7 +11,7 @@ import com.sf.trtms.component.tocwallet.R;
 
 public class TocwalletActivityWithdrawBindingImpl extends TocwalletActivityWithdrawBinding {
 
-    private static final ViewDataBinding.j sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Slot 0 is the root; the seventeen ids take slots 1 to 17, each used once.
      */

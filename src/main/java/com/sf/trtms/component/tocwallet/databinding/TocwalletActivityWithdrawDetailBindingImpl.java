@@ -11,7 +11,7 @@ import com.sf.trtms.component.tocwallet.R;
 
 public class TocwalletActivityWithdrawDetailBindingImpl extends TocwalletActivityWithdrawDetailBinding {
 
-    private static final ViewDataBinding.j sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Slot 0 is the root; the seven ids take slots 1 to 7, each used once.
      */

@@ -14,7 +14,7 @@ import com.sf.trtms.component.tocwallet.BR;
 import com.sf.trtms.component.tocwallet.bean.WalletBankInfoBean;
 
 public class TocwalletBankSearchItemBindingImpl extends TocwalletBankSearchItemBinding {
-   private static final ViewDataBinding.j sIncludes = null;
+   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
    private static final SparseIntArray sViewsWithIds = null;
    private final LinearLayout mboundView0;
    private long mDirtyFlags;

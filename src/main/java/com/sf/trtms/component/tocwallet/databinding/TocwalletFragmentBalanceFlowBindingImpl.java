@@ -15,7 +15,7 @@ import com.sf.trtms.component.tocwallet.R;
 import com.sf.trtms.lib.widget.refreshview.StatusRefreshRecycleView;
 
 public class TocwalletFragmentBalanceFlowBindingImpl extends TocwalletFragmentBalanceFlowBinding {
-   private static final ViewDataBinding.j sIncludes = null;
+   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
    /**
     * Maps each view id to its slot in the bindings array. Slot 0 is the root, so six slots are
     * requested for five ids.

@@ -12,7 +12,7 @@ import com.sf.trtms.component.tocwallet.R;
 import com.sf.trtms.lib.widget.refreshview.StatusRefreshRecycleView;
 
 public class TocwalletFragmentFrozenBalanceBindingImpl extends TocwalletFragmentFrozenBalanceBinding {
-   private static final ViewDataBinding.j sIncludes = null;
+   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
    /**
     * Slot 1 is the detail list. Slot 0 is taken by the FrameLayout root, hence two slots.
     */

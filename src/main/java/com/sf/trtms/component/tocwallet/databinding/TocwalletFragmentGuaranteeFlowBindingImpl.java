@@ -16,7 +16,7 @@ import com.sf.trtms.component.tocwallet.R;
 import com.sf.trtms.lib.widget.refreshview.StatusRefreshRecycleView;
 
 public class TocwalletFragmentGuaranteeFlowBindingImpl extends TocwalletFragmentGuaranteeFlowBinding {
-   private static final ViewDataBinding.j sIncludes = null;
+   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
    /**
     * Ids map to slots 1 through 9. Slot 0 is the RelativeLayout root, so ten slots are requested.
     */

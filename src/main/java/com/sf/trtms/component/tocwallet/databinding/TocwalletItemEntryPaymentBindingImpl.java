@@ -21,7 +21,7 @@ import com.sf.trtms.component.tocwallet.R;
 public class TocwalletItemEntryPaymentBindingImpl extends TocwalletItemEntryPaymentBinding {
 
     @Nullable
-    private static final ViewDataBinding.j sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {

@@ -19,7 +19,7 @@ import com.sf.trtms.component.tocwallet.R;
 public class TocwalletItemFrozenBalanceBindingImpl extends TocwalletItemFrozenBalanceBinding  {
 
     @Nullable
-    private static final ViewDataBinding.j sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {

@@ -18,7 +18,7 @@ import com.sf.trtms.component.tocwallet.R;
 public class TocwalletItemIncomeDayOfMonthBindingImpl extends TocwalletItemIncomeDayOfMonthBinding  {
 
     @Nullable
-    private static final ViewDataBinding.j sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {

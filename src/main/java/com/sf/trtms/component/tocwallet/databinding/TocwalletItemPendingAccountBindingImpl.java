@@ -26,7 +26,7 @@ import com.sf.trtms.component.tocwallet.bean.PendingAccountListBean;
 public class TocwalletItemPendingAccountBindingImpl extends TocwalletItemPendingAccountBinding {
 
     @Nullable
-    private static final ViewDataBinding.j sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     private final ImageView arrowView;

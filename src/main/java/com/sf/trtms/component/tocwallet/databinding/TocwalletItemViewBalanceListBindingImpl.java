@@ -25,7 +25,7 @@ import com.sf.trtms.component.tocwallet.bean.FlowListBean;
 public class TocwalletItemViewBalanceListBindingImpl extends TocwalletItemViewBalanceListBinding {
 
     @Nullable
-    private static final ViewDataBinding.j sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     private final ImageView arrowView;

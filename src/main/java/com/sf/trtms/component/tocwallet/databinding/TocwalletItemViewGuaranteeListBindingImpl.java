@@ -26,7 +26,7 @@ import com.sf.trtms.component.tocwallet.bean.WalletGuaranteeListBean;
 public class TocwalletItemViewGuaranteeListBindingImpl extends TocwalletItemViewGuaranteeListBinding {
 
     @Nullable
-    private static final ViewDataBinding.j sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     // 用于记录当前绑定生效的 layout 及 view 是否发生变化
