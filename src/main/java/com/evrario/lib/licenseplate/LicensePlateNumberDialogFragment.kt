@@ -16,6 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.dialog.button.ThemeManager
+import app.plate.PlateInputController
 import com.evrario.lib_ui_view_menulayout.MenuLayout
 
 class LicensePlateNumberDialogFragment : DialogFragment() {
@@ -121,7 +122,7 @@ class LicensePlateNumberDialogFragment : DialogFragment() {
         } else minLength
         plateController =
             PlateInputController(activity, dialogParentView, dialogView, length)
-        plateController!!.setOnInputListener(PlateInputListener())
+        plateController!!.onValueChanged = PlateInputListener()
     }
 
     fun dismissController() {
@@ -154,7 +155,7 @@ class LicensePlateNumberDialogFragment : DialogFragment() {
         val lp = ViewGroup.LayoutParams(ThemeManager.dpToPx(28f), ThemeManager.dpToPx(40f))
         view.layoutParams = lp
         view.setOnClickListener {
-            plateController?.setMaxLength(plateLength)
+            plateController?.maxLength = plateLength
             // The add button is always the last child, at plateLength - 1. It is swapped for a
             // text cell after the controller's limit is raised to plateLength.
             menuLayout.removeViewAt(plateLength - 1)
@@ -228,8 +229,8 @@ class LicensePlateNumberDialogFragment : DialogFragment() {
         view.postDelayed({
             // The popup is given the current plate before it opens, so it starts from the existing
             // input.
-            plateController?.setPlateNumber(plateNumber)
-            plateController?.showKeyboard()
+            plateController?.innerValue = plateNumber
+            plateController?.showAndScroll()
         }, 200)
     }
 
