@@ -117,6 +117,9 @@ public class DownloadDispatcherTest {
         DownloadRequest request = download("/busy", target);
 
         assertEquals(503, failedCode);
+        for (int i = 0; i < 100 && request.getDownloadState() != 32; i++) {
+            Thread.sleep(20); // the dispatcher sets the state after it calls back
+        }
         assertEquals(32, request.getDownloadState());
         assertFalse(target.exists());
     }

@@ -32,7 +32,10 @@ public class CameraActivityTest {
                 .putExtra("photo_path", photo.getPath())
                 .putExtra("photo_max_size", 20 * 1024L));
         Activity camera = device.foreground();
-        device.tap("take_picture").waitMs(500);
+        device.tap("take_picture");
+        for (int i = 0; i < 100 && !(device.foreground() instanceof ConfirmPictureActivity); i++) {
+            device.waitMs(100);
+        }
         assertTrue(device.foreground() instanceof ConfirmPictureActivity);
         device.tap("use_picture");
 
