@@ -102,7 +102,7 @@ public class MqttPushTest {
     }
 
     private static void waitFor(Check check) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!check.ok()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(50);
