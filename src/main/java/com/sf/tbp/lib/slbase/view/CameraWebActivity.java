@@ -138,9 +138,9 @@ public class CameraWebActivity extends BaseBindingActivity<NullViewModel, Slbase
         }
         Fragment mFragment;
         mFragment = new BaseWebFragment();
-        getSupportFragmentManager().a()
-                .r(R.id.web_view, mFragment, "webFragment")
-                .i();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.web_view, mFragment, "webFragment")
+                .commit();
         // These are the same argument keys SlBaseWebActivity writes into its intent. url may be
         // null when the caller passed no url extra.
         Bundle bundle = new Bundle();
