@@ -496,8 +496,16 @@ public final class PassServer implements HttpHandler {
         g.setColor(Color.WHITE);
         g.fillRect(0, 0, 100, 40);
         g.setColor(Color.DARK_GRAY);
-        g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 24));
-        g.drawString(text, 18, 29);
+        try {
+            g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 24));
+            g.drawString(text, 18, 29);
+        } catch (Throwable noFonts) {
+            // a machine without fonts: each digit as a bar of its height
+            for (int i = 0; i < text.length(); i++) {
+                int h = 4 + 3 * Character.getNumericValue(text.charAt(i));
+                g.fillRect(18 + 16 * i, 34 - h, 10, h);
+            }
+        }
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
