@@ -39,7 +39,7 @@ class UploadFileTask(private val callback: UploadFileCallback) : AsyncTask<Strin
      */
     private fun getCommonParams(filePath: String): Map<String, String> {
         val map = HashMap<String, String>()
-        map["stoken"] = PassManager.sessionId
+        map["stoken"] = PassManager.getSessionId()
         map["os"] = "android"
         map["osv"] = DeviceInfo.getSysVersion()
         map["version"] = DeviceInfo.getAppVersionName()
@@ -51,8 +51,8 @@ class UploadFileTask(private val callback: UploadFileCallback) : AsyncTask<Strin
         map["speed"] = "0"
         map["lt"] = "0"
 
-        map["USS"] = PassManager.ussValue.orEmpty()
-        map["STOKEN"] = PassManager.sessionId
+        map["USS"] = PassManager.getAccessToken().orEmpty()
+        map["STOKEN"] = PassManager.getSessionId()
         map["app_id"] = "YOUR_APP_ID"
         val timeStamp = System.currentTimeMillis().toString()
         map["timestamp"] = timeStamp
@@ -64,8 +64,8 @@ class UploadFileTask(private val callback: UploadFileCallback) : AsyncTask<Strin
     }
 
     private fun getCookie(): String {
-        val sessionId = PassManager.sessionId
-        val accessToken = PassManager.ussValue
+        val sessionId = PassManager.getSessionId()
+        val accessToken = PassManager.getAccessToken()
 
         // The session id is sent under three cookie names and the access token under two. Pairs
         // are joined by ";" with no spaces.

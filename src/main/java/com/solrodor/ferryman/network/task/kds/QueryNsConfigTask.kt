@@ -18,8 +18,8 @@ class QueryNsConfigTask() : FerryBaseTask<UniversalApiService>() {
     init {
         // Both tokens are read when the task is built. A task created before a login or token
         // refresh sends the old values, so build a new task afterwards.
-        formParams["USS"] = PassManager.ussValue
-        formParams["STOKEN"] = PassManager.sessionId
+        formParams["USS"] = PassManager.getAccessToken()
+        formParams["STOKEN"] = PassManager.getSessionId()
         val generateJsonObj = generateJsonObj()
         requestBody = RequestBody.create(MediaType.parse("application/json"), generateJsonObj.toString())
     }

@@ -21,8 +21,8 @@ class RouteDetailUITask : FerryBaseTask<UniversalApiService> {
      */
     constructor(routeId: String) : super() {
         formParams.put("routeId", routeId)
-        formParams.put("USS", PassManager.ussValue)
-        formParams.put("STOKEN", PassManager.sessionId)
+        formParams.put("USS", PassManager.getAccessToken())
+        formParams.put("STOKEN", PassManager.getSessionId())
     }
 
 
