@@ -18,7 +18,8 @@ public class StatusBarUtil {
         Window window = activity.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(ContextCompat.getColor(activity, colorResId));
+        // callers pass a colour resource, or (the base activities) the navigator bar's colour itself
+        window.setStatusBarColor((colorResId >>> 24) == 0x7f ? ContextCompat.getColor(activity, colorResId) : colorResId);
     }
 
     /** Dark icons on a light bar when light is true, light icons otherwise. */
