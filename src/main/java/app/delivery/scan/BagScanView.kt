@@ -35,8 +35,8 @@ class BagScanView(context: Context) : ScanInfoView(context) {
         background = ResourcesCompat.getDrawable(resources, R.drawable.common_dialog_bg, null)
         // The list is fixed: no pull-to-refresh or load-more. A dashed divider separates the
         // items.
-        findViewById<NXRecyclerView>(ViewIds.bagRv).setCanRefresh(false)
-        findViewById<NXRecyclerView>(ViewIds.bagRv).setCanLoadMore(false)
+        findViewById<NXRecyclerView>(ViewIds.bagRv).canRefresh = false
+        findViewById<NXRecyclerView>(ViewIds.bagRv).canLoadMore = false
         findViewById<NXRecyclerView>(ViewIds.bagRv).addDivider(R.drawable.line_dash)
         findViewById<NXRecyclerView>(ViewIds.bagRv).setAdapterDelegate(object : ItemDelegate<BagItemView> {
             override fun createView(position: Int, parent: ViewGroup): BagItemView {
@@ -52,16 +52,14 @@ class BagScanView(context: Context) : ScanInfoView(context) {
                 return super.getSpanSize(position, count)
             }
 
-            override fun getItemCount(): Int {
-                return waybills.size
-            }
+            override val itemCount: Int
+                get() = waybills.size
 
             override fun getItemViewType(position: Int): Int {
                 return super.getItemViewType(position)
             }
 
             override fun onItemClick(position: Int) {
-                super.onItemClick(position)
             }
         })
     }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.main.core.Styleable
+import com.solrodor.ferryman.R.styleable as Styleable
 import com.solrodor.ferryman.R
 import kotlinx.android.synthetic.main.item_route_choose_tab.view.*
 
