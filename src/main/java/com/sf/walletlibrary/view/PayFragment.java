@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
-import app.backstack.h_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.sf.trtms.lib.logger.Logger;
 import com.sf.trtms.lib.util.init.ToastUtil;
@@ -56,10 +56,10 @@ public class PayFragment extends Fragment {
         mForgetPasswordListener = () -> ForgetPasswordWebActivity.navigation(PayFragment.this, REQUEST_CODE_FORGET_PASSWORD);
     }
 
-    public static PayFragment inject(h_2 manager, String scene,
+    public static PayFragment inject(FragmentManager manager, String scene,
                                      OnPasswordReadyListener passwordReadyListener) {
         PayFragment fragment = getInstance(scene, passwordReadyListener);
-        manager.a().d(fragment, TAG).h();
+        manager.beginTransaction().add(fragment, TAG).commit();
         return fragment;
     }
 
@@ -142,7 +142,7 @@ public class PayFragment extends Fragment {
         }
     }
 
-    public void onPayFail(h_2 manager, String msg, String code) {
+    public void onPayFail(FragmentManager manager, String msg, String code) {
         switch (code) {
             case ERROR_CODE_PASSWORD_ERROR: //密码错误
                 PasswordErrorDialog passwordErrorDialog = new PasswordErrorDialog();

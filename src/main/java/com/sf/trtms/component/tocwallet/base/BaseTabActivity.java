@@ -1,6 +1,6 @@
 package com.sf.trtms.component.tocwallet.base;
 
-import app.backstack.n;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.sf.trtms.component.tocwallet.R;
 import com.sf.trtms.component.tocwallet.databinding.TocwalletActivityBaseTabBinding;
@@ -36,9 +36,9 @@ public abstract class BaseTabActivity<P extends BasePresenter> extends DataBindi
         // The result of createTabFragment is kept in mTabFragment and passed to the transaction
         // under the tag "BaseTabFragment".
         this.mTabFragment = this.createTabFragment();
-        n transaction = this.getSupportFragmentManager().a();
-        transaction.r(R.id.tab_fragment, this.mTabFragment, "BaseTabFragment");
-        transaction.h();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.tab_fragment, this.mTabFragment, "BaseTabFragment");
+        transaction.commit();
     }
 
     public abstract WalletBaseTabFragment createTabFragment();

@@ -5,8 +5,8 @@ import android.util.SparseIntArray;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import app.backstack.h_2;
-import app.backstack.l;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 import com.sf.trtms.component.tocwallet.R;
@@ -134,8 +134,8 @@ public abstract class WalletBaseTabFragment<P extends BasePresenter> extends Bas
 
     public abstract List<Fragment> initFragments();
 
-    public class SimplePagerAdapter extends l {
-        public SimplePagerAdapter(h_2 fragmentManager) {
+    public class SimplePagerAdapter extends FragmentPagerAdapter {
+        public SimplePagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 

@@ -6,7 +6,7 @@ import com.sf.trtms.lib.base.mvp.BaseModel;
 import com.sf.trtms.lib.base.mvp.BasePresenter;
 import com.sf.trtms.lib.base.mvp.IView;
 
-import app.rx.Source;
+import io.reactivex.Flowable;
 
 import java.util.HashMap;
 
@@ -62,11 +62,11 @@ public interface AccountFlowContract {
         /**
          * 查询余额流水信息
          * */
-        public abstract Source<FlowListBean> queryFlow(HashMap<String, Object> params, String url);
+        public abstract Flowable<FlowListBean> queryFlow(HashMap<String, Object> params, String url);
 
         /**
          * 查询可用银行卡
          * */
-        public abstract Source<AvailableBankCardBean> queryAvailableCard (HashMap<String, Object> params);
+        public abstract Flowable<AvailableBankCardBean> queryAvailableCard (HashMap<String, Object> params);
     }
 }

@@ -5,7 +5,7 @@ import com.sf.trtms.lib.base.mvp.BaseModel;
 import com.sf.trtms.lib.base.mvp.BasePresenter;
 import com.sf.trtms.lib.base.mvp.IView;
 
-import app.rx.Source;
+import io.reactivex.Flowable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -61,12 +61,12 @@ public interface BankUnbindContract {
          *
          * @param arg 参数
          */
-        public abstract Source<Boolean> unbind(HashMap<String, Object> arg);
+        public abstract Flowable<Boolean> unbind(HashMap<String, Object> arg);
 
         /**
          * This takes a raw parameter map. The presenter builds the keys for both calls.
          */
-        public abstract Source<List<BankCardInfo>> obtainList(HashMap<String, Object> arg);
+        public abstract Flowable<List<BankCardInfo>> obtainList(HashMap<String, Object> arg);
     }
 
 }

@@ -5,7 +5,7 @@ import com.sf.trtms.lib.base.mvp.BaseModel;
 import com.sf.trtms.lib.base.mvp.BasePresenter;
 import com.sf.trtms.lib.base.mvp.IView;
 
-import app.rx.Source;
+import io.reactivex.Flowable;
 
 import java.util.HashMap;
 
@@ -32,6 +32,6 @@ public interface DeductionDetailContract {
      * 请求数据
      */
     abstract class AbstractModel extends BaseModel<Void, Void> {
-        public abstract Source<DeductionDetailBean> getDeductionDetail(HashMap<String, Object> map);
+        public abstract Flowable<DeductionDetailBean> getDeductionDetail(HashMap<String, Object> map);
     }
 }

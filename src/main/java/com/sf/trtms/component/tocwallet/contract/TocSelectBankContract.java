@@ -5,7 +5,7 @@ import com.sf.trtms.lib.base.mvp.BaseModel;
 import com.sf.trtms.lib.base.mvp.BasePresenter;
 import com.sf.trtms.lib.base.mvp.IView;
 
-import app.rx.Source;
+import io.reactivex.Flowable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -41,7 +41,7 @@ public interface TocSelectBankContract {
         /**
          * 银行列表
          */
-        public abstract Source<List<WalletBankInfoBean>> getBankList(HashMap<String, Object> parameters);
+        public abstract Flowable<List<WalletBankInfoBean>> getBankList(HashMap<String, Object> parameters);
 
     }
 

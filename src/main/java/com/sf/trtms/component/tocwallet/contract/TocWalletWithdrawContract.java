@@ -7,7 +7,7 @@ import com.sf.trtms.lib.base.mvp.BaseModel;
 import com.sf.trtms.lib.base.mvp.BasePresenter;
 import com.sf.trtms.lib.base.mvp.IView;
 
-import app.rx.Source;
+import io.reactivex.Flowable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -69,18 +69,18 @@ public interface TocWalletWithdrawContract {
         /**
          * 获取用户余额
          */
-        public abstract Source<WalletBalanceBean> getBalanceInfo(HashMap<String, Object> parameters);
+        public abstract Flowable<WalletBalanceBean> getBalanceInfo(HashMap<String, Object> parameters);
 
 
         /**
          * 获取绑定银行卡列表
          */
-       public abstract Source<List<BankCardInfo>>getBankCardList(HashMap<String, Object> parameters);
+       public abstract Flowable<List<BankCardInfo>>getBankCardList(HashMap<String, Object> parameters);
 
         /**
          * 提现
          */
-        public abstract Source<Boolean> withdraw(HashMap<String, Object> parameters);
+        public abstract Flowable<Boolean> withdraw(HashMap<String, Object> parameters);
     }
 
 

@@ -5,7 +5,7 @@ import com.sf.trtms.lib.base.mvp.BaseModel;
 import com.sf.trtms.lib.base.mvp.BasePresenter;
 import com.sf.trtms.lib.base.mvp.IView;
 
-import app.rx.Source;
+import io.reactivex.Flowable;
 
 import java.util.HashMap;
 
@@ -45,7 +45,7 @@ public interface TocWalletWithdrawDetailContract {
         /**
          *提现详情
          */
-        public abstract Source<WalletWithDrawDetail> withdrawDetail(HashMap<String, Object> parameters);
+        public abstract Flowable<WalletWithDrawDetail> withdrawDetail(HashMap<String, Object> parameters);
 
 
 }

@@ -5,7 +5,7 @@ import com.sf.trtms.lib.base.mvp.BaseModel;
 import com.sf.trtms.lib.base.mvp.BasePresenter;
 import com.sf.trtms.lib.base.mvp.IView;
 
-import app.rx.Source;
+import io.reactivex.Flowable;
 
 import java.util.HashMap;
 
@@ -41,9 +41,9 @@ public interface WalletGuaranteeListContract {
     }
 
     abstract class Model extends BaseModel<Void, Void> {
-        public abstract Source<WalletGuaranteeFlowBean> getGuaranteeList(HashMap<String, Object> map);
+        public abstract Flowable<WalletGuaranteeFlowBean> getGuaranteeList(HashMap<String, Object> map);
 
-        public abstract Source<Boolean> drawback(HashMap<String, Object> map);
+        public abstract Flowable<Boolean> drawback(HashMap<String, Object> map);
     }
 
 }

@@ -5,7 +5,7 @@ import com.sf.trtms.lib.base.mvp.BaseModel;
 import com.sf.trtms.lib.base.mvp.BasePresenter;
 import com.sf.trtms.lib.base.mvp.IView;
 
-import app.rx.Source;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -27,6 +27,6 @@ public interface WalletInfoContract {
         /**
          * This is the only model call here with no parameter map.
          */
-        public abstract Source<List<WalletInfo>> getWalletInfo();
+        public abstract Flowable<List<WalletInfo>> getWalletInfo();
     }
 }

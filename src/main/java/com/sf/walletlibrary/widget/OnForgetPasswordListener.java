@@ -1,0 +1,5 @@
+package com.sf.walletlibrary.widget;
+
+public interface OnForgetPasswordListener {
+    void forgetPassword();
+}
