@@ -46,7 +46,7 @@ public class WalletPayActivity extends BaseBindingActivity<BaseViewModel, Tocwal
 
     @Override
     public BaseViewModel newViewModel() {
-        return newViewModel(WalletPayActivity.this, BaseViewModel.class);
+        return (BaseViewModel) newViewModel(WalletPayActivity.this, BaseViewModel.class);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class BankUnbindPresenter extends BankUnbindContract.Presenter<BankUnbind
                     mView.dismissLoadingDialog();
                     mView.obtainListFailed(isRefresh, throwable.getMessage());
                 });
-        mClearDisposable.b(temp);
+        mClearDisposable.add(temp);
     }
 
     @Override
@@ -63,6 +63,6 @@ public class BankUnbindPresenter extends BankUnbindContract.Presenter<BankUnbind
                     mView.unbindFailed(throwable.getMessage());
                     mView.dismissLoadingDialog();
                 });
-        mClearDisposable.b(temp);
+        mClearDisposable.add(temp);
     }
 }

@@ -32,6 +32,6 @@ public class TocSelectBankPresenter extends TocSelectBankContract.Presenter<TocS
                 },
                         () -> mView.dismissLoadingDialog());
 
-        mClearDisposable.b(tmp);
+        mClearDisposable.add(tmp);
     }
 }

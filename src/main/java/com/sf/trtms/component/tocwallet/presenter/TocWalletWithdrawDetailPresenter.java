@@ -30,6 +30,6 @@ public class TocWalletWithdrawDetailPresenter extends TocWalletWithdrawDetailCon
                 },
                         () -> mView.dismissLoadingDialog());
 
-        mClearDisposable.b(tmp);
+        mClearDisposable.add(tmp);
     }
 }

@@ -25,7 +25,7 @@ public class TocWalletWithdrawPresenter extends TocWalletWithdrawContract.Presen
      */
     @Override
     public void getBalanceInfo() {
-        Map<String, Object> params = new HashMap<>(4);
+        HashMap<String, Object> params = new HashMap<>(4);
         params.put("accountType", 1);
         params.put("userType", 0);
         Disposable disposable = mModel.getBalanceInfo(params)
@@ -35,7 +35,7 @@ public class TocWalletWithdrawPresenter extends TocWalletWithdrawContract.Presen
                         throwable -> mView.getBalanceFailed(throwable.getMessage())
                 );
 
-        mClearDisposable.b(disposable);
+        mClearDisposable.add(disposable);
     }
 
     /**
@@ -58,14 +58,14 @@ public class TocWalletWithdrawPresenter extends TocWalletWithdrawContract.Presen
                         }
                 );
 
-        mClearDisposable.b(disposable);
+        mClearDisposable.add(disposable);
     }
 
     @Override
     public void withdraw(WalletWithdrawRequestBean requestBean) {
         // Capacity 16 holds these eight keys without resizing, since the resize threshold is 16 ×
         // 0.75 = 12.
-        Map<String, Object> params = new HashMap<>(16);
+        HashMap<String, Object> params = new HashMap<>(16);
         params.put("accountId", requestBean.getAccountId());
         params.put("amount", requestBean.getAmount());
         params.put("payeeBankCode", requestBean.getPayeeBankCode());
@@ -98,6 +98,6 @@ public class TocWalletWithdrawPresenter extends TocWalletWithdrawContract.Presen
                         () -> mView.dismissLoadingDialog()
                 );
 
-        mClearDisposable.b(disposable);
+        mClearDisposable.add(disposable);
     }
 }

@@ -21,7 +21,7 @@ public class WalletFrozenBalancePresenter extends BasePresenter<WalletFrozenBala
      * a refresh from a load-more. pageNumber is sent as given, with no range check.
      */
     public void getFrozenBalanceList(boolean isRefresh, boolean isDialog, int pageNumber) {
-        Map<String, Object> params = new HashMap<>(4);
+        HashMap<String, Object> params = new HashMap<>(4);
         params.put("accountType", 1);
         params.put("pageNumber", pageNumber);
         params.put("pageSize", 10);

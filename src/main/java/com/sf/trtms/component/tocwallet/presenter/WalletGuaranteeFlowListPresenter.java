@@ -55,7 +55,7 @@ public class WalletGuaranteeFlowListPresenter
                         () -> mView.dismissLoadingDialog()
                 );
 
-        mClearDisposable.b(disposable);
+        mClearDisposable.add(disposable);
     }
 
     /**
@@ -99,6 +99,6 @@ public class WalletGuaranteeFlowListPresenter
                         }
                 );
 
-        mClearDisposable.b(disposable);
+        mClearDisposable.add(disposable);
     }
 }

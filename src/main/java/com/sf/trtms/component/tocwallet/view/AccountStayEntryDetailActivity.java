@@ -89,7 +89,7 @@ public class AccountStayEntryDetailActivity extends BaseBindingActivity<AccountS
 
     @Override
     public AccountStayEntryDetailViewModel newViewModel() {
-        return newViewModel(this, AccountStayEntryDetailViewModel.class);
+        return (AccountStayEntryDetailViewModel) newViewModel(this, AccountStayEntryDetailViewModel.class);
     }
 
     /**

@@ -223,7 +223,7 @@ public class AddBankCardActivity extends BaseBindingActivity<AddBankCardViewMode
 
     @Override
     public AddBankCardViewModel newViewModel() {
-        return newViewModel(this, AddBankCardViewModel.class);
+        return (AddBankCardViewModel) newViewModel(this, AddBankCardViewModel.class);
     }
 
     private void onBankCardChecked(CheckBankBean bean) {

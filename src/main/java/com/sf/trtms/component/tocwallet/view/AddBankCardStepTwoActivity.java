@@ -77,7 +77,7 @@ public class AddBankCardStepTwoActivity extends BaseBindingActivity<AddBankCardV
 
     @Override
     public AddBankCardViewModel newViewModel() {
-        return newViewModel(this, AddBankCardViewModel.class);
+        return (AddBankCardViewModel) newViewModel(this, AddBankCardViewModel.class);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class AddBankCardSucActivity extends BaseBindingActivity<NullViewModel, T
 
     @Override
     public NullViewModel newViewModel() {
-        return newViewModel(this, NullViewModel.class);
+        return (NullViewModel) newViewModel(this, NullViewModel.class);
     }
 
     @Override

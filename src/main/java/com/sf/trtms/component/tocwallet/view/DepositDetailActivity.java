@@ -121,7 +121,7 @@ public class DepositDetailActivity extends BaseBindingActivity<DepositDetailView
     @Override
     public DepositDetailViewModel newViewModel() {
 
-        return newViewModel(this, DepositDetailViewModel.class);
+        return (DepositDetailViewModel) newViewModel(this, DepositDetailViewModel.class);
     }
 
 }

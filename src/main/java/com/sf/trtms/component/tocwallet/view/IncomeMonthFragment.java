@@ -112,7 +112,7 @@ public class IncomeMonthFragment extends BaseBindingFragment<IncomeMonthViewMode
 
     @Override
     public IncomeMonthViewModel newViewModel() {
-        return newViewModel(this, IncomeMonthViewModel.class);
+        return (IncomeMonthViewModel) newViewModel(this, IncomeMonthViewModel.class);
     }
 
     /**

@@ -74,7 +74,7 @@ public class IncomeYearFragment extends BaseBindingFragment<IncomeYearViewModel,
 
     @Override
     public IncomeYearViewModel newViewModel() {
-        return newViewModel(this, IncomeYearViewModel.class);
+        return (IncomeYearViewModel) newViewModel(this, IncomeYearViewModel.class);
     }
 
 

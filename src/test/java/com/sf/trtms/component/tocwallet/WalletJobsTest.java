@@ -1,0 +1,79 @@
+package com.sf.trtms.component.tocwallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.sf.tbp.lib.slbase.SlBaseContext;
+import com.sf.tbp.lib.slbase.config.SlBaseConfig;
+import com.sf.trtms.component.tocwallet.bean.CheckBankBean;
+import com.sf.trtms.component.tocwallet.bean.WalletProfileBean;
+import com.sf.trtms.component.tocwallet.presenter.AddBankCardViewModel;
+import com.sf.trtms.component.tocwallet.presenter.WalletViewModel;
+import com.sf.trtms.lib.logger.Logger;
+import com.sf.walletlibrary.model.CheckPasswordSetViewModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The wallet's jobs through their view models against server.Backend, logged in with the shunlu jump's token. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletJobsTest {
+
+    @Before
+    public void setUp() {
+        server.Backend.start();
+        Logger.init(false); // nothing in the app calls it yet
+        server.Backend.reset();
+        // as SfApplication sets it up, with the token, app name and env of the shunlu wallet jump's bundle
+        new SlBaseContext.Builder().setContext(RuntimeEnvironment.getApplication()).setAppName("fqs")
+                .setAppType(6).setClientType("C").setEnv("prd").setDeviceId("device-1").build();
+        SlBaseConfig.setToken("token-1");
+    }
+
+    private static <T> T await(LiveData<T> data) throws InterruptedException {
+        for (int i = 0; i < 100 && data.getValue() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return data.getValue();
+    }
+
+    @Test
+    public void walletHomeShowsTheBalances() throws Exception {
+        WalletProfileBean profile = await(new WalletViewModel().loadProfileInfo());
+        assertEquals("1780.50", profile.getTotalAccountBalance());
+        assertEquals("500.00", profile.getBondAccountBalance());
+    }
+
+    @Test
+    public void addCardFindsTheBankAndRefusesAnUnknownNumber() throws Exception {
+        AddBankCardViewModel model = new AddBankCardViewModel();
+        model.getBankInfoLiveData().onErrorLiveData = new MutableLiveData<>();
+        // a slip first: a number no bank issues
+        model.queryBankCardInfo("张三", "110101199001011234", "1234");
+        assertNotNull(await(model.getBankInfoLiveData().onErrorLiveData));
+        assertNull(model.getBankInfoLiveData().getValue());
+
+        CheckBankBean bank = await(model.queryBankCardInfo("张三", "110101199001011234", "6225880000005678"));
+        assertEquals("CMB", bank.bankCode);
+        assertEquals("6225880000005678", bank.bankCardNumber);
+    }
+
+    @Test
+    public void payPasswordIsKnownToBeSet() throws Exception {
+        CheckPasswordSetViewModel model = new CheckPasswordSetViewModel();
+        model.checkPassword();
+        assertTrue(await(model.resultLiveData()));
+    }
+}
