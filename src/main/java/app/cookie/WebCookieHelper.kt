@@ -24,13 +24,13 @@ object WebCookieHelper {
     }
 
     fun clearCookies() {
-        CookieSyncManager.createInstance(SfApplication.instance)
+        CookieSyncManager.createInstance(SfApplication.getInstance())
         CookieManager.getInstance().removeAllCookie()
         CookieSyncManager.getInstance().sync()
     }
 
     fun saveCookie(cookie: Cookie) {
-        CookieSyncManager.createInstance(SfApplication.instance)
+        CookieSyncManager.createInstance(SfApplication.getInstance())
         CookieManager.getInstance().setAcceptCookie(true)
         // Stores only name and value under the cookie's domain.
         CookieManager.getInstance().setCookie(cookie.domain(), "${cookie.name()}=${cookie.value()}")

@@ -42,7 +42,7 @@ class RouteNodeSubmitTask(
 
     override fun doRequestData(listener: RequestCallback<*>): i.k {
         return createService("https://api-gateway.example").missionListGetPackageTask(
-            requestBody, CommonParam.getCUID(SfApplication.context)
+            requestBody, CommonParam.getCUID(SfApplication.getContext())
         ).m(i.r.a_2.c()).f(i.l.b.a_2.a())
             .j(CallbackSubscriber(listener))
     }

@@ -7,4 +7,6 @@ import app.net.callback.RequestCallback;
  */
 public interface RequestHandler {
     void request(RequestCallback requestCallback);
+
+    default void subscribe(RequestCallback requestCallback) { request(requestCallback); }
 }

@@ -79,14 +79,14 @@ object SessionManager {
             openLogin()
             return
         }
-        AppPrefs.riderInfo = null
-        AppPrefs.riderSchedule = null
-        AppPrefs.routeInfoList = null
+        AppPrefs.setRiderInfo(null)
+        AppPrefs.setRiderSchedule(null)
+        AppPrefs.setRouteInfoList(null)
         // LOGOUT is posted while PassManager still holds the session, because PassManager.logout
         // runs afterwards.
         EventBusHelper.getInstance().postEvent(EventType.LOGOUT)
         LocationUploadManager.getInstance().stop()
-        AppPrefs.noticeList = ArrayList()
+        AppPrefs.setNoticeList(ArrayList())
         // Cookies are cleared before the pass session ends.
         resetSession()
         PassManager.logout()
@@ -100,7 +100,7 @@ object SessionManager {
     }
 
     fun hasUserInfo(): Boolean {
-        return AppPrefs.riderInfo != null
+        return AppPrefs.getRiderInfo() != null
     }
 
     fun startTracking() {

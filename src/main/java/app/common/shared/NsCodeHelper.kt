@@ -46,7 +46,7 @@ object NsCodeHelper {
                 }
             }
         } catch (e: NotInitCacheException) {
-            val cachedCfg = AppPrefs.nsConfigListModel
+            val cachedCfg = AppPrefs.getNsConfigListModel()
             if (cachedCfg != null) {
                 cacheNsConfig(cachedCfg)
                 tag = classifyBillNo(bill)

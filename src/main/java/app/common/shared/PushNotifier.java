@@ -84,7 +84,7 @@ public class PushNotifier {
         // From Android O a notification must name a channel, so the channel-aware builder is used
         // there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            notification = new Notification.Builder(context, SfApplication.instance.getChannelId())
+            notification = new Notification.Builder(context, SfApplication.mApplication.getChannelId())
                     .setSmallIcon(context.getApplicationInfo().icon)
                     .setContentTitle(title)
                     .setAutoCancel(true)

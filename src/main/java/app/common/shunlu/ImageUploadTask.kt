@@ -46,7 +46,7 @@ class ImageUploadTask(private val callback: UploadCallback, private val filePath
             conn.requestMethod = "POST"
             conn.connectTimeout = 6 * 1000
             conn.readTimeout = 20 * 1000
-            conn.setRequestProperty("token", ShunluHelper.instance.getToken())
+            conn.setRequestProperty("token", ShunluHelper.getToken())
             conn.setRequestProperty("Cookie", getCookies())
             conn.setRequestProperty("Content-Type", "multipart/form-data;boundary=$boundary")
 

@@ -46,11 +46,11 @@ object ShunluHelper {
     fun isLoggedIn(): Boolean {
         // Logged in only while the token is non-empty and less than 24 hours (86,400,000 ms) have
         // passed since serverTime. A null serverTime counts as 0, so the session reads as expired.
-        val model = AppPrefs.shunluLoginModel
+        val model = AppPrefs.getShunluLoginModel()
         return !model.token.isNullOrEmpty()
                 && System.currentTimeMillis() - (model.serverTime ?: 0L) < 24 * 60 * 60 * 1000
     }
-    fun getUsername() = AppPrefs.shunluLoginModel?.username ?: ""
+    fun getUsername() = AppPrefs.getShunluLoginModel()?.username ?: ""
     fun isDriverAuthenticated(): Boolean {
         // Statuses "1" and "6" both count as authenticated. The vehicle card click uses the same
         // pair.
@@ -61,7 +61,7 @@ object ShunluHelper {
     fun clearLogin() {
         // Writes an empty model rather than null, so getToken returns "" and isLoggedIn returns
         // false afterwards.
-        AppPrefs.shunluLoginModel = ShunluLoginModel(0L,0,"", "", "")
+        AppPrefs.setShunluLoginModel(ShunluLoginModel(0L,0,"", "", ""))
         SlBaseConfig.clearLoginInfo()
     }
 
@@ -69,13 +69,13 @@ object ShunluHelper {
     fun saveLogin(model: ShunluLoginModel) {
         // Prefs and SlBaseConfig are written together so both hold the same token and user.
         // clearLogin resets both.
-        AppPrefs.shunluLoginModel = model
+        AppPrefs.setShunluLoginModel(model)
         SlBaseConfig.setToken(model.token)
         SlBaseConfig.setAppUserName(model.username)
     }
 
     /** 获取 token */
-    fun getToken(): String = AppPrefs.shunluLoginModel?.token ?: ""
+    fun getToken(): String = AppPrefs.getShunluLoginModel()?.token ?: ""
 
     /**
      * 上传图片
@@ -89,7 +89,7 @@ object ShunluHelper {
         callback: (View, ShunluUploadMotherModel?) -> Unit,
     ): ImageUploadTask {
         return ImageUploadTask(object : UploadCallback {
-            override fun onSuccess(result: String) {
+            override fun onSuccess(result: String?) {
                 val model = try {
                     // A body that fails to parse reaches the callback as null, the same as a
                     // failed upload.
@@ -97,7 +97,7 @@ object ShunluHelper {
                 } catch (_: Exception) { null }
                 callback(view, model)
             }
-            override fun onFail(e: Exception) = callback(view, null)
+            override fun onFail(e: Exception?) = callback(view, null)
             // A cancelled upload gets no callback from here.
             override fun onCancel() {}
             override fun onProgress(progress: Int) {}

@@ -80,6 +80,8 @@ public class RiderManager {
         return rider;
     }
 
+    public RiderInfoModel getRiderInfo() { return rider; }
+
     public static RiderInfoModel getRider() {
 
         return rider;

@@ -59,7 +59,7 @@ class ScheduleAdapter(
             colorRes = R.color.color_999999
             typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
             holder.tabPinView.visibility = View.INVISIBLE
-            holder.dateTextView.setPadding(0, 0, 0, AppUtils2.dpToPx(SfApplication.instance, 2f))
+            holder.dateTextView.setPadding(0, 0, 0, AppUtils2.dpToPx(SfApplication.getInstance(), 2f))
         }
 
         holder.dateTextView.text = item.getShortDate()

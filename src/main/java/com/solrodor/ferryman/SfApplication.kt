@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.app.NotificationChannel
 import android.app.NotificationManager
+import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -42,7 +43,7 @@ class SfApplication : BaseApplication2() {
         // The singleton is assigned first because BleMagicManager.init below receives
         // mApplication. getInstance() would throw before this line.
         mApplication = this
-        BaseApplication2.assignInstance(this)
+        BaseApplication2.instance = this
         createNotificationChannel2()
         ServiceLauncher.init(applicationContext, FerrymanCoreService::class.java)
         initPass()
@@ -139,11 +140,10 @@ class SfApplication : BaseApplication2() {
                 "https://passic.example:443",
                 "https://ddsic.example",
                 // 第三个地址使用默认值
-                appName = "dds",
-                deviceId = cuid,
-                uiConfigBuilder = builder,
-                appId = "YOUR_PASS_APP_ID",
-                isOnline = true
+                platform = "dds",
+                cuid = cuid,
+                passUIConfigBuilder = builder,
+                appId = "YOUR_PASS_APP_ID"
             )
         )
     }
@@ -160,9 +160,11 @@ class SfApplication : BaseApplication2() {
             return mApplication
         }
 
+        fun getContext(): Context = mApplication
+
     }
     /**
      * This is registered in init() and is the only writer of currentActivity.
      */
-    override val activityCallbacks: Application.ActivityLifecycleCallbacks = ActivityTracker()
+    val activityCallbacks: Application.ActivityLifecycleCallbacks = ActivityTracker()
 }

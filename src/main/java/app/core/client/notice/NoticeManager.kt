@@ -53,7 +53,7 @@ object NoticeManager {
                     // posted whether or not the app is in the foreground.
                     if (SessionManager.hasUserInfo()) {
                         EventBus.getDefault().post(NoticeEvent())
-                        if (SfApplication.getInstance().isAppForeground()) {
+                        if (SfApplication.getInstance().hasStartedActivities) {
                             // In the foreground, only cross-shift links flagged needAlert == 1
                             // open a dialog. In the background, every notice with ext becomes a
                             // push.

@@ -858,7 +858,7 @@ public class DDSTaskClassifiedByRouteResp implements Serializable, Preprocessabl
                 //判断当前运单的车的状态包括到达，达到是否异常。出发，出发是否异常
                 if (arrivedTime != 0 && !(arrivedLat < 0.1) && !(arrivedLng < 0.1)) {
                     double meter = LocationUtils.distance(nodeLat, nodeLng, arrivedLat, arrivedLng);
-                    if (meter < RiderManager.getInstance().getArriveDistanceLimit()) {
+                    if (meter < RiderManager.getInstance().getCheckValue1()) {
                         carArriveStatus = CarArriveStatus.ArriveNormal;
                         carArriveStatusDesc = "车已到达";
                     } else {
@@ -874,7 +874,7 @@ public class DDSTaskClassifiedByRouteResp implements Serializable, Preprocessabl
                 // separate leave distance limit.
                 if (leftTime != 0 && !(leftLat < 0.1) && !(leftLng < 0.1)) {
                     double meter2 = LocationUtils.distance(nodeLat, nodeLng, leftLat, leftLng);
-                    if (meter2 < RiderManager.getInstance().getLeftDistanceLimit()) {
+                    if (meter2 < RiderManager.getInstance().getCheckValue2()) {
                         carLeftStatus = CarLeftStatus.LeftNormal;
                         carLeftStatusDesc = "车已离开";
                     } else {
@@ -1407,7 +1407,7 @@ public class DDSTaskClassifiedByRouteResp implements Serializable, Preprocessabl
                 }
                 // This runs before the node type 9 check, so while the restriction is on even a
                 // first node of type 9 gets false.
-                if ( RiderManager.getInstance().isScanRestricted() && !nodeType.equals("12")) { //开启限制时只有节点类型 12 能录入
+                if ( RiderManager.getInstance().isConfigEnabled1() && !nodeType.equals("12")) { //开启限制时只有节点类型 12 能录入
                     return false;
                 }
                 if (nodeType.equals("9")) { //节点类型 9 只有是第一个节点时能录入

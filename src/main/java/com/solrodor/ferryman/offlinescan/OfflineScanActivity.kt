@@ -189,9 +189,9 @@ class OfflineScanActivity : BaseScanActivity() {
             nodeCode = nodeCode,
         )
 
-        // The saved record is appended and then written back through the property setter; only
+        // The saved record is appended and then written back through the setter; only
         // adding to the returned list would not go through that setter.
-        AppPrefs.offlineScanRecord = AppPrefs.offlineScanRecord.apply { list.add(record) }
+        AppPrefs.setOfflineScanRecord(AppPrefs.getOfflineScanRecord().apply { list.add(record) })
 
         AppUtils2.showToast("提交成功")
         finishWithResult()
@@ -218,7 +218,7 @@ class OfflineScanActivity : BaseScanActivity() {
 
     // 已保存的记录中是否有与当前扫描列表运单完全相同的记录
     private fun hasMatchingRecord(): Boolean {
-        val existingRecords = AppPrefs.offlineScanRecord.list
+        val existingRecords = AppPrefs.getOfflineScanRecord().list
         val currentWaybillNos = scannedItems.map { it.waybillNo }
         // The check ignores order and item type. For example, a saved [A, B] matches a current [B,
         // A], but a saved [A, B, C] does not match [A, B].

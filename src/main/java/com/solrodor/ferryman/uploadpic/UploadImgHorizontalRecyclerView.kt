@@ -92,7 +92,7 @@ class UploadImgHorizontalRecyclerView: RecyclerView {
             6004 -> {
                 // The camera result is read from a fixed path in the external cache, so each shot
                 // reuses the same source file. Only the timestamped copy is kept.
-                val filePath = SfApplication.instance.externalCacheDir.toString() + File.separator + "image.jpg"
+                val filePath = SfApplication.getInstance().externalCacheDir.toString() + File.separator + "image.jpg"
                 val bitmap = decodeSampledBitmap(this.context, filePath, false)
                 val newPath = filePath + Calendar.getInstance().timeInMillis + "image.jpg"
                 val newFile = File(newPath)
