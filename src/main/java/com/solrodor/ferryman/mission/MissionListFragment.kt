@@ -115,7 +115,7 @@ class MissionListFragment : BaseFragment() {
         mViewState.setLoadingView(View.inflate(activity, R.layout.frame_loading, null))
         // Tapping the network error view shows the dialog and retries the load.
         View.inflate(activity, R.layout.frame_net_error, null)
-                .also { mViewState.setNetErrorView(it) }
+                .also { mViewState.setErrorView(it) }
                 .apply {
                     setOnClickListener {
                         showDialogSafely()

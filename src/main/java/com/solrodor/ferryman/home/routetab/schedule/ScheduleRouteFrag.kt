@@ -12,7 +12,7 @@ import com.solrodor.ferryman.base.BaseFragment
 import app.common.shared.EventTracker
 import com.solrodor.ferryman.home.routetab.RouteFragment
 import app.pager.tabs.TabEntry
-import com.solrodor.ferryman.lib.commonui.widget.NumTextView
+import app.badge.BadgeView
 import com.solrodor.ferryman.model.DDSDayMainResp
 import app.courier.support.ScheduleManager
 import kotlinx.android.synthetic.main.fragment_route_schedule.*
@@ -123,13 +123,13 @@ class ScheduleRouteFrag : BaseFragment(), ScheduleManager.ScheduleListener {
     }
 
     /**
-     * This assumes the strip's first child is a LinearLayout whose NumTextView children follow
+     * This assumes the strip's first child is a LinearLayout whose BadgeView children follow
      * page order. Any other layout fails the cast.
      */
     private fun setTabTextSize(size: Float, position: Int) {
         val mPagerTabs = scheduleViewPager.getmPagerTabs()
         val parentView = mPagerTabs.getChildAt(0) as LinearLayout
-        val childTab = parentView.getChildAt(position) as NumTextView
+        val childTab = parentView.getChildAt(position) as BadgeView
         val mTextView = childTab.getmTextView()
         mTextView.textSize = size
     }

@@ -10,8 +10,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.calendar.DrawableRes;
-import app.calendar.LayoutRes;
+import com.solrodor.ferryman.R;
 import app.calendar.ViewIds;
 import app.calendar.view.CalendarPagerAdapter;
 import app.calendar.view.MonthData;
@@ -72,8 +71,8 @@ public class SFCalendarView extends LinearLayout implements ViewPager.OnPageChan
         currentYear = Calendar.getInstance().get(Calendar.YEAR);
         currentMonth = Calendar.getInstance().get(Calendar.MONTH) + 1;
         currentDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-        selectedResId = DrawableRes.calendar_grid_item_selected;
-        defaultResId = DrawableRes.calendar_grid_item_default;
+        selectedResId = R.drawable.calendar_grid_item_selected;
+        defaultResId = R.drawable.calendar_grid_item_default;
 
         // When no range is configured, -1 is passed to adapter.setDateRange for both ends.
         endTime = -1;
@@ -87,7 +86,7 @@ public class SFCalendarView extends LinearLayout implements ViewPager.OnPageChan
      * 初始化视图
      */
     public final void initView() {
-        View view = inflate(context, LayoutRes.common_view_calendar, this);
+        View view = inflate(context, R.layout.common_view_calendar, this);
         titleLayout = view.findViewById(ViewIds.calendar_title_optional);
         clearText = view.findViewById(ViewIds.calendar_title_clear);
 

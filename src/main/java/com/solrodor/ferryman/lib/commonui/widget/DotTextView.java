@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.calendar.LayoutRes;
+import com.solrodor.ferryman.R;
 import app.calendar.ViewIds;
 
 /**
@@ -42,7 +42,7 @@ public class DotTextView extends FrameLayout {
      * sits centred in this frame.
      */
     public final void initView() {
-        View contentView = View.inflate(context, LayoutRes.common_dot_textview, null);
+        View contentView = View.inflate(context, R.layout.common_dot_textview, null);
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         addView(contentView, params);

@@ -10,10 +10,8 @@ import android.widget.TextView;
 
 import androidx.annotation.ColorInt;
 
-import app.calendar.ColorRes;
+import com.solrodor.ferryman.R;
 import app.calendar.DisplayUtils;
-import app.calendar.DrawableRes;
-import app.calendar.LayoutRes;
 import app.calendar.ViewIds;
 
 /**
@@ -36,23 +34,23 @@ public class TitleView extends RelativeLayout {
     }
 
     public final void initView() {
-        View contentView = inflate(context, LayoutRes.common_title_view, this);
+        View contentView = inflate(context, R.layout.common_title_view, this);
         leftView = contentView.findViewById(ViewIds.left);
         midView = contentView.findViewById(ViewIds.mid);
         midSubView = contentView.findViewById(ViewIds.mid_sub);
         rightView = contentView.findViewById(ViewIds.right);
         dividerView = contentView.findViewById(ViewIds.divider);
 
-        setBackgroundColor(DisplayUtils.getColor(context, ColorRes.white));
+        setBackgroundColor(DisplayUtils.getColor(context, R.color.white));
         // The size set here is overridden at 18dp below; the later call wins.
         getmMidView().setTextSize(TypedValue.COMPLEX_UNIT_DIP,16);
-        getmMidView().setTextColor(DisplayUtils.getColor(context, ColorRes.black));
-        setRightTextColor(DisplayUtils.getColor(context, ColorRes.black));
+        getmMidView().setTextColor(DisplayUtils.getColor(context, R.color.black));
+        setRightTextColor(DisplayUtils.getColor(context, R.color.black));
         getmDividerView().setVisibility(View.GONE);
         getmMidView().setTextSize(TypedValue.COMPLEX_UNIT_DIP,18);
 
         // The left view shows the arrow image, which also makes its background visible.
-        setLeftTextBg(DrawableRes.common_st_title_left_arrow);
+        setLeftTextBg(R.drawable.common_st_title_left_arrow);
         getmLeftView().setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

@@ -8,9 +8,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.solrodor.ferryman.R;
 import app.calendar.DisplayUtils;
-import app.calendar.DrawableRes;
-import app.calendar.LayoutRes;
 import app.calendar.ViewIds;
 import calendar.range.grid.MonthData;
 import calendar.range.grid.RangeCalendarAdapter;
@@ -68,8 +67,8 @@ public class SFCalendarRangeView extends LinearLayout implements ViewPager.OnPag
         currentMonth = Calendar.getInstance().get(Calendar.MONTH)+1;
         currentDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
 
-        selectedItemColor = DrawableRes.calendar_grid_item_selected;
-        defaultItemColor = DrawableRes.calendar_grid_item_default;
+        selectedItemColor = R.drawable.calendar_grid_item_selected;
+        defaultItemColor = R.drawable.calendar_grid_item_default;
 
         // -1 marks both range limits as unset when they are passed to setDateRange.
         startDate = endDate = -1;
@@ -78,7 +77,7 @@ public class SFCalendarRangeView extends LinearLayout implements ViewPager.OnPag
 
     public final void initViews() {
 
-        View view = View.inflate(context, LayoutRes.common_view_calendar_range, this);
+        View view = View.inflate(context, R.layout.common_view_calendar_range, this);
         viewPager = (SFCalendarRangeViewPager) view.findViewById(ViewIds.pager);
         leftTitle = (TextView) view.findViewById(ViewIds.calendar_title_left_tv);
         leftWrapper = (LinearLayout) view.findViewById(ViewIds.calendar_title_left_wrapper);
