@@ -1,0 +1,18 @@
+// Stand-in for AMap search's DriveStep: one stretch of a route, as its line.
+package com.amap.api.services.route;
+
+import com.amap.api.services.core.LatLonPoint;
+
+import java.util.List;
+
+public class DriveStep {
+    private final List<LatLonPoint> polyline;
+
+    public DriveStep(List<LatLonPoint> polyline) {
+        this.polyline = polyline;
+    }
+
+    public List<LatLonPoint> getPolyline() {
+        return polyline;
+    }
+}
