@@ -38,6 +38,12 @@ class PictureUploadTest {
         val grid = container.requireView().findViewById<ViewGroup>(R.id.llContainer).getChildAt(0) as ViewGroup
         grid.getChildAt(grid.childCount - 1).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        // The album loads on a thread of its own; let it deliver before the picker closes.
+        val loaded = System.currentTimeMillis() + 10000
+        while (activity.findViewById<android.widget.TextView>(R.id.curAlbumTv)?.text.isNullOrEmpty() && System.currentTimeMillis() < loaded) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         val uploader = activity.supportFragmentManager.findFragmentByTag(NXImageUploaderFragment::class.java.name) as NXImageUploaderFragment
         uploader.onPicturesSelected(PickSource.Album, listOf(file.path))
 

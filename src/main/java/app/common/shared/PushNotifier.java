@@ -92,14 +92,14 @@ public class PushNotifier {
                     .setContentText(content)
                     .build();
         } else {
-            notification = new b.h.d.h_2.c_2(context)
-                    .m(context.getApplicationInfo().icon)
-                    .g(title)
-                    .d(true)
-                    .e(mainIntent)
-                    .k(1)
-                    .h(3)
-                    .f(content).a();
+            notification = new androidx.core.app.NotificationCompat.Builder(context)
+                    .setSmallIcon(context.getApplicationInfo().icon)
+                    .setContentTitle(title)
+                    .setAutoCancel(true)
+                    .setContentIntent(mainIntent)
+                    .setPriority(1)
+                    .setDefaults(3)
+                    .setContentText(content).build();
         }
         // Ids restart at 0 once past 1,000,000, well before int overflow. After a restart, an old
         // notification with the same id is replaced.

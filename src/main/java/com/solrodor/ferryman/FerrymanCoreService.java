@@ -4,7 +4,7 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Intent;
 
-import b.h.d.h_2;
+import androidx.core.app.NotificationCompat;
 
 import com.solrodor.ferryman.home.HomeActivity;
 import com.solrodor.ghostinmatrix.lib_android_shadow.CoreService;
@@ -28,7 +28,7 @@ public class FerrymanCoreService extends CoreService {
         // 标题-----|   丰骑士
         // 中间 -----|  丰骑士持续定位中
         // 图标--          icon
-        notification = new h_2.c_2(getApplicationContext(), "Ferryman").m(getApplicationContext().getApplicationInfo().icon).g("丰骑士").d(true).e(pendingIntent).k(2).f("丰骑士持续定位中").a();
+        notification = new NotificationCompat.Builder(getApplicationContext(), "Ferryman").setSmallIcon(getApplicationContext().getApplicationInfo().icon).setContentTitle("丰骑士").setAutoCancel(true).setContentIntent(pendingIntent).setPriority(2).setContentText("丰骑士持续定位中").build();
         return notification;
     }
     @Override
