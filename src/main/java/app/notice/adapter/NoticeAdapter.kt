@@ -70,19 +70,19 @@ class NoticeAdapter(mContext: Context, layoutResId: Int) : BaseRecyclerAdapter<N
                     }
                     if (RouteLinks.isTaskDetailLink(it.ext?.linkUrl)) {
                         // Task detail links are handled only after routes finish loading.
-                        PushNotifier.loadRoutes(object : PushNotifier.Callback2 {
+                        PushNotifier.loadRoutes(object : PushNotifier.Callback {
                             override fun onComplete() {
-                                RouteLinks.handleLink(context as NoticeCenterActivity, it.ext?.linkUrl, it)
+                                RouteLinks.handleNoticeLink(context as NoticeCenterActivity, it.ext?.linkUrl, it)
                             }
                         })
                     } else if (RouteLinks.isRouteLink(it.ext?.linkUrl)) {
-                        RouteLinks.handleLink(context as NoticeCenterActivity, it.ext?.linkUrl, it)
+                        RouteLinks.handleNoticeLink(context as NoticeCenterActivity, it.ext?.linkUrl, it)
                     } else if (RouteLinks.isSdsReceiveLink(it.ext?.linkUrl) && !it.hasRead()) {
-                        RouteLinks.handleLink(context as NoticeCenterActivity, it.ext?.linkUrl, it)
+                        RouteLinks.handleNoticeLink(context as NoticeCenterActivity, it.ext?.linkUrl, it)
                     } else if (RouteLinks.isBackToWarehouseLink(it.ext?.linkUrl)) {
-                        RouteLinks.handleLink(context as NoticeCenterActivity, it.ext?.linkUrl, it)
+                        RouteLinks.handleNoticeLink(context as NoticeCenterActivity, it.ext?.linkUrl, it)
                     } else {
-                        RouteLinks.handleLink(context as NoticeCenterActivity, it.ext?.linkUrl, it)
+                        RouteLinks.handleNoticeLink(context as NoticeCenterActivity, it.ext?.linkUrl, it)
                     }
                 }
             }
@@ -95,7 +95,7 @@ class NoticeAdapter(mContext: Context, layoutResId: Int) : BaseRecyclerAdapter<N
      */
     fun setEditMode(editable: Boolean) {
         mEditMode = editable
-        mData.forEach {
+        items.forEach {
             it.isSelected = false
         }
         notifyDataSetChanged()
