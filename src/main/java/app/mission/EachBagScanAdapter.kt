@@ -18,7 +18,7 @@ import com.solrodor.ferryman.model.EachBagScanViewRecordModel
 class EachBagScanAdapter(context: Context) : BaseMultiAdapter<EachBagScanViewRecordModel>(context),
     ItemDelegate {
     init {
-        setItemDelegate(this)
+        addItemDelegate(this)
     }
 
     override fun createView(viewType: Int, parent: ViewGroup): View {
@@ -33,7 +33,7 @@ class EachBagScanAdapter(context: Context) : BaseMultiAdapter<EachBagScanViewRec
         return R.layout.item_each_bag_scan_record
     }
 
-    override fun onBindData(
+    override fun bindItem(
         viewHolderKt: ItemViewHolder,
         data: EachBagScanViewRecordModel,
         viewType: Int,

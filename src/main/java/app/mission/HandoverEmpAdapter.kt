@@ -23,10 +23,10 @@ class HandoverEmpAdapter(val activity: Activity) : BaseMultiAdapter<HandoverEmpI
     activity
 ), ItemDelegate {
     init {
-        addDelegate(this)
+        addItemDelegate(this)
     }
 
-    override fun convert(
+    override fun bindItem(
         viewHolderKt: ItemViewHolder,
         data: HandoverEmpInfoResp,
         position: Int,

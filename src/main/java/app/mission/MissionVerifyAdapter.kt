@@ -17,10 +17,10 @@ class MissionVerifyAdapter(val activity: MissionVerifyActivity) :
         activity
     ), ItemDelegate {
     init {
-        addDelegate(this)
+        addItemDelegate(this)
     }
 
-    override fun convert(
+    override fun bindItem(
         viewHolderKt: ItemViewHolder,
         data: PackageInfoResp,
         position: Int,

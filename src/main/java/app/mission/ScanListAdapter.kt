@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.common.ViewIds
-import app.common.shared.AppUtils
+import app.common.shared.AppUtils2
 import com.solrodor.ferryman.R
 import com.solrodor.ferryman.swipelayout.SwipeLayout
 
@@ -63,7 +63,7 @@ class ScanListAdapter(private val context: Context, private val delegateOnCheckC
         holder.ivSelect.setImageResource(if (items[position].isSelected) R.drawable.ic_scan_list_selected else R.drawable.ic_scan_list_unselect )
         holder.swipeLayout.setShowMode(SwipeLayout.i_2.PullOut)
         // The drag distance is 60dp converted to pixels for this device.
-        holder.swipeLayout.setDragDistance(AppUtils.dpToPx(context, 60f))
+        holder.swipeLayout.setDragDistance(AppUtils2.dpToPx(context, 60f))
         holder.swipeLayout.l(object : SwipeLayout.m {
             override fun a(layout: SwipeLayout?) {
             }

@@ -16,11 +16,11 @@ import kotlinx.android.synthetic.main.item_feedback_detail_record.view.*
 class FeedbackDetailAdapter(private val context: Activity) : BaseMultiAdapter<FeedbackDetailActivity.FeedbackDetailRecordItem>(context),ItemDelegate {
     // Registers this adapter as its own delegate, so rows are bound through bindView below.
     init {
-        addDelegate(this)
+        addItemDelegate(this)
     }
 
     @SuppressLint("SetTextI18n")
-    override fun bindView(viewHolderKt: ItemViewHolder, data: FeedbackDetailActivity.FeedbackDetailRecordItem, index: Int, absoluteAdapterPosition: Int, extra: Int) {
+    override fun bindItem(viewHolderKt: ItemViewHolder, data: FeedbackDetailActivity.FeedbackDetailRecordItem, index: Int, absoluteAdapterPosition: Int, extra: Int) {
         // Both branches set the padding view and icon because recycled rows keep the previous
         // record's state. Replies hide the padding and questions show it.
         if(data.isReply){

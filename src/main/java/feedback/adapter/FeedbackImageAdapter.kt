@@ -19,10 +19,10 @@ import kotlinx.android.synthetic.main.item_feedback_image_grid.view.*
 
 class FeedbackImageAdapter(private val context: Activity) : BaseMultiAdapter<String>(context),ItemDelegate{
     init {
-        addDelegate(this)
+        addItemDelegate(this)
     }
 
-    override fun bindView(viewHolderKt: ItemViewHolder, data: String, index: Int, absoluteAdapterPosition: Int, extra: Int) {
+    override fun bindItem(viewHolderKt: ItemViewHolder, data: String, index: Int, absoluteAdapterPosition: Int, extra: Int) {
         // Each URL loads with 5dp rounded corners and shows a grey placeholder until the image
         // arrives.
         Glide.with(context)

@@ -16,11 +16,11 @@ class FeedbackListAdapter(private val context: Activity) : BaseMultiAdapter<Feed
     // One Gson instance is shared by all rows to serialise items for the detail screen.
     private val gson = Gson()
     init {
-        addDelegate(this);
+        addItemDelegate(this);
     }
 
     @SuppressLint("SetTextI18n")
-    override fun bindView(viewHolderKt: ItemViewHolder, data: FeedbackItemModel, index: Int, absoluteAdapterPosition: Int, extra: Int) {
+    override fun bindItem(viewHolderKt: ItemViewHolder, data: FeedbackItemModel, index: Int, absoluteAdapterPosition: Int, extra: Int) {
         viewHolderKt.itemView.feedbackItemClassTv.text = data.problem_classes
         viewHolderKt.itemView.feedbackItemTimeTv.text = data.create_time
         // has_reply is nullable. Only the value 1 shows the reply icon, and null or any other

@@ -11,10 +11,10 @@ import kotlinx.android.synthetic.main.item_problem_class.view.*
 
 class ProblemClassAdapter(val activity: FeedbackActivity) : BaseMultiAdapter<FeedbackClassesItemModel>(activity),ItemDelegate {
     init {
-        addDelegate(this)
+        addItemDelegate(this)
     }
 
-    override fun bindView(viewHolderKt: ItemViewHolder, data: FeedbackClassesItemModel, index: Int, absoluteAdapterPosition: Int, extra: Int) {
+    override fun bindItem(viewHolderKt: ItemViewHolder, data: FeedbackClassesItemModel, index: Int, absoluteAdapterPosition: Int, extra: Int) {
         viewHolderKt.itemView.problemClassTv.text = data.content
         // Both branches set the text colour and the background, so recycled rows never keep the
         // previous selection styling.

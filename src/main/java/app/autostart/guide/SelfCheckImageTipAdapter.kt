@@ -18,7 +18,7 @@ class SelfCheckImageTipAdapter(val activity: Activity) :
     BaseMultiAdapter<AutoStartHelper.BrandGuide>(activity), ItemDelegate {
 
     init {
-        registerDelegate(this)
+        addItemDelegate(this)
     }
 
     /**

@@ -16,7 +16,7 @@ class SelfCheckImagesAdapter(val activity: Activity) :
     BaseMultiAdapter<AutoStartHelper.ImageTip>(activity), ItemDelegate {
 
     init {
-        registerDelegate(this)
+        addItemDelegate(this)
     }
 
     /**

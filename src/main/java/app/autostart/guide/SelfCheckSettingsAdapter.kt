@@ -15,7 +15,7 @@ class SelfCheckSettingsAdapter(val activity: Activity) :
     BaseMultiAdapter<AutoStartHelper.IntentItem>(activity), ItemDelegate {
 
     init {
-        registerDelegate(this)
+        addItemDelegate(this)
     }
 
     override fun getSpanSize(viewType: Int) =

@@ -20,18 +20,18 @@ class ShunluVehicleAdapter(val activity: Activity)
 
     init {
        // Registers itself as the only delegate, so convert and getSpanSize for every row run here.
-       addDelegate(this)
+       addItemDelegate(this)
     }
 
     @SuppressLint("SetTextI18n")
-    override fun convert(
+    override fun bindItem(
         holder: ItemViewHolder,
         data: ShunluVehicle,
         objectIndex: Int,
         adapterPosition: Int,
         spanSize: Int
     ) {
-        super.convert(holder, data, objectIndex, adapterPosition, spanSize)
+        super.bindItem(holder, data, objectIndex, adapterPosition, spanSize)
         val card = holder.itemView
         // Both branches set visibility because rows are recycled. Only the first row hides the top
         // spacer.

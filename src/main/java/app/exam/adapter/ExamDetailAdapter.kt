@@ -39,7 +39,7 @@ class ExamDetailAdapter(private val context: ExamActivity) :
     var onItemClick: ((ChoiceModel, position: Int) -> Unit)? = null
 
     init {
-        registerDelegate(this)
+        addItemDelegate(this)
     }
 
     override fun getSpanSize(viewType: Int) = R.layout.item_exam_detail

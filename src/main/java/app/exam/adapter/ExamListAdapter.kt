@@ -23,7 +23,7 @@ class ExamListAdapter(
 ) : BaseMultiAdapter<ExamModel>(context), ItemDelegate {
 
     init {
-        registerDelegate(this)
+        addItemDelegate(this)
     }
 
     override fun getSpanSize(viewType: Int) = R.layout.item_exam

@@ -18,7 +18,7 @@ class AppHelpAdapter(val activity: BaseActivity2) :
     BaseMultiAdapter<AppHelpListItemModel>(activity), ItemDelegate {
 
     init {
-        registerDelegate(this)
+        addItemDelegate(this)
     }
 
     /**

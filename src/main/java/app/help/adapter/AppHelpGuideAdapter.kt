@@ -18,7 +18,7 @@ class AppHelpGuideAdapter(val activity: Activity) :
     BaseMultiAdapter<RouteTypeGuide>(activity), ItemDelegate {
 
     init {
-        registerDelegate(this)
+        addItemDelegate(this)
     }
 
     /**

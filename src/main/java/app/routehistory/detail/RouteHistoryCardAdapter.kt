@@ -34,7 +34,7 @@ class RouteHistoryCardAdapter(val fragment: GeneralRouteHistoryFrag) : BaseMulti
     }
 
     @SuppressLint("SetTextI18n")
-    override fun bind(
+    override fun bindItem(
         holder: ItemViewHolder,
         data: HisRouteListItemModel,
         position: Int,

@@ -25,11 +25,11 @@ class RouteHistoryDetailAdapter(val activity: RouteHistoryDetailActivity) :
      * below.
      */
     init {
-        registerDelegate(this)
+        addItemDelegate(this)
     }
 
     @SuppressLint("SetTextI18n")
-    override fun convert(holder: ItemViewHolder, data: HisRouteListItemNodeModel, position: Int, itemType: Int, pos: Int) {
+    override fun bindItem(holder: ItemViewHolder, data: HisRouteListItemNodeModel, position: Int, itemType: Int, pos: Int) {
         // `when` tests branches in order, so in a one-item list position 0 takes the start branch,
         // not the end branch.
         when (pos) {

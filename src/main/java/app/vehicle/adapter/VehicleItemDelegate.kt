@@ -172,7 +172,7 @@ class VehicleItemDelegate(private val context: VehicleEditActivity) : BaseMultiA
         }
     }
 
-    override fun getItemLayoutId(viewType: Int): Int = R.layout.item_vehicle_list
+    override fun getSpanSize(viewType: Int): Int = R.layout.item_vehicle_list
 
     // ----------------- 弹窗方法 -----------------
     private fun showDatePickerDialog(hideDaySpinner: Boolean, type: VehicleEditType, initialDate: String?) {

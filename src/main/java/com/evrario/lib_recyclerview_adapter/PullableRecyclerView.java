@@ -5,7 +5,12 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
 
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.solrodor.ferryman.lib.commonui.widget.netstateview.NetStateView;
 
 import app.pull.Pullable;
 
@@ -48,6 +53,33 @@ public class PullableRecyclerView extends RecyclerView implements Pullable {
 
     public void setAllowRefresh(boolean allowRefresh) {
         this.allowRefresh = allowRefresh;
+    }
+
+    /** Lays the items out in a list of this orientation (RecyclerView.HORIZONTAL or VERTICAL). */
+    public void setOrientation(int orientation) {
+        setLayoutManager(new LinearLayoutManager(getContext(), orientation, false));
+    }
+
+    /** Scrolls so that the item at position is the first shown. */
+    public void moveToPosition(int position) {
+        if (getLayoutManager() instanceof LinearLayoutManager) {
+            ((LinearLayoutManager) getLayoutManager()).scrollToPositionWithOffset(position, 0);
+        } else {
+            scrollToPosition(position);
+        }
+    }
+
+    /**
+     * Shows a state in the NetStateView around this list: -1 loading, 0 empty, 1 the list,
+     * 2 network error.
+     */
+    public void showState(int state) {
+        if (getParent() instanceof NetStateView) ((NetStateView) getParent()).setNetState(state);
+    }
+
+    /** The view the surrounding NetStateView shows when the list is empty. */
+    public void addEmptyView(View emptyView) {
+        if (getParent() instanceof NetStateView) ((NetStateView) getParent()).setEmptyView(emptyView);
     }
 
     @Override

@@ -47,7 +47,7 @@ class SplashGuideActivity : BaseActivity2() {
             add(SplashGuideItem(R.drawable.splash_guide_1))
             add(SplashGuideItem(R.drawable.splash_guide_2))
         }
-        adapter.setItems(dataList)
+        adapter.setData(dataList)
         // Exit opens the manual guide without recording the pager as shown or finishing, so going
         // back returns here.
         findViewById<TextView>(ViewIds.splashGuideExitTv).setOnClickListener {
@@ -73,7 +73,7 @@ class SplashGuideActivity : BaseActivity2() {
             return R.layout.item_splash_guide
         }
 
-        override fun onBindViewHolder(
+        override fun bindItem(
             holder: ItemViewHolder,
             data: SplashGuideItem,
             position: Int,

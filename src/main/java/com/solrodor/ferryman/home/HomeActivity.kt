@@ -27,14 +27,14 @@ import core.app.common.manager.NoticeManager
 import app.courier.support.RiderManager
 import core.app.common.notice.NoticePoller
 import app.session.SessionManager
-import core.app.common.shared.AppUtils
+import app.common.shared.AppUtils2
 import app.common.shared.BarcodeHelper
 import app.common.shared.BrightnessUtil
-import core.app.common.shared.DialogHelper
+import app.common.shared.DialogHelper
 import app.common.shared.EventTracker
 import app.common.shared.PermissionRequester
-import core.app.common.shared.SpHelper
-import core.app.common.ui.widget.dialog.showBottomDialog
+import app.common.shared.AppPrefs
+import app.calendar.dialog.DialogHelper.showBottomDialog
 import util.display.clock.SyncedClock
 import app.request.RequestManager
 import core.app.service.battery.BatteryOptimizationHelper
@@ -102,8 +102,8 @@ class HomeActivity : BaseActivity(), MissionFragment.CountListener, MissionFragm
 
         // The flag is cleared before the tip is shown, so the battery-optimization tip appears at
         // most once per stored flag.
-        if (SpHelper.isSelfStartingNeedGuide) {
-            SpHelper.isSelfStartingNeedGuide = false
+        if (AppPrefs.isSelfStartingNeedGuide()) {
+            AppPrefs.setSelfStartingNeedGuide(false)
             showBackgroundTip()
         }
 
@@ -159,7 +159,7 @@ class HomeActivity : BaseActivity(), MissionFragment.CountListener, MissionFragm
     private fun fetchNsConfig() {
         // Read before the request so that a failure can fall back to the last stored
         // configuration.
-        val model = SpHelper.getNsConfigListModel()
+        val model = AppPrefs.getNsConfigListModel()
         RequestManager.getInstance()
             .register(QueryNsConfigTask())
             .request(object : DDSFerryOnSubscriberListener<NsConfigListModel>() {
@@ -168,7 +168,7 @@ class HomeActivity : BaseActivity(), MissionFragment.CountListener, MissionFragm
                 }
                 override fun onResultSuccess(model: NsConfigListModel) {
                     cacheNsConfig(model)
-                    SpHelper.setNsConfigListModel(model)
+                    AppPrefs.setNsConfigListModel(model)
                     // Both success and the fallback reset lastSyncTime, so onResume will not fetch
                     // again for about four hours either way.
                     lastSyncTime = System.currentTimeMillis()
@@ -228,7 +228,7 @@ class HomeActivity : BaseActivity(), MissionFragment.CountListener, MissionFragm
     }
 
     private fun uploadOfflineScans() {
-        val record = SpHelper.getOfflineScanRecord()
+        val record = AppPrefs.getOfflineScanRecord()
         // Records older than seven days are dropped
         val cutoff = SyncedClock.now() - 7 * 86400000L
         val validItems = ArrayList<OfflineScanRecordItem>()
@@ -306,7 +306,7 @@ class HomeActivity : BaseActivity(), MissionFragment.CountListener, MissionFragm
                         pending--
                         if (pending <= 0) {
                             dismissLoadingDialog()
-                            SpHelper.setOfflineScanRecord(record)
+                            AppPrefs.setOfflineScanRecord(record)
                         }
                     }
                 })
@@ -326,8 +326,8 @@ class HomeActivity : BaseActivity(), MissionFragment.CountListener, MissionFragm
                 override fun onExceptionFailure(e: Throwable) {}
                 override fun onFinish() {}
                 override fun onResultSuccess(model: CheckUpgradeModel) {
-                    SpHelper.setCheckUpgrade(model)
-                    val newVersion = SpHelper.getNewestVer()
+                    AppPrefs.setCheckUpgrade(model)
+                    val newVersion = AppPrefs.getNewestVer()
                     // Versions are compared as strings with compareTo, so the upgrade screen opens
                     // only when the stored newest version sorts after "6.8.0".
                     if (newVersion != null && "6.8.0".compareTo(newVersion) < 0) {
@@ -348,7 +348,7 @@ class HomeActivity : BaseActivity(), MissionFragment.CountListener, MissionFragm
     }
 
     private fun checkVehicleInfo() {
-        val isReject = SpHelper.isFirstVehicleCheck()
+        val isReject = AppPrefs.isFirstVehicleCheck()
         val rider = RiderManager.getInstance().riderInfo
         val refuseType = rider.vehicle_list?.firstOrNull()?.checkRefusedType
 
@@ -418,7 +418,7 @@ class HomeActivity : BaseActivity(), MissionFragment.CountListener, MissionFragm
         RiderManager.getInstance().fetchRiderInfo()
         RiderManager.getInstance().fetchAppConfig()
         startBleAdvertising()
-        if (SpHelper.isNeedSyncRiderInfo()) {
+        if (AppPrefs.isNeedSyncRiderInfo()) {
             syncRiderInfo()
         }
         if (isNsConfigStale()) {
@@ -433,11 +433,11 @@ class HomeActivity : BaseActivity(), MissionFragment.CountListener, MissionFragm
 
     // Last ten characters of the cached rider id; logs out when the cache is gone
     private fun riderIdTail(): String {
-        val rider = SpHelper.loadRiderInfo()
+        val rider = AppPrefs.getRiderInfo()
         // A missing cached id logs out and finishes the activity. The empty string returned is
         // still used by startBleAdvertising.
         var id = rider.riderId ?: run {
-            AppUtils.showTopToast("登陆信息缓存失效，请重新登录")
+            AppUtils2.showTopToast("登陆信息缓存失效，请重新登录")
             SessionManager.logout()
             finish()
             return ""
@@ -475,7 +475,7 @@ class HomeActivity : BaseActivity(), MissionFragment.CountListener, MissionFragm
                 override fun onExceptionFailure(e: Throwable?) {}
                 override fun onFinish() {}
                 override fun onResultSuccess(result: Boolean?) {
-                    SpHelper.setNeedSyncRiderInfo(false)
+                    AppPrefs.setNeedSyncRiderInfo(false)
                 }
             })
     }

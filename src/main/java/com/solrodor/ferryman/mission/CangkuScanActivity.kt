@@ -20,9 +20,9 @@ import app.common.shared.AppPrefs
 import app.common.shared.AppUtils2
 import app.common.shared.EventTracker
 import app.common.shared.NsCodeHelper
-import app.ferry.common.shared.TipDialogHelper
+import app.common.shared.DialogHelper as TipDialogHelper
 import app.mission.BaseScanActivity
-import app.ferry.common.view.dialog.util.DialogHelper
+import app.calendar.dialog.DialogHelper
 import app.location.LocationHolder
 import app.request.RequestManager
 import com.google.gson.Gson

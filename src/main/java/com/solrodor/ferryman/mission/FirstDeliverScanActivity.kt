@@ -24,7 +24,7 @@ import app.common.shared.AppUtils2
 import app.common.shared.EventTracker
 import app.common.shared.NsCodeHelper
 import app.common.shared.DDSTaskHelper
-import app.calendar.CommonDialogUtil
+import app.calendar.dialog.DialogHelper as CommonDialogUtil
 import app.courier.support.RiderManager
 import app.mission.BaseScanActivity
 import app.mission.FirstDeliverSubmitTask

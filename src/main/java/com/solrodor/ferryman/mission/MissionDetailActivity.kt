@@ -302,7 +302,7 @@ class MissionDetailActivity : TitleBarActivity() {
             rv.layoutManager = FlexboxLayoutManager(this, FlexDirection.ROW, FlexWrap.WRAP)
             val handoverEmpAdapter: BaseMultiAdapter<DDSTaskResp.HandoverEmpInfoResp> = HandoverEmpAdapter(this)
             rv.adapter = handoverEmpAdapter
-            handoverEmpAdapter.setItems(task.handoverEmpInfoResps)
+            handoverEmpAdapter.setData(task.handoverEmpInfoResps)
         }
 
 

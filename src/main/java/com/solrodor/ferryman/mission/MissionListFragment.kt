@@ -11,7 +11,7 @@ import app.mission.RouteNodeSubmitTask
 import app.common.shared.AppUtils2
 import app.common.shared.TaskRouteUtils
 import app.request.RequestManager
-import app.widget.refresh.PullToRefreshBase
+import app.recycler.PullToRefreshLayout as PullToRefreshBase
 import com.solrodor.ferryman.R
 import com.solrodor.ferryman.base.BaseFragment
 import com.solrodor.ferryman.lib.commonui.widget.netstateview.NetStateView
@@ -20,7 +20,7 @@ import com.solrodor.ferryman.model.DDSTaskResp
 import com.solrodor.ferryman.network.DDSFerryOnSubscriberListener
 import com.solrodor.ferryman.network.task.kds.RouteDetailKDSTask
 import com.solrodor.ferryman.widget.SFSlideLayout
-import com.evrario.lib_recyclerview_adapter.PullToRefreshRecyclerView
+import com.solrodor.ferryman.lib.commonui.widget.recyclerview.PullToRefreshRecyclerView
 
 class MissionListFragment : BaseFragment() {
 
@@ -187,7 +187,7 @@ class MissionListFragment : BaseFragment() {
                     // indicator are always reset.
                     override fun onFinish() {
                         dismissDialogIfShowing()
-                        mRecyclerView.setRefreshState(0)
+                        mRecyclerView.finishRefresh(0)
                     }
 
                     override fun onResultFailure(s: String?, s1: String?) {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.ViewIds
 import app.common.base.TitleBarActivity
-import app.core.common.shared.ToastUtils
+import app.common.shared.AppUtils2
 import app.common.shared.DialogHelper
 import app.mission.MissionVerifyAdapter
 import app.mission.MissionVerifyDialog
@@ -135,7 +135,7 @@ class MissionVerifyActivity : TitleBarActivity() {
                     // A null result gets the same "employee not found" message as a request
                     // failure.
                     if (t == null) {
-                        ToastUtils.showSuccessToast("员工号不存在，请您重新输入")
+                        AppUtils2.showSuccessToast("员工号不存在，请您重新输入")
                         return
                     }
                     // Cached here because the dialog's confirm callback submits with these values
@@ -151,7 +151,7 @@ class MissionVerifyActivity : TitleBarActivity() {
                 }
 
                 override fun onResultFailure(code: String?, message: String?) {
-                    ToastUtils.showSuccessToast("员工号不存在，请您重新输入")
+                    AppUtils2.showSuccessToast("员工号不存在，请您重新输入")
                 }
             }
         )
@@ -173,7 +173,7 @@ class MissionVerifyActivity : TitleBarActivity() {
                     // Only an explicit true closes the screen; false or null leaves it open with
                     // no message.
                     if (t == true) {
-                        ToastUtils.showSuccessToast("提交成功")
+                        AppUtils2.showSuccessToast("提交成功")
                         finish()
                     }
                 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.common.base.TitleBarActivity
 import app.mission.ScanDeviceListAdapter
 import app.common.shared.AppPrefs
-import app.common.core.shared.ToastUtils
+import app.common.shared.AppUtils2
 import com.solrodor.ferryman.R
 import com.solrodor.ferryman.model.ScanHeadConfigModel
 import com.evrario.sfble.BleMagicDelegate
@@ -65,7 +65,7 @@ class ScanDeviceListActivity : TitleBarActivity() {
             // Cleared on both success and failure, so a later connection attempt is not left
             // blocked.
             connecting = false
-            ToastUtils.showSuccessToast("扫码枪连接成功")
+            AppUtils2.showSuccessToast("扫码枪连接成功")
         }
 
         override fun onDeviceConnectFail(exceptionDesc: String) {
@@ -73,13 +73,13 @@ class ScanDeviceListActivity : TitleBarActivity() {
             updateDeviceName()
             adapter.updateDevices(deviceList)
             connecting = false
-            ToastUtils.showSuccessToast("扫码枪连接失败")
+            AppUtils2.showSuccessToast("扫码枪连接失败")
         }
 
         override fun onDeviceDisconnected(device: BleDevice) {
             updateDeviceName()
             adapter.updateDevices(deviceList)
-            ToastUtils.showSuccessToast("扫码枪断开")
+            AppUtils2.showSuccessToast("扫码枪断开")
         }
 
         override fun onReceiveData(data: ByteArray) {

@@ -27,7 +27,7 @@ import app.common.shared.DialogHelper
 import app.common.shared.NsCodeHelper
 import app.ui.list.BaseMultiAdapter
 import app.ui.list.ItemDelegate
-import app.ui.list.adapter.ViewHolderKt
+import app.ui.list.ItemViewHolder
 
 import kotlinx.android.synthetic.main.item_offline_scan.view.*
 import kotlinx.android.synthetic.main.layout_offline_scan.*
@@ -234,13 +234,13 @@ class OfflineScanActivity : BaseScanActivity() {
     ) : BaseMultiAdapter<OfflineScanBagPackageItem>(context), ItemDelegate {
 
         init {
-            addDelegate(this)
+            addItemDelegate(this)
         }
 
-        override fun getLayoutId(viewType: Int): Int = R.layout.item_offline_scan
+        override fun getSpanSize(viewType: Int): Int = R.layout.item_offline_scan
 
         override fun bindItem(
-            viewHolderKt: ViewHolderKt,
+            viewHolderKt: ItemViewHolder,
             data: OfflineScanBagPackageItem,
             itemViewType: Int,
             spanCount: Int,
@@ -261,7 +261,7 @@ class OfflineScanActivity : BaseScanActivity() {
                 } else {
                     itemView.offlineScanItemTitleTv.visibility = View.GONE
                 }
-                if (position == listSize - 1) {
+                if (position == getDataSize() - 1) {
                     itemView.offlineScanItemBottom.visibility = View.VISIBLE
                 } else {
                     itemView.offlineScanItemBottom.visibility = View.GONE

@@ -129,10 +129,10 @@ class OfflineScanHisDetailActivity : TitleBarActivity() {
 
         init {
             // the adapter supplies its own item layout and binding
-            setItemDelegate(this)
+            addItemDelegate(this)
         }
 
-        override fun bindItemView(
+        override fun bindItem(
             viewHolderKt: ItemViewHolder,
             data: OfflineScanBagPackageItem,
             position: Int,
@@ -165,7 +165,7 @@ class OfflineScanHisDetailActivity : TitleBarActivity() {
         /**
          * Every view type shares one row layout.
          */
-        override fun getItemLayoutId(viewType: Int): Int {
+        override fun getSpanSize(viewType: Int): Int {
             return R.layout.item_offline_scan_his
         }
     }

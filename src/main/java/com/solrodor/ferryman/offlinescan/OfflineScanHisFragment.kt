@@ -14,7 +14,7 @@ import app.format.DateFormatProvider
 import app.format.DateFormats
 import app.common.shared.AppUtils2
 import app.common.shared.DialogHelper
-import app.core.common.shared.SpHelper
+import app.common.shared.AppPrefs
 import app.request.RequestManager
 import util.display.clock.SyncedClock
 import app.ui.list.BaseMultiAdapter
@@ -63,7 +63,7 @@ class OfflineScanHisFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        scanRecord = SpHelper.loadOfflineScanRecord()
+        scanRecord = AppPrefs.getOfflineScanRecord()
         // With no arguments the type is null and the fragment shows uploaded records; arguments
         // without the key default to 0, the pending list.
         val type = arguments?.getInt("type", 0)
@@ -92,17 +92,17 @@ class OfflineScanHisFragment : BaseFragment() {
         if(uploadType == UploadType.NeedUpload) {
             val showList = arrayListOf<OfflineScanRecordItem>()
             // Pending records come first, then error-flagged ones; a null flag counts as false.
-            val pendingList = SpHelper.loadOfflineScanRecord().list.filter {
+            val pendingList = AppPrefs.getOfflineScanRecord().list.filter {
                 !it.isUpload && it.isReUploadErr != true && it.isBagExistErr != true
             }
-            val errorList = SpHelper.loadOfflineScanRecord().list.filter {
+            val errorList = AppPrefs.getOfflineScanRecord().list.filter {
                 it.isReUploadErr == true || it.isBagExistErr == true
             }
             showList.addAll(pendingList.sortedWith(PendingItemComparator()))
             showList.addAll(errorList.sortedWith(ErrorItemComparator()))
             listAdapter.setData(showList)
         } else {
-            val showList = SpHelper.loadOfflineScanRecord().list.filter { it.isUpload }
+            val showList = AppPrefs.getOfflineScanRecord().list.filter { it.isUpload }
             listAdapter.setData(showList.sortedWith(UploadedItemComparator()))
         }
         (activity as? OfflineScanHisActivity)?.updateCounts()
@@ -130,7 +130,7 @@ class OfflineScanHisFragment : BaseFragment() {
     private fun uploadPendingRecords() {
         // Same filter as the pending section of refreshList: records already uploaded or flagged
         // with either error are never resent.
-        val record = SpHelper.loadOfflineScanRecord().list
+        val record = AppPrefs.getOfflineScanRecord().list
         val pendingList = record.filter {
             !it.isUpload && it.isReUploadErr != true && it.isBagExistErr != true
         }
@@ -228,7 +228,7 @@ class OfflineScanHisFragment : BaseFragment() {
                         dismissLoadingDialog()
                         // Writes the whole scanRecord back, including every flag set by the
                         // callbacks above.
-                        SpHelper.setOfflineScanRecord(scanRecord)
+                        AppPrefs.setOfflineScanRecord(scanRecord)
                         refreshList()
                         // A dialog is shown only when something failed or a bag number did not
                         // exist; otherwise a plain toast is enough.
@@ -271,7 +271,7 @@ class OfflineScanHisFragment : BaseFragment() {
         }
 
         @SuppressLint("SetTextI18n")
-        override fun convert(holder: ItemViewHolder, data: OfflineScanRecordItem, position: Int, size: Int, flag: Int) {
+        override fun bindItem(holder: ItemViewHolder, data: OfflineScanRecordItem, position: Int, size: Int, flag: Int) {
             val typeText = if(data.isFetch) "收件：" else "派件："
             val commitText = "${sdf.format(Date(data.commitTime))} 提交"
             val timeTv: TextView = holder.itemView.findViewById(R.id.offlineScanRecordTimeTv)

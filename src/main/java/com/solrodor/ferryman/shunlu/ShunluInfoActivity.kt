@@ -120,9 +120,9 @@ class ShunluInfoActivity : TitleBarActivity() {
             var dataList = ArrayList<ShunluVehicle>()
             // Keeps the list at one row, so the vehicle section is never empty.
             dataList.add(ShunluVehicle())
-            carAdapter.setItems(dataList)
+            carAdapter.setData(dataList)
         }else{
-            carAdapter.setItems(shunluHelper.getShunluInfo()?.vehicleList)
+            carAdapter.setData(shunluHelper.getShunluInfo()?.vehicleList)
         }
         // A null info, driver or status falls to the else branch.
         when(shunluHelper.getShunluInfo()?.driver?.driverStatus){

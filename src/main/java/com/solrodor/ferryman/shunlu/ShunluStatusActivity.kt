@@ -12,7 +12,7 @@ import android.widget.TextView
 import app.common.ViewIds
 import app.common.base.TitleBarActivity
 import app.common.shared.AppPrefs
-import app.common.shared.AppUtils
+import app.common.shared.AppUtils2
 import app.common.shared.DialogHelper
 import app.courier.support.RiderManager
 import app.request.RequestManager
@@ -35,7 +35,7 @@ class ShunluStatusActivity : TitleBarActivity() {
         if (isValidIdCard(idCard.trim())) {
             queryStatus()
         } else {
-            AppUtils.showSuccessToast("请填写正确的身份证号")
+            AppUtils2.showSuccessToast("请填写正确的身份证号")
         }
     }
 
@@ -61,7 +61,7 @@ class ShunluStatusActivity : TitleBarActivity() {
                         // Saved before finish so initView can restore this result the next time
                         // the page opens.
                         AppPrefs.saveShunluStatus(result)
-                        AppUtils.showSuccessToast("已申请查询")
+                        AppUtils2.showSuccessToast("已申请查询")
                         finish()
                     }
                 }

@@ -15,7 +15,7 @@ import app.common.ViewIds
 import app.common.base.BaseActivity2
 import app.common.shared.AppUtils2
 import app.delivery.adapter.DeliveryListAdapter
-import lib.widget.pull.PullLayout
+import app.recycler.PullToRefreshLayout as PullLayout
 import app.recycler.BaseViewHolder
 import app.request.RequestManager
 import app.util2.ViewUtils
@@ -29,7 +29,7 @@ import com.solrodor.ferryman.model.delivery.WaybillListModel
 import com.solrodor.ferryman.network.DDSFerryOnSubscriberListener
 import com.solrodor.ferryman.network.task.kds.delivery.QueryWayBillInfoTask
 import com.solrodor.ferryman.widget.NXSlideOptionView
-import com.evrario.lib_recyclerview_adapter.PullToRefreshRecyclerView
+import com.solrodor.ferryman.lib.commonui.widget.recyclerview.PullToRefreshRecyclerView
 
 /**
  * 派件Fragment列表
@@ -263,7 +263,7 @@ class DeliveryListFragment : BaseFragment(), BaseActivity2.TouchListener {
             override fun onFinish() {
                 // The view may already be gone when the request ends; the pull indicator is then
                 // left alone.
-                this@DeliveryListFragment.view?.findViewById<PullToRefreshRecyclerView>(ViewIds.deliveryNXRv)?.finishLoading(0)
+                this@DeliveryListFragment.view?.findViewById<PullToRefreshRecyclerView>(ViewIds.deliveryNXRv)?.finishLoadMore(0)
             }
         })
     }

@@ -43,7 +43,7 @@ import app.courier.support.RouteInfoManager
 import app.courier.support.ScreenShotManager
 import app.navigate.popup.NavigateMapPopup
 import app.common.shared.AppPrefs
-import app.core.main.util.AppUtils
+import app.common.shared.AppUtils2
 import app.common.shared.BarcodeHelper
 import app.common.shared.DialogHelper
 import app.common.shared.EventTracker
@@ -354,12 +354,12 @@ class MissionFragment
 
     // A generic network message is used when the exception has none.
     override fun onException(t: Throwable) {
-        AppUtils.showToast(t.message ?: "网络异常，请稍后重试")
+        AppUtils2.showToast(t.message ?: "网络异常，请稍后重试")
         showNetErrorState()
     }
 
     override fun onFailure(errno: String, errmsg: String) {
-        AppUtils.showToast(errmsg)
+        AppUtils2.showToast(errmsg)
         showNetErrorState()
     }
 
@@ -655,7 +655,7 @@ class MissionFragment
             if (checkDebounce()) return@setOnClickListener
             // Task details stay closed until arrival is confirmed at a non-first node.
             if (data.carArriveStatus == CarArriveStatus.NotArrive && !data.isFirstNode) {
-                AppUtils.showToast("请您先右滑确认到达！")
+                AppUtils2.showToast("请您先右滑确认到达！")
                 return@setOnClickListener
             }
 
@@ -679,7 +679,7 @@ class MissionFragment
                 false
             )
             // The popup is lifted 60 dp above the default drop-down position.
-            popup.showAsDropDown(it, 0, -AppUtils.dpToPx(requireContext(), 60f))
+            popup.showAsDropDown(it, 0, -AppUtils2.dpToPx(requireContext(), 60f))
         }
         if (data.shouldShowCageView() || data.shouldShowFrameView() || data.shouldShowCabinetView()) {
             // nodeType "12" hides the cage/frame/cabinet section. Further down it also swaps
@@ -771,7 +771,7 @@ class MissionFragment
                 scanLocateImage!!.setOnClickListener {
                     if (checkDebounce()) return@setOnClickListener
                     if (data.carArriveStatus == CarArriveStatus.NotArrive && !data.isFirstNode) {
-                        AppUtils.showToast("请您先右滑确认到达！")
+                        AppUtils2.showToast("请您先右滑确认到达！")
                         return@setOnClickListener
                     }
 
@@ -828,11 +828,11 @@ class MissionFragment
 
         // Long press copies nextNodeId, not a dynamic code shown in the barcode.
         slashCodeText!!.setOnLongClickListener {
-            AppUtils.copyToClipboard(context, nextNodeId)
+            AppUtils2.copyToClipboard(context, nextNodeId)
             true
         }
         slashCodeImage!!.setOnLongClickListener {
-            AppUtils.copyToClipboard(context, nextNodeId)
+            AppUtils2.copyToClipboard(context, nextNodeId)
             true
         }
 
@@ -893,8 +893,8 @@ class MissionFragment
                 setBounds(
                     0,
                     0,
-                    AppUtils.dpToPx(ctx, 18f),
-                    AppUtils.dpToPx(ctx, 18f)
+                    AppUtils2.dpToPx(ctx, 18f),
+                    AppUtils2.dpToPx(ctx, 18f)
                 )
             }
 
@@ -1225,7 +1225,7 @@ class MissionFragment
         nodeViews.clear()
         // An empty node list returns null, and showNodeCardView then hides the card.
         if (routeInfo.routeNodeInfoList.size == 0) {
-            AppUtils.showToast("该路线无节点，请报障")
+            AppUtils2.showToast("该路线无节点，请报障")
             return null
         }
         val selectedNodeToken = AppPrefs.getSelectedNode()
@@ -1340,7 +1340,7 @@ class MissionFragment
                 showNodeCardView(nodeInfoResp, routeInfo.handoverCode)
             }
         } else {
-            AppUtils.showToast("请返回集散点交接")
+            AppUtils2.showToast("请返回集散点交接")
         }
     }
 
@@ -1404,7 +1404,7 @@ class MissionFragment
         val task = RouteCloseTask(routeId)
         RequestManager.getInstance().register(task).request(object : DDSFerryOnSubscriberListener<Boolean>() {
             override fun onResultSuccess(resultData: Boolean?) {
-                AppUtils.showTopToast("结束路线成功")
+                AppUtils2.showTopToast("结束路线成功")
             }
 
             // The slide bar and loading indicator are reset whatever the result; success only adds
@@ -1439,7 +1439,7 @@ class MissionFragment
             override fun onResultSuccess(resultData: Boolean?) {
                 // A null or false result counts as no success, so there is no toast and no reload.
                 if (resultData == true) {
-                    AppUtils.showToast("操作成功")
+                    AppUtils2.showToast("操作成功")
                     refreshNoticeBanner()
                 }
             }

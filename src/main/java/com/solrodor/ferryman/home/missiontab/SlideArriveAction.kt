@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.common.ViewIds
-import app.common.shared.SpHelper
+import app.common.shared.AppPrefs
 import app.common.shared.TaskRouteUtils
 import app.dialog.button.ButtonMessageWrapper
 import app.dialog.button.ButtonStatus
@@ -45,7 +45,7 @@ class SlideArriveAction(
                    .addButton(ButtonMessageWrapper("去取件", ButtonStatus.ButtonStatusTheme, {dialog ->
                        MissionListActivity.startWithHandOver(fragment.activity,
                            handOverCode, resp, resp.nodeCode,
-                          SpHelper.loadSelectedNodeToken().split("@".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[1].toInt(), resp.nodeType, resp.routeId)
+                          AppPrefs.getSelectedNode().split("@".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[1].toInt(), resp.nodeType, resp.routeId)
                        // The node is not located on this path, so the dialog and slide are reset
                        // here.
                        fragment.dismissDialogIfShowing()

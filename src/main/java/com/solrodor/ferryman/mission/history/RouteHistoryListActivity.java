@@ -73,7 +73,7 @@ public class RouteHistoryListActivity extends TitleBarActivity implements PullTo
 		initViews();
 		// The pull mode set here lasts only until the first request finishes, because onFinish
 		// sets it to 1.
-		recyclerview.getPullableRecyclerView().setPullMode(-1);
+		recyclerview.getPullableRecyclerView().showState(-1);
 		resetAndRequest();
 	}
 
@@ -256,7 +256,7 @@ public class RouteHistoryListActivity extends TitleBarActivity implements PullTo
 				// is left spinning.
 				recyclerview.finishRefresh(5);
 				recyclerview.finishLoadMore(5);
-				recyclerview.getPullableRecyclerView().setPullMode(1);
+				recyclerview.getPullableRecyclerView().showState(1);
 			}
 
 			@Override

@@ -367,7 +367,7 @@ class TaskHistoryListActivity : BaseActivity2(), PullToRefreshLayout.OnRefreshLi
     // mAdapter.
     initData()
     initViews()
-    mRecyclerView.getPullableRecyclerView().updateState(-1)
+    mRecyclerView.getPullableRecyclerView().showState(-1)
     reloadFirstPage()
   }
 
@@ -378,9 +378,9 @@ class TaskHistoryListActivity : BaseActivity2(), PullToRefreshLayout.OnRefreshLi
           override fun onStart() {}
           override fun onFinish() {
             // Both pull gestures are finished whichever one started the request.
-            mRecyclerView.refreshFinish(5)
-            mRecyclerView.loadMoreFinish(5)
-            mRecyclerView.pullableRecyclerView.updateState(1)
+            mRecyclerView.finishRefresh(5)
+            mRecyclerView.finishLoadMore(5)
+            mRecyclerView.pullableRecyclerView.showState(1)
           }
 
           override fun onResultSuccess(model: HistoryDDSTaskResp) {

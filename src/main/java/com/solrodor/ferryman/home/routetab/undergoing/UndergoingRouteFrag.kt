@@ -77,7 +77,7 @@ class UndergoingRouteFrag : BaseFragment(), RouteInfoManager.RouteInfoListener {
 
     override fun onComplete() {
         dismissLoadingDialog()
-        mRecyclerView.loadingState = 5
+        mRecyclerView.finishRefresh(5)
     }
 
     /** called on data loaded */

@@ -14,7 +14,7 @@ import com.solrodor.ferryman.base.BaseFragment
 import com.solrodor.ferryman.model.AppHelpListModel
 import com.solrodor.ferryman.network.FerryOnSubscriberListener
 import com.solrodor.ferryman.network.task.bj.AppHelpListTask
-import com.evrario.lib_recyclerview_adapter.PullToRefreshRecyclerView
+import com.solrodor.ferryman.lib.commonui.widget.recyclerview.PullToRefreshRecyclerView
 
 class AppHelpFragment: BaseFragment() {
 

@@ -49,26 +49,26 @@ class ExamListActivity : BaseActivity2() {
         RequestManager.getInstance().register(ExamListTask()).request(object :
             FerryOnSubscriberListener<ExamListModel>() {
             override fun onResultSuccess(model: ExamListModel?) {
-                findViewById<PullToRefreshRecyclerView>(ViewIds.examListRv).refreshFinish(0)
+                findViewById<PullToRefreshRecyclerView>(ViewIds.examListRv).finishRefresh(0)
                 examList = model
                 showExamList()
             }
 
             override fun onResultFailure(i: Int, s: String?) {
                 super.onResultFailure(i, s)
-                findViewById<PullToRefreshRecyclerView>(ViewIds.examListRv).refreshFinish(1)
+                findViewById<PullToRefreshRecyclerView>(ViewIds.examListRv).finishRefresh(1)
                 AppUtils2.showSuccessToast(s ?: "测评列表请求失败")
             }
 
             override fun onExceptionFailure(e1: Throwable?) {
                 super.onExceptionFailure(e1)
-                findViewById<PullToRefreshRecyclerView>(ViewIds.examListRv).refreshFinish(1)
+                findViewById<PullToRefreshRecyclerView>(ViewIds.examListRv).finishRefresh(1)
                 AppUtils2.showSuccessToast(e1?.message ?: "网络异常，请稍后重试")
             }
 
             // Closes the loading dialog opened at the start of loadExamList.
             override fun onFinish() {
-                findViewById<PullToRefreshRecyclerView>(ViewIds.examListRv).refreshFinish(5)
+                findViewById<PullToRefreshRecyclerView>(ViewIds.examListRv).finishRefresh(5)
                 dismissLoadingDialog()
             }
         })
@@ -103,7 +103,7 @@ class ExamListActivity : BaseActivity2() {
             // A null list and an empty list both show the empty view added in initView.
             examList?.list == null || examList?.list!!.isEmpty() -> {
                 // 显示空页面
-                findViewById<PullToRefreshRecyclerView>(ViewIds.examListRv).pullableRecyclerView.showStatus(0)
+                findViewById<PullToRefreshRecyclerView>(ViewIds.examListRv).pullableRecyclerView.showState(0)
             }
             else -> {
                 listAdapter.setData(examList?.list)

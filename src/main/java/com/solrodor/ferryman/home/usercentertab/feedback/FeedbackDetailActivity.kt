@@ -136,7 +136,7 @@ class FeedbackDetailActivity : TitleBarActivity() {
             layoutManager = LinearLayoutManager(this@FeedbackDetailActivity)
             adapter = recordAdapter
         }
-        recordAdapter.setItems(records)
+        recordAdapter.setData(records)
 
         // Asking again is offered only when the first entry has a reply.
         val hasReply = detailModel.list?.firstOrNull()?.has_reply == 1

@@ -81,7 +81,7 @@ class FeedbackListActivity : TitleBarActivity() {
                     return
                 }
                 findViewById<CommonEmptyErrorView>(ViewIds.feedbackListEmptyError).hide()
-                listAdapter.setItems(result?.list)
+                listAdapter.setData(result?.list)
             }
 
             override fun onResultFailure(code: Int, msg: String?) {
