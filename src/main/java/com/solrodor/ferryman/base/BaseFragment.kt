@@ -54,6 +54,7 @@ open class BaseFragment : Fragment() {
     }
 
     var visible = false
+    val isVisibleToUser: Boolean get() = visible
 
     open fun onVisibilityChanged() {
 

@@ -38,7 +38,6 @@ import app.calendar.dialog.DialogHelper.showBottomDialog
 import util.display.clock.SyncedClock
 import app.request.RequestManager
 import core.app.service.battery.BatteryOptimizationHelper
-import app.util.PixelConverter
 import com.google.zxing.BarcodeFormat
 import com.sf.shiva.oms.csm.utils.NsCfgUtils
 import com.sf.shiva.oms.csm.utils.common.dto.NsCfgDto
@@ -363,7 +362,7 @@ class HomeActivity : BaseActivity(), MissionFragment.CountListener, MissionFragm
 
     @SuppressLint("ObjectAnimatorBinding")
     private fun showSlashCode(code: String) {
-        val bitmap = BarcodeHelper.encodeBitmap(code, BarcodeFormat.CODE_128, PixelConverter.toPixels(this, 300.0f), PixelConverter.toPixels(this, 60.0f))
+        val bitmap = BarcodeHelper.encodeBitmap(code, BarcodeFormat.CODE_128, AppUtils2.dpToPx(this, 300.0f), AppUtils2.dpToPx(this, 60.0f))
         // The current brightness is saved before forcing 255, so hideSlashCode can restore it.
         savedBrightness = BrightnessUtil.getBrightness(this)
         BrightnessUtil.setBrightness(this, 255)

@@ -24,6 +24,7 @@ import app.common.shared.BarcodeHelper
 import app.common.shared.DialogHelper
 import app.common.shared.EventTracker
 import app.common.shared.NsCodeHelper
+import app.common.shared.AppUtils2
 import app.common.shared.AppUtils2.showSuccessToast
 import app.common.shared.AppUtils2.showToast
 import app.courier.support.DynamicCodeManager
@@ -227,11 +228,11 @@ class EachBagScanActivity : BaseScanActivity() {
                     routeInfo?.handoverCode ?: ""
                 }
                 // CODE_128 barcode sized 275 by 43, converted to pixels for this screen.
-                qrBitmap = BarcodeHelper.createBitmap(
+                qrBitmap = BarcodeHelper.encodeBitmap(
                     displayCode,
                     BarcodeFormat.CODE_128,
-                    this.toPx(275f),
-                    this.toPx(43f)
+                    AppUtils2.dpToPx(this, 275f),
+                    AppUtils2.dpToPx(this, 43f)
                 )
                 // A null bitmap means the barcode could not be built, so an error toast is shown
                 // instead of the dialog.

@@ -49,7 +49,6 @@ import app.courier.support.DynamicCodeManager
 import app.courier.support.RiderManager
 import app.courier.support.ScreenShotManager
 import app.request.RequestManager
-import app.util.PixelConverter
 import app.ui.list.BaseMultiAdapter
 
 import kotlin.math.abs
@@ -693,18 +692,18 @@ class MissionDetailActivity : TitleBarActivity() {
                 // Each dynamic-code callback creates a new bitmap, so the previous one is recycled
                 // first.
                 qrBitmap?.recycle()
-                qrBitmap = BarcodeHelper.generate(it,
+                qrBitmap = BarcodeHelper.encodeBitmap(it,
                         BarcodeFormat.CODE_128,
-                        PixelConverter.dpToPx(this, 300f),
-                        PixelConverter.dpToPx(this, 66f))
+                        AppUtils2.dpToPx(this, 300f),
+                        AppUtils2.dpToPx(this, 66f))
                 (findCachedViewById(ViewIds.iv_slash_code) as ImageView).setImageBitmap(qrBitmap)
                 (findCachedViewById(ViewIds.tv_slash_code) as TextView).text = taskResp!!.taskNo
             }
         } else {
-            qrBitmap = BarcodeHelper.generate(taskResp!!.taskNo,
+            qrBitmap = BarcodeHelper.encodeBitmap(taskResp!!.taskNo,
                     BarcodeFormat.CODE_128,
-                    PixelConverter.dpToPx(this, 300f),
-                    PixelConverter.dpToPx(this, 66f))
+                    AppUtils2.dpToPx(this, 300f),
+                    AppUtils2.dpToPx(this, 66f))
             (findCachedViewById(ViewIds.iv_slash_code) as ImageView).setImageBitmap(qrBitmap)
             (findCachedViewById(ViewIds.tv_slash_code) as TextView).text = taskResp!!.taskNo
         }

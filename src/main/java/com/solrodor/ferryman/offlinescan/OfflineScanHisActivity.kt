@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.ViewPager
 import app.common.ViewIds
 import app.common.base.BaseActivity2
-import app.pager.tabs.FragmentTabAdapter
+import androidx.fragment.app.FragmentPagerAdapter
 import app.common.shared.AppPrefs
 import app.common.shared.AppUtils2
 import com.solrodor.ferryman.R
@@ -96,7 +96,7 @@ class OfflineScanHisActivity : BaseActivity2() {
 
     private lateinit var needUploadFragment: OfflineScanHisFragment
     private lateinit var uploadedFragment: OfflineScanHisFragment
-    private lateinit var vpAdapter: FragmentTabAdapter
+    private lateinit var vpAdapter: FragmentPagerAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -163,7 +163,7 @@ class OfflineScanHisActivity : BaseActivity2() {
         }
     }
 
-    inner class OfflineScanHisPagerAdapter(fm: FragmentManager) : FragmentTabAdapter(fm) {
+    inner class OfflineScanHisPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
         override fun getCount(): Int {
             return 2
         }

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.ViewPager
 import app.common.ViewIds
-import app.pager.tabs.FragmentTabAdapter
+import androidx.fragment.app.FragmentPagerAdapter
 import app.common.shared.AppUtils2
 import app.common.shared.PermissionRequester
 import com.solrodor.ferryman.R
@@ -34,7 +34,7 @@ class DirectDeliveryFragment : Fragment(), Runnable {
     private lateinit var waitingFragment: DeliveryListFragment
     private lateinit var finishedFragment: DeliveryListFragment
 
-    private lateinit var vpAdapter: FragmentTabAdapter
+    private lateinit var vpAdapter: FragmentPagerAdapter
 
     private val handler = Handler()
 
@@ -220,7 +220,7 @@ class DirectDeliveryFragment : Fragment(), Runnable {
     }
 
 
-    inner class DeliveryPagerAdapter(fm: FragmentManager) : FragmentTabAdapter(fm) {
+    inner class DeliveryPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
 
         override fun getCount(): Int {
             return 2

@@ -54,7 +54,7 @@ class TaskHallFragment : BaseFragment() {
 
     fun refreshIfReady(forceLoading: Boolean) {
         // 检查当前 Fragment 是否可见
-        if (!isVisibleToUser()) return
+        if (!isVisibleToUser) return
 
 
         // 刷新数据

@@ -53,7 +53,6 @@ import app.common.shared.TaskRouteUtils
 import app.core.main.widget.popup.tip.HistoryTipPopup
 import app.request.RequestManager
 import util.display.clock.SyncedClock
-import app.core.ui.DensityUtil
 import app.kit.base.dialog.alert.AlertDialogFactory
 import app.kit.base.dialog.alert.DialogButton
 import app.kit.base.dialog.alert.DialogButtonStyle
@@ -910,7 +909,7 @@ class MissionFragment
             override fun onClick(widget: View) {
                 // Once a dialog exists, taps are ignored while it is showing or the fragment is
                 // not visible, so dialogs do not stack.
-                if (confirmDialog != null && (confirmDialog!!.isShowing || !isVisibleToUser())) {
+                if (confirmDialog != null && (confirmDialog!!.isShowing || !isVisibleToUser)) {
                     return
                 }
                 context?.let { ctx ->
@@ -995,13 +994,13 @@ class MissionFragment
 
             barcodeBitmap?.recycle()
             // The barcode is CODE_128 at 300 x 60 dp converted to pixels.
-            barcodeBitmap = BarcodeHelper.encode(
+            barcodeBitmap = BarcodeHelper.encodeBitmap(
                 handoverCode0,
                 BarcodeFormat.CODE_128,
-                DensityUtil.dip2px(
+                AppUtils2.dpToPx(
                     activity!!,
                     300f
-                ), DensityUtil.dip2px(
+                ), AppUtils2.dpToPx(
                     activity!!,
                     60f
                 )

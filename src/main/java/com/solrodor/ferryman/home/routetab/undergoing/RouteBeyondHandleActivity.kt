@@ -20,7 +20,7 @@ import app.common.shared.AppUtils2
 import app.common.shared.TaskRouteUtils
 import app.calendar.dialog.DialogHelper
 import app.courier.support.RiderManager
-import app.core.main.mission.popup.tips.TipPopupWindow
+import app.core.common.mission.history.popup.TipPopupWindow
 import app.request.RequestManager
 import app.route.node.RouteNodeAdapter
 import com.google.android.material.bottomsheet.BottomSheetBehavior

@@ -244,12 +244,12 @@ class GeneralHistoryFrag : BaseFragment() {
 
                 override fun onFinish() {
                     // Results that arrive after the fragment stops being visible are dropped.
-                    if (!isVisibleToUser()) return
+                    if (!isVisibleToUser) return
                     dismissLoadingDialog()
                 }
 
                 override fun onResultSuccess(model: HistoryDDSAllResp) {
-                    if (!isVisibleToUser()) return
+                    if (!isVisibleToUser) return
                     rootView.findViewById<GeneralHistoryView>(ViewIds.generalHistoryView)
                         .bindStats(model, type, selectedIndex)
                     val count =
@@ -327,7 +327,7 @@ class GeneralHistoryFrag : BaseFragment() {
     }
 
     private fun showNetError() {
-        if (!isVisibleToUser()) return
+        if (!isVisibleToUser) return
         rootView.findViewById<View>(ViewIds.viewLoading).visibility = View.GONE
         rootView.findViewById<View>(ViewIds.viewNetError).visibility = View.VISIBLE
         rootView.findViewById<RelativeLayout>(ViewIds.rlContent).visibility = View.GONE

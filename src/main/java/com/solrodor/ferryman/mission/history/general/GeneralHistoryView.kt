@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.base.common.mission.history.tip.HistoryTipPopup
+import app.core.common.mission.history.popup.TipPopupWindow
 import app.common.shared.AppUtils2
 import com.solrodor.ferryman.R
 import com.solrodor.ferryman.mission.history.TaskHistoryListActivity
@@ -137,7 +137,7 @@ class GeneralHistoryView @JvmOverloads constructor(context: Context, attrs: Attr
         // 收件应收Bag/总
         findViewById<ImageView>(R.id.iv_his_bag_receive_should).setOnClickListener {
             val tipPopup =
-                HistoryTipPopup(context, "收件交接完成后，统计逐票扫描的件量", 0, 0, false)
+                TipPopupWindow(context, "收件交接完成后，统计逐票扫描的件量", 0, 0, false)
             // These popups are shifted 60dp left and 60dp up from the icon; the actual-count
             // popups below are only shifted up.
             tipPopup.showAsDropDown(it, -AppUtils2.dpToPx(context, 60f), -AppUtils2.dpToPx(context, 60f))
@@ -146,21 +146,21 @@ class GeneralHistoryView @JvmOverloads constructor(context: Context, attrs: Attr
         // 收件实收Bag/总
         findViewById<ImageView>(R.id.iv_his_bag_receive).setOnClickListener {
             val tipPopup =
-                HistoryTipPopup(context, "入仓交接完成后，统计实际入仓的件量", 0, 30, false)
+                TipPopupWindow(context, "入仓交接完成后，统计实际入仓的件量", 0, 30, false)
             tipPopup.showAsDropDown(it, 0, -AppUtils2.dpToPx(context, 60f))
         }
 
         // 派件应收Bag/总
         findViewById<ImageView>(R.id.iv_his_bag_send_should).setOnClickListener {
             val tipPopup =
-                HistoryTipPopup(context, "出仓交接完成后，统计实际从仓库取走的件量", 0, 0, false)
+                TipPopupWindow(context, "出仓交接完成后，统计实际从仓库取走的件量", 0, 0, false)
             tipPopup.showAsDropDown(it, -AppUtils2.dpToPx(context, 60f), -AppUtils2.dpToPx(context, 60f))
         }
 
         // 派件实收Bag/总
         findViewById<ImageView>(R.id.iv_his_bag_send).setOnClickListener {
             val tipPopup =
-                HistoryTipPopup(context, "派件交接完成后，统计实际派送件量", 0, 30, false)
+                TipPopupWindow(context, "派件交接完成后，统计实际派送件量", 0, 30, false)
             tipPopup.showAsDropDown(it, 0, -AppUtils2.dpToPx(context, 60f))
         }
     }
