@@ -9,7 +9,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.common.ViewIds
-import app.core.common.base.BaseActivity
+import app.common.base.BaseActivity2
 import app.common.base.TitleBarActivity
 import com.solrodor.ferryman.R
 import java.util.HashMap
@@ -20,7 +20,7 @@ class SimpleWebViewActivity : TitleBarActivity() {
         /**
          * title may be null; the title bar then shows no text.
          */
-        fun start(activity: BaseActivity, url: String, title: String?){
+        fun start(activity: BaseActivity2, url: String, title: String?){
             val intent = Intent(activity,SimpleWebViewActivity::class.java)
             intent.putExtra("url",url)
             intent.putExtra("title", title)

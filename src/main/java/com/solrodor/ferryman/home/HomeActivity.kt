@@ -17,7 +17,7 @@ import android.view.View
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import app.res.strings.PassManager
-import core.app.common.base.BaseActivity
+import app.common.base.BaseActivity2
 import core.app.common.event.PushNotifyMessage
 import app.placeholder.RouteInfoMessage
 import app.format.DateFormatProvider
@@ -70,7 +70,7 @@ import kotlinx.android.synthetic.main.activity_home.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class HomeActivity : BaseActivity(), MissionFragment.CountListener, MissionFragment.HandoverListener, NoticeManager.UnreadListener, HomeTab.OnTabClickListener, RiderManager.RiderListener, BatteryOptimizationHelper.Callback {
+class HomeActivity : BaseActivity2(), MissionFragment.CountListener, MissionFragment.HandoverListener, NoticeManager.UnreadListener, HomeTab.OnTabClickListener, RiderManager.RiderListener, BatteryOptimizationHelper.Callback {
 
     private var missionFragment: MissionFragment? = null
     private var routeFragment: RouteFragment? = null
