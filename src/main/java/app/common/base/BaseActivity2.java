@@ -184,7 +184,7 @@ public abstract class BaseActivity2 extends AppCompatActivity {
                     // activity.
                     if (RouteLinks.isRouteLink(message.getExt().getLinkUrl())) {
                         // 跳转路由链接
-                        GlobalNewTaskActivity.launchWithMessage(SfApplication.instance2,
+                        GlobalNewTaskActivity.launchWithMessage(SfApplication.instance,
                                 message.getExt().getId(),
                                 message.getExt().getLinkUrl(),
                                 message.getExt().getMsgTagDesc(),

@@ -184,14 +184,14 @@ public class RouteLinks {
                 String routeId = uri.getQueryParameter("routeId");
                 String nodeCode = uri.getQueryParameter("nodeCode");
                 // routeId and nodeCode are null when missing from the query.
-                HomeActivity.launcher.start(context, routeId, nodeCode);
+                HomeActivity.HomeLauncher.startWithRoute(context, routeId, nodeCode);
                 break;
             }
             case "taskdetail": {
                 //二套系统的路由单
                 String id = uri.getQueryParameter("id");
                 String nodeCode = uri.getQueryParameter("nodeCode");
-                MissionDetailActivity.launcher.start(context, id, nodeCode);
+                MissionDetailActivity.Companion.startByTaskId(context, id, nodeCode);
                 break;
             }
             case "sdsreceive":
