@@ -17,24 +17,24 @@ import android.view.View
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import app.res.strings.PassManager
-import core.app.common.base.BaseActivity
-import core.app.common.event.PushNotifyMessage
+import app.common.base.BaseActivity2
+import app.core.client.event.NoticeEvent
 import app.placeholder.RouteInfoMessage
 import app.format.DateFormatProvider
 import app.format.DateFormats
 import app.guide.GuideStore
-import core.app.common.manager.NoticeManager
+import app.courier.support.NoticeManager
 import app.courier.support.RiderManager
-import core.app.common.notice.NoticePoller
+import app.core.client.notice.NoticeManager as NoticePoller
 import app.session.SessionManager
-import core.app.common.shared.AppUtils
+import app.common.shared.AppUtils2
 import app.common.shared.BarcodeHelper
 import app.common.shared.BrightnessUtil
-import core.app.common.shared.DialogHelper
+import app.common.shared.DialogHelper
 import app.common.shared.EventTracker
 import app.common.shared.PermissionRequester
-import core.app.common.shared.SpHelper
-import core.app.common.ui.widget.dialog.showBottomDialog
+import app.common.shared.AppPrefs
+import app.calendar.dialog.DialogHelper.showBottomDialog
 import util.display.clock.SyncedClock
 import app.request.RequestManager
 import core.app.service.battery.BatteryOptimizationHelper
@@ -71,7 +71,7 @@ import kotlinx.android.synthetic.main.activity_home.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class HomeActivity : BaseActivity(), MissionFragment.CountListener, MissionFragment.HandoverListener, NoticeManager.UnreadListener, HomeTab.OnTabClickListener, RiderManager.RiderListener, BatteryOptimizationHelper.Callback {
+class HomeActivity : BaseActivity2(), MissionFragment.CountListener, MissionFragment.HandoverListener, NoticeManager.UnreadListener, HomeTab.OnTabClickListener, RiderManager.RiderListener, BatteryOptimizationHelper.Callback {
 
     private var missionFragment: MissionFragment? = null
     private var routeFragment: RouteFragment? = null
@@ -96,14 +96,14 @@ class HomeActivity : BaseActivity(), MissionFragment.CountListener, MissionFragm
         initHomeViews()
         checkExam()
         checkVehicleInfo()
-        SessionManager.stopTracking()
+        SessionManager.startTracking()
         RiderManager.getInstance().addListener(this)
         uploadOfflineScans()
 
         // The flag is cleared before the tip is shown, so the battery-optimization tip appears at
         // most once per stored flag.
-        if (SpHelper.isSelfStartingNeedGuide) {
-            SpHelper.isSelfStartingNeedGuide = false
+        if (AppPrefs.isSelfStartingNeedGuide()) {
+            AppPrefs.setSelfStartingNeedGuide(false)
             showBackgroundTip()
         }
 
@@ -151,7 +151,7 @@ class HomeActivity : BaseActivity(), MissionFragment.CountListener, MissionFragm
         iv_home_drawer.setOnClickListener { homeDrawerLayout.openDrawer(Gravity.START) }
         iv_big_slash_code.setOnClickListener { hideSlashCode() }
         hometab.setTabclicklistener(this)
-        hometab.defaultPosition = 0
+        hometab.setDefaultPosition(0)
         currentTabIndex = 0
         showMissionTab()
     }
@@ -159,7 +159,7 @@ class HomeActivity : BaseActivity(), MissionFragment.CountListener, MissionFragm
     private fun fetchNsConfig() {
         // Read before the request so that a failure can fall back to the last stored
         // configuration.
-        val model = SpHelper.getNsConfigListModel()
+        val model = AppPrefs.getNsConfigListModel()
         RequestManager.getInstance()
             .register(QueryNsConfigTask())
             .request(object : DDSFerryOnSubscriberListener<NsConfigListModel>() {
@@ -168,7 +168,7 @@ class HomeActivity : BaseActivity(), MissionFragment.CountListener, MissionFragm
                 }
                 override fun onResultSuccess(model: NsConfigListModel) {
                     cacheNsConfig(model)
-                    SpHelper.setNsConfigListModel(model)
+                    AppPrefs.setNsConfigListModel(model)
                     // Both success and the fallback reset lastSyncTime, so onResume will not fetch
                     // again for about four hours either way.
                     lastSyncTime = System.currentTimeMillis()
@@ -228,9 +228,9 @@ class HomeActivity : BaseActivity(), MissionFragment.CountListener, MissionFragm
     }
 
     private fun uploadOfflineScans() {
-        val record = SpHelper.getOfflineScanRecord()
+        val record = AppPrefs.getOfflineScanRecord()
         // Records older than seven days are dropped
-        val cutoff = SyncedClock.now() - 7 * 86400000L
+        val cutoff = SyncedClock.now - 7 * 86400000L
         val validItems = ArrayList<OfflineScanRecordItem>()
         for (item in record.list) {
             if (item.commitTime >= cutoff) {
@@ -248,9 +248,9 @@ class HomeActivity : BaseActivity(), MissionFragment.CountListener, MissionFragm
         showLoadingDialog()
 
         for (item in pendingItems) {
-            val bagNos = item.waybillList.map { it.waybillNo }
+            val bagNos = item.waybillList.map { it.waybillNo }.toMutableList()
             val uploadItem = OfflineScanRecordUploadItem(
-                DateFormats.formatDate(item.commitTime, DateFormatProvider.Pattern.FULL),
+                DateFormats.formatDate(item.commitTime, DateFormatProvider.FullDateFormatProvider),
                 bagNos
             )
             // A null joint point code is sent as an empty string.
@@ -264,7 +264,7 @@ class HomeActivity : BaseActivity(), MissionFragment.CountListener, MissionFragm
                         // timestamp is updated.
                         record.list.firstOrNull { it.commitTime == item.commitTime }?.also { uploaded ->
                             uploaded.isUpload = true
-                            uploaded.uploadTime = SyncedClock.now()
+                            uploaded.uploadTime = SyncedClock.now
                             if (resp != null && !resp.unDdsBagNos.isNullOrEmpty()) {
                                 for (bag in uploaded.waybillList) {
                                     if (resp.unDdsBagNos.contains(bag.waybillNo)) {
@@ -295,8 +295,8 @@ class HomeActivity : BaseActivity(), MissionFragment.CountListener, MissionFragm
                         if (flag != 0) {
                             record.list.firstOrNull { it.commitTime == item.commitTime }?.also {
                                 when (flag) {
-                                    1 -> it.reUploadErr = true
-                                    2 -> it.bagExistErr = true
+                                    1 -> it.isReUploadErr = true
+                                    2 -> it.isBagExistErr = true
                                 }
                             }
                         }
@@ -306,7 +306,7 @@ class HomeActivity : BaseActivity(), MissionFragment.CountListener, MissionFragm
                         pending--
                         if (pending <= 0) {
                             dismissLoadingDialog()
-                            SpHelper.setOfflineScanRecord(record)
+                            AppPrefs.setOfflineScanRecord(record)
                         }
                     }
                 })
@@ -326,8 +326,8 @@ class HomeActivity : BaseActivity(), MissionFragment.CountListener, MissionFragm
                 override fun onExceptionFailure(e: Throwable) {}
                 override fun onFinish() {}
                 override fun onResultSuccess(model: CheckUpgradeModel) {
-                    SpHelper.setCheckUpgrade(model)
-                    val newVersion = SpHelper.getNewestVer()
+                    AppPrefs.setCheckUpgrade(model)
+                    val newVersion = AppPrefs.getNewestVer()
                     // Versions are compared as strings with compareTo, so the upgrade screen opens
                     // only when the stored newest version sorts after "6.8.0".
                     if (newVersion != null && "6.8.0".compareTo(newVersion) < 0) {
@@ -348,7 +348,7 @@ class HomeActivity : BaseActivity(), MissionFragment.CountListener, MissionFragm
     }
 
     private fun checkVehicleInfo() {
-        val isReject = SpHelper.isFirstVehicleCheck()
+        val isReject = AppPrefs.isFirstVehicleCheck()
         val rider = RiderManager.getInstance().riderInfo
         val refuseType = rider.vehicle_list?.firstOrNull()?.checkRefusedType
 
@@ -418,7 +418,7 @@ class HomeActivity : BaseActivity(), MissionFragment.CountListener, MissionFragm
         RiderManager.getInstance().fetchRiderInfo()
         RiderManager.getInstance().fetchAppConfig()
         startBleAdvertising()
-        if (SpHelper.isNeedSyncRiderInfo()) {
+        if (AppPrefs.isNeedSyncRiderInfo()) {
             syncRiderInfo()
         }
         if (isNsConfigStale()) {
@@ -433,11 +433,11 @@ class HomeActivity : BaseActivity(), MissionFragment.CountListener, MissionFragm
 
     // Last ten characters of the cached rider id; logs out when the cache is gone
     private fun riderIdTail(): String {
-        val rider = SpHelper.loadRiderInfo()
+        val rider = AppPrefs.getRiderInfo()
         // A missing cached id logs out and finishes the activity. The empty string returned is
         // still used by startBleAdvertising.
         var id = rider.riderId ?: run {
-            AppUtils.showTopToast("登陆信息缓存失效，请重新登录")
+            AppUtils2.showTopToast("登陆信息缓存失效，请重新登录")
             SessionManager.logout()
             finish()
             return ""
@@ -468,14 +468,14 @@ class HomeActivity : BaseActivity(), MissionFragment.CountListener, MissionFragm
 
     private fun syncRiderInfo() {
         RequestManager.getInstance()
-            .register(SyncRiderInfoTask(PassManager.getLoginUserPhone()))
+            .register(SyncRiderInfoTask(PassManager.loginUserPhone))
             .request(object : FerryOnSubscriberListener<Boolean>() {
                 override fun onStart() {}
                 override fun onResultFailure(code: Int, msg: String?) {}
                 override fun onExceptionFailure(e: Throwable?) {}
                 override fun onFinish() {}
                 override fun onResultSuccess(result: Boolean?) {
-                    SpHelper.setNeedSyncRiderInfo(false)
+                    AppPrefs.setNeedSyncRiderInfo(false)
                 }
             })
     }
@@ -492,12 +492,12 @@ class HomeActivity : BaseActivity(), MissionFragment.CountListener, MissionFragm
         }
     }
 
-    override fun onHandoverCode(code: String) {
-        showSlashCode(code)
+    override fun onHandoverCode(code: String?) {
+        code?.let { showSlashCode(it) }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onPushNotifyMessageEvent(msg: PushNotifyMessage) {
+    fun onPushNotifyMessageEvent(msg: NoticeEvent) {
         if (iv_big_slash_code.visibility == View.VISIBLE) {
             hideSlashCode()
         }
@@ -552,7 +552,7 @@ class HomeActivity : BaseActivity(), MissionFragment.CountListener, MissionFragm
         // Does nothing until the mission fragment exists. Otherwise it forces the mission tab,
         // with no add step, because the fragment is already attached.
         missionFragment?.let { fragment ->
-            fragment.onRouteChanged(routeInfo)
+            fragment.onRouteSelected(routeInfo)
             currentTabIndex = 0
             val transaction = supportFragmentManager.beginTransaction()
             // currentFragment is null only before any tab has been shown. Then the new fragment is

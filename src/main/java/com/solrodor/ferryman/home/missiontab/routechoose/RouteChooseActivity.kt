@@ -60,10 +60,9 @@ class RouteChooseActivity : BaseActivity2(), RouteInfoManager.RouteInfoListener 
         routeChooseActivityRv.run {
             canRefresh = true
             canLoadMore = false
-            adapterDelegate = object : ItemDelegate<RouteChooseItemView> {
-                override fun getItemCount(): Int {
-                    return routeInfoList.size
-                }
+            setAdapterDelegate(object : ItemDelegate<RouteChooseItemView> {
+                override val itemCount: Int
+                    get() = routeInfoList.size
 
                 override fun createView(viewType: Int, parent: ViewGroup): RouteChooseItemView {
                     return RouteChooseItemView(context).apply {
@@ -76,7 +75,9 @@ class RouteChooseActivity : BaseActivity2(), RouteInfoManager.RouteInfoListener 
                 override fun bindViewHolder(itemView: RouteChooseItemView, position: Int) {
                     itemView.bindRouteInfo(routeInfoList[position], position)
                 }
-            }
+
+                override fun onItemClick(position: Int) {}
+            })
             refreshListener = object : RecyclerViewListener {
                 // pull to refresh: reload from the first page
                 override fun onAttach(recyclerView: NXRecyclerView) {
@@ -94,7 +95,7 @@ class RouteChooseActivity : BaseActivity2(), RouteInfoManager.RouteInfoListener 
         selectTab(FilterType.FILTER_ALL)
     }
 
-    private fun onItemClick(item: DDSTaskClassifiedByRouteResp.RouteInfoResp) {
+    private fun onItemClick(item: DDSTaskClassifiedByRouteResp.RouteInfoResp?) {
         // The chosen route is posted on the default EventBus before the screen closes.
         EventBus.getDefault().post(RouteInfoMessage(item))
         finish()
@@ -194,15 +195,15 @@ class RouteChooseActivity : BaseActivity2(), RouteInfoManager.RouteInfoListener 
         // Only the active tab's count is updated. The other tabs keep whatever count they last
         // showed.
         when (filterType) {
-            FilterType.FILTER_ALL -> routeChooseActivityAllRt.setCount(RouteInfoManager.getTotalRouteCount())
-            FilterType.FILTER_EXE -> routeChooseActivityExeRt.setCount(RouteInfoManager.getTotalRouteCount())
-            FilterType.FILTER_UN_EXE -> routeChooseActivityUnExeRt.setCount(RouteInfoManager.getTotalRouteCount())
+            FilterType.FILTER_ALL -> routeChooseActivityAllRt.setCount(RouteInfoManager.totalRouteCount)
+            FilterType.FILTER_EXE -> routeChooseActivityExeRt.setCount(RouteInfoManager.totalRouteCount)
+            FilterType.FILTER_UN_EXE -> routeChooseActivityUnExeRt.setCount(RouteInfoManager.totalRouteCount)
         }
 
         routeChooseActivityRv.run {
             // Load more is offered only while fewer routes are shown than the manager's total. For
             // example, 20 of 45 shown enables it, and 45 of 45 disables it.
-            if (this@RouteChooseActivity.routeInfoList.size >= RouteInfoManager.getTotalRouteCount()) {
+            if (this@RouteChooseActivity.routeInfoList.size >= RouteInfoManager.totalRouteCount) {
                 canRefresh = true
                 canLoadMore = false
             } else {
