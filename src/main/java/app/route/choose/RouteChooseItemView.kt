@@ -75,21 +75,21 @@ class RouteChooseItemView @JvmOverloads constructor(
             return
         }
         // 已选中站点的记录，格式为 路线ID@站点序号
-        val selectedNodeCode = AppPrefs.selectedNode
+        val selectedNodeCode = AppPrefs.getSelectedNode()
         val routeNodeInfoList = data?.routeNodeInfoList
         val routeId = data?.routeId ?: "" // 当前路线的ID
         // 查找相同路线下已选中站点的序号
         val newCurrentIndex: Int = findNodeIndex(routeId, selectedNodeCode)
         routeNodeInfoList?.forEachIndexed { index, item ->
             val nodeCodeView = RouteNodeCodeView(context).apply {
-                nodeCode = item.nodeCode ?: ""
+                setNodeCode(item.nodeCode ?: "")
                 // The first node has no preceding node, so its connecting line is hidden.
                 if (index == 0) {
-                    lineVisible = false
+                    setLineVisible(false)
                 } else {
-                    lineVisible = true
+                    setLineVisible(true)
                 }
-                codeSelected = index == newCurrentIndex
+                setCodeSelected(index == newCurrentIndex)
             }
             nodeViews.add(nodeCodeView)
             findViewById<LinearLayout>(ViewIds.routeItemNOdeWrapperLl).addView(nodeCodeView)
@@ -103,11 +103,11 @@ class RouteChooseItemView @JvmOverloads constructor(
 
         findViewById<ConstraintLayout>(ViewIds.routeItemRouteInfoCl).setOnClickListener {
             // Page that holds this item, e.g. sumAll 45 with pageSize 20 gives 45 / 20 + 1 = 3.
-            RouteInfoManager.setPageIndex(sumAll / pageSize + 1)
+            RouteInfoManager.pageIndex = sumAll / pageSize + 1
             onItemClick?.invoke(data)
         }
         findViewById<LinearLayout>(ViewIds.routeItemNOdeWrapperLl).setOnClickListener {
-            RouteInfoManager.setPageIndex(sumAll / pageSize + 1)
+            RouteInfoManager.pageIndex = sumAll / pageSize + 1
             onItemClick?.invoke(data)
         }
     }

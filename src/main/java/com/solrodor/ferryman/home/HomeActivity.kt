@@ -591,7 +591,7 @@ class HomeActivity : BaseActivity2(), MissionFragment.CountListener, MissionFrag
         hometab.setTabSelected(0)
     }
 
-    private fun showRouteTab(request: Boolean, routeNo: String? = null) {
+    fun showRouteTab(request: Boolean, routeNo: String? = null) {
         EventTracker.trackSplitEvent(this, "routepg.enterroutepg click")
         val transaction = supportFragmentManager.beginTransaction()
         currentTabIndex = routeTab

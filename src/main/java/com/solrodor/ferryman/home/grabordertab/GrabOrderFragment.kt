@@ -53,7 +53,7 @@ class GrabOrderFragment : BaseFragment() , NoticeManager.UnreadListener{
     }
 
     fun refreshTaskHall() {
-        taskHallFragment.refreshIfReady(isUserAction = true)
+        taskHallFragment.refreshIfReady(forceLoading = true)
     }
     //true 显示 任务大厅  false 显示我的抢单
     private var taskHallTab = true

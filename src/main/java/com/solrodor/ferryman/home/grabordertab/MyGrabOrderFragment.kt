@@ -94,7 +94,7 @@ class MyGrabOrderFragment : BaseFragment(){
     }
 
     private fun openRouteDetail(grabOrderHallDataItemModel: GrabOrderHallDataItemModel){
-        (activity as? HomeActivity)?.showRouteDetail(true, grabOrderHallDataItemModel.routeId)
+        (activity as? HomeActivity)?.showRouteTab(true, grabOrderHallDataItemModel.routeId)
     }
 
     fun initData() {
@@ -114,12 +114,12 @@ class MyGrabOrderFragment : BaseFragment(){
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
             emptyView.layoutParams = params
-            recyclerView.setEmptyView(emptyView)
+            recyclerView.emptyView = emptyView
 
             // No paging: the whole list comes in one request, so only refresh is enabled.
-            recyclerView.setCanLoadMore(false)
-            recyclerView.setCanRefresh(true)
-            recyclerView.setRefreshListener(object : RecyclerViewListener {
+            recyclerView.canLoadMore = false
+            recyclerView.canRefresh = true
+            recyclerView.refreshListener = (object : RecyclerViewListener {
                 override fun onAttach(recyclerView: NXRecyclerView) {
                     requestData(false)
                 }
@@ -140,13 +140,13 @@ class MyGrabOrderFragment : BaseFragment(){
                         bottomMargin = DisplayUtils.dpToPx(view.context, 11f)
                     }
 
-                    view.setLookUpCallback {
+                    view.lookUpCallback = {
                         openRouteDetail(it)
                     }
-                    view.setContactCallback {
+                    view.contactCallback = {
                         dialPhone(it)
                     }
-                    view.setGoToMapCallback {
+                    view.goToMapCallback = {
                         showMapChooser(it)
                     }
                     return view
@@ -158,9 +158,10 @@ class MyGrabOrderFragment : BaseFragment(){
                     itemView.bindData(orderList[lastPosition])
                 }
 
-                override fun getItemCount(): Int {
-                    return orderList.size
-                }
+                override val itemCount: Int
+                    get() = orderList.size
+
+                override fun onItemClick(position: Int) {}
             })
 
             recyclerView?.notifyAdapterChanged()

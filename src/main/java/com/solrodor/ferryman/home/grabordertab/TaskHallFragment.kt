@@ -54,7 +54,7 @@ class TaskHallFragment : BaseFragment() {
 
     fun refreshIfReady(forceLoading: Boolean) {
         // 检查当前 Fragment 是否可见
-        if (!isVisibleToUser()) return
+        if (!visible) return
 
 
         // 刷新数据
@@ -227,7 +227,7 @@ class TaskHallFragment : BaseFragment() {
 
     fun initView() {
         view!!.findViewById<NXRecyclerView>(ViewIds.grabOrderTaskHallRv).apply {
-            setEmptyView(View.inflate(this@TaskHallFragment.context, R.layout.frame_empty, null).apply {
+            emptyView = (View.inflate(this@TaskHallFragment.context, R.layout.frame_empty, null).apply {
                 findViewById<TextView>(R.id.tv_empty).text = "暂无数据,请等待派单"
                 setBackgroundResource(R.drawable.shape_graborder_bg)
                 layoutParams = RecyclerView.LayoutParams(
@@ -235,9 +235,9 @@ class TaskHallFragment : BaseFragment() {
                 )
             })
             // Paging is off; every load replaces the whole list.
-            setCanLoadMore(false)
-            setCanRefresh(true)
-            setRefreshListener(object : RecyclerViewListener {
+            canLoadMore = false
+            canRefresh = true
+            refreshListener = (object : RecyclerViewListener {
                 override fun onAttach(recyclerView: NXRecyclerView) {
                     // Pull-to-refresh loads with showLoading false; only initData asks for the
                     // dialog.
@@ -256,13 +256,13 @@ class TaskHallFragment : BaseFragment() {
                         ).apply {
                             bottomMargin = DisplayUtils.dpToPx(context, 11f)
                         }
-                        setGrabOrderCallback {
+                        grabOrderCallback = {
                             grabOrder(it)
                         }
-                        setQuitOderCallback {
+                        quitOderCallback = {
                             quitOrder(it)
                         }
-                        setGoToMapCallback {
+                        goToMapCallback = {
                             showMapChooser(it)
                         }
                     }
@@ -277,7 +277,9 @@ class TaskHallFragment : BaseFragment() {
                     itemView.bindData(data)
                 }
 
-                override fun getItemCount(): Int = orderList.size
+                override val itemCount: Int get() = orderList.size
+
+                override fun onItemClick(position: Int) {}
 
             })
 

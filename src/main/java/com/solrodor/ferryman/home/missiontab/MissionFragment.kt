@@ -32,7 +32,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.location.LocateError
 import app.location.LocationCallback
 import app.location.LocationHolder
-import app.core.location.api.LocationUtils
+import core.common.util.location.LocationUtils
 import app.guide.DeliveryMode
 import app.guide.GuideStore
 import app.courier.support.DynamicCodeManager
@@ -43,7 +43,7 @@ import app.courier.support.RouteInfoManager
 import app.courier.support.ScreenShotManager
 import app.navigate.popup.NavigateMapPopup
 import app.common.shared.AppPrefs
-import app.core.main.util.AppUtils
+import app.common.shared.AppUtils2
 import app.common.shared.BarcodeHelper
 import app.common.shared.DialogHelper
 import app.common.shared.EventTracker
@@ -53,7 +53,6 @@ import app.common.shared.TaskRouteUtils
 import app.core.main.widget.popup.tip.HistoryTipPopup
 import app.request.RequestManager
 import util.display.clock.SyncedClock
-import app.core.ui.DensityUtil
 import app.kit.base.dialog.alert.AlertDialogFactory
 import app.kit.base.dialog.alert.DialogButton
 import app.kit.base.dialog.alert.DialogButtonStyle
@@ -332,9 +331,9 @@ class MissionFragment
     }
 
     @Subscribe
-    fun OnEvent(event: EventBusHelper.AppEvent?) {
+    fun OnEvent(event: EventBusHelper.Event?) {
         when (event?.type) {
-            EventBusHelper.AppEvent.Type.NOTICE_BANNER -> NoticeManager.fetchNoticeList(noticeListener)
+            EventBusHelper.Event.EventType.NOTICE_BANNER -> NoticeManager.fetchNoticeList(noticeListener)
             else -> {
             }
         }
@@ -344,22 +343,22 @@ class MissionFragment
         refreshContent()
     }
 
-    override fun onRouteListLoaded(routeInfoRespList: List<DDSTaskClassifiedByRouteResp.RouteInfoResp>) {
+    override fun onLoaded(routeInfoRespList: List<DDSTaskClassifiedByRouteResp.RouteInfoResp>) {
         this.routeInfoList = routeInfoRespList
         refreshContent()
         if (countListener != null) {
-            countListener?.updateCount(RouteInfoManager.getTotalRouteCount())
+            countListener?.updateCount(RouteInfoManager.totalRouteCount)
         }
     }
 
     // A generic network message is used when the exception has none.
     override fun onException(t: Throwable) {
-        AppUtils.showToast(t.message ?: "网络异常，请稍后重试")
+        AppUtils2.showToast(t.message ?: "网络异常，请稍后重试")
         showNetErrorState()
     }
 
-    override fun onFailure(errno: String, errmsg: String) {
-        AppUtils.showToast(errmsg)
+    override fun onFailed(errno: String, errmsg: String) {
+        AppUtils2.showToast(errmsg)
         showNetErrorState()
     }
 
@@ -372,7 +371,7 @@ class MissionFragment
             // Null is ignored. The cached dynamic code is cleared so the previous route's code is
             // not shown for this one.
             AppPrefs.setSelectedRouteId(routeInfo.routeId)
-            DynamicCodeManager.setHandoverCode("")
+            DynamicCodeManager.handoverCode = ""
             refreshContent()
         }
     }
@@ -655,7 +654,7 @@ class MissionFragment
             if (checkDebounce()) return@setOnClickListener
             // Task details stay closed until arrival is confirmed at a non-first node.
             if (data.carArriveStatus == CarArriveStatus.NotArrive && !data.isFirstNode) {
-                AppUtils.showToast("请您先右滑确认到达！")
+                AppUtils2.showToast("请您先右滑确认到达！")
                 return@setOnClickListener
             }
 
@@ -679,7 +678,7 @@ class MissionFragment
                 false
             )
             // The popup is lifted 60 dp above the default drop-down position.
-            popup.showAsDropDown(it, 0, -AppUtils.dpToPx(requireContext(), 60f))
+            popup.showAsDropDown(it, 0, -AppUtils2.dpToPx(requireContext(), 60f))
         }
         if (data.shouldShowCageView() || data.shouldShowFrameView() || data.shouldShowCabinetView()) {
             // nodeType "12" hides the cage/frame/cabinet section. Further down it also swaps
@@ -771,7 +770,7 @@ class MissionFragment
                 scanLocateImage!!.setOnClickListener {
                     if (checkDebounce()) return@setOnClickListener
                     if (data.carArriveStatus == CarArriveStatus.NotArrive && !data.isFirstNode) {
-                        AppUtils.showToast("请您先右滑确认到达！")
+                        AppUtils2.showToast("请您先右滑确认到达！")
                         return@setOnClickListener
                     }
 
@@ -779,9 +778,9 @@ class MissionFragment
                     // opens; the node is passed to it as JSON.
                     PermissionRequester
                         .requestCameraStoragePhone(activity as AppCompatActivity) {
-                            BeaconSearchActivity.launch4NewHubDeptLookup(
+                            BeaconSearchActivity.launch(
                                 requireActivity(),
-                                BeaconSearchActivity.SearchMode.DeptLookup,
+                                BeaconSearchActivity.NextStepType.DeptLookupNextStep,
                                 Gson().toJson(data),
                                 selectedRouteInfo!!.handoverCode,
                                 "",
@@ -819,20 +818,20 @@ class MissionFragment
         // the route's handoverCode. Otherwise the latest cached dynamic code is used; an empty one
         // falls back inside setBarcode.
         if (!RiderManager.getInstance()
-                .isDynamicCodeEnabled() || selectedRouteInfo == null
+                .isConfigEnabled5() || selectedRouteInfo == null
         ) {
             setBarcode(nextNodeId)
         } else {
-            setBarcode(DynamicCodeManager.getHandoverCode())
+            setBarcode(DynamicCodeManager.handoverCode)
         }
 
         // Long press copies nextNodeId, not a dynamic code shown in the barcode.
         slashCodeText!!.setOnLongClickListener {
-            AppUtils.copyToClipboard(context, nextNodeId)
+            AppUtils2.copyToClipboard(context, nextNodeId)
             true
         }
         slashCodeImage!!.setOnLongClickListener {
-            AppUtils.copyToClipboard(context, nextNodeId)
+            AppUtils2.copyToClipboard(context, nextNodeId)
             true
         }
 
@@ -861,7 +860,7 @@ class MissionFragment
                     // The sentence must keep "【任务详情】", "交接", "。" and a space, because
                     // buildSpannedTip places its spans by searching for them.
                     val taskTip =
-                        "收派员发起" + TaskRouteUtils.countPendingFirstDeliveryTasks(data) + "个任务需前往【任务详情】交接 。 "
+                        "收派员发起" + TaskRouteUtils.collectFirstDeliverTasks(data).size + "个任务需前往【任务详情】交接 。 "
                     val spannableString = buildSpannedTip(taskTip)
                     taskDetailTipText?.movementMethod = LinkMovementMethod.getInstance()
                     taskDetailTipText?.text = spannableString
@@ -893,8 +892,8 @@ class MissionFragment
                 setBounds(
                     0,
                     0,
-                    AppUtils.dpToPx(ctx, 18f),
-                    AppUtils.dpToPx(ctx, 18f)
+                    AppUtils2.dpToPx(ctx, 18f),
+                    AppUtils2.dpToPx(ctx, 18f)
                 )
             }
 
@@ -910,7 +909,7 @@ class MissionFragment
             override fun onClick(widget: View) {
                 // Once a dialog exists, taps are ignored while it is showing or the fragment is
                 // not visible, so dialogs do not stack.
-                if (confirmDialog != null && (confirmDialog!!.isShowing || !isVisibleToUser())) {
+                if (confirmDialog != null && (confirmDialog!!.isShowing || !visible)) {
                     return
                 }
                 context?.let { ctx ->
@@ -934,7 +933,7 @@ class MissionFragment
             // counts as 0, so the message is marked read and the banner hidden.
             val filter = dataList.list.firstOrNull { it.ext?.msgTag == "1001" }
             if (filter != null) {
-                if ((filter.ext?.expireTime ?: 0L) * 1000 >= SyncedClock.now()) {
+                if ((filter.ext?.expireTime ?: 0L) * 1000 >= SyncedClock.now) {
                     showNoticeBanner(filter)
 
                 } else {
@@ -998,10 +997,10 @@ class MissionFragment
             barcodeBitmap = BarcodeHelper.encode(
                 handoverCode0,
                 BarcodeFormat.CODE_128,
-                DensityUtil.dip2px(
+                AppUtils2.dpToPx(
                     activity!!,
                     300f
-                ), DensityUtil.dip2px(
+                ), AppUtils2.dpToPx(
                     activity!!,
                     60f
                 )
@@ -1086,7 +1085,7 @@ class MissionFragment
         // A null or empty list shows the empty state.
         if (routeInfoList != null && !routeInfoList!!.isEmpty()) {
             loadRoutes()
-            countListener?.updateCount(RouteInfoManager.getTotalRouteCount())
+            countListener?.updateCount(RouteInfoManager.totalRouteCount)
         } else {
             showEmptyState()
             countListener?.updateCount(0)
@@ -1225,7 +1224,7 @@ class MissionFragment
         nodeViews.clear()
         // An empty node list returns null, and showNodeCardView then hides the card.
         if (routeInfo.routeNodeInfoList.size == 0) {
-            AppUtils.showToast("该路线无节点，请报障")
+            AppUtils2.showToast("该路线无节点，请报障")
             return null
         }
         val selectedNodeToken = AppPrefs.getSelectedNode()
@@ -1259,7 +1258,7 @@ class MissionFragment
                 isNewNodeComing = true
             }
 
-            val nodeView = RouteNodeView(activity)
+            val nodeView = RouteNodeView(requireActivity())
             var bindViewSuccess = true
             try {
                 // Each node receives the following node's distance, and 0.0 when it is last. The
@@ -1340,7 +1339,7 @@ class MissionFragment
                 showNodeCardView(nodeInfoResp, routeInfo.handoverCode)
             }
         } else {
-            AppUtils.showToast("请返回集散点交接")
+            AppUtils2.showToast("请返回集散点交接")
         }
     }
 
@@ -1371,7 +1370,7 @@ class MissionFragment
         // This comes after the route is chosen because both the check and the request read
         // selectedRouteInfo. With dynamic codes off, or no route, pending fetches are cancelled.
         if (!RiderManager.getInstance()
-                .isDynamicCodeEnabled() || selectedRouteInfo == null
+                .isConfigEnabled5() || selectedRouteInfo == null
         ) {
             DynamicCodeManager.cancelHandoverFetch()
         } else {
@@ -1404,7 +1403,7 @@ class MissionFragment
         val task = RouteCloseTask(routeId)
         RequestManager.getInstance().register(task).request(object : DDSFerryOnSubscriberListener<Boolean>() {
             override fun onResultSuccess(resultData: Boolean?) {
-                AppUtils.showTopToast("结束路线成功")
+                AppUtils2.showTopToast("结束路线成功")
             }
 
             // The slide bar and loading indicator are reset whatever the result; success only adds
@@ -1439,7 +1438,7 @@ class MissionFragment
             override fun onResultSuccess(resultData: Boolean?) {
                 // A null or false result counts as no success, so there is no toast and no reload.
                 if (resultData == true) {
-                    AppUtils.showToast("操作成功")
+                    AppUtils2.showToast("操作成功")
                     refreshNoticeBanner()
                 }
             }
@@ -1459,7 +1458,7 @@ class MissionFragment
             // warning refetches with force set.
             if (fragmentHidden) return
             if (!RiderManager.getInstance()
-                    .isDynamicCodeEnabled()
+                    .isConfigEnabled5()
             ) return
 
             DialogHelper.showSingleButtonTip(
@@ -1487,7 +1486,7 @@ class MissionFragment
         if (missionState == MissionState.CarArrive) {
             activity?.let {
                 AlertDialogFactory.with(it)
-                    .message("您距离规划接驳点超过" + RiderManager.getInstance().getArriveCheckDistance() + "m，确认到达吗？")
+                    .message("您距离规划接驳点超过" + RiderManager.getInstance().getCheckValue1() + "m，确认到达吗？")
                     .addAction(DialogButton("取消", DialogButtonStyle.Default) { dialog ->
                         resetSlideLayout()
                         dialog.dismiss()
@@ -1502,7 +1501,7 @@ class MissionFragment
 
         if (missionState == MissionState.CarLeave) {
             AlertDialogFactory.with(requireActivity())
-                .message("您距离规划接驳点超过" + RiderManager.getInstance().getLeaveCheckDistance() + "m，确认离开吗？")
+                .message("您距离规划接驳点超过" + RiderManager.getInstance().getCheckValue2() + "m，确认离开吗？")
                 .addAction(DialogButton("取消", DialogButtonStyle.Default) {
                     resetSlideLayout()
                     it.dismiss()
@@ -1530,9 +1529,9 @@ class MissionFragment
                     // Within it the request is sent directly.
                     val distance =
                         if (missionState == MissionState.CarArrive)
-                            RiderManager.getInstance().getArriveCheckDistance().toDouble()
+                            RiderManager.getInstance().getCheckValue1().toDouble()
                         else
-                            RiderManager.getInstance().getLeaveCheckDistance()
+                            RiderManager.getInstance().getCheckValue2()
                                 .toDouble()
 
                     if (distanceTemp > distance) {
@@ -1557,8 +1556,8 @@ class MissionFragment
                     )
                     val distance =
                         if (missionState == MissionState.CarArrive) RiderManager.getInstance()
-                            .getArriveCheckDistance().toDouble() else RiderManager.getInstance()
-                            .getLeaveCheckDistance().toDouble()
+                            .getCheckValue1().toDouble() else RiderManager.getInstance()
+                            .getCheckValue2().toDouble()
                     if (distanceTemp > distance) {
                         showArriveConfirm(data)
                     } else {

@@ -99,11 +99,11 @@ class DeliveryScanActivity : BaseScanActivity() {
 		}
 	}
 
-	override fun onScanResult(scannerData: String) {
-		handleScan(scannerData, 0)
+	override fun onScanResult(scannerData: String?) {
+		scannerData?.let { handleScan(it, 0) }
 	}
 
-	override fun onDecodeResult(rawResult: Result?, parsedResult: ParsedResult?, barcode: Bitmap?) {
+	override fun handleDecodeResult(rawResult: Result?, parsedResult: ParsedResult?, barcode: Bitmap?) {
 		if (rawResult == null || rawResult.text == null) return
 		val result = rawResult.text
 		handleScan(result, 0)
@@ -118,7 +118,7 @@ class DeliveryScanActivity : BaseScanActivity() {
 
 	private fun initView() {
 		inflateInfoView(R.layout.activity_delivery_scan)
-		titleView.setTitleText("扫描包件")
+		titleView.setMidTitle("扫描包件")
 
 		// A missing extra gives 0, which selects handover to a convenience store.
 		scanType = intent.getIntExtra("scanType", 0) // 1确认交接，其他交接至便利店
@@ -138,7 +138,7 @@ class DeliveryScanActivity : BaseScanActivity() {
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT
 			)
-			setEmptyView(emptyView)
+			this.emptyView = emptyView
 			val delegate = object : ItemDelegate<ScanInfoView> {
 				override fun createView(viewType: Int, parent: ViewGroup): ScanInfoView {
 					return if (viewType == 1) {
@@ -152,9 +152,8 @@ class DeliveryScanActivity : BaseScanActivity() {
 					itemView.bind(scannedList[position])
 				}
 
-				override fun getItemCount(): Int {
-					return scannedList.size
-				}
+				override val itemCount: Int
+					get() = scannedList.size
 
 				override fun getItemViewType(position: Int): Int {
 					// sfType is the view type: 1 builds a BagScanView, any other value a ScanView.
@@ -166,26 +165,25 @@ class DeliveryScanActivity : BaseScanActivity() {
 				}
 
 				override fun onItemClick(position: Int) {
-					super.onItemClick(position)
 				}
 			}
 
-			u(delegate)
+			setAdapterDelegate(delegate)
 		}
 	}
 
 	private fun setupItemView(itemView: ScanInfoView) {
 		itemView.layoutParams = RecyclerView.LayoutParams(-1, -2)
 		(itemView.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = DisplayUtils.dpToPx(this, 11f)
-		itemView.deleteIv.setOnClickListener {
-			val position = deliveryScanRv.x(itemView)
+		itemView.getDeleteIv().setOnClickListener {
+			val position = deliveryScanRv.getItemPosition(itemView)
 			// waybillNos must stay in step with the waybills held in scannedList, so this entry's
 			// numbers are removed before the entry itself.
 			scannedList[position].waybillInfos.forEach {
 				it?.waybillNo?.run { waybillNos.remove(this) }
 			}
 			scannedList.removeAt(position)
-			deliveryScanRv.A(position)
+			deliveryScanRv.removeItemAt(position)
 			updateSummary()
 		}
 	}
@@ -219,25 +217,25 @@ class DeliveryScanActivity : BaseScanActivity() {
 		// The confirm dialog appears only when something has been scanned; otherwise the screen
 		// closes at once.
 		if (scannedList.size != 0) {
-			val exitDialog = DialogHelper.createConfirmDialog(
+			val exitDialog = DialogHelper.showTitledContentDialog(
 				this@DeliveryScanActivity,
 				"温馨提示",
 				"退出会清空当前已扫描数据，确认退出？",
 				"<font color=#108EE9 >确认</font>",
 				"取消",
 				{ dialog, _ ->
-					dismissDialog(dialog)
+					dialog.dismiss()
 					finish()
 					// The store selection is cleared on both exit paths.
-					StoreScanActivity.clearStore(null)
+					StoreScanActivity.localStore = null
 				},
 				{ dialog, _ ->
-					dismissDialog(dialog)
+					dialog.dismiss()
 				})
 			showDialogWithoutCancel(exitDialog)
 		} else {
 			finish()
-			StoreScanActivity.clearStore(null)
+			StoreScanActivity.localStore = null
 		}
 	}
 
@@ -246,7 +244,7 @@ class DeliveryScanActivity : BaseScanActivity() {
 	 */
 	@SuppressLint("SetTextI18n")
 	private fun updateSummary() {
-		deliveryScanRv.y()
+		deliveryScanRv.notifyAdapterChanged()
 		val countText = waybillNos.size.toString()
 		val scanStatus = "共 $countText 件"
 		val builder = SpannableString.valueOf(scanStatus)

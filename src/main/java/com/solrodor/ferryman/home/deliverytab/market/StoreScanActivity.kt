@@ -277,7 +277,7 @@ class StoreScanActivity : BaseScanActivity() {
 
     fun initView() {
         inflateInfoView(R.layout.activity_market_scan)
-        this.titleView.setTitle("录入便利店")
+        this.titleView.setMidTitle("录入便利店")
         this.findViewById<TextView>(ViewIds.scannedCountTv).text = scannedWaybills.size.toString()
 
         // This restores a store saved by an earlier launch. A null or empty code is ignored.
@@ -290,7 +290,7 @@ class StoreScanActivity : BaseScanActivity() {
         }
     }
 
-    override fun onDecodeResult(result: Result?, parsedResult: ParsedResult?, barcode: Bitmap?) {
+    override fun handleDecodeResult(result: Result?, parsedResult: ParsedResult?, barcode: Bitmap?) {
         result?.let {
             result.text?.let { barcode ->
                 this.handleScannedCode(barcode, 0)
@@ -298,8 +298,8 @@ class StoreScanActivity : BaseScanActivity() {
         }
     }
 
-    override fun onScanResult(scannerData: String) {
-        handleScannedCode(scannerData, 0)
+    override fun onScanResult(scannerData: String?) {
+        scannerData?.let { handleScannedCode(it, 0) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

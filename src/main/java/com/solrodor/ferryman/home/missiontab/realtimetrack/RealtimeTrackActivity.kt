@@ -5,14 +5,14 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.viewpager.widget.ViewPager
-import app.backstack.c_2
+import androidx.fragment.app.FragmentActivity
 import app.common.base.BaseActivity2
 import app.courier.support.RiderManager
 import app.car.switchmap.RealtimeTrackPagerAdapter
 import app.common.shared.AppUtils2
 import app.common.shared.MapStyleManager
 import app.location.LocationCallback
-import lib.common.location.client.LocationError
+import app.location.LocateError
 import app.location.LocationHolder
 import app.request.RequestManager
 import com.amap.api.maps.AMap
@@ -52,7 +52,7 @@ class RealtimeTrackActivity : BaseActivity2() {
          * be set here before the activity is created, and a later call overwrites them for any
          * open instance.
          */
-        fun start(activity: c_2, routeID: String, selectedNodeIndex: Int){
+        fun start(activity: FragmentActivity, routeID: String, selectedNodeIndex: Int){
             this.routeId = routeID
             this.selectedNodeIndex = selectedNodeIndex
             activity.startActivity(Intent(activity, RealtimeTrackActivity::class.java))
@@ -337,14 +337,14 @@ class RealtimeTrackActivity : BaseActivity2() {
         realtimeTrackLocationIv.setOnClickListener {
             showLoadingDialog()
             LocationHolder.getInstance().registerSingleCallback(object : LocationCallback {
-                override fun onLocationSuccess(location: SFLocation?) {
+                override fun onLocation(location: SFLocation?) {
                     dismissLoadingDialog()
                     location?.let {
                         trackOverlay?.smoothMoveToPosition(LatLng(it.latitude, it.longitude))
                     }
                 }
 
-                override fun onLocationFailure(error: LocationError?, message: String?) {
+                override fun onError(error: LocateError?, message: String?) {
                     dismissLoadingDialog()
                     AppUtils2.showSuccessToast("定位失败，请稍后重试")
                 }
