@@ -71,10 +71,11 @@ class DeliveryListAdapter(val context: Context, layoutId: Int, val pageType : De
 
         // The listener is set again on each bind so the callback gets this row's item. Only the
         // first two options (0 and 1) reach the listener; other indexes are ignored.
-        slideOptionView.setChildClickListener { index, _ ->
+        slideOptionView.setOnChildClickListener { index, _ ->
             when (index) {
                 0 -> listener?.onAction(0, item)
                 1 -> listener?.onAction(1, item)
+                else -> {}
             }
         }
     }

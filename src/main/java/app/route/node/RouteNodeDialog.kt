@@ -69,9 +69,9 @@ class RouteNodeDialog(
             if (data is DDSTaskClassifiedByRouteResp.RouteInfoResp) {
                 // 设置路线类型
                 routeTypeView.text = data.routeTypeDesc
-                adapter.setItems(data.routeNodeInfoList)
+                adapter.setItems(data.routeNodeInfoList.toMutableList<Any>())
             } else if (data is RiderScheduleResp) {
-                routeTypeView.text = data.routeTypeDesc
+                routeTypeView.text = data.getRouteTypeDesc()
 
                 // 班表的站点
                 val scheduleRouteNodes = data.scheduleRouteNodes

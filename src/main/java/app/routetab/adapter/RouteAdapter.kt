@@ -25,7 +25,7 @@ import com.solrodor.ferryman.home.routetab.undergoing.UndergoingRouteFrag
 import com.solrodor.ferryman.mission.MissionTransmitActivity
 import com.solrodor.ferryman.model.DDSTaskClassifiedByRouteResp
 import com.solrodor.ferryman.model.RouteListTipModel
-import g.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 import util.display.clock.SyncedClock
 import java.text.NumberFormat
 
@@ -147,8 +147,8 @@ class RouteAdapter(val activity: Activity, itemLayout: Int) :
             )
             // The page index is stored before the message is posted, so whatever handles
             // RouteInfoMessage can read it.
-            RouteInfoManager.setPageIndex(index)
-            c_2.c().k(RouteInfoMessage(data))
+            RouteInfoManager.pageIndex = index
+            EventBus.getDefault().post(RouteInfoMessage(data))
         }
 
         when (data.turnStatus) {
@@ -158,7 +158,7 @@ class RouteAdapter(val activity: Activity, itemLayout: Int) :
                 btnTurnTask.setEnabled(true)
                 //交接活动
                 btnTurnTask.setOnClickListener {
-                    val turnTaskEnabled = RiderManager.getInstance().isTurnTaskEnabled
+                    val turnTaskEnabled = RiderManager.getInstance().isConfigEnabled2
                     if (turnTaskEnabled) {
                         MissionTransmitActivity.startTransmit(
                             activity,
@@ -191,8 +191,8 @@ class RouteAdapter(val activity: Activity, itemLayout: Int) :
                     //如果倒计时小于0.准备交接,按钮禁止点击,并重刷接口
                     btnTurnTask.setEnabled(false)
                     //节流重刷代码 开始
-                    if (SyncedClock.now() - LastRefreshTimeStamp > 1000) {
-                        LastRefreshTimeStamp = SyncedClock.now()
+                    if (SyncedClock.now - LastRefreshTimeStamp > 1000) {
+                        LastRefreshTimeStamp = SyncedClock.now
                         RouteInfoManager.loadRouteInfo()
                     }
                     //节流重刷代码 结束
@@ -225,7 +225,7 @@ class RouteAdapter(val activity: Activity, itemLayout: Int) :
                 btnOverload.setEnabled(true)
                 btnOverload.text = "发起紧急接驳"
                 btnOverload.setOnClickListener {
-                    val routeBeyondEnabled = RiderManager.getInstance().isRouteBeyondEnabled
+                    val routeBeyondEnabled = RiderManager.getInstance().isConfigEnabled3
                     if (routeBeyondEnabled) {
                         // An empty node list blocks the request and shows a toast instead.
                         if (data.routeNodeInfoList.size == 0) {
@@ -260,8 +260,8 @@ class RouteAdapter(val activity: Activity, itemLayout: Int) :
                     //如果倒计时小于0.准备交接,按钮禁止点击,并重刷接口
                     btnOverload.setEnabled(false)
                     //节流重刷代码 开始
-                    if (SyncedClock.now() - LastRefreshTimeStamp > 1000) {
-                        LastRefreshTimeStamp = SyncedClock.now()
+                    if (SyncedClock.now - LastRefreshTimeStamp > 1000) {
+                        LastRefreshTimeStamp = SyncedClock.now
                         RouteInfoManager.loadRouteInfo()
                     }
                     //节流重刷代码 结束

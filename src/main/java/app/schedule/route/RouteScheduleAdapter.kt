@@ -129,7 +129,7 @@ class RouteScheduleAdapter(private val activity: Activity, layoutResId: Int) : B
         }
 
         itemView.setOnClickListener {
-            getRouteFragment()?.openRoute(item)
+            getRouteFragment()?.showBottomSheet(item)
         }
     }
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.main.core.manager.RiderScheduleManager
+import app.courier.support.ScheduleManager as RiderScheduleManager
 import app.common.shared.AppUtils2
 import app.recycler.PullToRefreshLayout
 import com.solrodor.ferryman.R
@@ -31,7 +31,7 @@ class ScheduleRouteView(
     init {
         val rootView = inflate(scheduleFragment.activity, R.layout.view_schedule_route_list, null);
         addView(rootView)
-        adapter.setRouteFragment(scheduleFragment.routeFragment)
+        adapter.setRouteFragment(scheduleFragment.getRouteFragment())
         recyclerView = rootView.findViewById(R.id.rv_schedule_list)
         recyclerView.setAllowRefresh(true)
         recyclerView.setAllowLoad(false)

@@ -52,7 +52,7 @@ class StoreWindow(
             // the dim from show() is always undone.
             setOnDismissListener {
                 // Restore the activity background once the popup is gone
-                val activity = popupWindow?.contentView?.context as? Activity
+                val activity = view.context as? Activity
                 activity?.let { BackgroundAlpha.wrap(it) }?.let { BackgroundAlpha.setAlpha(it, 1.0f) }
             }
         }

@@ -15,7 +15,7 @@ import app.common.ViewIds
 import app.common.base.BaseActivity2
 import app.common.shared.AppUtils2
 import app.delivery.adapter.DeliveryListAdapter
-import lib.widget.pull.PullLayout
+import app.recycler.PullToRefreshLayout
 import app.recycler.BaseViewHolder
 import app.request.RequestManager
 import app.util2.ViewUtils
@@ -109,14 +109,14 @@ class DeliveryListFragment : BaseFragment(), BaseActivity2.TouchListener {
             setAdapter(this@DeliveryListFragment.adapter)
             setAllowRefresh(true)
             setAllowLoad(true)
-            setOnRefreshListener(object : PullLayout.OnRefreshListener {
-                override fun onRefresh(pullLayout: PullLayout) {
+            setOnRefreshListener(object : PullToRefreshLayout.OnRefreshListener {
+                override fun onRefresh(pullLayout: PullToRefreshLayout) {
                     // A refresh always starts again from the first page.
                     pageIndex = 1
                     requestData()
                 }
 
-                override fun onLoadMore(pullLayout: PullLayout) {
+                override fun onLoadMore(pullLayout: PullToRefreshLayout) {
                     requestData(true)
                 }
             })
@@ -202,10 +202,10 @@ class DeliveryListFragment : BaseFragment(), BaseActivity2.TouchListener {
                     val psiView = viewHolder?.getView(R.id.parentDeliverListItem) as NXSlideOptionView?
                     if (psiView != null) {
                         if (ViewUtils.isTouchInView(event, psiView) && listType == DeliveryListType.Waiting) {
-                            psiView.setSwipeEnabled(true)
+                            psiView.swipeEnabled = true
                         } else {
-                            psiView.setSwipeEnabled(false)
-                            if (psiView.isOpen)
+                            psiView.swipeEnabled = false
+                            if (psiView.isOpen())
                                 psiView.close()
                         }
                     }

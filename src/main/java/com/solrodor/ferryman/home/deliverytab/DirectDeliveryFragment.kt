@@ -208,9 +208,9 @@ class DirectDeliveryFragment : Fragment(), Runnable {
 
     private fun refreshCurrentFragment() {
         if (selectedPage == 0) {
-            waitingFragment.refresh()
+            waitingFragment.requestData()
         } else {
-            finishedFragment.refresh()
+            finishedFragment.requestData()
         }
     }
 

@@ -163,7 +163,8 @@ class MissionFragment
     private var selectedNodeCode: String? = null
     // Set by updateState; read by showArriveConfirm and locateNode to choose the dialog and
     // distance threshold.
-    private var missionState = MissionState.None
+    var missionState = MissionState.None
+        private set
     private var routeChooseImage: ImageView? = null
 
 
@@ -1199,7 +1200,7 @@ class MissionFragment
     }
 
     // 1 秒内的重复点击返回 true
-    private fun checkDebounce(): Boolean {
+    fun checkDebounce(): Boolean {
         // lastClickTime is shared by every button using this check, so a tap on one blocks the
         // others for that second.
         if (System.currentTimeMillis() - lastClickTime < 1000L) {
@@ -1472,7 +1473,7 @@ class MissionFragment
         }
     }
 
-    private fun resetSlideLayout() {
+    fun resetSlideLayout() {
         view?.findViewById<SFSlideLayout>(R.id.sfSlideLayout)?.settleToEnd()
         view?.findViewById<LoadingIndicatorView>(R.id.mLoadingIndicatorView)?.stopLoading()
         view?.findViewById<LoadingIndicatorView>(R.id.mLoadingIndicatorView)?.visibility = View.GONE

@@ -30,7 +30,7 @@ class NodeClickListener(
     override fun onClick(view: View) {
 
         // Taps are ignored while the fragment reports debouncing.
-        if (fragment.isDebouncing) {
+        if (fragment.checkDebounce()) {
             return
         }
 
@@ -44,7 +44,7 @@ class NodeClickListener(
 
         // The rest runs inside the permission callback. The cast requires the fragment's activity
         // to be an AppCompatActivity.
-        PermissionRequester.permissionRequestCameraStorage(
+        PermissionRequester.requestCameraStorage(
             fragment.activity as AppCompatActivity) {
             // 仓库类型的末节点先查询信标信息，有信标时进入信标搜索页
             if (nodeToShow.isLastNode && nodeToShow.isCangKuNode) {
@@ -70,12 +70,12 @@ class NodeClickListener(
                                     nodeToShow.needFetchCount,
                                     0L,
                                     0L)
-                                CangkuScanActivity.launcher.start(fragment.activity!!,
+                                CangkuScanActivity.start(fragment.activity!!,
                                     params)
                             } else {
                                 // The node is passed as JSON, together with both the single mac
                                 // and the mac list.
-                                BeaconSearchActivity.launcher.start(
+                                BeaconSearchActivity.launch(
                                     fragment.activity!!,
                                     BeaconSearchActivity.NextStepType.ScanNextStep,
                                     Gson().toJson(nodeToShow),
@@ -101,7 +101,7 @@ class NodeClickListener(
                     nodeToShow.needFetchCount,
                     0L,
                     0L)
-                EachBagScanActivity.launcher.start(fragment.activity!!, params)
+                EachBagScanActivity.start(fragment.activity!!, params)
             }
         }
     }

@@ -32,7 +32,7 @@ class RouteEndAction(
             slideIconImg.visibility = View.GONE
             // The spinner keeps running while the dialog is open. Only the cancel path stops it
             // here.
-            ThemeManager.createMessageDialogBuilder(fragment.requireActivity()).setTitle("确认结束线路吗？").setMessage(
+            ThemeManager.createMessageDialogBuilder(fragment.requireActivity()).title("确认结束线路吗？").message(
                 "结束后线路完成，交接码失效").addButton(ButtonMessageWrapper("取消", ButtonStatus.ButtonStatusBlack,
                 {dialog -> (this.findViewById<SFSlideLayout>(
                     ViewIds.sfSlideLayout)as SFSlideLayout).settleToEnd()
@@ -41,9 +41,9 @@ class RouteEndAction(
                  slideIconImg.visibility = View.VISIBLE
                  slideRightDescText.visibility = View.VISIBLE
                  dialog.dismiss()}))
-                .addButton(ButtonMessageWrapper("确定", ButtonStatus.ButtonStatusTheme, {dialog -> fragment.invokeCloseRoute(resp.routeId)
+                .addButton(ButtonMessageWrapper("确定", ButtonStatus.ButtonStatusTheme, {dialog -> fragment.closeRoute(resp.routeId)
                 dialog.dismiss()}))
-                .build().show()
+                .build().showIfNeeded()
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.common.ViewIds
-import app.common.shared.SpHelper
+import app.common.shared.AppPrefs
 import app.common.shared.TaskRouteUtils
 import app.dialog.button.ButtonMessageWrapper
 import app.dialog.button.ButtonStatus
@@ -36,24 +36,24 @@ class SlideArriveAction(
             fragment.showDialogSafely()
             // The warning appears only when leaving a priority-1 node whose first delivery mode is
             // ONLY_01D and that still has unfinished bags.
-            if (fragment.fragmentState == MissionFragment.MissionState.CarLeave && resp.nodePriority == 1 && TaskRouteUtils.getFirstDeliveryMode(
-                    resp) == TaskRouteUtils.DeliveryMode.ONLY_01D && TaskRouteUtils.hasUnfinishedBags(resp)) {
-               ThemeManager.createMessageDialogBuilder(fragment.requireActivity()).setMessage("您还有未取件，请离开前确认已取件").addButton(
+            if (fragment.missionState == MissionFragment.MissionState.CarLeave && resp.nodePriority == 1 && TaskRouteUtils.getFirstDeliveryMode(
+                    resp) == TaskRouteUtils.FirstDeliveryMode.ONLY_01D && TaskRouteUtils.hasUnfinishedBags(resp)) {
+               ThemeManager.createMessageDialogBuilder(fragment.requireActivity()).message("您还有未取件，请离开前确认已取件").addButton(
                    ButtonMessageWrapper("继续离开", ButtonStatus.ButtonStatusBlack,
-                       {dialog -> fragment.invokeLocateNode(resp)
+                       {dialog -> fragment.locateNode(resp)
                         dialog.dismiss()}))
                    .addButton(ButtonMessageWrapper("去取件", ButtonStatus.ButtonStatusTheme, {dialog ->
                        MissionListActivity.startWithHandOver(fragment.activity,
                            handOverCode, resp, resp.nodeCode,
-                          SpHelper.loadSelectedNodeToken().split("@".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[1].toInt(), resp.nodeType, resp.routeId)
+                          AppPrefs.getSelectedNode().split("@".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[1].toInt(), resp.nodeType, resp.routeId)
                        // The node is not located on this path, so the dialog and slide are reset
                        // here.
                        fragment.dismissDialogIfShowing()
-                       fragment.invokeResetSlide()
+                       fragment.resetSlideLayout()
                        dialog.dismiss()}))
-                   .build().show()
+                   .build().showIfNeeded()
             } else {
-                fragment.invokeLocateNode(resp)
+                fragment.locateNode(resp)
             }
         }
     }

@@ -315,19 +315,19 @@ class RouteFragment : BaseFragment(), ScheduleManager.ScheduleListener, RiderMan
         requireView().findViewById<MaxHeightFrameLayout>(R.id.fl_route_bottomsheet_list).addView(recyclerView)
         if (data is DDSTaskClassifiedByRouteResp.RouteInfoResp) {
             requireView().findViewById<TextView>(R.id.tv_route_bottomsheet_type).text = data.routeTypeDesc
-            bottomSheetAdapter.setItems(data.routeNodeInfoList)
+            bottomSheetAdapter.setItems(data.routeNodeInfoList.toMutableList<Any>())
             requireView().findViewById<RelativeLayout>(R.id.rl_route_bottomsheet_btn).visibility = View.VISIBLE
             // The click handler captures this call's data and index, and each call replaces the
             // handler.
             requireView().findViewById<Button>(R.id.btn_route_bottomsheet).setOnClickListener {
                 collapseBottomSheet()
                 EventTracker.trackSplitEvent(activity!!, "routepg.routebto click")
-                RouteInfoManager.setPageIndex(index)
+                RouteInfoManager.pageIndex = index
                 EventBus.getDefault().post(RouteInfoMessage(data))
             }
         } else if (data is DDSDayMainResp) {
             requireView().findViewById<RelativeLayout>(R.id.rl_route_bottomsheet_btn).visibility = View.GONE
-            requireView().findViewById<TextView>(R.id.tv_route_bottomsheet_type).text = data.routeTypeDesc
+            requireView().findViewById<TextView>(R.id.tv_route_bottomsheet_type).text = data.getRouteTypeDesc()
             bottomSheetAdapter.setItems(data.daySubs)
         }
         requireView().findViewById<ImageView>(R.id.iv_route_bottomsheet_close).setOnClickListener {

@@ -56,7 +56,7 @@ class RegularStoreList : TitleBarActivity(), RecyclerViewListener {
         //绑定Empty View
         val emptyView = LayoutInflater.from(this).inflate(R.layout.frame_empty, null)
         emptyView.background = resources.getDrawable(R.color.color_f4f6f8)
-        (getCachedView(ViewIds.usedMarketRv) as NXRecyclerView).setEmptyView(emptyView)
+        (getCachedView(ViewIds.usedMarketRv) as NXRecyclerView).emptyView = emptyView
         (emptyView.findViewById(ViewIds.tv_empty) as TextView).text = "暂无数据"
         (getCachedView(ViewIds.usedMarketRv) as NXRecyclerView).canLoadMore = false
         (getCachedView(ViewIds.usedMarketRv) as NXRecyclerView).canRefresh = true
@@ -74,9 +74,9 @@ class RegularStoreList : TitleBarActivity(), RecyclerViewListener {
                             view.context,
                             11f
                         )
-                    view.setDeleteCallback { showDeleteConfirm(it) }
-                    view.setEditCallback { validateStore(it) }
-                    view.setSelectCallback {
+                    view.deleteCallback = { showDeleteConfirm(it) }
+                    view.editCallback = { validateStore(it) }
+                    view.selectCallback = {
                         // Hand the chosen store back, then close this screen.
                         selectCallback?.invoke(it)
                         this@RegularStoreList.finish()
@@ -90,9 +90,10 @@ class RegularStoreList : TitleBarActivity(), RecyclerViewListener {
                 itemView.bind(storeList.get(position))
             }
 
-            override fun getItemCount(): Int {
-                return storeList.size
-            }
+            override val itemCount: Int
+                get() = storeList.size
+
+            override fun onItemClick(position: Int) {}
         })
         (getCachedView(ViewIds.usedMarketRv) as NXRecyclerView).notifyAdapterChanged()
     }

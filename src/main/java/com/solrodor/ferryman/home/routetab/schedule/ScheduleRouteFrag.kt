@@ -15,6 +15,9 @@ import app.pager.tabs.TabEntry
 import app.badge.BadgeView
 import com.solrodor.ferryman.model.DDSDayMainResp
 import app.courier.support.ScheduleManager
+import app.schedule.route.ScheduleRouteView as ScheduleRouteListView
+import app.schedule.route.ScheduleTabCell
+import app.schedule.route.WeekDay
 import kotlinx.android.synthetic.main.fragment_route_schedule.*
 import java.text.DateFormat
 import java.text.SimpleDateFormat

@@ -138,7 +138,7 @@ class UndergoingRouteFrag : BaseFragment(), RouteInfoManager.RouteInfoListener {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) {
-            mAdapter.setTipPending(true)
+            mAdapter.isShowBeyondTip = true
             loadRoutes()
         }
     }
@@ -164,11 +164,11 @@ class UndergoingRouteFrag : BaseFragment(), RouteInfoManager.RouteInfoListener {
         mViewState.netState = -1
 
         mAdapter = RouteAdapter(activity!!, R.layout.item_undergoing_route)
-        mAdapter.setRouteFragment(routeFragment)
-        mAdapter.setUndergoingFragment(this)
+        mAdapter.routeFragment = routeFragment
+        mAdapter.routeBeyondHandleFragment = this
 
         // configure RecyclerView
-        mAdapter.setTipPending(true)
+        mAdapter.isShowBeyondTip = true
         mRecyclerView.setAdapter(mAdapter)
         mRecyclerView.allowRefresh = true
         mRecyclerView.allowLoad = false
