@@ -50,7 +50,7 @@ import app.common.shared.EventTracker
 import app.common.shared.NavigationLauncher
 import app.common.shared.PermissionRequester
 import app.common.shared.TaskRouteUtils
-import app.core.main.widget.popup.tip.HistoryTipPopup
+import app.core.common.mission.history.popup.TipPopupWindow
 import app.request.RequestManager
 import util.display.clock.SyncedClock
 import app.kit.base.dialog.alert.AlertDialogFactory
@@ -671,8 +671,8 @@ class MissionFragment
         }
 
         splitBagTipImage!!.setOnClickListener {
-            val popup = HistoryTipPopup(
-                activity,
+            val popup = TipPopupWindow(
+                requireActivity(),
                 "（）内的件数为已拆包中未取的快件数量，（）外的件数为单发件的数量",
                 0,
                 30,
@@ -995,7 +995,7 @@ class MissionFragment
 
             barcodeBitmap?.recycle()
             // The barcode is CODE_128 at 300 x 60 dp converted to pixels.
-            barcodeBitmap = BarcodeHelper.encode(
+            barcodeBitmap = BarcodeHelper.encodeBitmap(
                 handoverCode0,
                 BarcodeFormat.CODE_128,
                 AppUtils2.dpToPx(
