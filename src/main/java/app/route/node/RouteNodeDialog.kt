@@ -69,13 +69,13 @@ class RouteNodeDialog(
             if (data is DDSTaskClassifiedByRouteResp.RouteInfoResp) {
                 // 设置路线类型
                 routeTypeView.text = data.routeTypeDesc
-                adapter.setItems(data.routeNodeInfoList.toMutableList<Any>())
+                adapter.setItems(data.routeNodeInfoList as List<Any>)
             } else if (data is RiderScheduleResp) {
                 routeTypeView.text = data.getRouteTypeDesc()
 
                 // 班表的站点
                 val scheduleRouteNodes = data.scheduleRouteNodes
-                adapter.setItems(scheduleRouteNodes)
+                adapter.setItems(scheduleRouteNodes as List<Any>?)
             } else if (data is RouteDetail) {
                 // A route detail has no type text; INVISIBLE keeps the row's space, where GONE
                 // would collapse it.

@@ -315,7 +315,7 @@ class RouteFragment : BaseFragment(), ScheduleManager.ScheduleListener, RiderMan
         requireView().findViewById<MaxHeightFrameLayout>(R.id.fl_route_bottomsheet_list).addView(recyclerView)
         if (data is DDSTaskClassifiedByRouteResp.RouteInfoResp) {
             requireView().findViewById<TextView>(R.id.tv_route_bottomsheet_type).text = data.routeTypeDesc
-            bottomSheetAdapter.setItems(data.routeNodeInfoList.toMutableList<Any>())
+            bottomSheetAdapter.setItems(data.routeNodeInfoList as List<Any>)
             requireView().findViewById<RelativeLayout>(R.id.rl_route_bottomsheet_btn).visibility = View.VISIBLE
             // The click handler captures this call's data and index, and each call replaces the
             // handler.
@@ -328,7 +328,7 @@ class RouteFragment : BaseFragment(), ScheduleManager.ScheduleListener, RiderMan
         } else if (data is DDSDayMainResp) {
             requireView().findViewById<RelativeLayout>(R.id.rl_route_bottomsheet_btn).visibility = View.GONE
             requireView().findViewById<TextView>(R.id.tv_route_bottomsheet_type).text = data.getRouteTypeDesc()
-            bottomSheetAdapter.setItems(data.daySubs)
+            bottomSheetAdapter.setItems(data.daySubs as List<Any>?)
         }
         requireView().findViewById<ImageView>(R.id.iv_route_bottomsheet_close).setOnClickListener {
             collapseBottomSheet()
