@@ -99,8 +99,8 @@ class DeliveryScanActivity : BaseScanActivity() {
 		}
 	}
 
-	override fun onScanResult(scannerData: String?) {
-		scannerData?.let { handleScan(it, 0) }
+	override fun onScanResult(scannerData: String) {
+		handleScan(scannerData, 0)
 	}
 
 	override fun handleDecodeResult(rawResult: Result?, parsedResult: ParsedResult?, barcode: Bitmap?) {

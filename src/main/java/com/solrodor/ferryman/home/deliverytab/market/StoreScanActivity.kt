@@ -298,8 +298,8 @@ class StoreScanActivity : BaseScanActivity() {
         }
     }
 
-    override fun onScanResult(scannerData: String?) {
-        scannerData?.let { handleScannedCode(it, 0) }
+    override fun onScanResult(scannerData: String) {
+        handleScannedCode(scannerData, 0)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
