@@ -18,14 +18,14 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import app.res.strings.PassManager
 import app.common.base.BaseActivity2
-import core.app.common.event.PushNotifyMessage
+import app.core.client.event.NoticeEvent
 import app.placeholder.RouteInfoMessage
 import app.format.DateFormatProvider
 import app.format.DateFormats
 import app.guide.GuideStore
-import core.app.common.manager.NoticeManager
+import app.courier.support.NoticeManager
 import app.courier.support.RiderManager
-import core.app.common.notice.NoticePoller
+import app.core.client.notice.NoticeManager as NoticePoller
 import app.session.SessionManager
 import app.common.shared.AppUtils2
 import app.common.shared.BarcodeHelper
@@ -95,7 +95,7 @@ class HomeActivity : BaseActivity2(), MissionFragment.CountListener, MissionFrag
         initHomeViews()
         checkExam()
         checkVehicleInfo()
-        SessionManager.stopTracking()
+        SessionManager.startTracking()
         RiderManager.getInstance().addListener(this)
         uploadOfflineScans()
 
@@ -150,7 +150,7 @@ class HomeActivity : BaseActivity2(), MissionFragment.CountListener, MissionFrag
         iv_home_drawer.setOnClickListener { homeDrawerLayout.openDrawer(Gravity.START) }
         iv_big_slash_code.setOnClickListener { hideSlashCode() }
         hometab.setTabclicklistener(this)
-        hometab.defaultPosition = 0
+        hometab.setDefaultPosition(0)
         currentTabIndex = 0
         showMissionTab()
     }
@@ -229,7 +229,7 @@ class HomeActivity : BaseActivity2(), MissionFragment.CountListener, MissionFrag
     private fun uploadOfflineScans() {
         val record = AppPrefs.getOfflineScanRecord()
         // Records older than seven days are dropped
-        val cutoff = SyncedClock.now() - 7 * 86400000L
+        val cutoff = SyncedClock.now - 7 * 86400000L
         val validItems = ArrayList<OfflineScanRecordItem>()
         for (item in record.list) {
             if (item.commitTime >= cutoff) {
@@ -247,9 +247,9 @@ class HomeActivity : BaseActivity2(), MissionFragment.CountListener, MissionFrag
         showLoadingDialog()
 
         for (item in pendingItems) {
-            val bagNos = item.waybillList.map { it.waybillNo }
+            val bagNos = item.waybillList.map { it.waybillNo }.toMutableList()
             val uploadItem = OfflineScanRecordUploadItem(
-                DateFormats.formatDate(item.commitTime, DateFormatProvider.Pattern.FULL),
+                DateFormats.formatDate(item.commitTime, DateFormatProvider.FullDateFormatProvider),
                 bagNos
             )
             // A null joint point code is sent as an empty string.
@@ -263,7 +263,7 @@ class HomeActivity : BaseActivity2(), MissionFragment.CountListener, MissionFrag
                         // timestamp is updated.
                         record.list.firstOrNull { it.commitTime == item.commitTime }?.also { uploaded ->
                             uploaded.isUpload = true
-                            uploaded.uploadTime = SyncedClock.now()
+                            uploaded.uploadTime = SyncedClock.now
                             if (resp != null && !resp.unDdsBagNos.isNullOrEmpty()) {
                                 for (bag in uploaded.waybillList) {
                                     if (resp.unDdsBagNos.contains(bag.waybillNo)) {
@@ -294,8 +294,8 @@ class HomeActivity : BaseActivity2(), MissionFragment.CountListener, MissionFrag
                         if (flag != 0) {
                             record.list.firstOrNull { it.commitTime == item.commitTime }?.also {
                                 when (flag) {
-                                    1 -> it.reUploadErr = true
-                                    2 -> it.bagExistErr = true
+                                    1 -> it.isReUploadErr = true
+                                    2 -> it.isBagExistErr = true
                                 }
                             }
                         }
@@ -467,7 +467,7 @@ class HomeActivity : BaseActivity2(), MissionFragment.CountListener, MissionFrag
 
     private fun syncRiderInfo() {
         RequestManager.getInstance()
-            .register(SyncRiderInfoTask(PassManager.getLoginUserPhone()))
+            .register(SyncRiderInfoTask(PassManager.loginUserPhone))
             .request(object : FerryOnSubscriberListener<Boolean>() {
                 override fun onStart() {}
                 override fun onResultFailure(code: Int, msg: String?) {}
@@ -491,12 +491,12 @@ class HomeActivity : BaseActivity2(), MissionFragment.CountListener, MissionFrag
         }
     }
 
-    override fun onHandoverCode(code: String) {
-        showSlashCode(code)
+    override fun onHandoverCode(code: String?) {
+        code?.let { showSlashCode(it) }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onPushNotifyMessageEvent(msg: PushNotifyMessage) {
+    fun onPushNotifyMessageEvent(msg: NoticeEvent) {
         if (iv_big_slash_code.visibility == View.VISIBLE) {
             hideSlashCode()
         }
@@ -551,7 +551,7 @@ class HomeActivity : BaseActivity2(), MissionFragment.CountListener, MissionFrag
         // Does nothing until the mission fragment exists. Otherwise it forces the mission tab,
         // with no add step, because the fragment is already attached.
         missionFragment?.let { fragment ->
-            fragment.onRouteChanged(routeInfo)
+            fragment.onRouteSelected(routeInfo)
             currentTabIndex = 0
             val transaction = supportFragmentManager.beginTransaction()
             // currentFragment is null only before any tab has been shown. Then the new fragment is
@@ -590,7 +590,7 @@ class HomeActivity : BaseActivity2(), MissionFragment.CountListener, MissionFrag
         hometab.setTabSelected(0)
     }
 
-    private fun showRouteTab(request: Boolean, routeNo: String? = null) {
+    fun showRouteTab(request: Boolean, routeNo: String? = null) {
         EventTracker.trackSplitEvent(this, "routepg.enterroutepg click")
         val transaction = supportFragmentManager.beginTransaction()
         currentTabIndex = routeTab

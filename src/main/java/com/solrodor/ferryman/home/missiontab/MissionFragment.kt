@@ -32,7 +32,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.location.LocateError
 import app.location.LocationCallback
 import app.location.LocationHolder
-import app.core.location.api.LocationUtils
+import core.common.util.location.LocationUtils
 import app.guide.DeliveryMode
 import app.guide.GuideStore
 import app.courier.support.DynamicCodeManager
@@ -50,7 +50,7 @@ import app.common.shared.EventTracker
 import app.common.shared.NavigationLauncher
 import app.common.shared.PermissionRequester
 import app.common.shared.TaskRouteUtils
-import app.core.main.widget.popup.tip.HistoryTipPopup
+import app.core.common.mission.history.popup.TipPopupWindow
 import app.request.RequestManager
 import util.display.clock.SyncedClock
 import app.kit.base.dialog.alert.AlertDialogFactory
@@ -163,7 +163,8 @@ class MissionFragment
     private var selectedNodeCode: String? = null
     // Set by updateState; read by showArriveConfirm and locateNode to choose the dialog and
     // distance threshold.
-    private var missionState = MissionState.None
+    var missionState = MissionState.None
+        private set
     private var routeChooseImage: ImageView? = null
 
 
@@ -331,9 +332,9 @@ class MissionFragment
     }
 
     @Subscribe
-    fun OnEvent(event: EventBusHelper.AppEvent?) {
+    fun OnEvent(event: EventBusHelper.Event?) {
         when (event?.type) {
-            EventBusHelper.AppEvent.Type.NOTICE_BANNER -> NoticeManager.fetchNoticeList(noticeListener)
+            EventBusHelper.Event.EventType.NOTICE_BANNER -> NoticeManager.fetchNoticeList(noticeListener)
             else -> {
             }
         }
@@ -343,11 +344,11 @@ class MissionFragment
         refreshContent()
     }
 
-    override fun onRouteListLoaded(routeInfoRespList: List<DDSTaskClassifiedByRouteResp.RouteInfoResp>) {
+    override fun onLoaded(routeInfoRespList: List<DDSTaskClassifiedByRouteResp.RouteInfoResp>) {
         this.routeInfoList = routeInfoRespList
         refreshContent()
         if (countListener != null) {
-            countListener?.updateCount(RouteInfoManager.getTotalRouteCount())
+            countListener?.updateCount(RouteInfoManager.totalRouteCount)
         }
     }
 
@@ -357,7 +358,7 @@ class MissionFragment
         showNetErrorState()
     }
 
-    override fun onFailure(errno: String, errmsg: String) {
+    override fun onFailed(errno: String, errmsg: String) {
         AppUtils2.showToast(errmsg)
         showNetErrorState()
     }
@@ -371,7 +372,7 @@ class MissionFragment
             // Null is ignored. The cached dynamic code is cleared so the previous route's code is
             // not shown for this one.
             AppPrefs.setSelectedRouteId(routeInfo.routeId)
-            DynamicCodeManager.setHandoverCode("")
+            DynamicCodeManager.handoverCode = ""
             refreshContent()
         }
     }
@@ -670,8 +671,8 @@ class MissionFragment
         }
 
         splitBagTipImage!!.setOnClickListener {
-            val popup = HistoryTipPopup(
-                activity,
+            val popup = TipPopupWindow(
+                requireActivity(),
                 "（）内的件数为已拆包中未取的快件数量，（）外的件数为单发件的数量",
                 0,
                 30,
@@ -778,9 +779,9 @@ class MissionFragment
                     // opens; the node is passed to it as JSON.
                     PermissionRequester
                         .requestCameraStoragePhone(activity as AppCompatActivity) {
-                            BeaconSearchActivity.launch4NewHubDeptLookup(
+                            BeaconSearchActivity.launch(
                                 requireActivity(),
-                                BeaconSearchActivity.SearchMode.DeptLookup,
+                                BeaconSearchActivity.NextStepType.DeptLookupNextStep,
                                 Gson().toJson(data),
                                 selectedRouteInfo!!.handoverCode,
                                 "",
@@ -818,11 +819,11 @@ class MissionFragment
         // the route's handoverCode. Otherwise the latest cached dynamic code is used; an empty one
         // falls back inside setBarcode.
         if (!RiderManager.getInstance()
-                .isDynamicCodeEnabled() || selectedRouteInfo == null
+                .isConfigEnabled5() || selectedRouteInfo == null
         ) {
             setBarcode(nextNodeId)
         } else {
-            setBarcode(DynamicCodeManager.getHandoverCode())
+            setBarcode(DynamicCodeManager.handoverCode)
         }
 
         // Long press copies nextNodeId, not a dynamic code shown in the barcode.
@@ -860,7 +861,7 @@ class MissionFragment
                     // The sentence must keep "【任务详情】", "交接", "。" and a space, because
                     // buildSpannedTip places its spans by searching for them.
                     val taskTip =
-                        "收派员发起" + TaskRouteUtils.countPendingFirstDeliveryTasks(data) + "个任务需前往【任务详情】交接 。 "
+                        "收派员发起" + TaskRouteUtils.collectFirstDeliverTasks(data).size + "个任务需前往【任务详情】交接 。 "
                     val spannableString = buildSpannedTip(taskTip)
                     taskDetailTipText?.movementMethod = LinkMovementMethod.getInstance()
                     taskDetailTipText?.text = spannableString
@@ -909,7 +910,7 @@ class MissionFragment
             override fun onClick(widget: View) {
                 // Once a dialog exists, taps are ignored while it is showing or the fragment is
                 // not visible, so dialogs do not stack.
-                if (confirmDialog != null && (confirmDialog!!.isShowing || !isVisibleToUser)) {
+                if (confirmDialog != null && (confirmDialog!!.isShowing || !visible)) {
                     return
                 }
                 context?.let { ctx ->
@@ -933,7 +934,7 @@ class MissionFragment
             // counts as 0, so the message is marked read and the banner hidden.
             val filter = dataList.list.firstOrNull { it.ext?.msgTag == "1001" }
             if (filter != null) {
-                if ((filter.ext?.expireTime ?: 0L) * 1000 >= SyncedClock.now()) {
+                if ((filter.ext?.expireTime ?: 0L) * 1000 >= SyncedClock.now) {
                     showNoticeBanner(filter)
 
                 } else {
@@ -1085,7 +1086,7 @@ class MissionFragment
         // A null or empty list shows the empty state.
         if (routeInfoList != null && !routeInfoList!!.isEmpty()) {
             loadRoutes()
-            countListener?.updateCount(RouteInfoManager.getTotalRouteCount())
+            countListener?.updateCount(RouteInfoManager.totalRouteCount)
         } else {
             showEmptyState()
             countListener?.updateCount(0)
@@ -1199,7 +1200,7 @@ class MissionFragment
     }
 
     // 1 秒内的重复点击返回 true
-    private fun checkDebounce(): Boolean {
+    fun checkDebounce(): Boolean {
         // lastClickTime is shared by every button using this check, so a tap on one blocks the
         // others for that second.
         if (System.currentTimeMillis() - lastClickTime < 1000L) {
@@ -1258,7 +1259,7 @@ class MissionFragment
                 isNewNodeComing = true
             }
 
-            val nodeView = RouteNodeView(activity)
+            val nodeView = RouteNodeView(requireActivity())
             var bindViewSuccess = true
             try {
                 // Each node receives the following node's distance, and 0.0 when it is last. The
@@ -1370,7 +1371,7 @@ class MissionFragment
         // This comes after the route is chosen because both the check and the request read
         // selectedRouteInfo. With dynamic codes off, or no route, pending fetches are cancelled.
         if (!RiderManager.getInstance()
-                .isDynamicCodeEnabled() || selectedRouteInfo == null
+                .isConfigEnabled5() || selectedRouteInfo == null
         ) {
             DynamicCodeManager.cancelHandoverFetch()
         } else {
@@ -1458,7 +1459,7 @@ class MissionFragment
             // warning refetches with force set.
             if (fragmentHidden) return
             if (!RiderManager.getInstance()
-                    .isDynamicCodeEnabled()
+                    .isConfigEnabled5()
             ) return
 
             DialogHelper.showSingleButtonTip(
@@ -1472,7 +1473,7 @@ class MissionFragment
         }
     }
 
-    private fun resetSlideLayout() {
+    fun resetSlideLayout() {
         view?.findViewById<SFSlideLayout>(R.id.sfSlideLayout)?.settleToEnd()
         view?.findViewById<LoadingIndicatorView>(R.id.mLoadingIndicatorView)?.stopLoading()
         view?.findViewById<LoadingIndicatorView>(R.id.mLoadingIndicatorView)?.visibility = View.GONE
@@ -1486,7 +1487,7 @@ class MissionFragment
         if (missionState == MissionState.CarArrive) {
             activity?.let {
                 AlertDialogFactory.with(it)
-                    .message("您距离规划接驳点超过" + RiderManager.getInstance().getArriveCheckDistance() + "m，确认到达吗？")
+                    .message("您距离规划接驳点超过" + RiderManager.getInstance().getCheckValue1() + "m，确认到达吗？")
                     .addAction(DialogButton("取消", DialogButtonStyle.Default) { dialog ->
                         resetSlideLayout()
                         dialog.dismiss()
@@ -1501,7 +1502,7 @@ class MissionFragment
 
         if (missionState == MissionState.CarLeave) {
             AlertDialogFactory.with(requireActivity())
-                .message("您距离规划接驳点超过" + RiderManager.getInstance().getLeaveCheckDistance() + "m，确认离开吗？")
+                .message("您距离规划接驳点超过" + RiderManager.getInstance().getCheckValue2() + "m，确认离开吗？")
                 .addAction(DialogButton("取消", DialogButtonStyle.Default) {
                     resetSlideLayout()
                     it.dismiss()
@@ -1529,9 +1530,9 @@ class MissionFragment
                     // Within it the request is sent directly.
                     val distance =
                         if (missionState == MissionState.CarArrive)
-                            RiderManager.getInstance().getArriveCheckDistance().toDouble()
+                            RiderManager.getInstance().getCheckValue1().toDouble()
                         else
-                            RiderManager.getInstance().getLeaveCheckDistance()
+                            RiderManager.getInstance().getCheckValue2()
                                 .toDouble()
 
                     if (distanceTemp > distance) {
@@ -1556,8 +1557,8 @@ class MissionFragment
                     )
                     val distance =
                         if (missionState == MissionState.CarArrive) RiderManager.getInstance()
-                            .getArriveCheckDistance().toDouble() else RiderManager.getInstance()
-                            .getLeaveCheckDistance().toDouble()
+                            .getCheckValue1().toDouble() else RiderManager.getInstance()
+                            .getCheckValue2().toDouble()
                     if (distanceTemp > distance) {
                         showArriveConfirm(data)
                     } else {
