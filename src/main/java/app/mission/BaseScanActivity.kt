@@ -43,6 +43,7 @@ import app.courier.support.BleUnlockManager
 import app.courier.support.SoundPlayer
 
 import com.google.zxing.Result
+import com.google.zxing.client.result.ParsedResult
 import com.brivavio.ddscanner.SDScanner
 import com.solrodor.ferryman.R
 import com.solrodor.ferryman.mission.ScanDeviceListActivity
@@ -54,8 +55,7 @@ import com.evrario.sfble.utils.HexUtil
 
 import java.util.ConcurrentModificationException
 
-abstract class BaseScanActivity : TitleBarActivity(), CameraController.FrameCallback,
-    SurfaceHolder.Callback {
+abstract class BaseScanActivity : TitleBarActivity(), SurfaceHolder.Callback {
     private var scannerReceiver: ScannerDataReceiver? = null
 
     private var lastScanTime: Long = 0
@@ -85,9 +85,9 @@ abstract class BaseScanActivity : TitleBarActivity(), CameraController.FrameCall
         return scanHelper
     }
 
-    fun initScanHelper(listener: BleUnlockManager.Listener) {
+    fun initScanHelper(listener: BleUnlockManager.UnlockCallback) {
         scanHelper = BleUnlockManager(this, listener)
-        if (!scanHelper!!.initialize()) {
+        if (!scanHelper!!.init2()) {
             finish()
         }
     }
@@ -116,7 +116,7 @@ abstract class BaseScanActivity : TitleBarActivity(), CameraController.FrameCall
             AppUtils2.showSuccessToast("手持蓝牙扫描仪已断开连接")
         }
 
-        override fun onDiscoverFinish(devices: MutableList<BleDevice>?) {
+        override fun onDiscoverFinish(devices: MutableList<BleDevice>) {
             try {
                 val scanHeads = devices
                     ?.filter {
@@ -229,8 +229,8 @@ abstract class BaseScanActivity : TitleBarActivity(), CameraController.FrameCall
     private fun updateBlueToothScanInfo(
         hasScanDevices: Boolean = false
     ) {
-        scanHeadConfig = AppPrefs.scanHeadConfigModel
-        if (scanHeadConfig?.isOpen() == true) {
+        scanHeadConfig = AppPrefs.getScanHeadConfigModel()
+        if (scanHeadConfig?.isOpen == true) {
             if (connectedDevice == null) {
                 if (scanHeadConfig?.deviceName?.isEmpty() != true || !hasScanDevices) {
                     findViewById<TextView>(ViewIds.tv_scan_head_desc).let {
@@ -273,7 +273,9 @@ abstract class BaseScanActivity : TitleBarActivity(), CameraController.FrameCall
         }
     }
 
-    protected abstract fun onScanResult(result: String?)
+    protected abstract fun onScanResult(scannerData: String)
+
+    protected abstract fun handleDecodeResult(result: Result?, parsedResult: ParsedResult?, barcode: Bitmap?)
 
     override fun getDefaultTitle(): String {
         return ""
@@ -382,7 +384,7 @@ abstract class BaseScanActivity : TitleBarActivity(), CameraController.FrameCall
         }
 
     private fun initScanner() {
-        if (!isLaserBargunEnabled()) {
+        if (!isLaserBargunEnabled) {
             scanner = SDScanner.getInstance(this)
             camera = CameraController(1280, 720)
             surfaceHolder = scannerViewContainer.holder
@@ -497,7 +499,7 @@ abstract class BaseScanActivity : TitleBarActivity(), CameraController.FrameCall
         super.onPause()
         scanHelper?.unregisterGattReceiver()
         stopScanner()
-        if (isLaserBargunEnabled()) {
+        if (isLaserBargunEnabled) {
             return
         }
         camera?.stopPreview()
@@ -508,13 +510,13 @@ abstract class BaseScanActivity : TitleBarActivity(), CameraController.FrameCall
 
     override fun onResume() {
         super.onResume()
-        if (isLaserBargunEnabled()) {
+        if (isLaserBargunEnabled) {
             registerScanReceiver()
         }
         scanHelper?.registerGattReceiver()
         setBleDelegate()
         updateBlueToothScanInfo()
-        if (scanHeadConfig?.isOpen() == true) {
+        if (scanHeadConfig?.isOpen == true) {
             if (BleMagicManager.getAllConnectedDevice()
                     .firstOrNull { it.name?.contains(prefixHprt) == true || it.name?.contains(prefixBs) == true || it.name?.contains(prefixDewod) == true } == null
             ) {
@@ -525,7 +527,7 @@ abstract class BaseScanActivity : TitleBarActivity(), CameraController.FrameCall
                 updateBlueToothScanInfo()
             }
         }
-        if (isLaserBargunEnabled()) {
+        if (isLaserBargunEnabled) {
             return
         }
         camera?.open()

@@ -8,11 +8,11 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.cabinet.model.CarItem
-import app.cabinet.model.CarNoneItem
-import app.cabinet.model.CarTipsItem
+import app.cabinet.model.ContainerItemCarModel as CarItem
+import app.cabinet.model.ContainerItemCarNoneModel as CarNoneItem
+import app.cabinet.model.ContainerItemCarTipsModel as CarTipsItem
 import app.cabinet.model.ContainerItem
-import app.cabinet.model.NormalItem
+import app.cabinet.model.ContainerItemNormalModel as NormalItem
 import com.solrodor.ferryman.R
 import com.solrodor.ferryman.model.DDSTaskResp
 
@@ -82,7 +82,7 @@ class CabinetAdapter(
                 val viewItemDivider = view.findViewById<View>(R.id.view_item_divider)
                 val llFrame = view.findViewById<LinearLayout>(R.id.ll_frame)
 
-                val normalCars = item.normalCars
+                val normalCars = item.normalModel
                 // Bound views are reused by RecyclerView, so children from the previous binding
                 // must be removed before adding new ones. Otherwise rows would pile up across
                 // scrolls.
@@ -160,8 +160,8 @@ class CabinetAdapter(
                 llBags.removeAllViews()
 
                 //子view展示所需的包裹列表
-                val deliveredBags = collectDeliveredBags(item.normalCars)
-                val needDeliverBags = collectNeedDeliverBags(item.normalCars)
+                val deliveredBags = collectDeliveredBags(item.normalModel)
+                val needDeliverBags = collectNeedDeliverBags(item.normalModel)
 
                 for ((index, bag) in deliveredBags.withIndex()) {
                     // Inflating with a null parent drops the root's layout_ attributes. addView
@@ -233,13 +233,13 @@ class CabinetAdapter(
 
                 // Type 3 shares its layout with type 1, so the frame list and divider from that
                 // layout are cleared and hidden. Only llCage is filled here.
-                val carList = item.cars
+                val carList = item.carModel
                 //先隐藏无用组件
                 viewItemDivider.setVisibility(View.GONE)
                 llCage.removeAllViews()
                 llFrame.removeAllViews()
 
-                addTaskChildViews(view, carList, llCage, item.carType)
+                addTaskChildViews(view, carList, llCage, item.type)
 
                 if (llCage.childCount == 0) { //无子View隐藏容器父布局
                     llCage.setVisibility(View.GONE)
@@ -251,7 +251,7 @@ class CabinetAdapter(
                     tvDesc.text = "未完成"
                     tvDesc.setTextColor(view.context.resources.getColor(R.color.color_ff5959))
                     // carType 2 is pickup. Any other value gets the delivery icon.
-                    if (item.carType == 2) {  //取件
+                    if (item.type == 2) {  //取件
                         ivIcon.setImageResource(R.drawable.icon_get_blue)
                     } else {
                         ivIcon.setImageResource(R.drawable.icon_save_red)
@@ -259,7 +259,7 @@ class CabinetAdapter(
                 } else {
                     tvDesc.text = "已完成"
                     tvDesc.setTextColor(view.context.resources.getColor(R.color.color_04c3ba))
-                    if (item.carType == 2) {
+                    if (item.type == 2) {
                         ivIcon.setImageResource(R.drawable.icon_get_green)
                     } else {
                         ivIcon.setImageResource(R.drawable.icon_save_green)

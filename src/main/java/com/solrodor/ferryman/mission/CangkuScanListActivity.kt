@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.common.base.BaseActivity2
 import app.common.base.TitleBarActivity
 import app.mission.ScanListAdapter
-import app.common.core.ui.widget.dialog.showTitledContentDialog
+import app.calendar.dialog.DialogHelper
 import com.google.gson.Gson
 import com.solrodor.ferryman.R
 import kotlinx.android.synthetic.main.activity_cangkubagscan_list.*
@@ -170,7 +170,7 @@ class CangkuScanListActivity : TitleBarActivity() {
 
             // Confirming only records the codes and returns; the caller applies the deletion from
             // the result.
-            showTitledContentDialog(title, content, "<font color=#108ee9>确认</font>", "取消", DialogInterface.OnClickListener { dialog, _ ->
+            DialogHelper.showTitledContentDialog(this, title, content, "<font color=#108ee9>确认</font>", "取消", DialogInterface.OnClickListener { dialog, _ ->
                 adapter.items.filter { it.isSelected && !it.isFinished }.forEach {
                     deletedList.add(it.scanCode)
                 }

@@ -21,18 +21,18 @@ import app.mission.BaseScanActivity
 import app.mission.EachBagScanAdapter
 import app.common.shared.AppPrefs
 import app.common.shared.BarcodeHelper
-import app.ferry.common.shared.DialogHelper
+import app.common.shared.DialogHelper
 import app.common.shared.EventTracker
 import app.common.shared.NsCodeHelper
-import app.ferry.common.shared.showSuccessToast
-import app.ferry.common.shared.showToast
+import app.common.shared.AppUtils2.showSuccessToast
+import app.common.shared.AppUtils2.showToast
 import app.courier.support.DynamicCodeManager
 import app.courier.support.RiderManager
 import app.courier.support.RouteInfoManager
-import app.ferry.common.ui.widget.dialog.CommonDialogUtil
+import app.calendar.dialog.DialogHelper as CommonDialogUtil
 import app.util2.ViewUtils
-import app.ferry.display.toPx
-import app.ferry.location.manager.SFLocationManager
+import app.upload.dpToPx as toPx
+import app.location.LocationHolder as SFLocationManager
 import app.request.RequestManager
 import app.toast2.ToastUtil2
 import com.google.gson.Gson
@@ -130,7 +130,7 @@ class EachBagScanActivity : BaseScanActivity() {
             // The route is looked up again by params.routeId from the manager, not taken from the
             // callback argument.
             routeInfo =
-                RouteInfoManager.getRouteInfoList()?.find { it.routeId == params.routeId }
+                RouteInfoManager.routeInfoList.find { it.routeId == params.routeId }
         }
 
         override fun onException(t: Throwable) {}
@@ -142,7 +142,7 @@ class EachBagScanActivity : BaseScanActivity() {
         override fun onComplete() {
             dispatchInfoLoaded = true
             if (bagInfoLoaded && dispatchInfoLoaded) {
-                dismissLoading()
+                dismissLoadingDialog()
             }
         }
     }
@@ -174,7 +174,7 @@ class EachBagScanActivity : BaseScanActivity() {
         val paramsString = intent.getStringExtra("params")
         val gson = Gson()
         params = gson.fromJson(paramsString, ScanActivityParams::class.java)
-        routeInfo = RouteInfoManager.getRouteInfoList()?.find { it.routeId == params.routeId }
+        routeInfo = RouteInfoManager.routeInfoList.find { it.routeId == params.routeId }
 
         beaconTimeModel.startGetBeaconTime = params.startGetBeaconTime
         beaconTimeModel.matchedGetBeaconTime = params.matchedBeaconTime
@@ -271,7 +271,7 @@ class EachBagScanActivity : BaseScanActivity() {
         tvCommit.setOnClickListener {
             EventTracker.trackSplitEvent(this, "zhupiaoscanpg.submitbto click")
             showDialogWithoutCancel(
-                CommonDialogUtil.createCommonDialog(
+                CommonDialogUtil.showTitledContentDialog(
                     this, "温馨提示",
                     "确认提交？",
                     "<font color=#108EE9 >确认</font>",
@@ -398,16 +398,16 @@ class EachBagScanActivity : BaseScanActivity() {
 
 
         } else if (NsCodeHelper.classifyBillNo(sourceNo) == 1 && !scannedBags.contains(sourceNo) && !isK14Code4) {
-            showLoading()
+            showLoadingDialog()
             RequestManager.getInstance().register(CheckBagTask(sourceNo))
                 .request(object : DDSFerryOnSubscriberListener<BagCheckModel>() {
                     override fun onFinish() {
-                        dismissLoading()
+                        dismissLoadingDialog()
                         refreshUi()
                     }
 
                     override fun onResultSuccess(bagNumber: BagCheckModel) {
-                        dismissLoading()
+                        dismissLoadingDialog()
                         // Network type "4" is the only accepted bag type. Any other non-"0" type
                         // that has a bag number is rejected as unsupported, and everything else is
                         // treated as a missing bag.
@@ -546,11 +546,11 @@ class EachBagScanActivity : BaseScanActivity() {
         }
     }
 
-    override fun scanResult(scannerData: String) {
+    override fun onScanResult(scannerData: String) {
         handleScannedCode(scannerData, 0)
     }
 
-    override fun onDecode(rawResult: Result?, parsedResult: ParsedResult?, bitmap: Bitmap?) {
+    override fun handleDecodeResult(rawResult: Result?, parsedResult: ParsedResult?, bitmap: Bitmap?) {
         // Decoder results without text are ignored.
         if ((rawResult != null) && (rawResult.text != null)) {
             handleScannedCode(rawResult.text, 0)
@@ -608,7 +608,7 @@ class EachBagScanActivity : BaseScanActivity() {
     private fun confirmExit() {
         if (hasScannedData()) {
             showDialogWithoutCancel(
-                CommonDialogUtil.createCommonDialog(
+                CommonDialogUtil.showTitledContentDialog(
                     this, "温馨提示",
                     "退出会清空当前已扫描数据，确认退出？",
                     "<font color=#108EE9 >确认</font>",
@@ -632,7 +632,7 @@ class EachBagScanActivity : BaseScanActivity() {
         // leaves through "返回出仓".
         setUnfetchedDialogShown(true)
         showDialogWithoutCancel(
-            CommonDialogUtil.createCommonDialog(this, "",
+            CommonDialogUtil.showTitledContentDialog(this, "",
                 "您尚未跟仓管家交接派件出仓，如果直接做收件交接，可能会导致路线异常，是否返回操作出仓？",
                 "<font color=#108EE9 >返回出仓</font>",
                 "继续扫件",
@@ -673,7 +673,7 @@ class EachBagScanActivity : BaseScanActivity() {
         // whichever finishes last.
         bagInfoLoaded = false
         dispatchInfoLoaded = false
-        showLoading()
+        showLoadingDialog()
         RequestManager.getInstance().register(
             GetDeptUncmopBagInfoTask(
                 params.routeId,
@@ -685,7 +685,7 @@ class EachBagScanActivity : BaseScanActivity() {
                 // Set in onFinish rather than on success, so a failed request still lets the
                 // loading indicator close.
                 bagInfoLoaded = true
-                if (bagInfoLoaded && dispatchInfoLoaded) dismissLoading()
+                if (bagInfoLoaded && dispatchInfoLoaded) dismissLoadingDialog()
             }
 
             override fun onResultSuccess(bagInfoListModel: DeptUncmopBagInfoListModel) {
@@ -815,13 +815,13 @@ class EachBagScanActivity : BaseScanActivity() {
             if (dispatchModel != null) {
                 block(dispatchModel)
             } else {
-                showLoading()
+                showLoadingDialog()
                 RequestManager.getInstance()
                     .register(EachBagScanTask(billCode, params.routeId, params.nodeCode))
                     .request(object :
                         DDSFerryOnSubscriberListener<EachBagScanRespModel>() {
                         override fun onFinish() {
-                            dismissLoading()
+                            dismissLoadingDialog()
                             refreshUi()
                         }
 
@@ -895,7 +895,7 @@ class EachBagScanActivity : BaseScanActivity() {
         )
             .request(object : DDSFerryOnSubscriberListener<Boolean>() {
                 override fun onFinish() {
-                    dismissLoading()
+                    dismissLoadingDialog()
                 }
 
                 override fun onResultSuccess(result: Boolean?) {
@@ -914,7 +914,7 @@ class EachBagScanActivity : BaseScanActivity() {
                 }
 
                 override fun onStart() {
-                    showLoading()
+                    showLoadingDialog()
                 }
             })
     }
@@ -963,7 +963,7 @@ class EachBagScanActivity : BaseScanActivity() {
         billCode: String,
         dispatchModel: EachBagScanRespModel
     ) {
-        showLoading()
+        showLoadingDialog()
         RequestManager.getInstance().register(CheckEmpReceiveCodeTask(billCode))
             .request(object : DDSFerryOnSubscriberListener<Boolean>() {
                 override fun onStart() {}
@@ -991,7 +991,7 @@ class EachBagScanActivity : BaseScanActivity() {
                 }
 
                 override fun onFinish() {
-                    dismissLoading()
+                    dismissLoadingDialog()
                 }
             })
     }

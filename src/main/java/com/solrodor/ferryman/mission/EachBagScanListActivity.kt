@@ -95,7 +95,7 @@ class EachBagScanListActivity : TitleBarActivity() {
                             // with count "3" gives "A（3）".
                             val item = ScanListAdapter2.ScanListItemModel(
                                     it.packageNo ?: "",
-                                    nodeCode = vr.nodeCodeName + "（${vr.packageBagCountStr}）"
+                                    nodeCodeString = vr.getNodeCodeName() + "（${vr.getPackageBagCountStr()}）"
                             )
                             items.add(item)
                         }
@@ -106,7 +106,7 @@ class EachBagScanListActivity : TitleBarActivity() {
                 exceptionList?.let { if (it.contains(item.scanCode)) item.isDelay = true }
                 // Flags are set only after every row exists. A code appearing twice gets both rows
                 // flagged.
-                zimujianList?.let { if (it.contains(item.scanCode)) item.isChildBag = true }
+                zimujianList?.let { if (it.contains(item.scanCode)) item.isZimubag = true }
             }
 
         }

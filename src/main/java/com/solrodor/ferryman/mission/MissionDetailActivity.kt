@@ -761,7 +761,7 @@ class MissionDetailActivity : TitleBarActivity() {
             return
         }
         val task = MissionDetailTask(taskId)
-        RequestManager.getInstance().create(task).subscribe(object : DDSFerryOnSubscriberListener<DDSTaskResp>() {
+        RequestManager.getInstance().register(task).subscribe(object : DDSFerryOnSubscriberListener<DDSTaskResp>() {
             override fun onResultSuccess(resp: DDSTaskResp?) {
                 // A successful call with no body switches to the empty state (0). Failures below
                 // use state 2, whose error view retries on click.

@@ -33,7 +33,7 @@ import kotlinx.android.synthetic.main.item_offline_scan.view.*
 import kotlinx.android.synthetic.main.layout_offline_scan.*
 
 class OfflineScanActivity : BaseScanActivity() {
-    var scanType: StatusCode = StatusCode.StatusOne.instance
+    var scanType: StatusCode = StatusCode.StatusOne
     private var nodeCode: String = ""
 
     private val scannedItems = mutableListOf<OfflineScanBagPackageItem>()
@@ -64,14 +64,14 @@ class OfflineScanActivity : BaseScanActivity() {
     private fun initData() {
         val typeInt = intent.getIntExtra("typeInt", 0)
         val statusCodes = listOf(
-            StatusCode.StatusZero.instance,
-            StatusCode.StatusOne.instance,
-            StatusCode.StatusTwo.instance
+            StatusCode.StatusZero,
+            StatusCode.StatusOne,
+            StatusCode.StatusTwo
         )
         // An unknown or missing typeInt falls back to StatusZero, not to the StatusOne field
         // default, so the title then reads "派件扫描".
-        scanType = statusCodes.firstOrNull { it.value == typeInt } ?: StatusCode.StatusZero.instance
-        titleView.title = if (scanType == StatusCode.StatusOne.instance) "收件扫描" else "派件扫描"
+        scanType = statusCodes.firstOrNull { it.value == typeInt } ?: StatusCode.StatusZero
+        titleView.setMidTitle(if (scanType == StatusCode.StatusOne) "收件扫描" else "派件扫描")
         nodeCode = intent.getStringExtra("nodeCode") ?: ""
     }
 
@@ -123,7 +123,7 @@ class OfflineScanActivity : BaseScanActivity() {
         handleScanCode(scannerData)
     }
 
-    override fun onScanResult(rawResult: Result?, parsedResult: ParsedResult?, barcode: Bitmap?) {
+    override fun handleDecodeResult(rawResult: Result?, parsedResult: ParsedResult?, barcode: Bitmap?) {
         if (rawResult != null && rawResult.text != null) {
             handleScanCode(rawResult.text)
         }
@@ -156,13 +156,13 @@ class OfflineScanActivity : BaseScanActivity() {
         }
 
         // 收件扫描时，包须扫描包牌二维码，且只接受子母包
-        if (scanType == StatusCode.StatusOne.instance && isBagCode && !hasK5) {
+        if (scanType == StatusCode.StatusOne && isBagCode && !hasK5) {
             AppUtils2.showToast("请扫描包牌的二维码")
             flushScanTracker()
-        } else if (scanType == StatusCode.StatusOne.instance && isBagCode && isK14Code4) {
+        } else if (scanType == StatusCode.StatusOne && isBagCode && isK14Code4) {
             closeScanTracker()
             scannedItems.add(OfflineScanBagPackageItem(waybillNo, OfflineScanBagType.ZimujianBag.typeInt))
-        } else if (scanType == StatusCode.StatusOne.instance && isBagCode) {
+        } else if (scanType == StatusCode.StatusOne && isBagCode) {
             AppUtils2.showToast("不支持当前包类型的扫描！")
             flushScanTracker()
         } else {
@@ -182,11 +182,11 @@ class OfflineScanActivity : BaseScanActivity() {
 
     private fun submitRecord() {
         val record = OfflineScanRecordItem(
-            time = SyncedClock.instance.now(),
+            commitTime = SyncedClock.now,
             waybillList = scannedItems,
-            isPickup = scanType == StatusCode.StatusOne.instance,
-            isPlatformSynchro = false,
-            nodeCode = nodeCode,
+            isFetch = scanType == StatusCode.StatusOne,
+            isUpload = false,
+            jointPointCode = nodeCode,
         )
 
         // The saved record is appended and then written back through the setter; only

@@ -27,7 +27,7 @@ class OfflineScanHisActivity : BaseActivity2() {
      */
     private var pageIndex = 0
 
-    private fun switchToUploaded() {
+    fun switchToUploaded() {
         findViewById<ViewPager>(ViewIds.offlineScanHisVp).currentItem = 1
     }
 
@@ -36,7 +36,7 @@ class OfflineScanHisActivity : BaseActivity2() {
      * example, 5 items with 2 uploaded shows "未上传 3" and "已上传 2".
      */
     @SuppressLint("SetTextI18n")
-    private fun updateCounts() {
+    fun updateCounts() {
         // 未上传
         val record = AppPrefs.getOfflineScanRecord()
         val needUploadCount = record.list.count { item ->

@@ -41,7 +41,7 @@ class OfflineScanHisFragment : BaseFragment() {
 
     private lateinit var scanRecord: OfflineScanRecord
 
-    companion object {
+    companion object Factory {
         fun newInstance(type: UploadType): OfflineScanHisFragment {
             return OfflineScanHisFragment().apply {
                 arguments = Bundle().apply {

@@ -25,7 +25,7 @@ class OfflineScanTypeChooseActivity : TitleBarActivity() {
 
     // StatusZero until one of the two tiles is tapped. The send tile sets StatusTwo and the fetch
     // tile sets StatusOne.
-    private var selectedType: StatusCode = StatusCode.StatusZero.instance
+    private var selectedType: StatusCode = StatusCode.StatusZero
 
     override fun getDefaultTitle() = "离线操作"
 
@@ -51,7 +51,7 @@ class OfflineScanTypeChooseActivity : TitleBarActivity() {
      */
     private fun initView() {
         offlineCommitSendLl.setOnClickListener {
-            selectedType = StatusCode.StatusTwo.instance
+            selectedType = StatusCode.StatusTwo
 
             offlineCommitSendLl.setBackgroundResource(R.drawable.bg_offline_commit_blue)
             offlineCommitSendIv.visibility = View.VISIBLE
@@ -65,7 +65,7 @@ class OfflineScanTypeChooseActivity : TitleBarActivity() {
         }
 
         offlineCommitFetchLl.setOnClickListener {
-            selectedType = StatusCode.StatusOne.instance
+            selectedType = StatusCode.StatusOne
 
             offlineCommitSendLl.setBackgroundResource(R.drawable.bg_offline_commit_gray)
             offlineCommitSendIv.visibility = View.GONE
@@ -105,7 +105,7 @@ class OfflineScanTypeChooseActivity : TitleBarActivity() {
     private fun updateCommitButton(): Boolean {
         // Both a valid code and a chosen type are needed. StatusZero means neither tile has been
         // picked yet.
-        if (isInputValid() && selectedType != StatusCode.StatusZero.instance) {
+        if (isInputValid() && selectedType != StatusCode.StatusZero) {
             offlineCommitTv.alpha = 1.0f
             return true
         }
@@ -160,7 +160,6 @@ class OfflineScanTypeChooseActivity : TitleBarActivity() {
                 } else {
                     ThemeManager.createMessageDialogBuilder(this@OfflineScanTypeChooseActivity)
                         .title("接驳点不存在").message("确认继续对该接驳点执行操作吗？")
-                        .build()
                         .addButton(ButtonMessageWrapper("取消", ButtonStatus.ButtonStatusBlack) { it.dismiss() })
                         .addButton(ButtonMessageWrapper("确认", ButtonStatus.ButtonStatusTheme) { dialog ->
                             dialog.dismiss()
@@ -170,8 +169,8 @@ class OfflineScanTypeChooseActivity : TitleBarActivity() {
                                 offlineCommitEt.text.toString().toUpperCase()
                             )
                         })
-                        .create()
-                        .show()
+                        .build()
+                        .showIfNeeded()
                 }
             }
 

@@ -472,14 +472,14 @@ class NewhubScanActivity : BaseScanActivity(), RouteInfoManager.RouteInfoListene
     /**
      * 处理单号扫描结果
      */
-    override fun onScanResultWithScanner(scannerData: String) {
+    override fun onScanResult(scannerData: String) {
         handleScanCode(scannerData, 0)
     }
 
     /**
      * 处理扫码结果
      */
-    override fun onDecoded(rawResult: Result?, result: ParsedResult?, barcode: Bitmap?) {
+    override fun handleDecodeResult(rawResult: Result?, result: ParsedResult?, barcode: Bitmap?) {
         // Decodes without text are dropped silently.
         if (rawResult == null || rawResult.text == null) {
             return
