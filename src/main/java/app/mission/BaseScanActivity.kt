@@ -304,6 +304,11 @@ abstract class BaseScanActivity : TitleBarActivity(), SurfaceHolder.Callback {
         infoContainer.addView(view)
     }
 
+    protected fun replaceInfoView(layoutResId: Int) {
+        infoContainer.removeAllViews()
+        inflateInfoView(layoutResId)
+    }
+
     @SuppressLint("InvalidWakeLockTag")
     override fun onCreate(savedInstanceState: Bundle?) {
         requestWindowFeature(Window.FEATURE_NO_TITLE)

@@ -21,7 +21,7 @@ class EachBagScanAdapter(context: Context) : BaseMultiAdapter<EachBagScanViewRec
         setItemDelegate(this)
     }
 
-    override fun createView(viewType: Int, parent: ViewGroup): View {
+    override fun createView(viewType: Int, parent: ViewGroup): View? {
         return super.createView(viewType, parent)
     }
 
@@ -42,9 +42,9 @@ class EachBagScanAdapter(context: Context) : BaseMultiAdapter<EachBagScanViewRec
     ) {
 
         viewHolderKt.itemView.findViewById<TextView>(ViewIds.eachBagScanItemNodeTv).text =
-            data.nodeCodeName
+            data.getNodeCodeName()
         viewHolderKt.itemView.findViewById<TextView>(ViewIds.eachBagScanItemCountTv).text =
-            data.packageBagCountStr
+            data.getPackageBagCountStr()
 
         // 只有最后一项显示底部留白
         if (position == getDataSize() - 1) {

@@ -69,14 +69,14 @@ class FirstDeliverSubmitTask(
         )
     }
 
-    override fun doRequestData(listener: RequestCallback<*>): i.k {
+    override fun doRequestData(listener: RequestCallback<*>): rx.Subscription {
         return createService("https://api-gateway.example").missionListGetPackageTask(
             requestBody, CommonParam.getCUID(SfApplication.getContext())
-        ).m(i.r.a_2.c()).f(i.l.b.a_2.a())
-            .j(CallbackSubscriber(listener))
+        ).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(CallbackSubscriber(listener))
     }
 
-    override fun doRequestObservable(): i.d_2<*>? {
+    override fun doRequestObservable(): rx.Observable<*>? {
         return null
     }
 }

@@ -14,7 +14,7 @@ import com.solrodor.ferryman.model.DDSTaskResp.HandoverEmpInfoResp
 import app.common.ViewIds
 import app.common.shared.AppUtils2
 import app.common.shared.TextSizeSpan
-import app.common.util.display.UnitConverter
+import app.calendar.DisplayUtils
 import app.ui.list.BaseMultiAdapter
 import app.ui.list.ItemDelegate
 import app.ui.list.ItemViewHolder
@@ -55,10 +55,10 @@ class HandoverEmpAdapter(val activity: Activity) : BaseMultiAdapter<HandoverEmpI
             spannableString.length,
             Spannable.SPAN_EXCLUSIVE_INCLUSIVE
         )
-        // The suffix is drawn at 10 units converted by UnitConverter, in grey.
+        // The suffix is drawn at 10sp converted to pixels, in grey.
         spannableString.setSpan(
             TextSizeSpan(
-                UnitConverter.convert(activity, 10f),
+                DisplayUtils.spToPx(activity, 10f).toFloat(),
                 activity.resources.getColor(R.color.color_999999)
             ), data.empName?.length ?: 0, spannableString.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE
         )

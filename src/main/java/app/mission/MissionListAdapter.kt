@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.common.shared.AppUtils2
 import app.common.shared.TaskRouteUtils
-import app.common.shared.TaskRouteUtils.TaskStatusEnum
+import app.common.shared.TaskRouteUtils.TaskStatusKind
 import app.courier.support.RiderManager
 import app.recycler.BaseRecyclerAdapter
 import app.recycler.BaseViewHolder
@@ -67,7 +67,7 @@ class MissionListAdapter(
         val status = TaskRouteUtils.resolveTaskStatus(item, nodeCode, flowType)
         status?.let {
             when (it) {
-                TaskStatusEnum.Wait -> {
+                TaskStatusKind.NEED_GET -> {
                     if ("1" == item.firstDeliveryFlag) {
                         desc.visibility = View.VISIBLE
                     } else {
@@ -89,7 +89,7 @@ class MissionListAdapter(
                     }
                     state.setTextColor(activity.resources.getColor(R.color.color_333333))
                 }
-                TaskStatusEnum.Success -> {
+                TaskStatusKind.ALREADY_GET -> {
                     if ("1" == item.firstDeliveryFlag) {
                         desc.visibility = View.VISIBLE
                     } else {
@@ -100,7 +100,7 @@ class MissionListAdapter(
                     state.text = "已完成"
                     state.setTextColor(activity.resources.getColor(R.color.color_04c3ba))
                 }
-                TaskStatusEnum.Error -> {
+                TaskStatusKind.GET_ERROR -> {
                     if ("1" == item.firstDeliveryFlag) {
                         desc.visibility = View.VISIBLE
                     } else {
@@ -111,7 +111,7 @@ class MissionListAdapter(
                     state.text = "任务异常"
                     state.setTextColor(activity.resources.getColor(R.color.color_ff5b29))
                 }
-                TaskStatusEnum.WaitSend -> {
+                TaskStatusKind.NEED_SEND -> {
                     desc.visibility = View.VISIBLE
                     // Same bag and piece split as buildPackageSummary, but with the "单发件" suffix.
                     // Each collectBagInfos call builds a fresh list.
@@ -141,7 +141,7 @@ class MissionListAdapter(
 
                     setConfirmButton(missionConfirm, item)
                 }
-                TaskStatusEnum.Sending -> {
+                TaskStatusKind.ALREADY_SENT -> {
                     desc.visibility = View.VISIBLE
                     desc.text = "共 ${collectBagInfos(item).count { "3" != it.contentType }} 包和 " +
                             "${collectBagInfos(item).filter { "3" == it.contentType }.sumOf { it.packageInfos.size } } 单发件"
@@ -149,7 +149,7 @@ class MissionListAdapter(
                     state.text = "已完成"
                     state.setTextColor(activity.resources.getColor(R.color.color_04c3ba))
                 }
-                TaskStatusEnum.PartSuccess -> {
+                TaskStatusKind.PART_SENT -> {
                     desc.visibility = View.VISIBLE
                     unfinish_count.visibility = View.VISIBLE
                     desc.text = "共 ${collectBagInfos(item).count { "3" != it.contentType }} 包和 " +
@@ -207,7 +207,7 @@ class MissionListAdapter(
 
                     setConfirmButton(missionConfirm, item)
                 }
-                TaskStatusEnum.PartFail -> {
+                TaskStatusKind.PART_GET -> {
                     desc.visibility = View.VISIBLE
                     unfinish_count.visibility = View.VISIBLE
                     // In PartFail the counts use package status 0, not 1 as in PartSuccess.
@@ -249,7 +249,7 @@ class MissionListAdapter(
                     state.text = "部分完成"
                     state.setTextColor(activity.resources.getColor(R.color.color_333333))
                 }
-                TaskStatusEnum.SendError -> {
+                TaskStatusKind.SEND_ERROR -> {
                     desc.visibility = View.VISIBLE
                     desc.text = "共 ${collectBagInfos(item).count { "3" != it.contentType }} 包和 " +
                             "${collectBagInfos(item).filter { "3" == it.contentType }.sumOf { it.packageInfos.size } } 单发件"
@@ -336,7 +336,7 @@ class MissionListAdapter(
             handoverEmpAdapter.setData(item.handoverEmpInfoResps)
         }
         container.setOnClickListener {
-            MissionDetailActivity.Launcher2.start(
+            MissionDetailActivity.startWithNodeIndex(
                 activity,
                 item,
                 nodeCode,
@@ -353,17 +353,17 @@ class MissionListAdapter(
 
             first?.let {
                 when (it) {
-                    TaskStatusEnum.Wait -> {
+                    TaskStatusKind.NEED_GET -> {
                         firstDeliverFlag.visibility = View.VISIBLE
                         slideLayout.visibility = View.VISIBLE
                     }
-                    TaskStatusEnum.Success -> {
+                    TaskStatusKind.ALREADY_GET -> {
                         firstDeliverFlag.visibility = View.VISIBLE
                     }
-                    TaskStatusEnum.Error -> {
+                    TaskStatusKind.GET_ERROR -> {
                         firstDeliverFlag.visibility = View.VISIBLE
                     }
-                    TaskStatusEnum.WaitSend -> {
+                    TaskStatusKind.NEED_SEND -> {
                         firstDeliverFlag.visibility = View.VISIBLE
                     }
 
@@ -409,7 +409,7 @@ class MissionListAdapter(
                     // The config flag is read again at tap time, so a change after binding still
                     // takes effect.
                     if (instance.isConfigEnabled4) {
-                        MissionVerifyActivity.Launcher.start(activity, item)
+                        MissionVerifyActivity.start(activity, item)
                     } else {
                         AppUtils2.showSuccessToast("该功能暂未开启")
                     }
@@ -447,7 +447,7 @@ class MissionListAdapter(
                     View.OnClickListener {
                         val instance = RiderManager.getInstance()
                         if (instance.isConfigEnabled4) {
-                            MissionVerifyActivity.Launcher.start(activity, item)
+                            MissionVerifyActivity.start(activity, item)
                         } else {
                             AppUtils2.showSuccessToast("该功能暂未开启")
                         }

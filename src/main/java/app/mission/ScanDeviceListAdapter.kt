@@ -46,8 +46,8 @@ class ScanDeviceListAdapter(context: ScanDeviceListActivity) : RecyclerView.Adap
         holder.itemView.setOnClickListener {
             // isConnecting is a guard shared with the activity. While it stays true, further taps
             // on any row return early.
-            if(activity.isConnecting) return@setOnClickListener
-            activity.isConnecting = true
+            if(activity.connecting) return@setOnClickListener
+            activity.connecting = true
             val device = deviceList[position]
             // A device that is already connected needs no new link. Otherwise the activity's
             // current device is disconnected before connecting, so a tap never opens a second link

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.common.ViewIds
-import app.common.shared.AppUtils
+import app.common.shared.AppUtils2 as AppUtils
 import com.solrodor.ferryman.R
 import com.solrodor.ferryman.swipelayout.SwipeLayout
 
@@ -61,30 +61,30 @@ class ScanListAdapter(private val context: Context, private val delegateOnCheckC
         }
         holder.tvFinishedCode.text = items[position].scanCode
         holder.ivSelect.setImageResource(if (items[position].isSelected) R.drawable.ic_scan_list_selected else R.drawable.ic_scan_list_unselect )
-        holder.swipeLayout.setShowMode(SwipeLayout.i_2.PullOut)
+        holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut)
         // The drag distance is 60dp converted to pixels for this device.
         holder.swipeLayout.setDragDistance(AppUtils.dpToPx(context, 60f))
-        holder.swipeLayout.l(object : SwipeLayout.m {
-            override fun a(layout: SwipeLayout?) {
+        holder.swipeLayout.addSwipeListener(object : SwipeLayout.SwipeListener {
+            override fun onStartOpen(layout: SwipeLayout?) {
             }
 
-            override fun b(layout: SwipeLayout) {
+            override fun onOpen(layout: SwipeLayout) {
             }
 
-            override fun c(layout: SwipeLayout, x: Float, y: Float) {
+            override fun onHandRelease(layout: SwipeLayout, x: Float, y: Float) {
             }
 
-            override fun d(layout: SwipeLayout) {
+            override fun onStartClose(layout: SwipeLayout) {
             }
 
-            // When the layout fires e, the delete button goes back to its icon, so a
+            // When the layout closes, the delete button goes back to its icon, so a
             // half-confirmed delete does not carry over.
-            override fun e(layout: SwipeLayout) {
+            override fun onClose(layout: SwipeLayout) {
                 holder.ivDelete.visibility = View.VISIBLE
                 holder.tvDelete.visibility = View.GONE
             }
 
-            override fun f(layout: SwipeLayout, left: Int, top: Int) {
+            override fun onUpdate(layout: SwipeLayout, left: Int, top: Int) {
             }
         })
         // 第一次点击切换为删除文字，再次点击才真正删除

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.viewpager.widget.PagerAdapter
 import app.common.ViewIds
-import app.format.DDSDateFormat
+import app.format.DateFormatProvider
 import com.solrodor.ferryman.R
 import com.solrodor.ferryman.home.missiontab.realtimetrack.RealtimeTrackActivity
 import com.solrodor.ferryman.model.CarArriveStatus
@@ -27,7 +27,7 @@ class RealtimeTrackPagerAdapter(private val activity: RealtimeTrackActivity) : P
     }
 
     private fun Long.formatTime(): String {
-        return DDSDateFormat.HHmm.simpleDateFormat.format(Date(this))
+        return DateFormatProvider.ShortTimeFormatProvider.dateFormat.format(Date(this))
     }
 
     @SuppressLint("SetTextI18n")

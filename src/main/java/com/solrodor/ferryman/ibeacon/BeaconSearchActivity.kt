@@ -51,7 +51,7 @@ class BeaconSearchActivity : TitleBarActivity() {
         /**
          * 扫描下一步
          */
-        data object ScanNextStep : NextStepType() {
+        object ScanNextStep : NextStepType() {
             override fun handle(activity: BeaconSearchActivity, bleDevice: BleDevice) {
                 // A device counts when its MAC equals the single target or appears in the list.
                 // The first match stops scanning, so later adverts do nothing.
@@ -73,12 +73,12 @@ class BeaconSearchActivity : TitleBarActivity() {
                         // Every other node, last or not, goes to EachBagScanActivity.
                         if (nodeModel!!.isLastNode) {
                             if (nodeModel!!.isCangKuNode) {
-                                CangkuScanActivity.launch(activity, params)
+                                CangkuScanActivity.start(activity, params)
                             } else {
-                                EachBagScanActivity.launch(activity, params)
+                                EachBagScanActivity.start(activity, params)
                             }
                         } else {
-                            EachBagScanActivity.launch(activity, params)
+                            EachBagScanActivity.start(activity, params)
                         }
                     }
                     // Finishes even when nodeModel is null, so a match always closes this page.
@@ -90,7 +90,7 @@ class BeaconSearchActivity : TitleBarActivity() {
         /**
          * 出擎点查询
          */
-        data object DeptLookupNextStep : NextStepType() {
+        object DeptLookupNextStep : NextStepType() {
             /**
              * Each detected device that gets past the throttle triggers a lookup by its MAC.
              * Scanning keeps running until a lookup returns a dept code.
@@ -99,7 +99,7 @@ class BeaconSearchActivity : TitleBarActivity() {
                 RequestManager
                     .getInstance()
                     .register(BeaconDeptInfoTask(bleDevice.mac, ""))
-                    .execute(DeptInfoListener(activity, bleDevice))
+                    .request(DeptInfoListener(activity, bleDevice))
             }
 
             /**
@@ -307,7 +307,7 @@ class BeaconSearchActivity : TitleBarActivity() {
         RequestManager
             .getInstance()
             .register(RouteDetailKDSTask(nodeModel?.routeId.orEmpty()))
-            .execute(
+            .request(
                 object : DDSFerryOnSubscriberListener<RouteInfoResp?>() {
 
                     override fun onExceptionFailure(e: Throwable) {
@@ -346,7 +346,7 @@ class BeaconSearchActivity : TitleBarActivity() {
                                 // Pending sends take priority over any pickup scan.
                                 if (deptInfo.needSendCount > 0) {
                                     // 用于无人取包
-                                    NoManListActivity.launch(
+                                    NoManListActivity.start(
                                         this@BeaconSearchActivity,
                                         deptInfo.routeId,
                                         deptInfo.nodeCode,
@@ -385,10 +385,10 @@ class BeaconSearchActivity : TitleBarActivity() {
                                         // Only when the rider's unfinished-bag check is enabled is
                                         // the server asked before leaving. Otherwise it goes
                                         // straight to the bag scan.
-                                        if (RiderManager.getInstance().isUncompletedBagCheckEnabled) {
+                                        if (RiderManager.getInstance().isConfigEnabled6) {
                                             checkUnfetchedBags(deptInfo, params)
                                         } else {
-                                            EachBagScanActivity.launch(this@BeaconSearchActivity, params)
+                                            EachBagScanActivity.start(this@BeaconSearchActivity, params)
                                             finish()
                                         }
                                     } else {
@@ -416,7 +416,7 @@ class BeaconSearchActivity : TitleBarActivity() {
                 deptModel.routeId,
                 deptModel.nodeCode
             )
-        ).execute(object : DDSFerryOnSubscriberListener<DeptUncmopBagInfoListModel>() {
+        ).request(object : DDSFerryOnSubscriberListener<DeptUncmopBagInfoListModel>() {
             override fun onResultSuccess(deptUncmopBagInfoListModel: DeptUncmopBagInfoListModel) {
                 // A null list, or one that is not an ArrayList, counts as nothing to fetch.
                 val bagInfoList = deptUncmopBagInfoListModel.bagInfoList as? ArrayList<DDSTaskResp.BagInfoResp>
@@ -435,7 +435,7 @@ class BeaconSearchActivity : TitleBarActivity() {
                         if (needFetchCount <= 0 && contentType3Count <= 0) {
                             AppUtils2.showSuccessToast("无待取包件")
                         } else {
-                            NoManGetPackageActivity.launch(this@BeaconSearchActivity, params)
+                            NoManGetPackageActivity.start(this@BeaconSearchActivity, params)
                         }
                     }
                 }

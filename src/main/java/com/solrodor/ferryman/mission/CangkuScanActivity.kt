@@ -20,9 +20,9 @@ import app.common.shared.AppPrefs
 import app.common.shared.AppUtils2
 import app.common.shared.EventTracker
 import app.common.shared.NsCodeHelper
-import app.ferry.common.shared.TipDialogHelper
+import app.common.shared.DialogHelper as TipDialogHelper
 import app.mission.BaseScanActivity
-import app.ferry.common.view.dialog.util.DialogHelper
+import app.calendar.dialog.DialogHelper
 import app.location.LocationHolder
 import app.request.RequestManager
 import com.google.gson.Gson
@@ -390,7 +390,7 @@ class CangkuScanActivity : BaseScanActivity() {
 
         // The route is matched by routeId in the saved route list. Without a match the page shows
         // a message and finishes.
-        val route: DDSTaskClassifiedByRouteResp.RouteInfoResp? = AppPrefs.routeInfoList
+        val route: DDSTaskClassifiedByRouteResp.RouteInfoResp? = AppPrefs.getRouteInfoList()
                 .firstOrNull { it.routeId == params.routeId }
         if (route != null) {
             routeInfo = route
@@ -407,7 +407,7 @@ class CangkuScanActivity : BaseScanActivity() {
 
     private fun initView() {
         replaceInfoView(R.layout.layout_last_cangku_scan_info)
-        titleView.setTitle("入仓确认")
+        titleView.setMidTitle("入仓确认")
         //判断信标是否存在，没有的话不展示扔那个仓库
         if (beaconTimeModel.startGetBeaconTime != 0L && beaconTimeModel.matchedGetBeaconTime != 0L) {
             findViewById<TextView>(ViewIds.tv_cangku_rucang).setVisibility(View.VISIBLE)

@@ -59,7 +59,7 @@ class CangkuScanListActivity : TitleBarActivity() {
                 it.isDelay=true
             }
             if (zimujianList.contains(it.scanCode)) {
-                it.zimujian=true
+                it.isZimujian=true
             }
 
 
@@ -79,7 +79,7 @@ class CangkuScanListActivity : TitleBarActivity() {
             tv_cangku_list_count_current.text=scanedList.size.toString()
         }
 
-        mTitleBar.getmLeftView().setOnClickListener {
+        titleView.getmLeftView().setOnClickListener {
             finishWithResult()
         }
 

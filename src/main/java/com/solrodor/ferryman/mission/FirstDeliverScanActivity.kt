@@ -23,8 +23,8 @@ import app.common.base.BaseActivity2
 import app.common.shared.AppUtils2
 import app.common.shared.EventTracker
 import app.common.shared.NsCodeHelper
-import app.common.shared.DDSTaskHelper
-import app.calendar.CommonDialogUtil
+import app.common.shared.TaskRouteUtils as DDSTaskHelper
+import app.calendar.dialog.DialogHelper as CommonDialogUtil
 import app.courier.support.RiderManager
 import app.mission.BaseScanActivity
 import app.mission.FirstDeliverSubmitTask
@@ -125,7 +125,7 @@ class FirstDeliverScanActivity : BaseScanActivity() {
 
         // 明细
         scannedDetailFirstDeliverTv.setOnClickListener {
-            EachBagScanListActivity.launcher.startScanned(this, scannedPackageNos)
+            EachBagScanListActivity.startScanned(this, scannedPackageNos)
         }
     }
 
@@ -162,7 +162,7 @@ class FirstDeliverScanActivity : BaseScanActivity() {
         }
 
         // 扫码结果截取处理
-        val filteredCode = NsCodeHelper.extractResultCode(text)
+        val filteredCode = NsCodeHelper.extractResultCode(text!!)
         // 进行扫码运单合法性校验
         if (NsCodeHelper.classifyBillNo(filteredCode) == 0) {
             // A classification of 0 rejects the code. The tracker is flushed before the toast, and

@@ -92,7 +92,7 @@ class MissionListFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // Skip reloading on resume when the fragment is not visible to the user.
-        if (isVisibleToUser) {
+        if (visible) {
             loadRouteDetail()
         }
     }
@@ -226,7 +226,7 @@ class MissionListFragment : BaseFragment() {
                             AppUtils2.showSuccessToast("取件成功")
                             // Refresh the list only while the fragment is visible; a hidden one
                             // reloads when onHiddenChanged shows it again.
-                            if (isVisibleToUser) {
+                            if (visible) {
                                 loadRouteDetail()
                             }
                         } else {

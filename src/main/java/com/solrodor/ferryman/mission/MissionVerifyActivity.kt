@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.ViewIds
 import app.common.base.TitleBarActivity
-import app.core.common.shared.ToastUtils
+import app.common.shared.AppUtils2 as ToastUtils
 import app.common.shared.DialogHelper
 import app.mission.MissionVerifyAdapter
 import app.mission.MissionVerifyDialog
@@ -57,7 +57,7 @@ class MissionVerifyActivity : TitleBarActivity() {
         if (showImportantTip) {
             DialogHelper.showSingleButtonTip(
                 this, "重要", "请确保填写的工号与实际派件工号一致，不一致不算有效计提件量哦",
-                onConfirm = { it.dismiss() })
+                actionConfirm = { it.dismiss() })
             showImportantTip = false
         }
     }
@@ -143,7 +143,7 @@ class MissionVerifyActivity : TitleBarActivity() {
                     employeeCode = t.employeeCode ?: ""
                     employeeName = t.name ?: ""
                     val totalCount = adapter.data.filter { !it.hasCheckDelivery() }.count { it.hasCheckSelected }
-                    val model = MissionVerifyDialog.Model(totalCount, employeeCode, employeeName)
+                    val model = MissionVerifyDialog.MissionVerifyDialogModel(totalCount, employeeCode, employeeName)
                     MissionVerifyDialog(this@MissionVerifyActivity, model, { submitVerification() }).apply {
                         setCanceledOnTouchOutside(false)
                         show()

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.common.base.TitleBarActivity
 import app.mission.ScanDeviceListAdapter
 import app.common.shared.AppPrefs
-import app.common.core.shared.ToastUtils
+import app.common.shared.AppUtils2 as ToastUtils
 import com.solrodor.ferryman.R
 import com.solrodor.ferryman.model.ScanHeadConfigModel
 import com.evrario.sfble.BleMagicDelegate
@@ -60,7 +60,7 @@ class ScanDeviceListActivity : TitleBarActivity() {
             connectedDevice = device
             showNameViews()
             nameTextView.text = device.name
-            saveDeviceConfig(true, device.mac, device.name)
+            saveDeviceConfig(true, device.mac, device.name ?: "")
             adapter.updateDevices(deviceList)
             // Cleared on both success and failure, so a later connection attempt is not left
             // blocked.

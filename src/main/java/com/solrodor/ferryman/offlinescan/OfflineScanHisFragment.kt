@@ -151,7 +151,7 @@ class OfflineScanHisFragment : BaseFragment() {
             val waybillNo = it.waybillList.map { item ->
                 item.waybillNo
             }
-            val commitTime = DateFormats.formatDate(it.commitTime, DateFormatProvider.FullDateFormatProvider.instance)
+            val commitTime = DateFormats.formatDate(it.commitTime, DateFormatProvider.FullDateFormatProvider)
             val item = OfflineScanRecordUploadItem(commitTime, waybillNo)
             // One request per record, each carrying a single upload item; a null joint point code
             // is sent as an empty string.
@@ -192,7 +192,7 @@ class OfflineScanHisFragment : BaseFragment() {
                     // not updated.
                     val recordItem = scanRecord.list.firstOrNull { record -> record.commitTime == it.commitTime }?:return
                     recordItem.isUpload = true
-                    recordItem.uploadTime = SyncedClock.instance.now()
+                    recordItem.uploadTime = SyncedClock.now
                     if(t != null && !t.unDdsBagNos.isNullOrEmpty()) {
                         bigNetBagNoSet.addAll(t.unDdsBagNos!!)
                         recordItem.waybillList.forEach { waybillItem ->

@@ -67,7 +67,7 @@ class CabinetScanActivity : BaseScanActivity(), BleUnlockManager.UnlockCallback 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initScanner(this)
+        initScanHelper(this)
         initData()
         initView()
         bindListeners()
@@ -134,7 +134,7 @@ class CabinetScanActivity : BaseScanActivity(), BleUnlockManager.UnlockCallback 
             // Pending bags are checked first. A hit moves that bag into operateBagList, so
             // rescanning it falls through to the "already scanned" branch below.
             for (bagInfo in openCageResp?.normalBagList ?: ArrayList()) {
-                if (bagInfo.getBagNo() == code) {
+                if (bagInfo.bagNo == code) {
                     closeScanTracker()
                     // After any single scan the button reads "提交", so confirming no longer marks
                     // every remaining bag as scanned.
@@ -150,7 +150,7 @@ class CabinetScanActivity : BaseScanActivity(), BleUnlockManager.UnlockCallback 
             // This is reached only when the code is not pending. Bags already operated get a
             // toast; anything else is reported as outside the task.
             for (bagInfo in openCageResp?.operateBagList ?: ArrayList()) {
-                if (bagInfo.getBagNo() == code) {
+                if (bagInfo.bagNo == code) {
                     AppUtils2.showSuccessToast("该包已被扫描")
                     return
                 }
@@ -314,7 +314,7 @@ class CabinetScanActivity : BaseScanActivity(), BleUnlockManager.UnlockCallback 
                         tvDest.text = openCageResp?.destDeptCode
                         titleView.setMidTitle("${openCageResp?.containerNum}号笼")
 
-                        val bleManager = scanHelper
+                        val bleManager = getScanHelper()
                         bleManager?.let {
                             // The second loading dialog appears only when a connection attempt
                             // starts. It is closed by onUnlockSucceeded or onUnlockFailed.
@@ -351,7 +351,7 @@ class CabinetScanActivity : BaseScanActivity(), BleUnlockManager.UnlockCallback 
         llBagInfo.removeAllViews()
         rlContainerContent.visibility = View.GONE
 
-        val helper = scanHelper
+        val helper = getScanHelper()
         helper?.requestLock()
 
         offlineUnlocked = false
@@ -399,7 +399,7 @@ class CabinetScanActivity : BaseScanActivity(), BleUnlockManager.UnlockCallback 
         val scannedView: View = inflater.inflate(R.layout.item_container_bag_info, null);
         val tvFileNum = scannedView.findViewById<TextView>(R.id.tv_file_num);
         val tvFileScanned = scannedView.findViewById<TextView>(R.id.tv_file_scanned);
-        tvFileNum.text = bagExtraInfo.getBagNo();
+        tvFileNum.text = bagExtraInfo.bagNo;
         if (scanned) {
             tvFileNum.isSelected = true;
             tvFileScanned.visibility = View.VISIBLE;

@@ -437,7 +437,7 @@ class CarScanActivity : BaseScanActivity(), RouteInfoManager.RouteInfoListener {
     private fun reloadRoutes() {
         awaitingRoutes = true
         showLoadingDialog()
-        RouteInfoManager.load()
+        RouteInfoManager.loadRouteInfo()
     }
 
     private fun openCarLock(containerNum: String, scanType: Int) {
@@ -547,7 +547,7 @@ class CarScanActivity : BaseScanActivity(), RouteInfoManager.RouteInfoListener {
         // The section is hidden when both lists are empty.
         if (operateBagList.size + normalBagList.size > 0) {
             llBagInfo.visibility = View.VISIBLE
-            tvBagListDesc.text = "$operateText包列表"
+            tvBagListDesc.text = "${operateText}包列表"
             // Shows selected over total. For example, 2 operate bags and 3 normal bags show "2/5".
             tvBagListNum.text = operateBagList.size.toString() + "/" + (operateBagList.size + normalBagList.size).toString()
             llBagList.removeAllViews()
@@ -588,7 +588,7 @@ class CarScanActivity : BaseScanActivity(), RouteInfoManager.RouteInfoListener {
         val operateText = "待${getOperateText()}"
         if (operateCarPackageList.size + normalCarPackageList.size > 0) {
             llPackageInfo.visibility = View.VISIBLE
-            tvPackageListDesc.text = "$operateText件列表"
+            tvPackageListDesc.text = "${operateText}件列表"
             tvPackageListNum.text = operateCarPackageList.size.toString() + "/" + (operateCarPackageList.size + normalCarPackageList.size).toString()
             llPackageList.removeAllViews()
             operateCarPackageList.forEach {

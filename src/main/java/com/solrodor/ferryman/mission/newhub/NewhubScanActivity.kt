@@ -388,7 +388,7 @@ class NewhubScanActivity : BaseScanActivity(), RouteInfoManager.RouteInfoListene
                             EventTracker.trackSplitEvent(this@NewhubScanActivity, "longjiaojiepg.enterpg ready")
                             titleView.setMidTitle("${this@NewhubScanActivity.containerResp!!.containerNum}号笼")
                             // 连接笼锁
-                            val helper = scanHelper
+                            val helper = getScanHelper()
                             if (helper != null) {
                                 if (helper.connect(this@NewhubScanActivity.containerResp!!.mac)) {
                                     showLoadingDialog2()
@@ -692,7 +692,7 @@ class NewhubScanActivity : BaseScanActivity(), RouteInfoManager.RouteInfoListene
         bagInfoLayout.removeAllViews()
         containerContentLayout.visibility = View.GONE
         // Drops the lock connection before the next container is scanned.
-        scanHelper?.disconnect()
+        getScanHelper()?.disconnect()
         unlocked = false
         setRightButton("", 2)
         inputCodeEdit.hint = "输入笼或架编码"
