@@ -94,7 +94,7 @@ class GetPackageListAdapter(private val context5: Context) : BaseRecyclerAdapter
         // A new nested adapter is created on each bind and filled from item.packageNos.
         val packageNoAdapter: BaseRecyclerAdapter<String> = PackageNoAdapter(context5)
         expandPrv.setAdapter(packageNoAdapter)
-        packageNoAdapter.setData(item.packageNos)
+        packageNoAdapter.setItems(item.packageNos)
     }
 
     /**

@@ -10,13 +10,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.solrodor.ferryman.R;
-import com.solrodor.ferryman.mission.widget.datepicker.wheelview.WheelView;
+import com.sf.tbp.lib.slwidget.widget.wheelview.WheelView;
 import com.solrodor.ferryman.model.HistoryDDSAllRespType;
 
 import app.common.shared.AppUtils2;
-import app.mission.ui.datepicker.wheel.OnWheelChangedListener2;
-import app.mission.ui.datepicker.wheel.OnWheelScrollListener;
-import app.mission.ui.datepicker.wheel.adapter.AbstractWheelAdapter;
+import com.sf.tbp.lib.slwidget.widget.wheelview.OnWheelChangedListener;
+import com.sf.tbp.lib.slwidget.widget.wheelview.OnWheelScrollListener;
+import com.sf.tbp.lib.slwidget.widget.wheelview.AbstractWheelTextAdapter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -112,7 +112,7 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
         this.dayWheel.setCurrentItem(Integer.parseInt(this.currentDay) - 1);
         // A year change rebuilds months, then days, and moves both wheels to their first entry so
         // the selection stays inside the new lists.
-        this.yearWheel.addChangingListener(new OnWheelChangedListener2() {
+        this.yearWheel.addChangingListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheelView, int oldValue, int newValue) {
                 String year = (String) DatePickerPopup.this.yearAdapter.getItemText(wheelView.getCurrentItem());
@@ -156,7 +156,7 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
                 datePickerPopup.highlightSelected(year, datePickerPopup.yearAdapter);
             }
         });
-        this.monthWheel.addChangingListener(new OnWheelChangedListener2() {
+        this.monthWheel.addChangingListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheelView, int oldValue, int newValue) {
                 String month = (String) DatePickerPopup.this.monthAdapter.getItemText(wheelView.getCurrentItem());
@@ -185,7 +185,7 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
                 datePickerPopup.highlightSelected(month, datePickerPopup.monthAdapter);
             }
         });
-        this.dayWheel.addChangingListener(new OnWheelChangedListener2() {
+        this.dayWheel.addChangingListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheelView, int oldValue, int newValue) {
                 String day = (String) DatePickerPopup.this.dayAdapter.getItemText(wheelView.getCurrentItem());
@@ -231,7 +231,7 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
      * with equal text is highlighted. Size unit 1 is COMPLEX_UNIT_DIP.
      */
     public void highlightSelected(String text, DateWheelAdapter dateWheelAdapter) {
-        ArrayList<View> itemViews = dateWheelAdapter.getItemViews();
+        ArrayList<View> itemViews = dateWheelAdapter.getTestViews();
         int size = itemViews.size();
         for (int i = 0; i < size; i++) {
             TextView textView = (TextView) itemViews.get(i);
@@ -427,10 +427,10 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
     }
 
     /**
-     * Holds the same list object that the popup refills in place. setItems is what calls
-     * notifyDataChanged so the wheel redraws.
+     * Holds the same list object that the popup refills in place. After setItems the popup sets
+     * the wheel's current item, which rebuilds the wheel's views.
      */
-    public class DateWheelAdapter extends AbstractWheelAdapter {
+    public class DateWheelAdapter extends AbstractWheelTextAdapter {
         public ArrayList<String> items;
 
         public DateWheelAdapter(Context context, ArrayList<String> items, int currentIndex, int selectedTextSize, int normalTextSize) {
@@ -462,7 +462,6 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
 
         public void setItems(ArrayList<String> items) {
             this.items = items;
-            notifyDataChanged();
         }
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.backstack.n;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.common.base.BaseActivity2;
 import app.mission.MissionListCallback;
@@ -23,7 +23,7 @@ import com.solrodor.ferryman.R;
 import com.solrodor.ferryman.model.DDSTaskClassifiedByRouteResp;
 import com.solrodor.ferryman.model.DDSTaskResp;
 
-import f.r;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -245,51 +245,51 @@ public class MissionListActivity extends BaseActivity2 {
      * last argument is 0 for get and 1 for send.
      */
     private void showGetFragment() {
-        n transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (getFragment == null) {
             getFragment = MissionListFragment.Companion.newInstance(nodeToShow, nodeCode, nodeIdx ,nodeType,routeId,0);
-            transaction.b(R.id.fl_content, getFragment);
+            transaction.add(R.id.fl_content, getFragment);
         }
         // The swap step runs only when a different fragment is current; on first display there is
         // nothing to swap out.
         if (currentFragment != null && getFragment != currentFragment) {
-            transaction.o(currentFragment);
-            transaction.v(getFragment);
+            transaction.hide(currentFragment);
+            transaction.show(getFragment);
         }
         currentFragment = getFragment;
-        transaction.i();
+        transaction.commit();
     }
 
     private void showSendFragment() {
-        n transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (sendFragment == null) {
             sendFragment = MissionListFragment.Companion.newInstance(nodeToShow, nodeCode, nodeIdx,nodeType,routeId,1);
-            transaction.b(R.id.fl_content, sendFragment);
+            transaction.add(R.id.fl_content, sendFragment);
         }
         if (currentFragment != null && sendFragment != currentFragment) {
-            transaction.o(currentFragment);
-            transaction.v(sendFragment);
+            transaction.hide(currentFragment);
+            transaction.show(sendFragment);
         }
         currentFragment = sendFragment;
-        transaction.i();
+        transaction.commit();
     }
     /**扫码添加任务选择权限*/
     public void startScan(){
         // Without a node there is nothing to add tasks to, so no permissions are requested.
         if (nodeToShow == null)
             return;
-        PermissionRequester.Companion
+        PermissionRequester.INSTANCE
                 .requestCameraStoragePhone(this,new MissionListCallback(this));
     }
 
     /**扫码添加任务跳转扫码界面*/
-    private r launchFirstDeliverScan() {
+    private Unit launchFirstDeliverScan() {
         FirstDeliverScanActivity.Companion.start(MissionListActivity.this, nodeToShow);
         return null;
     }
 
     /**扫码添加任务 任务权限*/
-    public r openScan(){
+    public Unit openScan(){
         launchFirstDeliverScan();
         return null;
     }

@@ -37,39 +37,43 @@ class SwipeLayout @JvmOverloads constructor(
     private val surface: View? get() = if (childCount > 0) getChildAt(childCount - 1) else null
     private val bottom: View? get() = if (childCount > 1) getChildAt(0) else null
 
-    private val dragHelper: ViewDragHelper = ViewDragHelper.create(this, object : ViewDragHelper.Callback() {
-        override fun tryCaptureView(child: View, pointerId: Int) = child === surface
+    private lateinit var dragHelper: ViewDragHelper
 
-        override fun getViewHorizontalDragRange(child: View) = distance()
+    init {
+        dragHelper = ViewDragHelper.create(this, object : ViewDragHelper.Callback() {
+            override fun tryCaptureView(child: View, pointerId: Int) = child === surface
 
-        override fun clampViewPositionHorizontal(child: View, left: Int, dx: Int) =
-            left.coerceIn(-distance(), 0)
+            override fun getViewHorizontalDragRange(child: View) = distance()
 
-        override fun onViewCaptured(capturedChild: View, activePointerId: Int) {
-            listeners.forEach { if (open) it.onStartClose(this@SwipeLayout) else it.onStartOpen(this@SwipeLayout) }
-        }
+            override fun clampViewPositionHorizontal(child: View, left: Int, dx: Int) =
+                left.coerceIn(-distance(), 0)
 
-        override fun onViewPositionChanged(changedView: View, left: Int, top: Int, dx: Int, dy: Int) {
-            placeBottom(left)
-            listeners.forEach { it.onUpdate(this@SwipeLayout, left, top) }
-        }
-
-        override fun onViewReleased(releasedChild: View, xvel: Float, yvel: Float) {
-            listeners.forEach { it.onHandRelease(this@SwipeLayout, xvel, yvel) }
-            val toOpen = xvel < 0 || (xvel == 0f && releasedChild.left < -distance() / 2)
-            dragHelper.settleCapturedViewAt(if (toOpen) -distance() else 0, 0)
-            invalidate()
-        }
-
-        override fun onViewDragStateChanged(state: Int) {
-            if (state != ViewDragHelper.STATE_IDLE) return
-            val nowOpen = (surface?.left ?: 0) != 0
-            if (nowOpen != open) {
-                open = nowOpen
-                listeners.forEach { if (open) it.onOpen(this@SwipeLayout) else it.onClose(this@SwipeLayout) }
+            override fun onViewCaptured(capturedChild: View, activePointerId: Int) {
+                listeners.forEach { if (open) it.onStartClose(this@SwipeLayout) else it.onStartOpen(this@SwipeLayout) }
             }
-        }
-    })
+
+            override fun onViewPositionChanged(changedView: View, left: Int, top: Int, dx: Int, dy: Int) {
+                placeBottom(left)
+                listeners.forEach { it.onUpdate(this@SwipeLayout, left, top) }
+            }
+
+            override fun onViewReleased(releasedChild: View, xvel: Float, yvel: Float) {
+                listeners.forEach { it.onHandRelease(this@SwipeLayout, xvel, yvel) }
+                val toOpen = xvel < 0 || (xvel == 0f && releasedChild.left < -distance() / 2)
+                dragHelper.settleCapturedViewAt(if (toOpen) -distance() else 0, 0)
+                invalidate()
+            }
+
+            override fun onViewDragStateChanged(state: Int) {
+                if (state != ViewDragHelper.STATE_IDLE) return
+                val nowOpen = (surface?.left ?: 0) != 0
+                if (nowOpen != open) {
+                    open = nowOpen
+                    listeners.forEach { if (open) it.onOpen(this@SwipeLayout) else it.onClose(this@SwipeLayout) }
+                }
+            }
+        })
+    }
 
     fun setShowMode(mode: ShowMode) {
         showMode = mode

@@ -32,11 +32,11 @@ import app.common.shared.AppUtils2
 import app.common.shared.DialogHelper
 import app.courier.support.RouteInfoManager
 import app.util2.TimeUtils
-import app.ferry.location.core.SFLocationManager
+import app.location.LocationHolder as SFLocationManager
 import app.request.RequestManager
 import app.dialog.button.ButtonMessageWrapper
 import app.dialog.button.ButtonStatus
-import app.ui.kit.dialog.message.MessageDialogFragment
+import app.dialog.button.ThemeManager
 
 class NoManGetPackageActivity : TitleBarActivity(), GetPackageListAdapter.OnItemSelectListener {
 
@@ -77,17 +77,17 @@ class NoManGetPackageActivity : TitleBarActivity(), GetPackageListAdapter.OnItem
         // The params JSON is written by start(). routeInfo stays null when no cached route has the
         // same route id.
         params = Gson().fromJson(paramsStr, ScanActivityParams::class.java)
-        routeInfo = RouteInfoManager.getRouteInfoList()?.firstOrNull {
-            it.getRouteId() == params.getRouteId()
+        routeInfo = RouteInfoManager.routeInfoList.firstOrNull {
+            it.getRouteId() == params.routeId
         }
 
         beaconTime.startGetBeaconTime = params.startGetBeaconTime
-        beaconTime.matchedGetBeaconTime = params.getMatchedBeaconTime()
+        beaconTime.matchedGetBeaconTime = params.matchedBeaconTime
         // All timestamps on this page are in seconds, from currentTimeMillis / 1000.
         beaconTime.intoPageTime = System.currentTimeMillis() / 1000
 
-        poiTime.setStartLocation(SFLocationManager.getInstance().getLastLocation())
-        poiTime.setStartTime(System.currentTimeMillis() / 1000)
+        poiTime.startLocation = SFLocationManager.getInstance().getLastLocation()
+        poiTime.startTime = System.currentTimeMillis() / 1000
 
         loadUncommittedBags(false)
     }
@@ -95,11 +95,11 @@ class NoManGetPackageActivity : TitleBarActivity(), GetPackageListAdapter.OnItem
     @SuppressLint("SetTextI18n")
     private fun initView() {
         findViewById<TextView>(R.id.tv_noManGetPackage_nodeCode).text =
-            "当前接驳点：${params.getNodeCode()}"
+            "当前接驳点：${params.nodeCode}"
         findViewById<PullToRefreshRecyclerView>(R.id.prv_noManGetPackage).setAllowLoad(false)
         findViewById<PullToRefreshRecyclerView>(R.id.prv_noManGetPackage).setAllowRefresh(false)
         listAdapter = GetPackageListAdapter(this).apply {
-            setListener(this@NoManGetPackageActivity)
+            setOnItemSelectListener(this@NoManGetPackageActivity)
         }
         findViewById<PullToRefreshRecyclerView>(R.id.prv_noManGetPackage).setAdapter(listAdapter)
         findViewById<LinearLayout>(R.id.ll_selectAll_noManGetPackage).setOnClickListener {
@@ -117,28 +117,27 @@ class NoManGetPackageActivity : TitleBarActivity(), GetPackageListAdapter.OnItem
             val commitBags = ArrayList<DDSTaskGetPackageListModel>()
             val commitPackages = ArrayList<DDSTaskGetPackageListModel>()
             dataList.forEach {
-                if (it.isSelect()) {
+                if (it.isSelect) {
                     // Content type "3" goes in the package list; every other type is sent as a
                     // bag.
-                    if (it.getContentType() == "3") {
+                    if (it.contentType == "3") {
                         commitPackages.add(it)
                     } else {
                         commitBags.add(it)
                     }
                 }
             }
-            MessageDialogFragment.newBuilder(this)
-                .setTitle("")
-                .setMessage("确认交接这${buildSelectedDesc()}吗？")
-                .calculateActionButton()
-                .addAction(ButtonMessageWrapper("取消", ButtonStatus.ButtonStatusBlack,
+            ThemeManager.createMessageDialogBuilder(this)
+                .title("")
+                .message("确认交接这${buildSelectedDesc()}吗？")
+                .addButton(ButtonMessageWrapper("取消", ButtonStatus.ButtonStatusBlack,
                     { dialog -> dialog.dismiss() }))
-                .addAction(ButtonMessageWrapper("确认", ButtonStatus.ButtonStatusTheme,
+                .addButton(ButtonMessageWrapper("确认", ButtonStatus.ButtonStatusTheme,
                     { dialog ->
                         dialog.dismiss()
                         commitBags(commitBags, commitPackages)
                     }))
-                .build().show()
+                .build().showIfNeeded()
         }
     }
 
@@ -172,8 +171,8 @@ class NoManGetPackageActivity : TitleBarActivity(), GetPackageListAdapter.OnItem
         val bags = ArrayList<DDSTaskGetPackageListModel>()
         val packages = ArrayList<DDSTaskGetPackageListModel>()
         dataList.forEach { data ->
-            if (data.isSelect()) {
-                if (data.getContentType() == "3") {
+            if (data.isSelect) {
+                if (data.contentType == "3") {
                     packages.add(data)
                 } else {
                     bags.add(data)
@@ -222,12 +221,12 @@ class NoManGetPackageActivity : TitleBarActivity(), GetPackageListAdapter.OnItem
 
         val bagNos = arrayListOf<String>().apply {
             bags.forEach {
-                this.add(it.getBagNoOrPackageNo())
+                this.add(it.bagNoOrPackageNo)
             }
         }
         val packageNos = arrayListOf<String>().apply {
             packs.forEach {
-                this.add(it.getBagNoOrPackageNo())
+                this.add(it.bagNoOrPackageNo)
             }
         }
         // Uses the route's first node as the previous node; if no route matched in initData, the
@@ -238,7 +237,7 @@ class NoManGetPackageActivity : TitleBarActivity(), GetPackageListAdapter.OnItem
         // For example, bags holding 3 and 1 packages plus 2 loose packages give 6 records.
         val eachBagScanProcess = ArrayList<EachBagScanRespModel>().apply {
             bags.forEach { bags ->
-                bags.getPackageNos().forEach {
+                bags.packageNos.forEach {
                     this.add(EachBagScanRespModel(
                         it,
                         preNode?.getNodeCode() ?: "",
@@ -250,7 +249,7 @@ class NoManGetPackageActivity : TitleBarActivity(), GetPackageListAdapter.OnItem
             }
             packs.forEach {
                 this.add(EachBagScanRespModel(
-                    it.getBagNoOrPackageNo(),
+                    it.bagNoOrPackageNo,
                     preNode?.getNodeCode() ?: "",
                     "3",
                     "",
@@ -258,10 +257,10 @@ class NoManGetPackageActivity : TitleBarActivity(), GetPackageListAdapter.OnItem
                     null))
             }
         }
-        poiTime.setEndLocation(SFLocationManager.getInstance().getLastLocation())
-        poiTime.setEndTime(System.currentTimeMillis() / 1000)
+        poiTime.endLocation = SFLocationManager.getInstance().getLastLocation()
+        poiTime.endTime = System.currentTimeMillis() / 1000
 
-        RequestManager.getInstance().register(CommitScannedBagsTask(params.getRouteId(), params.getNodeCode(), params.getNodePriority(), params.getNodeType(), bagNos, packageNos, eachBagScanProcess, poiTime, beaconTime, 0, params.getMac()))
+        RequestManager.getInstance().register(CommitScannedBagsTask(params.routeId, params.nodeCode, params.nodePriority, params.nodeType, bagNos, packageNos, eachBagScanProcess, poiTime, beaconTime, 0, params.mac))
             .subscribe(object : DDSFerryOnSubscriberListener<Boolean>() {
                 override fun onResultSuccess(data: Boolean?) {
                     AppUtils2.showSuccessToast("交接成功")
@@ -293,7 +292,7 @@ class NoManGetPackageActivity : TitleBarActivity(), GetPackageListAdapter.OnItem
 
     private fun hasSelected(): Boolean {
         dataList.forEach {
-            if (it.isSelect()) {
+            if (it.isSelect) {
                 return true
             }
         }
@@ -302,7 +301,7 @@ class NoManGetPackageActivity : TitleBarActivity(), GetPackageListAdapter.OnItem
 
     private fun isAllSelected(): Boolean {
         dataList.forEach {
-            if (!it.isSelect()) {
+            if (!it.isSelect) {
                 return false
             }
         }
@@ -322,7 +321,7 @@ class NoManGetPackageActivity : TitleBarActivity(), GetPackageListAdapter.OnItem
 
     private fun setAllSelected(selected: Boolean) {
         for (i in dataList.indices) {
-            dataList[i].setSelect(selected)
+            dataList[i].isSelect = selected
         }
     }
 
@@ -360,8 +359,8 @@ class NoManGetPackageActivity : TitleBarActivity(), GetPackageListAdapter.OnItem
         }
         RequestManager.getInstance().register(
             GetDeptUncmopBagInfoTask(
-                params.getRouteId(),
-                params.getNodeCode()
+                params.routeId,
+                params.nodeCode
             )
         ).subscribe(object : DDSFerryOnSubscriberListener<DeptUncmopBagInfoListModel>() {
             override fun onResultSuccess(model: DeptUncmopBagInfoListModel) {
@@ -369,7 +368,7 @@ class NoManGetPackageActivity : TitleBarActivity(), GetPackageListAdapter.OnItem
                  * 根据包裹类型分类
                  * contentType  3包裹类型，其余为Bag类型
                  */
-                val (packageTypeList, bagTypeList) = filterBagInfoList(model.getBagInfoList() as ArrayList<BagInfoResp>).partition {
+                val (packageTypeList, bagTypeList) = filterBagInfoList(model.bagInfoList as ArrayList<BagInfoResp>).partition {
                     it.getContentType() == "3"
                 }
                 this@NoManGetPackageActivity.bagTypeList = bagTypeList
@@ -397,20 +396,19 @@ class NoManGetPackageActivity : TitleBarActivity(), GetPackageListAdapter.OnItem
                     // If anything is left, the user may continue picking up; otherwise the
                     // countdown dialog closes the page on its own.
                     if (bagTypeList.size + pCount > 0) {
-                        MessageDialogFragment.newBuilder(this@NoManGetPackageActivity)
-                            .setTitle("")
-                            .setMessage("完成部分取件任务共交接${buildSelectedDesc()}")
-                            .calculateActionButton()
-                            .addAction(ButtonMessageWrapper("返回首页", ButtonStatus.ButtonStatusBlack,
+                        ThemeManager.createMessageDialogBuilder(this@NoManGetPackageActivity)
+                            .title("")
+                            .message("完成部分取件任务共交接${buildSelectedDesc()}")
+                            .addButton(ButtonMessageWrapper("返回首页", ButtonStatus.ButtonStatusBlack,
                                 { dialog ->
                                     dialog.dismiss()
                                     finish()
                                 }))
-                            .addAction(ButtonMessageWrapper("继续取件", ButtonStatus.ButtonStatusTheme,
+                            .addButton(ButtonMessageWrapper("继续取件", ButtonStatus.ButtonStatusTheme,
                                 { dialog ->
                                     dialog.dismiss()
                                 }))
-                            .build().show()
+                            .build().showIfNeeded()
                     } else {
                         countDownDialog = DialogHelper.createCountdownDialog(
                             this@NoManGetPackageActivity,
@@ -433,7 +431,7 @@ class NoManGetPackageActivity : TitleBarActivity(), GetPackageListAdapter.OnItem
                 //bag list
                 dataList.clear()
                 fillPackageList(dataList, bagTypeList, packageTypeList)
-                listAdapter.updateData(dataList)
+                listAdapter.setItems(dataList)
                 updateSelectAllState()
             }
 

@@ -269,7 +269,7 @@ class NoManListActivity : TitleBarActivity() {
                                 if (RiderManager.getInstance().isConfigEnabled7) {
                                     openGetPackageIfAny(nodeToShow, params)
                                 } else {
-                                    EachBagScanActivity.launcher.start(
+                                    EachBagScanActivity.start(
                                         this@NoManListActivity,
                                         params
                                     )
