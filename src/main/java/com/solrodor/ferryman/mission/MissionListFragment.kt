@@ -133,7 +133,7 @@ class MissionListFragment : BaseFragment() {
                         takeTask(data, sfSlideLayoutTaskDetail)
                     }
                 })
-        mRecyclerView.adapter = mAdapter
+        mRecyclerView.setAdapter(mAdapter)
         mRecyclerView.setAllowRefresh(true)
         // Loading more is disabled, so onLoadMore is never needed and stays empty.
         mRecyclerView.setAllowLoad(false)

@@ -152,7 +152,7 @@ class OfflineScanHisFragment : BaseFragment() {
                 item.waybillNo
             }
             val commitTime = DateFormats.formatDate(it.commitTime, DateFormatProvider.FullDateFormatProvider)
-            val item = OfflineScanRecordUploadItem(commitTime, waybillNo)
+            val item = OfflineScanRecordUploadItem(commitTime, waybillNo.toMutableList())
             // One request per record, each carrying a single upload item; a null joint point code
             // is sent as an empty string.
             val task = UploadOfflineScanTask(it.isFetch, it.jointPointCode ?: "", listOf(item))
@@ -263,7 +263,7 @@ class OfflineScanHisFragment : BaseFragment() {
             })
         }
     }
-    class OfflineScanRecordAdapter(val context: Context) : BaseMultiAdapter<OfflineScanRecordItem>(context), ItemDelegate {
+    class OfflineScanRecordAdapter(context: Context) : BaseMultiAdapter<OfflineScanRecordItem>(context), ItemDelegate {
         private val sdf = SimpleDateFormat("MM月dd日 HH:mm", Locale.getDefault())
         init {
             setEmptyLayout(R.layout.empty_offlinescan)
