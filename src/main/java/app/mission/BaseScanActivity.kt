@@ -177,7 +177,7 @@ abstract class BaseScanActivity : TitleBarActivity(), SurfaceHolder.Callback {
                         }
                     }
                     val result = Result(scanBuffer, null, null, null)
-                    onDecodeResult(result, null, null)
+                    handleDecodeResult(result, null, null)
                     Log.e("onReceiveData Result", scanBuffer)
                     scanBuffer = ""
                 } else {
@@ -207,7 +207,7 @@ abstract class BaseScanActivity : TitleBarActivity(), SurfaceHolder.Callback {
                             }
                         }
                         val result = Result(scanBuffer, null, null, null)
-                        onDecodeResult(result, null, null)
+                        handleDecodeResult(result, null, null)
                         Log.e("onReceiveData Result", scanBuffer)
                         scanBuffer = ""
                     } else {
@@ -215,7 +215,7 @@ abstract class BaseScanActivity : TitleBarActivity(), SurfaceHolder.Callback {
                     }
                 } else {
                     val result = Result(receivedString, null, null, null)
-                    onDecodeResult(result, null, null)
+                    handleDecodeResult(result, null, null)
                     Log.e("onReceiveData Result", receivedString)
                 }
             }
@@ -275,7 +275,7 @@ abstract class BaseScanActivity : TitleBarActivity(), SurfaceHolder.Callback {
 
     protected abstract fun onScanResult(scannerData: String)
 
-    protected abstract fun onDecodeResult(result: Result?, parsedResult: ParsedResult?, barcode: Bitmap?)
+    protected abstract fun handleDecodeResult(result: Result?, parsedResult: ParsedResult?, barcode: Bitmap?)
 
     override fun getDefaultTitle(): String {
         return ""
@@ -416,7 +416,7 @@ abstract class BaseScanActivity : TitleBarActivity(), SurfaceHolder.Callback {
                         }
                         if (needHandleScanCallback()) {
                             val result = Result(sb.toString(), null, null, null)
-                            onDecodeResult(result, null, null)
+                            handleDecodeResult(result, null, null)
                         }
                     }
                 }

@@ -438,7 +438,7 @@ class CangkuScanActivity : BaseScanActivity() {
         }
     }
 
-    override fun onDecodeResult(result: Result?, parsedResult: ParsedResult?, bitmap: Bitmap?) {
+    override fun handleDecodeResult(result: Result?, parsedResult: ParsedResult?, bitmap: Bitmap?) {
         // Decodes without text are ignored.
         if (result == null || result.text == null) return
         val code = result.text

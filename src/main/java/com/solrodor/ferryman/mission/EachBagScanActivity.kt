@@ -551,7 +551,7 @@ class EachBagScanActivity : BaseScanActivity() {
         handleScannedCode(scannerData, 0)
     }
 
-    override fun onDecodeResult(rawResult: Result?, parsedResult: ParsedResult?, bitmap: Bitmap?) {
+    override fun handleDecodeResult(rawResult: Result?, parsedResult: ParsedResult?, bitmap: Bitmap?) {
         // Decoder results without text are ignored.
         if ((rawResult != null) && (rawResult.text != null)) {
             handleScannedCode(rawResult.text, 0)

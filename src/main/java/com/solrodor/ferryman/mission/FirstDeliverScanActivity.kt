@@ -133,7 +133,7 @@ class FirstDeliverScanActivity : BaseScanActivity() {
         this.handleScanCode(scannerData, 0)
     }
 
-    override fun onDecodeResult(result: Result?, parsedResult: ParsedResult?, barcode: Bitmap?) {
+    override fun handleDecodeResult(result: Result?, parsedResult: ParsedResult?, barcode: Bitmap?) {
         // Null results or null text are dropped. handleScanCode also ignores empty strings.
         if (result != null && result.text != null) {
             val scanCode = result.text

@@ -123,7 +123,7 @@ class OfflineScanActivity : BaseScanActivity() {
         handleScanCode(scannerData)
     }
 
-    override fun onDecodeResult(rawResult: Result?, parsedResult: ParsedResult?, barcode: Bitmap?) {
+    override fun handleDecodeResult(rawResult: Result?, parsedResult: ParsedResult?, barcode: Bitmap?) {
         if (rawResult != null && rawResult.text != null) {
             handleScanCode(rawResult.text)
         }

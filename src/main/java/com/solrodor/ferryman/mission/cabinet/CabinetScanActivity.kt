@@ -110,7 +110,7 @@ class CabinetScanActivity : BaseScanActivity(), BleUnlockManager.UnlockCallback 
         })
     }
 
-    override fun onDecodeResult(result: Result?, parsedResult: ParsedResult?, barcode: Bitmap?) {
+    override fun handleDecodeResult(result: Result?, parsedResult: ParsedResult?, barcode: Bitmap?) {
         result?.text?.let {
             handleScanCode(it, 0)
         }

@@ -166,7 +166,7 @@ class CarScanActivity : BaseScanActivity(), RouteInfoManager.RouteInfoListener {
         handleScanCode(scannerData, 0)
     }
 
-    override fun onDecodeResult(result: Result?, parsedResult: ParsedResult?, barcode: Bitmap?) {
+    override fun handleDecodeResult(result: Result?, parsedResult: ParsedResult?, barcode: Bitmap?) {
         if (result != null && result.text != null) {
             handleScanCode(result.text, 0)
         }

@@ -479,7 +479,7 @@ class NewhubScanActivity : BaseScanActivity(), RouteInfoManager.RouteInfoListene
     /**
      * 处理扫码结果
      */
-    override fun onDecodeResult(rawResult: Result?, result: ParsedResult?, barcode: Bitmap?) {
+    override fun handleDecodeResult(rawResult: Result?, result: ParsedResult?, barcode: Bitmap?) {
         // Decodes without text are dropped silently.
         if (rawResult == null || rawResult.text == null) {
             return
