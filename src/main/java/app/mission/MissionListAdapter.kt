@@ -336,7 +336,7 @@ class MissionListAdapter(
             handoverEmpAdapter.setData(item.handoverEmpInfoResps)
         }
         container.setOnClickListener {
-            MissionDetailActivity.Launcher2.start(
+            MissionDetailActivity.startWithNodeIndex(
                 activity,
                 item,
                 nodeCode,
@@ -409,7 +409,7 @@ class MissionListAdapter(
                     // The config flag is read again at tap time, so a change after binding still
                     // takes effect.
                     if (instance.isConfigEnabled4) {
-                        MissionVerifyActivity.Launcher.start(activity, item)
+                        MissionVerifyActivity.start(activity, item)
                     } else {
                         AppUtils2.showSuccessToast("该功能暂未开启")
                     }
@@ -447,7 +447,7 @@ class MissionListAdapter(
                     View.OnClickListener {
                         val instance = RiderManager.getInstance()
                         if (instance.isConfigEnabled4) {
-                            MissionVerifyActivity.Launcher.start(activity, item)
+                            MissionVerifyActivity.start(activity, item)
                         } else {
                             AppUtils2.showSuccessToast("该功能暂未开启")
                         }

@@ -32,8 +32,8 @@ import app.courier.support.RiderManager
 import app.courier.support.RouteInfoManager
 import app.calendar.dialog.DialogHelper as CommonDialogUtil
 import app.util2.ViewUtils
-import app.ferry.display.toPx
-import app.ferry.location.manager.SFLocationManager
+import app.upload.dpToPx as toPx
+import app.location.LocationHolder as SFLocationManager
 import app.request.RequestManager
 import app.toast2.ToastUtil2
 import com.google.gson.Gson
@@ -131,7 +131,7 @@ class EachBagScanActivity : BaseScanActivity() {
             // The route is looked up again by params.routeId from the manager, not taken from the
             // callback argument.
             routeInfo =
-                RouteInfoManager.getRouteInfoList()?.find { it.routeId == params.routeId }
+                RouteInfoManager.routeInfoList.find { it.routeId == params.routeId }
         }
 
         override fun onException(t: Throwable) {}
@@ -175,7 +175,7 @@ class EachBagScanActivity : BaseScanActivity() {
         val paramsString = intent.getStringExtra("params")
         val gson = Gson()
         params = gson.fromJson(paramsString, ScanActivityParams::class.java)
-        routeInfo = RouteInfoManager.getRouteInfoList()?.find { it.routeId == params.routeId }
+        routeInfo = RouteInfoManager.routeInfoList.find { it.routeId == params.routeId }
 
         beaconTimeModel.startGetBeaconTime = params.startGetBeaconTime
         beaconTimeModel.matchedGetBeaconTime = params.matchedBeaconTime
@@ -547,11 +547,11 @@ class EachBagScanActivity : BaseScanActivity() {
         }
     }
 
-    override fun scanResult(scannerData: String) {
+    override fun onScanResult(scannerData: String) {
         handleScannedCode(scannerData, 0)
     }
 
-    override fun onDecode(rawResult: Result?, parsedResult: ParsedResult?, bitmap: Bitmap?) {
+    override fun handleDecodeResult(rawResult: Result?, parsedResult: ParsedResult?, bitmap: Bitmap?) {
         // Decoder results without text are ignored.
         if ((rawResult != null) && (rawResult.text != null)) {
             handleScannedCode(rawResult.text, 0)

@@ -60,7 +60,7 @@ class ScanDeviceListActivity : TitleBarActivity() {
             connectedDevice = device
             showNameViews()
             nameTextView.text = device.name
-            saveDeviceConfig(true, device.mac, device.name)
+            saveDeviceConfig(true, device.mac, device.name ?: "")
             adapter.updateDevices(deviceList)
             // Cleared on both success and failure, so a later connection attempt is not left
             // blocked.

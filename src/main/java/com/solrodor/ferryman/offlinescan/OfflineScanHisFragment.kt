@@ -41,7 +41,7 @@ class OfflineScanHisFragment : BaseFragment() {
 
     private lateinit var scanRecord: OfflineScanRecord
 
-    companion object {
+    companion object Factory {
         fun newInstance(type: UploadType): OfflineScanHisFragment {
             return OfflineScanHisFragment().apply {
                 arguments = Bundle().apply {
@@ -151,8 +151,8 @@ class OfflineScanHisFragment : BaseFragment() {
             val waybillNo = it.waybillList.map { item ->
                 item.waybillNo
             }
-            val commitTime = DateFormats.formatDate(it.commitTime, DateFormatProvider.FullDateFormatProvider.instance)
-            val item = OfflineScanRecordUploadItem(commitTime, waybillNo)
+            val commitTime = DateFormats.formatDate(it.commitTime, DateFormatProvider.FullDateFormatProvider)
+            val item = OfflineScanRecordUploadItem(commitTime, waybillNo.toMutableList())
             // One request per record, each carrying a single upload item; a null joint point code
             // is sent as an empty string.
             val task = UploadOfflineScanTask(it.isFetch, it.jointPointCode ?: "", listOf(item))
@@ -192,7 +192,7 @@ class OfflineScanHisFragment : BaseFragment() {
                     // not updated.
                     val recordItem = scanRecord.list.firstOrNull { record -> record.commitTime == it.commitTime }?:return
                     recordItem.isUpload = true
-                    recordItem.uploadTime = SyncedClock.instance.now()
+                    recordItem.uploadTime = SyncedClock.now
                     if(t != null && !t.unDdsBagNos.isNullOrEmpty()) {
                         bigNetBagNoSet.addAll(t.unDdsBagNos!!)
                         recordItem.waybillList.forEach { waybillItem ->
@@ -263,7 +263,7 @@ class OfflineScanHisFragment : BaseFragment() {
             })
         }
     }
-    class OfflineScanRecordAdapter(val context: Context) : BaseMultiAdapter<OfflineScanRecordItem>(context), ItemDelegate {
+    class OfflineScanRecordAdapter(context: Context) : BaseMultiAdapter<OfflineScanRecordItem>(context), ItemDelegate {
         private val sdf = SimpleDateFormat("MM月dd日 HH:mm", Locale.getDefault())
         init {
             setEmptyLayout(R.layout.empty_offlinescan)

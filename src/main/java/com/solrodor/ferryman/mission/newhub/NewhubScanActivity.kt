@@ -388,7 +388,7 @@ class NewhubScanActivity : BaseScanActivity(), RouteInfoManager.RouteInfoListene
                             EventTracker.trackSplitEvent(this@NewhubScanActivity, "longjiaojiepg.enterpg ready")
                             titleView.setMidTitle("${this@NewhubScanActivity.containerResp!!.containerNum}号笼")
                             // 连接笼锁
-                            val helper = scanHelper
+                            val helper = getScanHelper()
                             if (helper != null) {
                                 if (helper.connect(this@NewhubScanActivity.containerResp!!.mac)) {
                                     showLoadingDialog2()
@@ -472,14 +472,14 @@ class NewhubScanActivity : BaseScanActivity(), RouteInfoManager.RouteInfoListene
     /**
      * 处理单号扫描结果
      */
-    override fun onScanResultWithScanner(scannerData: String) {
+    override fun onScanResult(scannerData: String) {
         handleScanCode(scannerData, 0)
     }
 
     /**
      * 处理扫码结果
      */
-    override fun onDecoded(rawResult: Result?, result: ParsedResult?, barcode: Bitmap?) {
+    override fun handleDecodeResult(rawResult: Result?, result: ParsedResult?, barcode: Bitmap?) {
         // Decodes without text are dropped silently.
         if (rawResult == null || rawResult.text == null) {
             return
@@ -692,7 +692,7 @@ class NewhubScanActivity : BaseScanActivity(), RouteInfoManager.RouteInfoListene
         bagInfoLayout.removeAllViews()
         containerContentLayout.visibility = View.GONE
         // Drops the lock connection before the next container is scanned.
-        scanHelper?.disconnect()
+        getScanHelper()?.disconnect()
         unlocked = false
         setRightButton("", 2)
         inputCodeEdit.hint = "输入笼或架编码"
