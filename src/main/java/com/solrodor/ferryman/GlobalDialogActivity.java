@@ -112,14 +112,14 @@ public class GlobalDialogActivity extends BaseActivity2 {
 
         // The first matching link type wins. isScanning true skips every link branch and shows the
         // plain single-button layout.
-        if(RouteLinks.isOpenableLink(url) && !isScannign){
+        if((RouteLinks.isTaskDetailLink(url) || RouteLinks.isTaskListLink(url)) && !isScannign){
             mll_single.setVisibility(View.GONE);
             mll_double.setVisibility(View.VISIBLE);
             mbtn_look.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     NoticeManager.markRead(readMsgId, null);
-                    RouteLinks.open(GlobalDialogActivity.this, url, null);
+                    RouteLinks.handleNoticeLink(GlobalDialogActivity.this, url, null);
                     finish();
                 }
             });
@@ -130,13 +130,13 @@ public class GlobalDialogActivity extends BaseActivity2 {
                     finish();
                 }
             });
-        }else if(RouteLinks.isBackToWarehouse(url) && !isScannign){
+        }else if(RouteLinks.isBackToWarehouseLink(url) && !isScannign){
             Log.e("GlobalDialogActivity", "isBackToWarehouse " + "title is:" + title + "content is:" + content);
             mll_single.setVisibility(View.VISIBLE);
             mll_double.setVisibility(View.GONE);
             // Single button relabelled; its click handler is the shared btnOk one below.
             btnOk.setText("确定");
-        }else if(RouteLinks.isTaskReceiveLink(url) && !isScannign){
+        }else if(RouteLinks.isSdsReceiveLink(url) && !isScannign){
             mll_single.setVisibility(View.GONE);
             mll_double.setVisibility(View.VISIBLE);
             mbtn_look.setText("接收");

@@ -4,8 +4,8 @@ import android.app.Dialog
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.core.common.shared.DialogUtils
-import app.core.common.ui.widget.dialog.DialogHelper
+import app.common.shared.DialogHelper as DialogUtils
+import app.calendar.dialog.DialogHelper
 import app.util2.ViewUtils
 import java.util.HashMap
 

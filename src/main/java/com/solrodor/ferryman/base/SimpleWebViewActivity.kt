@@ -9,7 +9,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.common.ViewIds
-import app.core.common.base.BaseActivity
+import app.common.base.BaseActivity2 as BaseActivity
 import app.common.base.TitleBarActivity
 import com.solrodor.ferryman.R
 import java.util.HashMap
@@ -44,7 +44,7 @@ class SimpleWebViewActivity : TitleBarActivity() {
         // onResume loads it.
         url = intent.getStringExtra("url") ?: ""
 
-        mTitleView.getmMidView().text = pageTitle
+        titleView.getmMidView().text = pageTitle
     }
 
     override fun onResume() {
@@ -76,7 +76,7 @@ class SimpleWebViewActivity : TitleBarActivity() {
                     // Only a null title clears the bar. A received page title is not shown, so the
                     // intent title stays.
                     if (title == null){
-                        mTitleView.getmMidView().text = ""
+                        titleView.getmMidView().text = ""
                     }
                 }
             }

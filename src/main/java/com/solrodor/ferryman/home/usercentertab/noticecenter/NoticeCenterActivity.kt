@@ -39,7 +39,7 @@ class NoticeCenterActivity : BaseActivity2() {
     private var page = 0
     // Read once when the activity is constructed; later changes to the pref don't affect this
     // instance.
-    private var showArrowOnResume = AppPrefs.getTipAllReadShow()
+    private var showArrowOnResume = AppPrefs.isTipAllReadShow()
     private var editing = false
     private var arrowShown: Boolean = false
     private lateinit var adapter: NoticeAdapter
@@ -121,16 +121,16 @@ class NoticeCenterActivity : BaseActivity2() {
         }
         noticeCenterEditAllLl.setOnClickListener {
             // On an empty list all() is true, so this branch clears the select-all icon.
-            val allSelected = msgList.all { it.isSelected() == true }
+            val allSelected = msgList.all { it.isSelected == true }
             if (allSelected) {
                 noticeCenterEditAllIv.setImageResource(R.drawable.only_unselected)
                 msgList.forEach {
-                    it.setSelected(false)
+                    it.isSelected = false
                 }
             } else {
                 noticeCenterEditAllIv.setImageResource(R.drawable.only_selected)
                 msgList.forEach {
-                    it.setSelected(true)
+                    it.isSelected = true
                 }
             }
             adapter.items = msgList
@@ -139,15 +139,15 @@ class NoticeCenterActivity : BaseActivity2() {
 
         noticeCenterEditDeleteTv.setOnClickListener {
             val bigIds = msgList.filter {
-                it.isSelected() == true
+                it.isSelected == true
             }.joinToString {
-                it.getId()
+                it.id
             }
             if (bigIds.isNotEmpty()) {
                 ConfirmDialogs.showConfirmDialog(
                     this,
                     "",
-                    "确认删除这${msgList.count { it.isSelected() == true }}条消息么？"
+                    "确认删除这${msgList.count { it.isSelected == true }}条消息么？"
                 ) { d ->
                     d.dismiss()
                     deleteSelected()
@@ -159,7 +159,7 @@ class NoticeCenterActivity : BaseActivity2() {
             // The pref is cleared before the dialog, so the tip stops showing on later launches
             // even if the dialog is cancelled.
             AppPrefs.setTipAllReadShow(false)
-            DialogHelper.showDialog(this, "", "确认全部已读吗？", "确认") { d ->
+            DialogHelper.showCancelConfirm(this, "", "确认全部已读吗？", "确认") { d ->
                 markAllRead()
                 d.dismiss()
             }
@@ -169,11 +169,11 @@ class NoticeCenterActivity : BaseActivity2() {
     private fun deleteSelected() {
         showLoadingDialog()
         val selectMsgs = msgList.filter {
-            it.isSelected() == true
+            it.isSelected == true
         }
         RequestManager.getInstance().register(MsgDeleteTask(
             selectMsgs.joinToString {
-                it.getId()
+                it.id
             }
         ))
             .request(object : FerryOnSubscriberListener<Boolean?>() {
@@ -184,7 +184,7 @@ class NoticeCenterActivity : BaseActivity2() {
                 override fun onResultSuccess(b: Boolean?) {
                     // Only items explicitly marked as unselected remain
                     msgList = msgList.filter {
-                        it.isSelected() == false
+                        it.isSelected == false
                     }.toMutableList()
                     adapter.items = msgList
                     updateEditButtons()
@@ -198,16 +198,16 @@ class NoticeCenterActivity : BaseActivity2() {
         if (!editing) return
         // On an empty list all() is true, so select-all shows as selected while delete stays
         // disabled.
-        if (msgList.all { it -> it.isSelected() == true }) {
+        if (msgList.all { it -> it.isSelected == true }) {
             noticeCenterEditAllIv.setImageResource(R.drawable.only_selected)
         } else {
             noticeCenterEditAllIv.setImageResource(R.drawable.only_unselected)
         }
-        val count = msgList.count { it.isSelected() == true }
+        val count = msgList.count { it.isSelected == true }
         noticeCenterEditDeleteTv.text = if (count == 0) "删除" else "删除（$count）"
-        // Items whose isSelected() is null fail this check, so delete only becomes clickable when
+        // Items whose isSelected is null fail this check, so delete only becomes clickable when
         // every item has a non-null flag.
-        if (msgList.all { it -> it.isSelected() == false }) {
+        if (msgList.all { it -> it.isSelected == false }) {
             noticeCenterEditDeleteTv.isClickable = false
             noticeCenterEditDeleteTv.alpha = 0.5f
         } else {
@@ -249,18 +249,18 @@ class NoticeCenterActivity : BaseActivity2() {
                     data?.let {
                         // The first page replaces the list, later pages are appended
                         if (page == 1) {
-                            msgList = it.getList() as ArrayList<MsgBean>
+                            msgList = it.list as ArrayList<MsgBean>
                         } else {
                             if (editing) {
                                 // Keep the select-all state for newly loaded items
-                                val allSelected = msgList.all { it.isSelected() == true }
+                                val allSelected = msgList.all { it.isSelected == true }
                                 if (allSelected) {
-                                    it.getList().forEach {
-                                        it.setSelected(true)
+                                    it.list.forEach {
+                                        it.isSelected = true
                                     }
                                 }
                             }
-                            msgList.addAll(it.getList())
+                            msgList.addAll(it.list)
                         }
                         adapter.items = msgList
                         if (msgList.isEmpty()) {
@@ -268,9 +268,9 @@ class NoticeCenterActivity : BaseActivity2() {
                         } else {
                             noticeCenterListPrv.pullableRecyclerView.setEmptyView(1)
                         }
-                        // Load-more stays enabled only while getTotal() is at least the page size
+                        // Load-more stays enabled only while total is at least the page size
                         // of 20 passed to MsgListTask.
-                        noticeCenterListPrv.setAllowLoad(it.getTotal() >= 20)
+                        noticeCenterListPrv.setAllowLoad(it.total >= 20)
                         // The whole accumulated list is cached, so the next launch and any failed
                         // request show every loaded page.
                         AppPrefs.setNoticeList(msgList)
@@ -297,6 +297,8 @@ class NoticeCenterActivity : BaseActivity2() {
     fun markRead(id: String, position: Int) {
         RequestManager.getInstance().register(MsgReadTask(id))
             .request(object : FerryOnSubscriberListener<Boolean>() {
+                override fun onFinish() {}
+
                 override fun onResultSuccess(b: Boolean) {
                     if (b) {
                         // position indexes the current msgList, so it must come from the same list
@@ -330,11 +332,11 @@ class NoticeCenterActivity : BaseActivity2() {
 
     fun toggleSelected(data: MsgBean) {
         msgList.find {
-            it.getId() == data.getId()
+            it.id == data.id
         }?.apply {
             // A null selection counts as unselected, so the first toggle selects the item. Only
             // the first bean with a matching id changes.
-            setSelected(!(isSelected() ?: false))
+            isSelected = !(isSelected ?: false)
         }
         adapter.items = msgList
         updateEditButtons()

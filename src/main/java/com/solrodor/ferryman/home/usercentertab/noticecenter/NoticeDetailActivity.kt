@@ -10,9 +10,9 @@ import com.solrodor.ferryman.R
 
 class NoticeDetailActivity : TitleBarActivity() {
 
-    override fun getDefaultTitle(): String = Companion.title
+    override fun getDefaultTitle(): String = launcher.title
 
-    companion object {
+    companion object launcher {
         /**
          * Title and content are passed through these shared fields, not intent extras. Each start
          * call overwrites them for every instance.
