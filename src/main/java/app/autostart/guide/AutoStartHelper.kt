@@ -10,7 +10,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.PowerManager
 import android.provider.Settings
-import app.service.ShadowKnife
+import app.service.ServiceLauncher
 import com.solrodor.ferryman.R
 
 /**
@@ -293,7 +293,7 @@ object AutoStartHelper {
         intentItems.add(IntentWrapper(miuiConfigIntent, MIUI_HIDDEN_APPS_CONFIG))
 
         // --- Samsung ---
-        val samsungIntent = ShadowKnife.mApp.packageManager
+        val samsungIntent = ServiceLauncher.appContext.packageManager
             .getLaunchIntentForPackage("com.samsung.android.sm")
         // This entry is added only when the package has a launch intent. The result therefore
         // holds 19 entries when it is present and 18 otherwise.
@@ -309,8 +309,8 @@ object AutoStartHelper {
         // --- Meizu ---
         val meizuIntent = Intent("com.meizu.safe.security.SHOW_APPSEC").apply {
             addCategory(Intent.CATEGORY_DEFAULT)
-            // The package name comes from ShadowKnife.mApp here, not from activity.
-            putExtra("packageName", ShadowKnife.mApp.packageName)
+            // The package name comes from ServiceLauncher.appContext here, not from activity.
+            putExtra("packageName", ServiceLauncher.appContext.packageName)
         }
         intentItems.add(IntentWrapper(meizuIntent, MEIZU_SHOW_APPSEC))
         val meizuIntent2 = Intent().apply { component =

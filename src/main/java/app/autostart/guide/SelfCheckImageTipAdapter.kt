@@ -15,7 +15,7 @@ import com.solrodor.ferryman.R
  * Each row is one brand's guide and holds its own horizontal list of image tips.
  */
 class SelfCheckImageTipAdapter(val activity: Activity) :
-    BaseMultiAdapter<AutoStartHelper.BrandGuide>(activity), ItemDelegate {
+    BaseMultiAdapter<AutoStartHelper.ImageTipItem>(activity), ItemDelegate {
 
     init {
         registerDelegate(this)
@@ -34,7 +34,7 @@ class SelfCheckImageTipAdapter(val activity: Activity) :
     @SuppressLint("SetTextI18n")
     override fun bindItem(
         viewHolderKt: ItemViewHolder,
-        data: AutoStartHelper.BrandGuide,
+        data: AutoStartHelper.ImageTipItem,
         position: Int,
         absPosition: Int,
         viewType: Int
@@ -48,7 +48,7 @@ class SelfCheckImageTipAdapter(val activity: Activity) :
             // previous brand's images.
             val adapter = SelfCheckImagesAdapter(activity)
             this.adapter = adapter
-            adapter.setList(data.tips)
+            adapter.setList(data.imgList)
 
         }
 

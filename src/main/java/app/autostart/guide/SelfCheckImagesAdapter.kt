@@ -13,7 +13,7 @@ import com.solrodor.ferryman.R
  * Adapter for the inner horizontal list: one image with its caption per tip.
  */
 class SelfCheckImagesAdapter(val activity: Activity) :
-    BaseMultiAdapter<AutoStartHelper.ImageTip>(activity), ItemDelegate {
+    BaseMultiAdapter<AutoStartHelper.ImageWrapper>(activity), ItemDelegate {
 
     init {
         registerDelegate(this)
@@ -27,14 +27,14 @@ class SelfCheckImagesAdapter(val activity: Activity) :
 
     override fun bindItem(
         viewHolderKt: ItemViewHolder,
-        data: AutoStartHelper.ImageTip,
+        data: AutoStartHelper.ImageWrapper,
         position: Int,
         absPosition: Int,
         viewType: Int
     ) {
         // imageRes is used directly as a drawable resource ID.
         viewHolderKt.itemView.findViewById<ImageView>(ViewIds.selfCheckItemImageIv)
-            .setImageResource(data.imageRes)
+            .setImageResource(data.imageRid)
         viewHolderKt.itemView.findViewById<TextView>(ViewIds.selfCheckItemImageTv).text = data.text
     }
 

@@ -12,7 +12,7 @@ import com.solrodor.ferryman.R
  * One row per settings screen the user may need to open, each with its own button.
  */
 class SelfCheckSettingsAdapter(val activity: Activity) :
-    BaseMultiAdapter<AutoStartHelper.IntentItem>(activity), ItemDelegate {
+    BaseMultiAdapter<AutoStartHelper.IntentWrapper>(activity), ItemDelegate {
 
     init {
         registerDelegate(this)
@@ -23,7 +23,7 @@ class SelfCheckSettingsAdapter(val activity: Activity) :
 
     override fun bindItem(
         viewHolderKt: ItemViewHolder,
-        data: AutoStartHelper.IntentItem,
+        data: AutoStartHelper.IntentWrapper,
         position: Int,
         absPosition: Int,
         viewType: Int

@@ -94,7 +94,7 @@ class ShunluVehicleAdapter(val activity: Activity)
                 // Only driver statuses "1" and "6" open the car screen. Statuses "2", "3" and "4"
                 // show a toast, and any other status does nothing.
                 when (ShunluHelper.shunluInfo?.driver?.driverStatus) {
-                    "1", "6" -> ShunluCarActivity.start(activity, data)
+                    "1", "6" -> ShunluCarActivity.launch(activity, data)
                     "2" ->  AppUtils2.showSuccessToast("完成司机认证后，即可认证车辆")
                     "3", "4" -> AppUtils2.showSuccessToast("请等待司机认证成功后，即可认证车辆")
                     else -> {

@@ -18,13 +18,13 @@ import com.solrodor.ferryman.R
 import com.solrodor.ferryman.home.usercentertab.exam.ExamActivity
 import com.solrodor.ferryman.model.ChoiceModel
 import com.solrodor.ferryman.model.QuestionType
-import d.b.a.Glide
-import d.b.a.p.DataSource
-import d.b.a.p.p.GlideException
-import d.b.a.p.r.d.RoundedCorners
-import d.b.a.t.RequestListener
-import d.b.a.t.RequestOptions
-import d.b.a.t.l.Target
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
 
 /**
  * Lists the choices of exam questions. Only the first choice of each question also shows the

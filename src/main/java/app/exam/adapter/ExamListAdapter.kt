@@ -95,6 +95,7 @@ class ExamListAdapter(
                     tvStatus.text = "未通过"
                     tvStatus.setTextColor(context.resources.getColor(R.color.color_ff5100))
                 }
+                null -> {}
             }
         }
     }

@@ -3,7 +3,7 @@ package app.routehistory.detail
 import android.annotation.SuppressLint
 import android.view.View
 import app.common.shared.AppUtils2
-import app.format.DateFormatProvider.DDSDateFormat
+import app.format.DateFormatProvider
 import app.ui.list.BaseMultiAdapter
 import app.ui.list.ItemDelegate
 import app.ui.list.ItemViewHolder
@@ -154,7 +154,7 @@ class RouteHistoryDetailAdapter(val activity: RouteHistoryDetailActivity) :
      * dropped.
      */
     fun formatTime(dateTime: Long): String {
-        return DDSDateFormat.HHmm.simpleDateFormat.format(Date(dateTime))
+        return DateFormatProvider.ShortTimeFormatProvider.dateFormat.format(Date(dateTime))
     }
 
 }

@@ -148,6 +148,6 @@ class RouteNodePagerAdapter(val activity: RouteHistoryDetailActivity) : PagerAda
      * dateTime is epoch milliseconds, formatted with the shared format from DateFormatProvider.
      */
     fun formatTime(dateTime: Long): String {
-        return DateFormatProvider.instance.dateFormat.format(Date(dateTime))
+        return DateFormatProvider.ShortTimeFormatProvider.dateFormat.format(Date(dateTime))
     }
 }

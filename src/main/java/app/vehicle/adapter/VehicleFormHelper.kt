@@ -54,15 +54,15 @@ object VehicleFormHelper {
             R.id.vehicleItemDrivePicFrontFl,
             PicUploadOption(
                 themeColor = Color.BLUE,
-                viewSpec = ViewSpec.RoundedSpec(picSize, 81, "上传主页"),
+                picStyle = ViewSpec.RoundedSpec(picSize, 81, "上传主页"),
                 uploadUrl = "https://uploads.example/rider/uploadpic",
                 uploadName = "file",
                 responseClass = VehiclePicResponseClass::class.java,
                 max = 1,
                 statusBarHeightPx = StatusBarUtils.getStatusBarHeight(context),
-                picStyle = PickMode.Camera
+                primaryVision = PickMode.Camera
             ),
-            if (frontUrl.isEmpty()) null else listOf(UploadData.UrlData(frontUrl))
+            if (frontUrl.isEmpty()) null else arrayListOf(UploadData.UrlData(frontUrl))
         )
 
         PictureHelper.openPicViewContainer(
@@ -70,15 +70,15 @@ object VehicleFormHelper {
             R.id.vehicleItemDrivePicBackFl,
             PicUploadOption(
                 themeColor = Color.BLUE,
-                viewSpec = ViewSpec.RoundedSpec(picSize, 81, "上传副页"),
+                picStyle = ViewSpec.RoundedSpec(picSize, 81, "上传副页"),
                 uploadUrl = "https://uploads.example/rider/uploadpic",
                 uploadName = "file",
                 responseClass = VehiclePicResponseClass::class.java,
                 max = 1,
                 statusBarHeightPx = StatusBarUtils.getStatusBarHeight(context),
-                picStyle = PickMode.Camera
+                primaryVision = PickMode.Camera
             ),
-            if (backUrl.isEmpty()) null else listOf(UploadData.UrlData(backUrl))
+            if (backUrl.isEmpty()) null else arrayListOf(UploadData.UrlData(backUrl))
         )
     }
 

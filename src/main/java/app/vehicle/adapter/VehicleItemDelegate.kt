@@ -63,7 +63,7 @@ class VehicleItemDelegate(private val context: VehicleEditActivity) : BaseMultiA
         // Missing options for TRANSPORT_TYPE leave vehicleTypes null, and the chip list is then
         // given null data. The list is shared by every bind and the click handler changes its
         // selected flags in place.
-        vehicleTypes = context.typeOptions[VehicleEditType.TRANSPORT_TYPE] as List<VehicleTypeModel>?
+        vehicleTypes = context.vehicleTypeOptions[VehicleEditType.TRANSPORT_TYPE] as List<VehicleTypeModel>?
     }
 
     // ----------------- 业务逻辑 ----------------- //
@@ -162,9 +162,9 @@ class VehicleItemDelegate(private val context: VehicleEditActivity) : BaseMultiA
         adapter.setData(vehicleTypes)
 
         // ----------------- RecyclerView item 点击 -----------------
-        adapter.onItemClickListener = { model, pos ->
-            vehicleTypes?.get(pos)?.selected = true
-            vehicleTypes?.filter { it.content != model.content }?.forEach { it.selected = false }
+        adapter.setOnItemClickListener { model, pos ->
+            vehicleTypes?.get(pos)?.isSelected = true
+            vehicleTypes?.filter { it.content != model.content }?.forEach { it.isSelected = false }
             adapter.setData(vehicleTypes)
             data.vehicle_type = model.content
             onChangeListener?.invoke(VehicleEditType.TRANSPORT_TYPE, model.content)
@@ -172,7 +172,7 @@ class VehicleItemDelegate(private val context: VehicleEditActivity) : BaseMultiA
         }
     }
 
-    override fun getItemLayoutId(viewType: Int): Int = R.layout.item_vehicle_list
+    override fun getSpanSize(viewType: Int): Int = R.layout.item_vehicle_list
 
     // ----------------- 弹窗方法 -----------------
     private fun showDatePickerDialog(hideDaySpinner: Boolean, type: VehicleEditType, initialDate: String?) {
@@ -192,7 +192,7 @@ class VehicleItemDelegate(private val context: VehicleEditActivity) : BaseMultiA
 
     private fun showVehicleInfoDialog(type: VehicleEditType) {
         // No dialog is shown when there are no options for this type.
-        val infoList = context.typeOptions[type] as List<VehicleTypeModel>? ?: return
+        val infoList = context.vehicleTypeOptions[type] as List<VehicleTypeModel>? ?: return
         VehicleInfoDialogFragment.newInstance(VehicleFormHelper.getTypeTitle(type), infoList) { index ->
             val content = infoList[index].content
             when (type) {

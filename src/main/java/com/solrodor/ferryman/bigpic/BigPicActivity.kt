@@ -6,12 +6,12 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import app.common.ViewIds
-import app.core.common.base.BaseActivity
+import app.common.base.BaseActivity2
 import app.common.shared.BarcodeHelper
 import com.solrodor.ferryman.R
 import java.util.HashMap
 
-class BigPicActivity : BaseActivity() {
+class BigPicActivity : BaseActivity2() {
     companion object {
 
     }

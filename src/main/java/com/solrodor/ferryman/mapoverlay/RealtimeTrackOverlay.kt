@@ -5,8 +5,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
-import app.base.common.config.ConfigManager
-import app.base.common.util.ResourceUtils
+import app.common.shared.AppUtils2
 import com.amap.api.maps.AMap
 import com.amap.api.maps.CameraUpdateFactory
 import com.amap.api.maps.model.BitmapDescriptor
@@ -195,10 +194,10 @@ class RealtimeTrackOverlay(
         return if (selectedNode != null) {
             CircleOptions()
                 .center(LatLng(selectedNode.latitude, selectedNode.longitude))
-                .fillColor(ResourceUtils.getColor(R.color.color_1A11C28D))
-                .strokeColor(ResourceUtils.getColor(R.color.color_FF0FC38D))
+                .fillColor(AppUtils2.getThemeColorAlt(R.color.color_1A11C28D))
+                .strokeColor(AppUtils2.getThemeColorAlt(R.color.color_FF0FC38D))
                 .strokeWidth(3f)
-                .radius(ConfigManager.getInstance().getRangeRadius().toDouble())
+                .radius(operateRange.toDouble())
         } else {
             null
         }
@@ -223,11 +222,11 @@ class RealtimeTrackOverlay(
             markerHisRouteNode.text = "[${node.deptCode}]"
             val bitmap: BitmapDescriptor
             if (node == selectedModel) {
-                markerHisRouteNode.setTextColor(ResourceUtils.getColor(R.color.white))
+                markerHisRouteNode.setTextColor(AppUtils2.getThemeColorAlt(R.color.white))
                 markerHisRouteNode.setBackgroundResource(R.drawable.bubble_green_new)
 
             } else {
-                markerHisRouteNode.setTextColor(ResourceUtils.getColor(R.color.color_333333))
+                markerHisRouteNode.setTextColor(AppUtils2.getThemeColorAlt(R.color.color_333333))
                 markerHisRouteNode.setBackgroundResource(R.drawable.bubble_white_new)
             }
             // fromView snapshots the view, so text and style must be set before this line.

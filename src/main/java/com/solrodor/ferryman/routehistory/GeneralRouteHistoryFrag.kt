@@ -17,7 +17,7 @@ import app.common.ViewIds
 import com.solrodor.ferryman.base.BaseFragment
 import app.common.shared.AppUtils2
 import com.solrodor.ferryman.lib.commonui.widget.recyclerview.PullToRefreshRecyclerView
-import com.solrodor.ferryman.mission.history.general.GeneralHistoryIndicatorItemModel
+import app.mission.history.ScheduleItem
 import app.mission.history.ScheduleAdapter
 import app.mission.ui.datepicker.DatePickerPopup
 import com.solrodor.ferryman.model.HisRouteListModel
@@ -68,7 +68,7 @@ class GeneralRouteHistoryFrag : BaseFragment() {
     /**
      * 指示器列表数据
      */
-    private val indicatorItems = ArrayList<GeneralHistoryIndicatorItemModel>()
+    private val indicatorItems = ArrayList<ScheduleItem>()
     /**
      * 当前页码
      */
@@ -176,7 +176,7 @@ class GeneralRouteHistoryFrag : BaseFragment() {
                     val selectDate =
                         if (routeType == HistoryDDSAllRespType.DAY.type) "$selectedYear.$selectedMonth.$selectedDay" else "$selectedYear.$selectedMonth"
                     for (item in indicatorItems) {//遍历查询数据
-                        if (item.dateText == selectDate) {
+                        if (item.getDateText() == selectDate) {
                             onIndicatorSelect(item)
                             // Return after the first match so the list is requested only once per
                             // pick.
@@ -207,14 +207,14 @@ class GeneralRouteHistoryFrag : BaseFragment() {
             dayOffset = -6 // 设置初始化偏移量
             // 初始化指示器item
             for (i in dayOffset..0) {
-                indicatorItems.add(GeneralHistoryIndicatorItemModel(i, routeType))
+                indicatorItems.add(ScheduleItem(i, routeType))
             }
             requireView().findViewById<TextView>(ViewIds.tv_day_month_tab).text = "月度\n统计"
         } else {
             dayOffset = -6
             // 初始化指示器item
             for (i in dayOffset..0) {
-                indicatorItems.add(GeneralHistoryIndicatorItemModel(i, routeType))
+                indicatorItems.add(ScheduleItem(i, routeType))
             }
             requireView().findViewById<TextView>(ViewIds.tv_day_month_tab).text = "最近\n一周"
         }
@@ -277,7 +277,7 @@ class GeneralRouteHistoryFrag : BaseFragment() {
             override fun onResultSuccess(result: HisRouteListModel) {
                 // Results that arrive while the fragment is hidden are dropped before any view
                 // lookup.
-                if (isVisibleToUser.not()) return
+                if (visible.not()) return
                 routeCardAdapter.addData(routeListUiModel?.hisRouteInfos)
                 requireView().findViewById<PullToRefreshRecyclerView>(ViewIds.routeHistoryList).finishRefresh(0)
                 // A missing totalCount counts as 0, so any item count reaches it and load-more is
@@ -316,9 +316,9 @@ class GeneralRouteHistoryFrag : BaseFragment() {
      * 指示器选中callback 选中指示器
      */
     @SuppressLint("SetTextI18n")
-    private fun onIndicatorSelect(item: GeneralHistoryIndicatorItemModel) {
+    private fun onIndicatorSelect(item: ScheduleItem) {
         // item 对应的时间
-        requireView().findViewById<TextView>(ViewIds.tvDatePick).text = item.dateText
+        requireView().findViewById<TextView>(ViewIds.tvDatePick).text = item.getDateText()
         //记录选中item距离当前天数
         currentSelectDistanceDay = item.timestamp
 
@@ -418,7 +418,7 @@ class GeneralRouteHistoryFrag : BaseFragment() {
     private fun showContent() {
         // Hidden fragments skip state changes. Lookup failures, such as after the view is gone,
         // are swallowed so a late callback cannot crash.
-        if (isVisibleToUser.not()) return
+        if (visible.not()) return
         try {
             requireView().findViewById<View>(ViewIds.viewNetError).visibility=View.GONE
             requireView().findViewById<View>(ViewIds.viewLoading).visibility=View.GONE
@@ -430,7 +430,7 @@ class GeneralRouteHistoryFrag : BaseFragment() {
 
 
     private fun showNetError() {
-        if (isVisibleToUser.not()) return
+        if (visible.not()) return
         try {
             requireView().findViewById<View>(ViewIds.viewLoading).visibility=View.GONE
             requireView().findViewById<View>(ViewIds.viewNetError).visibility=View.VISIBLE
@@ -449,7 +449,7 @@ class GeneralRouteHistoryFrag : BaseFragment() {
 
 
     private fun showLoading() {
-        if (isVisibleToUser.not()) return
+        if (visible.not()) return
         try {
             requireView().findViewById<View>(ViewIds.viewNetError).visibility=View.GONE
             requireView().findViewById<RelativeLayout>(ViewIds.rlContent).visibility=View.GONE

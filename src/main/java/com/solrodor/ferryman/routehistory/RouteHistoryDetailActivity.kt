@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import lib.backstack.host.BackstackActivity
+import androidx.fragment.app.FragmentActivity
 import app.common.ViewIds
 import app.common.base.BaseActivity2
 import app.common.shared.AppUtils2
@@ -284,7 +284,7 @@ class RouteHistoryDetailActivity : BaseActivity2() {
             this@RouteHistoryDetailActivity,
             "${employees.size}位收派员位置异常",
             content,
-            btnText = "我知道了",
+            okText = "我知道了",
             { it.dismiss() }
         )
     }
@@ -329,7 +329,7 @@ class RouteHistoryDetailActivity : BaseActivity2() {
             planPathEnabled,
             realPathEnabled,
 
-            markerMoveListener = AMap.OnMarkerClickListener {
+            onMarkerClickListener = AMap.OnMarkerClickListener {
                 moveToLatLng(LatLng(it.position.latitude, it.position.longitude))
                 // Returning true marks the click as handled, so the map's default marker-click
                 // behaviour does not run.
@@ -515,7 +515,7 @@ class RouteHistoryDetailActivity : BaseActivity2() {
          */
         private var routeId: String = ""
 
-        fun start(activity: BackstackActivity, routeID: String) {
+        fun start(activity: FragmentActivity, routeID: String) {
             routeId = routeID
             activity.startActivity(
                 Intent(

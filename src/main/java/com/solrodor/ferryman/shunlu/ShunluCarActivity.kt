@@ -28,7 +28,7 @@ import com.solrodor.ferryman.network.DDSFerryOnSubscriberListener
 import com.solrodor.ferryman.network.task.shunlu.ShunluCommitCarTask
 
 import app.common.base.TitleBarActivity
-import app.image.blur.BlurTransformation
+import jp.wasabeef.glide.transformations.BlurTransformation
 import app.common.shunlu.ShunluHelper
 import app.common.shared.Analytics
 import app.common.shared.AppUtils2
@@ -290,7 +290,7 @@ class ShunluCarActivity : TitleBarActivity() {
         }
 
         shunluCarTypeVolumeRegulationIv.setOnClickListener {
-            ShunluCarVolumeRegulationActivity.launch(this)
+            ShunluCarVolumeRegulationActivity.start(this)
         }
     }
 
@@ -386,9 +386,9 @@ class ShunluCarActivity : TitleBarActivity() {
                     showLoadingDialog()
 
                     ShunluHelper.recognize(
-                        type = type,
-                        view = view,
-                        path = pathList.first(),
+                        ocrType = type,
+                        tag = view,
+                        filePath = pathList.first(),
                     ) { _, model ->
                         if (model.ocrId != null) {
                             val glideUrl = GlideUrl(
@@ -523,10 +523,10 @@ class ShunluCarActivity : TitleBarActivity() {
             // is sent without the "米" suffix.
             val task = ShunluCommitCarTask(
                 vehicleId = vehicle.vehicleId ?: "",
-                dlInsuPath = ocrResult!!.objectName!!,
-                dlInsuSecondPath = licenseBackObjectName,
-                peopleAndCarPhotoPath = manCarObjectName,
-                ocrId = ocrResult!!.ocrId!!,
+                dlInsuFilePath = ocrResult!!.objectName!!,
+                dlInsuSecondFilePath = licenseBackObjectName,
+                peopleAndCarPhotoFilePath = manCarObjectName,
+                carLicenseOcrId = ocrResult!!.ocrId!!,
                 vehicleCodeColor = vehicleColorCode.toString(),
                 vehicleLength = typeChooseModel!!.carLength.split("米")[0].toString(),
                 vehicleType = typeChooseModel!!.carType.vehicleType,

@@ -135,6 +135,7 @@ class ShunluCarTypeColorFragment : DialogFragment() {
                 dialogView.findViewById<ImageView>(ViewIds.shunluCarTypeColorGreenIv)
                         .visibility = View.VISIBLE
             }
+            null -> {}
         }
         dialogView.findViewById<TextView>(ViewIds.shunluCarTypeColorConfirmTv)
                 .isEnabled = true

@@ -67,13 +67,13 @@ class ShunluInfoActivity : TitleBarActivity() {
     private fun loadInfo() {
         showLoadingDialog()
         val task = ShunluInfoTask()
-        RequestManager.getInstance().createTask(task)
+        RequestManager.getInstance().register(task)
             .subscribe(object : DDSFerryOnSubscriberListener<ShunluInfoModel>() {
 
                 override fun onResultSuccess(model: ShunluInfoModel) {
                     // Stored before renderInfo, which reads the info back from ShunluHelper
                     // instead of from this model.
-                    ShunluHelper.setShunluInfo(model)
+                    ShunluHelper.shunluInfo = model
                     // Hides an error view left over from an earlier failed load.
                     showCachedInfo(ViewIds.shunluErrorView)!!.visibility = View.GONE
                     renderInfo()
@@ -81,7 +81,7 @@ class ShunluInfoActivity : TitleBarActivity() {
 
                 override fun onFinish() {
                     this@ShunluInfoActivity.dismissLoadingDialog()
-                    (showCachedInfo(ViewIds.shunluInfoRefresh) as PullToRefreshScrollView).v()
+                    (showCachedInfo(ViewIds.shunluInfoRefresh) as PullToRefreshScrollView).onRefreshComplete()
                 }
                 override fun onResultFailure(code: String?, msg: String?) {
                     super.onResultFailure(code, msg)
@@ -115,17 +115,17 @@ class ShunluInfoActivity : TitleBarActivity() {
     private fun renderInfo(){
         val shunluHelper = ShunluHelper
         // A null info, a null list and an empty list all take this branch.
-        if(shunluHelper.getShunluInfo()?.vehicleList.isNullOrEmpty()){
+        if(shunluHelper.shunluInfo?.vehicleList.isNullOrEmpty()){
             // An empty placeholder vehicle is shown when there are none
             var dataList = ArrayList<ShunluVehicle>()
             // Keeps the list at one row, so the vehicle section is never empty.
             dataList.add(ShunluVehicle())
             carAdapter.setItems(dataList)
         }else{
-            carAdapter.setItems(shunluHelper.getShunluInfo()?.vehicleList)
+            carAdapter.setItems(shunluHelper.shunluInfo?.vehicleList)
         }
         // A null info, driver or status falls to the else branch.
-        when(shunluHelper.getShunluInfo()?.driver?.driverStatus){
+        when(shunluHelper.shunluInfo?.driver?.driverStatus){
             // not certified
             "2" -> {
                 (showCachedInfo(ViewIds.shunluInfoDriverStatusIv) as ImageView).setImageResource(R.drawable.shunlu_weirenzheng)
@@ -134,8 +134,8 @@ class ShunluInfoActivity : TitleBarActivity() {
             // certification in progress
             "3" -> {
                 (showCachedInfo(ViewIds.shunluInfoDriverStatusIv) as ImageView).setImageResource(R.drawable.shunlu_renzhengzhong)
-                (showCachedInfo(ViewIds.shunluInfoNameTv) as TextView).text = shunluHelper.getShunluInfo()?.driver?.name
-                (showCachedInfo(ViewIds.shunluInfoIdTv) as TextView).text = shunluHelper.maskSensitive(shunluHelper.getShunluInfo()?.driver?.idCardNum ?: "")
+                (showCachedInfo(ViewIds.shunluInfoNameTv) as TextView).text = shunluHelper.shunluInfo?.driver?.name
+                (showCachedInfo(ViewIds.shunluInfoIdTv) as TextView).text = shunluHelper.maskSensitive(shunluHelper.shunluInfo?.driver?.idCardNum ?: "")
                 (showCachedInfo(ViewIds.shunluInfoTipTv) as TextView).text = "完成司机认证后，即可认证车辆"
 
             }
@@ -148,15 +148,15 @@ class ShunluInfoActivity : TitleBarActivity() {
             "6" -> {
                 (showCachedInfo(ViewIds.shunluInfoDriverStatusIv) as ImageView).setImageResource(R.drawable.shunlu_xianzhichengyun)
                 (showCachedInfo(ViewIds.shunluInfoTipTv) as TextView).text = "车辆信息仅展示车长4.2米及以下的车辆"
-                (showCachedInfo(ViewIds.shunluInfoNameTv) as TextView).text = shunluHelper.getShunluInfo()?.driver?.name
-                (showCachedInfo(ViewIds.shunluInfoIdTv) as TextView).text = shunluHelper.getShunluInfo()?.driver?.idCardNum
+                (showCachedInfo(ViewIds.shunluInfoNameTv) as TextView).text = shunluHelper.shunluInfo?.driver?.name
+                (showCachedInfo(ViewIds.shunluInfoIdTv) as TextView).text = shunluHelper.shunluInfo?.driver?.idCardNum
             }
             // certified
             "1" -> {
                 (showCachedInfo(ViewIds.shunluInfoDriverStatusIv) as ImageView).setImageResource(R.drawable.shunlu_yirenzheng)
                 (showCachedInfo(ViewIds.shunluInfoTipTv) as TextView).text = "车辆信息仅展示车长4.2米及以下的车辆"
-                (showCachedInfo(ViewIds.shunluInfoNameTv) as TextView).text = shunluHelper.getShunluInfo()?.driver?.name
-                (showCachedInfo(ViewIds.shunluInfoIdTv) as TextView).text = shunluHelper.maskSensitive( shunluHelper.getShunluInfo()?.driver?.idCardNum ?: "")
+                (showCachedInfo(ViewIds.shunluInfoNameTv) as TextView).text = shunluHelper.shunluInfo?.driver?.name
+                (showCachedInfo(ViewIds.shunluInfoIdTv) as TextView).text = shunluHelper.maskSensitive( shunluHelper.shunluInfo?.driver?.idCardNum ?: "")
             }
             else -> {
                 (showCachedInfo(ViewIds.shunluInfoDriverStatusIv) as ImageView).setImageResource(R.drawable.shunlu_weirenzheng)

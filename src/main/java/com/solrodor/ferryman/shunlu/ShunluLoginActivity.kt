@@ -82,14 +82,14 @@ class ShunluLoginActivity : TitleBarActivity() {
                     // screen.
                     when (jumpPage) {
                         ShunluTab.SHUNLU_INFO -> {
-                            ShunluInfoActivity.start(this@ShunluLoginActivity)
+                            ShunluInfoActivity.launch(this@ShunluLoginActivity)
                         }
 
                         ShunluTab.SHUNLU_WALLET -> {
                             val intent = Intent(this@ShunluLoginActivity, WalletActivity::class.java)
                             val bundle = Bundle()
-                            bundle.putString("token", shunluHelper.token)
-                            bundle.putString("appUserName", shunluHelper.username)
+                            bundle.putString("token", shunluHelper.getToken())
+                            bundle.putString("appUserName", shunluHelper.getUsername())
                             bundle.putString("deviceId", DeviceInfo.getDeviceId())
                             bundle.putString("appName", "fqs")
                             bundle.putString("env", "prd")

@@ -12,7 +12,7 @@ import android.widget.TextView
 import app.common.ViewIds
 import app.common.base.TitleBarActivity
 import app.common.shared.AppPrefs
-import app.common.shared.AppUtils
+import app.common.shared.AppUtils2
 import app.common.shared.DialogHelper
 import app.courier.support.RiderManager
 import app.request.RequestManager
@@ -35,7 +35,7 @@ class ShunluStatusActivity : TitleBarActivity() {
         if (isValidIdCard(idCard.trim())) {
             queryStatus()
         } else {
-            AppUtils.showSuccessToast("请填写正确的身份证号")
+            AppUtils2.showSuccessToast("请填写正确的身份证号")
         }
     }
 
@@ -60,8 +60,8 @@ class ShunluStatusActivity : TitleBarActivity() {
                         showResult(result)
                         // Saved before finish so initView can restore this result the next time
                         // the page opens.
-                        AppPrefs.saveShunluStatus(result)
-                        AppUtils.showSuccessToast("已申请查询")
+                        AppPrefs.setShunluAccountStatus(result)
+                        AppUtils2.showSuccessToast("已申请查询")
                         finish()
                     }
                 }
@@ -110,24 +110,24 @@ class ShunluStatusActivity : TitleBarActivity() {
         }
 
         // 身份证查询历史
-        if (AppPrefs.loadShunluStatus().status == 0) {
+        if (AppPrefs.getShunluAccountStatus().status == 0) {
             findViewById<LinearLayout>(ViewIds.shunluStatusHistoryLl).visibility = View.GONE
             findViewById<TextView>(ViewIds.shunluStatusResultTv).text = ""
             findViewById<TextView>(ViewIds.shunluStatusResultIdCardTv).text = ""
         } else {
             findViewById<LinearLayout>(ViewIds.shunluStatusHistoryLl).visibility = View.VISIBLE
-            showResult(AppPrefs.loadShunluStatus())
+            showResult(AppPrefs.getShunluAccountStatus())
             // setText fires the TextWatcher, so the clear icon shows for the restored number.
-            findViewById<EditText>(ViewIds.shunluStatusIdCardEt).setText(AppPrefs.loadShunluStatus().idCard)
+            findViewById<EditText>(ViewIds.shunluStatusIdCardEt).setText(AppPrefs.getShunluAccountStatus().idCard)
             // Puts the cursor after the restored text.
-            findViewById<EditText>(ViewIds.shunluStatusIdCardEt).setSelection(AppPrefs.loadShunluStatus().idCard.length)
+            findViewById<EditText>(ViewIds.shunluStatusIdCardEt).setSelection(AppPrefs.getShunluAccountStatus().idCard.length)
         }
 
         // 查询
         findViewById<TextView>(ViewIds.shunluStatusQueryTv).setOnClickListener {
             // Status 6 is the final state ("已注册并通过双审"), so the user must confirm before querying
             // again.
-            if (AppPrefs.loadShunluStatus().status == 6) {
+            if (AppPrefs.getShunluAccountStatus().status == 6) {
                 DialogHelper.showCancelConfirm(this, "", "已完成过一次查询，是否再次发起查询？", "再次查询", {
                     checkAndQuery()
                     it.dismiss()

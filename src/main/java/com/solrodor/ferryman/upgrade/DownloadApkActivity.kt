@@ -10,7 +10,7 @@ import android.widget.TextView
 import app.common.ViewIds
 import app.common.base.TitleBarActivity
 import app.common.shared.AppPrefs
-import app.common.shared.AppUtils
+import app.common.shared.AppUtils2
 import com.solrodor.ferryman.R
 
 class DownloadApkActivity : TitleBarActivity() {
@@ -41,7 +41,7 @@ class DownloadApkActivity : TitleBarActivity() {
         val version = AppPrefs.getCheckUpgrade()
         val checkUpgrade = AppPrefs.getCheckUpgrade()
         titleView.setRightTextColor(
-            AppUtils.getThemeColorAlt(
+            AppUtils2.getThemeColorAlt(
                 R.color.blue
             ))
         if (grayTestPage) {

@@ -66,7 +66,7 @@ class UploadImgHorizontalRecyclerView: RecyclerView {
      * Only results with RESULT_OK are handled. A picture is added only when its bitmap decodes.
      * Otherwise the result is dropped silently.
      */
-    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (resultCode != Activity.RESULT_OK) return
         when (requestCode) {
             // picture picked from the gallery
@@ -151,8 +151,8 @@ class UploadImgHorizontalRecyclerView: RecyclerView {
      * removes it.
      */
     fun setEditable(editable: Boolean) {
-        mAdapter.isEditable = editable
-        if (mAdapter.isEditable) {
+        mAdapter.editable = editable
+        if (mAdapter.editable) {
             if (mAdapter.images.isEmpty()) {
                 mAdapter.images.add(UploadImageStatusUiModel(UploadStatus.NONE, "", "", "选填"))
             } else if (mAdapter.images.size < maxCount) {
@@ -174,7 +174,7 @@ class UploadImgHorizontalRecyclerView: RecyclerView {
         pics.forEach {
             images.add(UploadImageStatusUiModel(UploadStatus.UPLOAD_SUCCESS, it, filePath = ""))
         }
-        if (mAdapter.isEditable) {
+        if (mAdapter.editable) {
             if (images.size < maxCount) {
                 val text = if (images.size == 0) "选填" else "${images.size - 1} / $maxCount"
                 images.add(0, UploadImageStatusUiModel(UploadStatus.NONE, "", "", text))

@@ -7,9 +7,8 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import androidx.customview.widget.ViewDragHelper
-import app.common.shared.ui.DensityUtil
+import app.common.shared.AppUtils2
 import app.common.shared.ViewHitTester
-import app.util.PixelConverter
 import com.solrodor.ferryman.R
 
 class SFSlideLayout @JvmOverloads constructor(
@@ -18,7 +17,7 @@ class SFSlideLayout @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    private val dragHelper: ViewDragHelper
+    private lateinit var dragHelper: ViewDragHelper
     private lateinit var mSlideView: View
     private lateinit var contentView: View
     private var ignoreTouch = false
@@ -94,8 +93,8 @@ class SFSlideLayout @JvmOverloads constructor(
                         width += dx
                         if (width < minSlideWidth) {
                             width = minSlideWidth
-                        } else if (width > measuredWidth + PixelConverter.dpToPx(context, 28f)) {
-                            width = measuredWidth + PixelConverter.dpToPx(context, 28f)
+                        } else if (width > measuredWidth + AppUtils2.dpToPx(context, 28f)) {
+                            width = measuredWidth + AppUtils2.dpToPx(context, 28f)
                         }
                         this
                     }
@@ -225,7 +224,7 @@ class SFSlideLayout @JvmOverloads constructor(
             clearParam.width = if (fillParentWidth) {
                 measuredWidth - 1
             } else {
-                minSlideWidth + DensityUtil.dpToPx(context, 10f)
+                minSlideWidth + AppUtils2.dpToPx(context, 10f)
             }
             val c = this.getChildAt(childCount - 1)
             c.layoutParams = clearParam

@@ -55,10 +55,10 @@ class SelfCheckActivity : Activity() {
   }
 
   private lateinit var settingsAdapter: SelfCheckSettingsAdapter
-  private lateinit var settingsDataList: List<AutoStartHelper.IntentItem>
+  private lateinit var settingsDataList: List<AutoStartHelper.IntentWrapper>
 
   private lateinit var imagesAdapter: SelfCheckImagesAdapter
-  private lateinit var imagesDataList: List<AutoStartHelper.ImageTip>
+  private lateinit var imagesDataList: List<AutoStartHelper.ImageWrapper>
 
   private fun loadSettingsData() {
     settingsDataList = AutoStartHelper.getResolvableItems(this)

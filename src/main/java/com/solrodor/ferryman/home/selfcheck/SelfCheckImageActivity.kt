@@ -34,7 +34,7 @@ class SelfCheckImageActivity : Activity() {
     }
 
     private lateinit var imageTipAdapter: SelfCheckImageTipAdapter
-    private lateinit var imageTipList: List<AutoStartHelper.BrandGuide>
+    private lateinit var imageTipList: List<AutoStartHelper.ImageTipItem>
 
     private fun loadTipData() {
         imageTipList = AutoStartHelper.getBrandGuides()

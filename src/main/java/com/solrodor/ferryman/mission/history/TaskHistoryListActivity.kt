@@ -88,10 +88,10 @@ class TaskHistoryListActivity : BaseActivity2(), PullToRefreshLayout.OnRefreshLi
     findViewById<LinearLayout>(R.id.llHisTaskListTitle)!!.setOnClickListener {
       // One lastClickTime is shared by every debounced control, so a tap on any of them ignores
       // taps on all the others for the next 500 ms.
-      if (SyncedClock.instance.now() - lastClickTime < clickInterval) {
+      if (SyncedClock.now - lastClickTime < clickInterval) {
         return@setOnClickListener
       }
-      lastClickTime = SyncedClock.instance.now()
+      lastClickTime = SyncedClock.now
       // The dim background starts fully transparent and onSlide raises its alpha as the sheet
       // opens, so it fades in instead of appearing at once.
       findViewById<View>(R.id.view_his_list_bottomsheet_bg)!!.visibility = View.VISIBLE
@@ -99,10 +99,10 @@ class TaskHistoryListActivity : BaseActivity2(), PullToRefreshLayout.OnRefreshLi
       bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
     findViewById<ImageView>(R.id.iv_his_list_bottomsheet_close)!!.setOnClickListener {
-      if (SyncedClock.instance.now() - lastClickTime < clickInterval) {
+      if (SyncedClock.now - lastClickTime < clickInterval) {
         return@setOnClickListener
       }
-      lastClickTime = SyncedClock.instance.now()
+      lastClickTime = SyncedClock.now
       bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
       // Hidden right away here; the background tap below relies on onSlide hiding it when the
       // offset reaches 0.
@@ -162,17 +162,17 @@ class TaskHistoryListActivity : BaseActivity2(), PullToRefreshLayout.OnRefreshLi
       }
     })
     findViewById<View>(R.id.view_his_list_bottomsheet_bg)!!.setOnClickListener {
-      if (SyncedClock.instance.now() - lastClickTime < clickInterval) {
+      if (SyncedClock.now - lastClickTime < clickInterval) {
         return@setOnClickListener
       }
-      lastClickTime = SyncedClock.instance.now()
+      lastClickTime = SyncedClock.now
       bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
     }
     findViewById<TextView>(R.id.tv_his_list_tab_receive)!!.setOnClickListener {
-      if (SyncedClock.instance.now() - lastClickTime < clickInterval) {
+      if (SyncedClock.now - lastClickTime < clickInterval) {
         return@setOnClickListener
       }
-      lastClickTime = SyncedClock.instance.now()
+      lastClickTime = SyncedClock.now
       // Switching tabs restarts from page 1, so results from the other task type are cleared when
       // the reply arrives.
       taskType = TaskType.RECEIVE
@@ -185,10 +185,10 @@ class TaskHistoryListActivity : BaseActivity2(), PullToRefreshLayout.OnRefreshLi
       reloadFirstPage()
     }
     findViewById<TextView>(R.id.tv_his_list_tab_send)!!.setOnClickListener {
-      if (SyncedClock.instance.now() - lastClickTime < clickInterval) {
+      if (SyncedClock.now - lastClickTime < clickInterval) {
         return@setOnClickListener
       }
-      lastClickTime = SyncedClock.instance.now()
+      lastClickTime = SyncedClock.now
       taskType = TaskType.SEND
       findViewById<TextView>(R.id.tvHisTaskListTitle)!!.text = "派件任务"
       findViewById<TextView>(R.id.tv_his_list_tab_receive)!!

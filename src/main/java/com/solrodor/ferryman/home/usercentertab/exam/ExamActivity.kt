@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.ViewIds
 import app.common.base.BaseActivity2
-import app.core.common.network.NetworkListener
+import app.core.common.net.NetChangeListener
 import app.exam.adapter.ExamDetailAdapter
 import app.common.shared.AppUtils2
 import app.request.RequestManager
@@ -107,7 +107,7 @@ class ExamActivity : BaseActivity2() {
         listAdapter = ExamDetailAdapter(this)
         // The clicked position indexes straight into choices, so the adapter data must stay in the
         // same order as this list.
-        listAdapter.setOnItemClick { model, position ->
+        listAdapter.onItemClick = { model, position ->
             choices[position].isSelected = !choices[position].isSelected
             // 单选题互斥
             if (model.isSelected && model.type == QuestionType.SINGLE) {
@@ -177,16 +177,16 @@ class ExamActivity : BaseActivity2() {
 
     private fun registerNetworkReceiver() {
         // Losing the network starts the timeout. Any availability or change event cancels it.
-        networkReceiver = NetConnectivityReceiver(object : NetworkListener {
-            override fun onNetworkAvailable(context: Context) {
+        networkReceiver = NetConnectivityReceiver(object : NetChangeListener {
+            override fun onWifiNetwork(context: Context) {
                 stopNetworkTimeout()
             }
 
-            override fun onNetworkLost(context: Context) {
+            override fun onNetworkUnavailable(context: Context) {
                 startNetworkTimeout()
             }
 
-            override fun onNetworkChanged(context: Context) {
+            override fun onMobileNetwork(context: Context) {
                 stopNetworkTimeout()
             }
         })
@@ -259,7 +259,7 @@ class ExamActivity : BaseActivity2() {
 
     private fun showQuitDialog() {
         ThemeManager.createMessageDialogBuilder(this@ExamActivity)
-            .setMessage("中途离开不保留成绩，\n确认退出答题？")
+            .message("中途离开不保留成绩，\n确认退出答题？")
             .addButton(
                 ButtonMessageWrapper("继续答题",
                     ButtonStatus.ButtonStatusBlack, { it.dismiss() })
@@ -269,7 +269,7 @@ class ExamActivity : BaseActivity2() {
                     ButtonStatus.ButtonStatusTheme, { finish() })
             )
             .build()
-            .show()
+            .showIfNeeded()
     }
 
     private fun showSubmitDialog(answers: String) {
@@ -278,7 +278,7 @@ class ExamActivity : BaseActivity2() {
             else "答题时间尚未结束，\n确认退出考试提交答案？"
 
         ThemeManager.createMessageDialogBuilder(this@ExamActivity)
-            .setMessage(msg)
+            .message(msg)
             .addButton(
                 ButtonMessageWrapper("继续答题",
                     ButtonStatus.ButtonStatusBlack, { it.dismiss() })
@@ -288,12 +288,12 @@ class ExamActivity : BaseActivity2() {
                     ButtonStatus.ButtonStatusTheme, { submitExam(answers) })
             )
             .build()
-            .show()
+            .showIfNeeded()
     }
 
     private fun showTimeUpDialog() {
         ThemeManager.createMessageDialogBuilder(this@ExamActivity)
-            .setMessage("答题时间结束！\n 是否提交答案？")
+            .message("答题时间结束！\n 是否提交答案？")
             .addButton(
                 ButtonMessageWrapper("取消",
                     ButtonStatus.ButtonStatusBlack, { finish() })
@@ -303,7 +303,7 @@ class ExamActivity : BaseActivity2() {
                     ButtonStatus.ButtonStatusTheme, { submitExam(buildAnswerString()) })
             )
             .build()
-            .show()
+            .showIfNeeded()
     }
 
     private fun startExamTimer() {

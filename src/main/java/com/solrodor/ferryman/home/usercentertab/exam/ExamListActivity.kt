@@ -92,7 +92,7 @@ class ExamListActivity : BaseActivity2() {
                 ) { dialog ->
                     dialog.dismiss()
                     // A missing id is passed as 0.
-                    ExamActivity.start2(this, b.id ?: 0)
+                    ExamActivity.start(this, b.id ?: 0)
                 }
             }
         }

@@ -11,12 +11,12 @@ import android.widget.EditText
 import android.widget.TextView
 import app.common.ViewIds
 import app.common.base.TitleBarActivity
-import app.core.common.file.FileUtils
+import app.common.upload.deleteFile
 import feedback.adapter.ProblemClassAdapter
 import app.courier.support.RiderManager
 import app.common.shared.AppUtils2
 import app.request.RequestManager
-import app.core.util.NetworkUtils
+import app.display.util.NetworkUtils
 import com.solrodor.ferryman.R
 import com.solrodor.ferryman.model.FeedbackClassesItemModel
 import com.solrodor.ferryman.model.FeedbackClassesModel
@@ -83,7 +83,7 @@ class FeedbackActivity : TitleBarActivity() {
         // Sends the network type name as the client info.
         val clientInfo = NetworkUtils.getNetworkTypeName(this)
         val performUploadPicture =
-            findViewById<UploadImgHorizontalRecyclerView>(ViewIds.uploadImgRv).picIds
+            findViewById<UploadImgHorizontalRecyclerView>(ViewIds.uploadImgRv).getPicIds()
 
         val feedbackTask = FeedbackTask(
             suggestion, contact, clientInfo, selectedContent,
@@ -177,9 +177,9 @@ class FeedbackActivity : TitleBarActivity() {
 
     override fun onDestroy() {
         // 清理本地图片文件
-        if (!findViewById<UploadImgHorizontalRecyclerView>(ViewIds.uploadImgRv).picPaths.isNullOrEmpty()) {
-            findViewById<UploadImgHorizontalRecyclerView>(ViewIds.uploadImgRv).picPaths!!.forEach { filePath ->
-                FileUtils.deleteFile(filePath)
+        if (!findViewById<UploadImgHorizontalRecyclerView>(ViewIds.uploadImgRv).getPicPaths().isNullOrEmpty()) {
+            findViewById<UploadImgHorizontalRecyclerView>(ViewIds.uploadImgRv).getPicPaths()!!.forEach { filePath ->
+                deleteFile(filePath)
             }
         }
         super.onDestroy()

@@ -16,7 +16,7 @@ import app.common.shared.AppUtils2
 import app.common.upload.deleteFile
 import app.request.RequestManager
 import app.util.KeyboardUtils
-import app.util.NetworkUtils
+import app.display.util.NetworkUtils
 import com.google.gson.Gson
 import com.solrodor.ferryman.R
 import com.solrodor.ferryman.model.FeedbackDetailModel

@@ -56,7 +56,7 @@ class FeedbackListActivity : TitleBarActivity() {
             override fun onRetry() { requestData() }
         })
         findViewById<TextView>(ViewIds.feedbackAddTv).setOnClickListener {
-            FeedbackActivity.launch(this)
+            FeedbackActivity.start(this)
         }
     }
 

@@ -38,7 +38,7 @@ class UploadUatuLogActivity : TitleBarActivity() {
             val taskCode: String = findViewById<EditText>(ViewIds.uploadLogTaskCodeEt).text?.toString()?.trim() ?: ""
             info["contact"] = contact
             info["taskCode"] = taskCode
-            info["USS"] = PassManager.getAccessToken()
+            info["USS"] = PassManager.getAccessToken().orEmpty()
             info["STOKEN"] = PassManager.getSessionId()
             // upload
             UatuSdk.upload(info) { success ->

@@ -123,7 +123,7 @@ class VehicleEditActivity : TitleBarActivity() {
                 .isVehicleInfoComplete() || !RiderManager.getInstance().isConfigEnabled9()
         // Hides the title-bar back button in exactly the case where onBackPressed refuses to
         // leave.
-        mTitleView.getmLeftView().visibility = if (visible) View.VISIBLE else View.GONE
+        titleView.getmLeftView().visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     @SuppressLint("SetTextI18n")
@@ -222,17 +222,17 @@ class VehicleEditActivity : TitleBarActivity() {
     private fun submitVehicleInfo() {
         // A missing picture view counts as WAITING with an empty URL.
         val zm =
-            PictureHelper.findPicViewList(this, R.id.vehicleItemDrivePicFrontFl)
+            PictureHelper.find(this, R.id.vehicleItemDrivePicFrontFl)
         val zmStatus =
-            if (zm.isNullOrEmpty()) ImageCaptureView.UploadState.WAITING else zm[0].status
-        val zmUrl = if (zm.isNullOrEmpty()) "" else zm[0].data.url
+            if (zm.isNullOrEmpty()) ImageCaptureView.UploadState.WAITING else zm[0].getStatus()
+        val zmUrl = if (zm.isNullOrEmpty()) "" else zm[0].getData().source
 
 
         val fm =
-            PictureHelper.findPicViewList(this, R.id.vehicleItemDrivePicBackFl)
+            PictureHelper.find(this, R.id.vehicleItemDrivePicBackFl)
         val fmStatus =
-            if (fm.isNullOrEmpty()) ImageCaptureView.UploadState.WAITING else fm[0].status
-        val fmUrl = if (fm.isNullOrEmpty()) "" else fm[0].data.url
+            if (fm.isNullOrEmpty()) ImageCaptureView.UploadState.WAITING else fm[0].getStatus()
+        val fmUrl = if (fm.isNullOrEmpty()) "" else fm[0].getData().source
 
         // Both licence photos are required only for four-wheel types; other types submit with
         // empty URLs.

@@ -85,7 +85,7 @@ class VehicleInfoDialogFragment : DialogFragment() {
         vehicleTypeRv.layoutManager = FlexboxLayoutManager(activity, FlexDirection.ROW, FlexWrap.WRAP)
 
         val vehicleTypeAdapter = VehicleTypeAdapter(activity!!).apply {
-            onItemClickListener = { model, it ->
+            setOnItemClickListener { model, it ->
                 selectedIndex = it
                 selectedType = model
                 // 将该项勾上

@@ -244,12 +244,12 @@ class GeneralHistoryFrag : BaseFragment() {
 
                 override fun onFinish() {
                     // Results that arrive after the fragment stops being visible are dropped.
-                    if (!isVisibleToUser()) return
+                    if (!visible) return
                     dismissLoadingDialog()
                 }
 
                 override fun onResultSuccess(model: HistoryDDSAllResp) {
-                    if (!isVisibleToUser()) return
+                    if (!visible) return
                     rootView.findViewById<GeneralHistoryView>(ViewIds.generalHistoryView)
                         .bindStats(model, type, selectedIndex)
                     val count =
@@ -257,8 +257,8 @@ class GeneralHistoryFrag : BaseFragment() {
                     showStats(count)
                     // Only the indicator whose offset equals selectedIndex gets the task count,
                     // which is received plus sent.
-                    indicatorItems.firstOrNull { it.getTimestamp() == selectedIndex }
-                        ?.setLineCount((model.taskCountsReceive?.toInt() ?: 0) + (model.taskCountsSend?.toInt() ?: 0))
+                    indicatorItems.firstOrNull { it.timestamp == selectedIndex }
+                        ?.lineCount = (model.taskCountsReceive?.toInt() ?: 0) + (model.taskCountsSend?.toInt() ?: 0)
                     indicatorAdapter.updateItems(indicatorItems)
                     showContent()
                 }
@@ -277,7 +277,7 @@ class GeneralHistoryFrag : BaseFragment() {
     private fun onIndicatorSelect(item: ScheduleItem) {
         rootView.findViewById<TextView>(ViewIds.tvDatePick).text = item.getDateText()
         // This runs before the title and loadPage are updated, because both read selectedIndex.
-        selectedIndex = item.getTimestamp()
+        selectedIndex = item.timestamp
         rootView.findViewById<TextView>(ViewIds.tv_his_stats_title).text =
             "${formatDateLabel(selectedIndex)}总件量（未过滤异常件量）"
         // Unlike the initial load and the retry, this does not call showLoading. The current
@@ -327,7 +327,7 @@ class GeneralHistoryFrag : BaseFragment() {
     }
 
     private fun showNetError() {
-        if (!isVisibleToUser()) return
+        if (!visible) return
         rootView.findViewById<View>(ViewIds.viewLoading).visibility = View.GONE
         rootView.findViewById<View>(ViewIds.viewNetError).visibility = View.VISIBLE
         rootView.findViewById<RelativeLayout>(ViewIds.rlContent).visibility = View.GONE

@@ -66,7 +66,7 @@ class HisStatsDateSelectFragment : BaseFragment() {
             // A missing picker stores an empty list, which applySelectedDates turns back into the
             // default week.
             val selectedDates = rootView?.findViewById<SFDatePickerView>(R.id.datepicker)?.selectedDate ?: mutableListOf()
-            HistoryStatsActivity.selectedDates = selectedDates
+            HistoryStatsActivity.setSelectedDates(selectedDates)
             (requireActivity() as HistoryStatsActivity).showStatsFragment()
         }
     }
@@ -75,18 +75,18 @@ class HisStatsDateSelectFragment : BaseFragment() {
         // Clearing first stops the earlier selection from mixing with the restored one.
         rootView?.findViewById<SFDatePickerView>(R.id.datepicker)
             ?.datePickerView?.clearSelectedDates()
-        if (HistoryStatsActivity.selectedDates.isNotEmpty()) {
-            if (HistoryStatsActivity.selectedDates.size == 1) {
+        if (HistoryStatsActivity.getSelectedDates().isNotEmpty()) {
+            if (HistoryStatsActivity.getSelectedDates().size == 1) {
                 rootView?.findViewById<SFDatePickerView>(R.id.datepicker)?.datePickerView?.selectDate(
-                    HistoryStatsActivity.selectedDates[0]
+                    HistoryStatsActivity.getSelectedDates()[0]
                 )
             } else {
                 // Only the first and last stored dates are passed back to the picker.
                 rootView?.findViewById<SFDatePickerView>(R.id.datepicker)?.datePickerView?.selectDate(
-                    HistoryStatsActivity.selectedDates.first()
+                    HistoryStatsActivity.getSelectedDates().first()
                 )
                 rootView?.findViewById<SFDatePickerView>(R.id.datepicker)?.datePickerView?.selectDate(
-                    HistoryStatsActivity.selectedDates.last()
+                    HistoryStatsActivity.getSelectedDates().last()
                 )
             }
         } else {

@@ -35,7 +35,7 @@ class HistoryStatsActivity : BaseActivity2() {
             // Looks the fragment up by tag first, so an instance the fragment manager restored is
             // reused rather than a second one being added under the same tag.
             if (supportFragmentManager.findFragmentByTag("historyStatsFragment") == null) {
-                historyStatsFragment = HistoryStatsFragment.factory.newInstance()
+                historyStatsFragment = HistoryStatsFragment.createFragment()
                 transaction.add(R.id.hisStatsContainerFl, historyStatsFragment!!, "historyStatsFragment")
             } else {
                 historyStatsFragment = supportFragmentManager.findFragmentByTag("historyStatsFragment") as HistoryStatsFragment
@@ -44,11 +44,11 @@ class HistoryStatsActivity : BaseActivity2() {
         // Skipped on the very first show, when currentFragment is still null, and when this
         // fragment is already the current one.
         if (currentFragment != null && historyStatsFragment != currentFragment) {
-            transaction.o(currentFragment!!)
-            transaction.v(historyStatsFragment!!)
+            transaction.hide(currentFragment!!)
+            transaction.show(historyStatsFragment!!)
         }
         currentFragment = historyStatsFragment
-        transaction.i()
+        transaction.commit()
         // Data is reloaded on every show, including the return from date selection.
         historyStatsFragment?.requestData()
     }
@@ -64,11 +64,11 @@ class HistoryStatsActivity : BaseActivity2() {
             }
         }
         if (currentFragment != null && dateSelectFragment != currentFragment) {
-            transaction.o(currentFragment!!)
-            transaction.v(dateSelectFragment!!)
+            transaction.hide(currentFragment!!)
+            transaction.show(dateSelectFragment!!)
         }
         currentFragment = dateSelectFragment
-        transaction.i()
+        transaction.commit()
     }
 
     // Back from the date selection returns to the stats page instead of closing the activity.

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Group
 import app.common.ViewIds
 import app.core.common.mission.history.popup.TipPopupWindow
 import app.common.shared.AppUtils2
-import app.core.common.text.HtmlUtils
+import android.text.Html as HtmlUtils
 import app.request.RequestManager
 import com.solrodor.ferryman.R
 import com.solrodor.ferryman.base.BaseFragment
@@ -75,14 +75,14 @@ class HistoryStatsFragment : BaseFragment() {
     fun updateDateViews() {
         // When the start and end texts are equal, only the single-date label is filled and both
         // range labels are cleared. Otherwise the single-date label is cleared.
-        if (HistoryStatsActivity.endDateShortText == HistoryStatsActivity.startDateShortText) {
-            requireView().findViewById<TextView>(ViewIds.hisStatsSingleDateTv)?.text = HistoryStatsActivity.endDateShortText
+        if (HistoryStatsActivity.getEndDateShortText() == HistoryStatsActivity.getStartDateShortText()) {
+            requireView().findViewById<TextView>(ViewIds.hisStatsSingleDateTv)?.text = HistoryStatsActivity.getEndDateShortText()
             requireView().findViewById<TextView>(ViewIds.hisStatsStartDateTv)?.text = ""
             requireView().findViewById<TextView>(ViewIds.hisStatsEndDateTv)?.text = ""
         } else {
             requireView().findViewById<TextView>(ViewIds.hisStatsSingleDateTv)?.text = ""
-            requireView().findViewById<TextView>(ViewIds.hisStatsStartDateTv)?.text = HistoryStatsActivity.endDateShortText
-            requireView().findViewById<TextView>(ViewIds.hisStatsEndDateTv)?.text = HistoryStatsActivity.startDateShortText
+            requireView().findViewById<TextView>(ViewIds.hisStatsStartDateTv)?.text = HistoryStatsActivity.getEndDateShortText()
+            requireView().findViewById<TextView>(ViewIds.hisStatsEndDateTv)?.text = HistoryStatsActivity.getStartDateShortText()
         }
     }
 
@@ -180,8 +180,8 @@ class HistoryStatsFragment : BaseFragment() {
         // The dates are read from HistoryStatsActivity at call time, so each request uses the
         // range currently selected there.
         showLoadingDialog()
-        val endDate: String? = HistoryStatsActivity.endDateText
-        val startDate: String? = HistoryStatsActivity.startDateText
+        val endDate: String = HistoryStatsActivity.getEndDateText()
+        val startDate: String = HistoryStatsActivity.getStartDateText()
         RequestManager.getInstance()
                 .register(GetRiderHistoryStatsTask(endDate, startDate))
                 .request(object : DDSFerryOnSubscriberListener<HistoryStatsResp?>() {
@@ -190,7 +190,7 @@ class HistoryStatsFragment : BaseFragment() {
                         // Results that arrive while isVisibleToUser is false are dropped, and the
                         // fields keep their old values. The failure callbacks below follow the
                         // same rule.
-                        if (!isVisibleToUser) {
+                        if (!visible) {
                             return
                         }
                         // A null response changes nothing. The stat fields, the error view and the
@@ -252,7 +252,7 @@ class HistoryStatsFragment : BaseFragment() {
                     }
 
                     override fun onExceptionFailure(throwable: Throwable?) {
-                        if (!isVisibleToUser) {
+                        if (!visible) {
                             return
                         }
                         super.onExceptionFailure(throwable)
@@ -261,7 +261,7 @@ class HistoryStatsFragment : BaseFragment() {
                     }
 
                     override fun onResultFailure(errorCode: String?, errorMessage: String?) {
-                        if (!isVisibleToUser) {
+                        if (!visible) {
                             return
                         }
                         super.onResultFailure(errorCode, errorMessage)

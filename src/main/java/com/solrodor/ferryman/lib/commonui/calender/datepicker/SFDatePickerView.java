@@ -63,9 +63,9 @@ public class SFDatePickerView extends LinearLayout {
         lastMonth.add(Calendar.DAY_OF_YEAR, 60);
 
         datePicker
-                .K(nextMonth.getTime(), lastMonth.getTime())
-                .a(CalendarPickerView.l.RANGE)
-                .c(defSelectList);
+                .init(nextMonth.getTime(), lastMonth.getTime())
+                .inMode(CalendarPickerView.SelectionMode.RANGE)
+                .withSelectedDates(defSelectList);
 
         //滚动时设置浮动月份
         datePicker.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -98,9 +98,9 @@ public class SFDatePickerView extends LinearLayout {
         // re-initialised with defaultDate as the only preselected date.
         datePicker.setMaxRangeLength(maxSelectDayOfYr);
         datePicker
-                .K(minDate, maxDate)
-                .a(CalendarPickerView.l.RANGE)
-                .c(defSelectList);
+                .init(minDate, maxDate)
+                .inMode(CalendarPickerView.SelectionMode.RANGE)
+                .withSelectedDates(defSelectList);
     }
 
     public CalendarPickerView getDatePickerView() {
