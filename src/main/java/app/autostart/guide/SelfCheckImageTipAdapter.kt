@@ -18,7 +18,7 @@ class SelfCheckImageTipAdapter(val activity: Activity) :
     BaseMultiAdapter<AutoStartHelper.ImageTipItem>(activity), ItemDelegate {
 
     init {
-        registerDelegate(this)
+        addItemDelegate(this)
     }
 
     /**

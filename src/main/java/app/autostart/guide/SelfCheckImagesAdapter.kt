@@ -16,7 +16,7 @@ class SelfCheckImagesAdapter(val activity: Activity) :
     BaseMultiAdapter<AutoStartHelper.ImageWrapper>(activity), ItemDelegate {
 
     init {
-        registerDelegate(this)
+        addItemDelegate(this)
     }
 
     /**
