@@ -13,7 +13,7 @@ import com.solrodor.ferryman.R
 import com.solrodor.ferryman.home.usercentertab.feedback.FeedbackDetailActivity
 import kotlinx.android.synthetic.main.item_feedback_detail_record.view.*
 
-class FeedbackDetailAdapter(private val context: Activity) : BaseMultiAdapter<FeedbackDetailActivity.FeedbackDetailRecordItem>(context),ItemDelegate {
+class FeedbackDetailAdapter(private val activity: Activity) : BaseMultiAdapter<FeedbackDetailActivity.FeedbackDetailRecordItem>(activity),ItemDelegate {
     // Registers this adapter as its own delegate, so rows are bound through bindView below.
     init {
         addItemDelegate(this)
@@ -49,7 +49,7 @@ class FeedbackDetailAdapter(private val context: Activity) : BaseMultiAdapter<Fe
             viewHolderKt.itemView.feedbackDetailRecordImageRv.visibility = View.GONE
         }else{
             viewHolderKt.itemView.feedbackDetailRecordImageRv.visibility = View.VISIBLE
-            val adapter = FeedbackImageAdapter(context)
+            val adapter = FeedbackImageAdapter(activity)
             viewHolderKt.itemView.feedbackDetailRecordImageRv.apply {
                 // The grid has 3 columns with 8dp spacing both ways.
                 layoutManager = GridLayoutManager(context, 3)

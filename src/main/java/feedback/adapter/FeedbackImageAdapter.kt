@@ -17,7 +17,7 @@ import com.bumptech.glide.request.target.Target
 import com.solrodor.ferryman.R
 import kotlinx.android.synthetic.main.item_feedback_image_grid.view.*
 
-class FeedbackImageAdapter(private val context: Activity) : BaseMultiAdapter<String>(context),ItemDelegate{
+class FeedbackImageAdapter(context: Activity) : BaseMultiAdapter<String>(context),ItemDelegate{
     init {
         addItemDelegate(this)
     }

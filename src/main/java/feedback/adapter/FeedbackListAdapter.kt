@@ -12,7 +12,7 @@ import com.solrodor.ferryman.home.usercentertab.feedback.FeedbackDetailActivity
 import com.solrodor.ferryman.model.FeedbackItemModel
 import kotlinx.android.synthetic.main.item_feedback_list.view.*
 
-class FeedbackListAdapter(private val context: Activity) : BaseMultiAdapter<FeedbackItemModel>(context),ItemDelegate {
+class FeedbackListAdapter(private val activity: Activity) : BaseMultiAdapter<FeedbackItemModel>(activity),ItemDelegate {
     // One Gson instance is shared by all rows to serialise items for the detail screen.
     private val gson = Gson()
     init {
@@ -28,7 +28,7 @@ class FeedbackListAdapter(private val context: Activity) : BaseMultiAdapter<Feed
         viewHolderKt.itemView.feedbackItemReplyIv.visibility = if(data.has_reply != null && data.has_reply ==1) View.VISIBLE else View.GONE
         viewHolderKt.itemView.feedbackItemContainer.setOnClickListener {
             // The whole item is passed to the detail screen as a JSON string.
-            FeedbackDetailActivity.launch(context,gson.toJson(data))
+            FeedbackDetailActivity.launch(activity,gson.toJson(data))
         }
         // Only has_ask_again == 1 counts. The original question then goes on the first line and
         // ask_again_text on the main line.

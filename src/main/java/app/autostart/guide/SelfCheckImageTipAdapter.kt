@@ -48,7 +48,7 @@ class SelfCheckImageTipAdapter(val activity: Activity) :
             // previous brand's images.
             val adapter = SelfCheckImagesAdapter(activity)
             this.adapter = adapter
-            adapter.setList(data.imgList)
+            adapter.setData(data.imgList)
 
         }
 

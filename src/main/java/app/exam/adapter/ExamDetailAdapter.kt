@@ -30,7 +30,7 @@ import com.bumptech.glide.request.target.Target
  * Lists the choices of exam questions. Only the first choice of each question also shows the
  * question title and image.
  */
-class ExamDetailAdapter(private val context: ExamActivity) :
+class ExamDetailAdapter(context: ExamActivity) :
     BaseMultiAdapter<ChoiceModel>(context), ItemDelegate {
 
     /**

@@ -18,7 +18,7 @@ import com.solrodor.ferryman.model.ExamStatus
  * One row per exam. Taps go to onExamClick, which may be null.
  */
 class ExamListAdapter(
-    private val context: ExamListActivity,
+    context: ExamListActivity,
     private val onExamClick: ((ExamModel) -> Unit)?
 ) : BaseMultiAdapter<ExamModel>(context), ItemDelegate {
 

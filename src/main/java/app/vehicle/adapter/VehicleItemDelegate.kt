@@ -26,7 +26,7 @@ import com.evrario.lib.licenseplate.LicensePlateNumberDialogFragment
  * 车辆列表项的适配器和视图处理类
  * 负责绑定单条车辆信息，并处理视图交互逻辑。
  */
-class VehicleItemDelegate(private val context: VehicleEditActivity) : BaseMultiAdapter<RiderVehicleModel>(context), ItemDelegate {
+class VehicleItemDelegate(private val activity: VehicleEditActivity) : BaseMultiAdapter<RiderVehicleModel>(activity), ItemDelegate {
 
     /**
      * Every bindItem call overwrites these fields, so they refer to the views of the most recently
@@ -63,7 +63,7 @@ class VehicleItemDelegate(private val context: VehicleEditActivity) : BaseMultiA
         // Missing options for TRANSPORT_TYPE leave vehicleTypes null, and the chip list is then
         // given null data. The list is shared by every bind and the click handler changes its
         // selected flags in place.
-        vehicleTypes = context.vehicleTypeOptions[VehicleEditType.TRANSPORT_TYPE] as List<VehicleTypeModel>?
+        vehicleTypes = activity.vehicleTypeOptions[VehicleEditType.TRANSPORT_TYPE] as List<VehicleTypeModel>?
     }
 
     // ----------------- 业务逻辑 ----------------- //
@@ -107,20 +107,20 @@ class VehicleItemDelegate(private val context: VehicleEditActivity) : BaseMultiA
         updateLayoutVisibility(data)
 
         // 设置行驶证照片
-        VehicleFormHelper.bindDrivingLicensePics(context, data)
+        VehicleFormHelper.bindDrivingLicensePics(activity, data)
 
         plateNumText?.text = data.vehicle_number
-        VehicleFormHelper.setTextOrPlaceholder(context, registerDateText, data.registerTime)
-        VehicleFormHelper.setTextOrPlaceholder(context, expiredDateText, data.expiredTime)
-        VehicleFormHelper.setTextOrPlaceholder(context, vehicleTypeText, data.car_type)
-        VehicleFormHelper.setTextOrPlaceholder(context, assetAttrText, data.asset_type)
-        VehicleFormHelper.setTextOrPlaceholder(context, carLengthText, data.carLength)
+        VehicleFormHelper.setTextOrPlaceholder(activity, registerDateText, data.registerTime)
+        VehicleFormHelper.setTextOrPlaceholder(activity, expiredDateText, data.expiredTime)
+        VehicleFormHelper.setTextOrPlaceholder(activity, vehicleTypeText, data.car_type)
+        VehicleFormHelper.setTextOrPlaceholder(activity, assetAttrText, data.asset_type)
+        VehicleFormHelper.setTextOrPlaceholder(activity, carLengthText, data.carLength)
 
         // ----------------- 设置点击事件 -----------------
         plateNumText?.setOnClickListener {
             val vehicleNumber = data.vehicle_number
 
-            LicensePlateNumberDialogFragment.LicensePlateDialogBuilder(context)
+            LicensePlateNumberDialogFragment.LicensePlateDialogBuilder(activity)
                 .setTitle("车牌号") // 自定义标题
                 .setPlateNumber(vehicleNumber ?: "") // 重要：初始化车牌号
                 .setOnConfirm { _, newPlate ->
@@ -152,9 +152,9 @@ class VehicleItemDelegate(private val context: VehicleEditActivity) : BaseMultiA
         expiredDateLayout?.setOnClickListener { showDatePickerDialog(true, VehicleEditType.CAR_EXPIRED_DATE, data.expiredTime) }
 
         // ----------------- 适配 RecyclerView -----------------
-        vehicleTypeRecycler?.layoutManager = FlexboxLayoutManager(context, FlexDirection.ROW, FlexWrap.WRAP)
+        vehicleTypeRecycler?.layoutManager = FlexboxLayoutManager(activity, FlexDirection.ROW, FlexWrap.WRAP)
         // A new adapter and layout manager are attached on every bind.
-        val adapter = VehicleTypeAdapter(context)
+        val adapter = VehicleTypeAdapter(activity)
         vehicleTypeRecycler?.adapter = adapter
         // Clicking a chip marks that position selected and clears every entry whose content
         // differs. It then refreshes the list, stores the type on data, reports TRANSPORT_TYPE and
@@ -181,28 +181,28 @@ class VehicleItemDelegate(private val context: VehicleEditActivity) : BaseMultiA
             // Only the two date types update a text view. Any other type is only reported to the
             // listener.
             when (type) {
-                VehicleEditType.CAR_REGISTER_DATE -> VehicleFormHelper.setTextOrPlaceholder(context, registerDateText, dateStr)
-                VehicleEditType.CAR_EXPIRED_DATE -> VehicleFormHelper.setTextOrPlaceholder(context, expiredDateText, dateStr)
+                VehicleEditType.CAR_REGISTER_DATE -> VehicleFormHelper.setTextOrPlaceholder(activity, registerDateText, dateStr)
+                VehicleEditType.CAR_EXPIRED_DATE -> VehicleFormHelper.setTextOrPlaceholder(activity, expiredDateText, dateStr)
                 else -> {}
             }
             onChangeListener?.invoke(type, dateStr)
         }
-        dialog.show(context.supportFragmentManager, "DateDialogFragment")
+        dialog.show(activity.supportFragmentManager, "DateDialogFragment")
     }
 
     private fun showVehicleInfoDialog(type: VehicleEditType) {
         // No dialog is shown when there are no options for this type.
-        val infoList = context.vehicleTypeOptions[type] as List<VehicleTypeModel>? ?: return
+        val infoList = activity.vehicleTypeOptions[type] as List<VehicleTypeModel>? ?: return
         VehicleInfoDialogFragment.newInstance(VehicleFormHelper.getTypeTitle(type), infoList) { index ->
             val content = infoList[index].content
             when (type) {
-                VehicleEditType.ASSET_ATTRIBUTE -> VehicleFormHelper.setTextOrPlaceholder(context, assetAttrText, content)
-                VehicleEditType.VEHICLE_TYPE -> VehicleFormHelper.setTextOrPlaceholder(context, vehicleTypeText, content)
-                VehicleEditType.CAR_LENGTH -> VehicleFormHelper.setTextOrPlaceholder(context, carLengthText, content)
+                VehicleEditType.ASSET_ATTRIBUTE -> VehicleFormHelper.setTextOrPlaceholder(activity, assetAttrText, content)
+                VehicleEditType.VEHICLE_TYPE -> VehicleFormHelper.setTextOrPlaceholder(activity, vehicleTypeText, content)
+                VehicleEditType.CAR_LENGTH -> VehicleFormHelper.setTextOrPlaceholder(activity, carLengthText, content)
                 else -> {}
             }
             onChangeListener?.invoke(type, content)
-        }.show(context.supportFragmentManager, "VehicleInfoDialogFragment")
+        }.show(activity.supportFragmentManager, "VehicleInfoDialogFragment")
     }
 
     // ----------------- 布局显示控制 -----------------

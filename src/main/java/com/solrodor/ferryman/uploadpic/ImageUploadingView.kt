@@ -124,6 +124,7 @@ class ImageUploadingView @JvmOverloads constructor(context: Context, attrs: Attr
                 intent.putExtra("imageLocalPath", statusModel?.filePath)
                 activity.startActivity(intent)
             }
+            else -> {}
         }
     }
 

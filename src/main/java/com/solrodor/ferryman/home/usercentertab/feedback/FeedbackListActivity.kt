@@ -13,6 +13,7 @@ import app.calendar.RetryListener
 import app.request.RequestManager
 import com.solrodor.ferryman.R
 import com.solrodor.ferryman.lib.commonui.CommonEmptyErrorView
+import com.solrodor.ferryman.model.FeedbackItemModel
 import com.solrodor.ferryman.model.FeedbackListModel
 import com.solrodor.ferryman.network.FerryOnSubscriberListener
 import com.solrodor.ferryman.network.task.FeedbackListTask
@@ -81,7 +82,7 @@ class FeedbackListActivity : TitleBarActivity() {
                     return
                 }
                 findViewById<CommonEmptyErrorView>(ViewIds.feedbackListEmptyError).hide()
-                listAdapter.setData(result?.list)
+                listAdapter.setData(result?.list as List<FeedbackItemModel>?)
             }
 
             override fun onResultFailure(code: Int, msg: String?) {

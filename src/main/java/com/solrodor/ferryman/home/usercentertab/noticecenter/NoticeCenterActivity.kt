@@ -57,13 +57,13 @@ class NoticeCenterActivity : BaseActivity2() {
     private fun loadCachedList() {
         // The cached list is shown at once so the screen isn't blank while requestData runs. 0 is
         // used when it is empty and 1 otherwise, the same mapping as after a network load.
-        noticeCenterListPrv.pullableRecyclerView.setEmptyView(-1)
+        noticeCenterListPrv.pullableRecyclerView.showState(-1)
         msgList = AppPrefs.getNoticeList() as ArrayList<MsgBean>
         adapter.items = msgList
         if (msgList.isEmpty()) {
-            noticeCenterListPrv.pullableRecyclerView.setEmptyView(0)
+            noticeCenterListPrv.pullableRecyclerView.showState(0)
         } else {
-            noticeCenterListPrv.pullableRecyclerView.setEmptyView(1)
+            noticeCenterListPrv.pullableRecyclerView.showState(1)
         }
     }
 
@@ -79,9 +79,9 @@ class NoticeCenterActivity : BaseActivity2() {
             page = 0
             requestData()
         }
-        noticeCenterListPrv.setEmptyLayout(emptyFrame)
-        noticeCenterListPrv.setErrorLayout(errorFrame)
-        noticeCenterListPrv.setLoadingLayout(loadingFrame)
+        noticeCenterListPrv.setEmptyView(emptyFrame)
+        noticeCenterListPrv.setErrorView(errorFrame)
+        noticeCenterListPrv.setLoadingView(loadingFrame)
         adapter = NoticeAdapter(this, R.layout.item_notice)
         noticeCenterListPrv.setAdapter(adapter)
         adapter.items = msgList
@@ -264,9 +264,9 @@ class NoticeCenterActivity : BaseActivity2() {
                         }
                         adapter.items = msgList
                         if (msgList.isEmpty()) {
-                            noticeCenterListPrv.pullableRecyclerView.setEmptyView(0)
+                            noticeCenterListPrv.pullableRecyclerView.showState(0)
                         } else {
-                            noticeCenterListPrv.pullableRecyclerView.setEmptyView(1)
+                            noticeCenterListPrv.pullableRecyclerView.showState(1)
                         }
                         // Load-more stays enabled only while total is at least the page size
                         // of 20 passed to MsgListTask.
@@ -279,7 +279,7 @@ class NoticeCenterActivity : BaseActivity2() {
 
                 override fun onFinish() {
                     dismissLoadingDialog()
-                    noticeCenterListPrv.finishLoad(0)
+                    noticeCenterListPrv.finishLoadMore(0)
                     // Recounts the delete label after new items arrive, since select-all may have
                     // marked them.
                     updateEditButtons()

@@ -101,13 +101,13 @@ class HistoryStatsFragment : BaseFragment() {
         requireView().findViewById<ImageView>(ViewIds.hisStatsFetchTipIv)?.setOnClickListener {
             // The -60dp vertical offset lifts the popup so it overlaps its anchor icon instead of
             // hanging below it. Every tip popup here uses the same offset.
-            TipPopupWindow(context, "收派员扫码交件后接驳员逐票扫描的合规件量/重量（四舍五入）", 0, 30, false).showAsDropDown(it, 0, -AppUtils2.dpToPx(requireContext(), 60f))
+            TipPopupWindow(requireContext(), "收派员扫码交件后接驳员逐票扫描的合规件量/重量（四舍五入）", 0, 30, false).showAsDropDown(it, 0, -AppUtils2.dpToPx(requireContext(), 60f))
         }
         requireView().findViewById<ImageView>(ViewIds.hisStatsSendTipIv)?.setOnClickListener {
-            TipPopupWindow(context, "收派员扫码取件后再交接的合规件量/重量（四舍五入）", 0, 30, false).showAsDropDown(it, 0, -AppUtils2.dpToPx(requireContext(), 60f))
+            TipPopupWindow(requireContext(), "收派员扫码取件后再交接的合规件量/重量（四舍五入）", 0, 30, false).showAsDropDown(it, 0, -AppUtils2.dpToPx(requireContext(), 60f))
         }
         requireView().findViewById<ImageView>(ViewIds.hisStatsTotalTipIv)?.setOnClickListener {
-            TipPopupWindow(context, "可视化平台_接驳线上化统计：有效接驳件量(固定任务)+临时任务有效件量+离线接驳件量", 0, 30, false).showAsDropDown(it, 0, -AppUtils2.dpToPx(requireContext(), 60f))
+            TipPopupWindow(requireContext(), "可视化平台_接驳线上化统计：有效接驳件量(固定任务)+临时任务有效件量+离线接驳件量", 0, 30, false).showAsDropDown(it, 0, -AppUtils2.dpToPx(requireContext(), 60f))
         }
         requireView().findViewById<ImageView>(ViewIds.hisStatsDetailTipIv)?.setOnClickListener {
             tipDialog.show(requireFragmentManager(), "tipDialogFragment")
@@ -144,35 +144,35 @@ class HistoryStatsFragment : BaseFragment() {
         }
 
         requireView().findViewById<ImageView>(ViewIds.hisStats5MinutesTipIv)?.setOnClickListener {
-            TipPopupWindow(context, "存件时间-取件时间小于5分钟", 0, 30, false).showAsDropDown(it, 0, -AppUtils2.dpToPx(requireContext(), 60f))
+            TipPopupWindow(requireContext(), "存件时间-取件时间小于5分钟", 0, 30, false).showAsDropDown(it, 0, -AppUtils2.dpToPx(requireContext(), 60f))
         }
         requireView().findViewById<ImageView>(ViewIds.hisStatsSelfJBTipIv)?.setOnClickListener {
             // The text goes through HtmlUtils.fromHtml and then toString(), so TipPopupWindow
             // receives plain text with any markup removed.
-            TipPopupWindow(context, HtmlUtils.fromHtml("①接驳员工号与收派员工号一致，收派员取80；②查询智域数据，接驳员工号与收派员工号是不是同一个小组，是的话算自己接驳自己。存在同一区域，分组模式且工号在一个小组里面").toString(), 0, 30, false).showAsDropDown(it, 0, -AppUtils2.dpToPx(requireContext(), 60f))
+            TipPopupWindow(requireContext(), HtmlUtils.fromHtml("①接驳员工号与收派员工号一致，收派员取80；②查询智域数据，接驳员工号与收派员工号是不是同一个小组，是的话算自己接驳自己。存在同一区域，分组模式且工号在一个小组里面").toString(), 0, 30, false).showAsDropDown(it, 0, -AppUtils2.dpToPx(requireContext(), 60f))
         }
         requireView().findViewById<ImageView>(ViewIds.hisStatsIllegalTipIv)?.setOnClickListener {
-            TipPopupWindow(context, HtmlUtils.fromHtml("派件①47在接驳任务实际取件时间在640（仓管出仓时间）之前；②47在上门派件时间80之后；③47在204（收派员交接时间）之后；④640在80之后；⑤47在640-5（一键带货）之后。四个条件中如果有其一时间有为空则判断另个条件，都没有时间则不作为异常。\n" +
+            TipPopupWindow(requireContext(), HtmlUtils.fromHtml("派件①47在接驳任务实际取件时间在640（仓管出仓时间）之前；②47在上门派件时间80之后；③47在204（收派员交接时间）之后；④640在80之后；⑤47在640-5（一键带货）之后。四个条件中如果有其一时间有为空则判断另个条件，都没有时间则不作为异常。\n" +
                     "收件：①407（接驳员跟收派员的实际取件时间）在43（仓管入场时间=接驳任务实际存件时间）之后；②407在50（小哥收件一票一件时间）之前；两个条件中如果有其一时间有为空则判断另个条件，都没有时间则不作为异常。").toString(), 0, 30, false).showAsDropDown(it, 0, -AppUtils2.dpToPx(requireContext(), 60f))
         }
         requireView().findViewById<ImageView>(ViewIds.hisStatsJBConfirmTipIv)?.setOnClickListener {
-            TipPopupWindow(context, HtmlUtils.fromHtml("①优先判断滞留件逻辑不变如下：任务结束时间与滞留操作时间3小时内的则认为是滞留件，取滞留操作工号，与接驳核实工号对比，不一致则为异常；\n" +
+            TipPopupWindow(requireContext(), HtmlUtils.fromHtml("①优先判断滞留件逻辑不变如下：任务结束时间与滞留操作时间3小时内的则认为是滞留件，取滞留操作工号，与接驳核实工号对比，不一致则为异常；\n" +
                     "②不是滞留件，204（收派交接）收派员工号，80（上门派件）收派员工号（80操作员为空则取运单宽表上的派件员），640-5（一键带货）收派员工号，此三者条件均与接驳核实工号不一致，则判定为异常数据；").toString(), 0, 30, false).showAsDropDown(it, 0, -AppUtils2.dpToPx(requireContext(), 60f))
         }
         requireView().findViewById<ImageView>(ViewIds.hisStatsNoTrackIv)?.setOnClickListener {
-            TipPopupWindow(context, HtmlUtils.fromHtml("①无接驳轨迹有接驳件量；②没有到达离开操作；且关系").toString(), 0, 30, false).showAsDropDown(it, 0, -AppUtils2.dpToPx(requireContext(), 60f))
+            TipPopupWindow(requireContext(), HtmlUtils.fromHtml("①无接驳轨迹有接驳件量；②没有到达离开操作；且关系").toString(), 0, 30, false).showAsDropDown(it, 0, -AppUtils2.dpToPx(requireContext(), 60f))
         }
         requireView().findViewById<ImageView>(ViewIds.hisStatsDifferentDevIdIv)?.setOnClickListener {
-            TipPopupWindow(context, HtmlUtils.fromHtml("如果终端ID不一致，则整条路线对应的接驳件量全都算做虚假件量").toString(), 0, 30, false).showAsDropDown(it, 0, -AppUtils2.dpToPx(requireContext(), 60f))
+            TipPopupWindow(requireContext(), HtmlUtils.fromHtml("如果终端ID不一致，则整条路线对应的接驳件量全都算做虚假件量").toString(), 0, 30, false).showAsDropDown(it, 0, -AppUtils2.dpToPx(requireContext(), 60f))
         }
         requireView().findViewById<ImageView>(ViewIds.hisStatsFalseConnectionIv)?.setOnClickListener {
-            TipPopupWindow(context, HtmlUtils.fromHtml("①大客户件识别AU7:AZ7：如为寄付用月结账号识别，如为到付匹配客户电话号码识别；（运单号-月结账号—大客户）\n" +
+            TipPopupWindow(requireContext(), HtmlUtils.fromHtml("①大客户件识别AU7:AZ7：如为寄付用月结账号识别，如为到付匹配客户电话号码识别；（运单号-月结账号—大客户）\n" +
                 "②是否应该接驳：通过单号匹配收件收派员，依据接驳点+AW7:AZ7与工号对应关系判断是否被接驳；（运单——收派员——收派员和接驳点是否有配置）\n" +
                 "③是否直发：依据单号查询到路线编码，通过路线编码判断是否为直发路线；（运单——车标——车标路线是否直发）\n" +
                 "综合①②③，如是大客户件，且未配置接驳和直发至中转场，则直接判断为虚假接驳。").toString(), 0, 30, false).showAsDropDown(it, 0, -AppUtils2.dpToPx(requireContext(), 60f))
         }
         requireView().findViewById<ImageView>(ViewIds.hisStatsDispatcherBringBackIv)?.setOnClickListener {
-            TipPopupWindow(context, HtmlUtils.fromHtml("43-5=2，仓管员输入收派员工号入仓").toString(), 0, 30, false).showAsDropDown(it, 0, -AppUtils2.dpToPx(requireContext(), 60f))
+            TipPopupWindow(requireContext(), HtmlUtils.fromHtml("43-5=2，仓管员输入收派员工号入仓").toString(), 0, 30, false).showAsDropDown(it, 0, -AppUtils2.dpToPx(requireContext(), 60f))
         }
     }
 
