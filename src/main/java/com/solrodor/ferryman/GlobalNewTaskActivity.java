@@ -238,7 +238,7 @@ public class GlobalNewTaskActivity extends BaseActivity2 {
                         LinkedTreeMap map = (LinkedTreeMap) entry;
                         list.add(new GlobalNewTaskItem(map.get("nodeCode").toString(), map.get("nodeAddress").toString(), map.get("nodeIndex").toString()));
                     }
-                    adapter.setData(list);
+                    adapter.setItems(list);
 
                     // Only the overload layout hides the time row when there is no start time. The
                     // turn-route layout always shows it.

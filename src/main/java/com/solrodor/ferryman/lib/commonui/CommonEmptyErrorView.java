@@ -8,8 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.calendar.DrawableRes;
-import app.calendar.LayoutRes;
+import com.solrodor.ferryman.R;
 import app.calendar.RetryListener;
 import app.calendar.ViewIds;
 
@@ -26,8 +25,8 @@ public class CommonEmptyErrorView extends RelativeLayout {
     public TextView textView;
     public TextView retryButton;
 
-    public int emptyIcon = DrawableRes.icon_empty;
-    public int errorIcon = DrawableRes.icon_neterror;
+    public int emptyIcon = R.drawable.icon_empty;
+    public int errorIcon = R.drawable.icon_neterror;
     public String emptyText = "暂无数据";
     public String errorText = "网络连接失败，请稍后重试";
 
@@ -42,7 +41,7 @@ public class CommonEmptyErrorView extends RelativeLayout {
     public void initView() {
         // Inflating with this as root attaches the layout here, so the lookups below find its
         // views.
-        inflate(context, LayoutRes.view_common_empty_error, this);
+        inflate(context, R.layout.view_common_empty_error, this);
         rootLayout = findViewById(ViewIds.rl_empty_error_root);
         contentLayout = findViewById(ViewIds.ll_empty_error_container);
         iconView = findViewById(ViewIds.iv_empty_error_icon);

@@ -12,8 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.calendar.DrawableRes;
-import app.calendar.TabStripAttrs;
+import com.solrodor.ferryman.R;
 
 /**
  * 加载中View
@@ -42,18 +41,18 @@ public class LoadingProgressView extends View {
         super(context, attrs, defStyle);
 
         if (attrs != null) {
-            TypedArray array = context.obtainStyledAttributes(attrs, TabStripAttrs.LoadingProgressView, defStyle, 0);
-            drawable = array.getDrawable(TabStripAttrs.LoadingProgressView_drawable);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.LoadingProgressView, defStyle, 0);
+            drawable = array.getDrawable(R.styleable.LoadingProgressView_drawable);
             if (drawable != null) {
                 // The drawable attribute must be a BitmapDrawable; any other type fails this cast.
                 bitmap = ((BitmapDrawable) drawable).getBitmap();
             } else {
-                bitmap = BitmapFactory.decodeResource(getResources(), DrawableRes.loading_sf_rotate);
+                bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.loading_sf_rotate);
             }
 
             array.recycle();
         } else {
-            bitmap = BitmapFactory.decodeResource(getResources(), DrawableRes.loading_sf_rotate);
+            bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.loading_sf_rotate);
         }
 
         initDrawing();

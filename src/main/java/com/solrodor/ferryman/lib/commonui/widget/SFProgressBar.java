@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.calendar.LayoutRes;
+import com.solrodor.ferryman.R;
 import app.calendar.ViewIds;
 
 /**
@@ -26,7 +26,7 @@ public class SFProgressBar extends RelativeLayout {
 
     public final void initView(Context context) {
         // Inflated without a root and added with default params.
-        View contentView = View.inflate(context, LayoutRes.widge_sf_progress_bar, null);
+        View contentView = View.inflate(context, R.layout.widge_sf_progress_bar, null);
         progressBar = (ProgressBar) contentView.findViewById(ViewIds.downloadProgress);
         progressText = (TextView) contentView.findViewById(ViewIds.progressTxt);
         // The percentage text starts hidden, and setProgress does not reveal it.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.solrodor.ferryman.lib.thirdpartyui.datepicker.CalendarPickerView;
 
-import app.calendar.LayoutRes;
+import com.solrodor.ferryman.R;
 import app.calendar.ViewIds;
 import app.core.lib.ui.thirdparty.datepicker.CustomDayView;
 
@@ -40,7 +40,7 @@ public class SFDatePickerView extends LinearLayout {
      * preselected.
      */
     public final void initView() {
-        View contentView = View.inflate(context, LayoutRes.common_date_picker, this);
+        View contentView = View.inflate(context, R.layout.common_date_picker, this);
         monthTitle = (TextView) contentView.findViewById(ViewIds.tv_month_title_float);
         datePicker = (CalendarPickerView) contentView.findViewById(ViewIds.view_date_picker);
         // 自定义日期样式
