@@ -10,7 +10,6 @@ import app.common.shunlu.ShunluHelper
 import app.common.shunlu.ShunluTab
 import app.courier.support.RiderManager
 import com.sf.trtms.component.tocwallet.view.WalletActivity
-import com.solrodor.ferryman.AboutActivity
 import com.solrodor.ferryman.R
 import com.solrodor.ferryman.SettingActivity
 import com.solrodor.ferryman.base.BaseFragment
@@ -27,6 +26,7 @@ import com.solrodor.ferryman.routehistory.RouteHistoryActivity
 import com.solrodor.ferryman.shunlu.ShunluInfoActivity
 import com.solrodor.ferryman.shunlu.ShunluLoginActivity
 import com.solrodor.ferryman.shunlu.ShunluStatusActivity
+import com.solrodor.ferryman.upgrade.DownloadApkActivity
 
 /**
  * The home screen's last tab: the rider's name and phone, and the entries to the account screens.
@@ -62,7 +62,7 @@ class UserCenterFragment : BaseFragment() {
             if (ShunluHelper.isLoggedIn()) startActivity(Intent(activity, WalletActivity::class.java))
             else ShunluLoginActivity.launch(activity, ShunluTab.SHUNLU_WALLET)
         }
-        open(R.id.userCenterVersionLl) { AboutActivity.start(activity) }
+        open(R.id.userCenterVersionLl) { DownloadApkActivity.open(activity) }
     }
 
     override fun onResume() {
