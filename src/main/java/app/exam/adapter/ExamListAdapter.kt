@@ -18,7 +18,7 @@ import com.solrodor.ferryman.model.ExamStatus
  * One row per exam. Taps go to onExamClick, which may be null.
  */
 class ExamListAdapter(
-    private val context: ExamListActivity,
+    context: ExamListActivity,
     private val onExamClick: ((ExamModel) -> Unit)?
 ) : BaseMultiAdapter<ExamModel>(context), ItemDelegate {
 
@@ -95,6 +95,7 @@ class ExamListAdapter(
                     tvStatus.text = "未通过"
                     tvStatus.setTextColor(context.resources.getColor(R.color.color_ff5100))
                 }
+                null -> {}
             }
         }
     }

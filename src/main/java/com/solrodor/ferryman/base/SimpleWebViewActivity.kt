@@ -44,7 +44,7 @@ class SimpleWebViewActivity : TitleBarActivity() {
         // onResume loads it.
         url = intent.getStringExtra("url") ?: ""
 
-        mTitleView.getmMidView().text = pageTitle
+        titleView.getmMidView().text = pageTitle
     }
 
     override fun onResume() {
@@ -76,7 +76,7 @@ class SimpleWebViewActivity : TitleBarActivity() {
                     // Only a null title clears the bar. A received page title is not shown, so the
                     // intent title stays.
                     if (title == null){
-                        mTitleView.getmMidView().text = ""
+                        titleView.getmMidView().text = ""
                     }
                 }
             }

@@ -17,7 +17,7 @@ class SFSlideLayout @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    private val dragHelper: ViewDragHelper
+    private lateinit var dragHelper: ViewDragHelper
     private lateinit var mSlideView: View
     private lateinit var contentView: View
     private var ignoreTouch = false

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.solrodor.ferryman.lib.thirdpartyui.datepicker.CalendarPickerView;
 
-import app.calendar.LayoutRes;
+import com.solrodor.ferryman.R;
 import app.calendar.ViewIds;
 import app.core.lib.ui.thirdparty.datepicker.CustomDayView;
 
@@ -40,7 +40,7 @@ public class SFDatePickerView extends LinearLayout {
      * preselected.
      */
     public final void initView() {
-        View contentView = View.inflate(context, LayoutRes.common_date_picker, this);
+        View contentView = View.inflate(context, R.layout.common_date_picker, this);
         monthTitle = (TextView) contentView.findViewById(ViewIds.tv_month_title_float);
         datePicker = (CalendarPickerView) contentView.findViewById(ViewIds.view_date_picker);
         // 自定义日期样式
@@ -63,9 +63,9 @@ public class SFDatePickerView extends LinearLayout {
         lastMonth.add(Calendar.DAY_OF_YEAR, 60);
 
         datePicker
-                .K(nextMonth.getTime(), lastMonth.getTime())
-                .a(CalendarPickerView.l.RANGE)
-                .c(defSelectList);
+                .init(nextMonth.getTime(), lastMonth.getTime())
+                .inMode(CalendarPickerView.SelectionMode.RANGE)
+                .withSelectedDates(defSelectList);
 
         //滚动时设置浮动月份
         datePicker.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -98,9 +98,9 @@ public class SFDatePickerView extends LinearLayout {
         // re-initialised with defaultDate as the only preselected date.
         datePicker.setMaxRangeLength(maxSelectDayOfYr);
         datePicker
-                .K(minDate, maxDate)
-                .a(CalendarPickerView.l.RANGE)
-                .c(defSelectList);
+                .init(minDate, maxDate)
+                .inMode(CalendarPickerView.SelectionMode.RANGE)
+                .withSelectedDates(defSelectList);
     }
 
     public CalendarPickerView getDatePickerView() {
