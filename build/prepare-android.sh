@@ -9,6 +9,8 @@ T=target
 unpack_classes() { # aar-dir classes-dir
     for j in "$1"/classes.jar "$1"/libs/*.jar; do
         [ -f "$j" ] && { unzip -qqo "$j" -d "$2" -x "META-INF/*" "module-info.class" || [ $? -le 1 ]; }
+        # Kotlin finds a library's top-level functions (core-ktx's SharedPreferences.edit) through its .kotlin_module
+        [ -f "$j" ] && { unzip -qqo "$j" "META-INF/*.kotlin_module" -d "$2" || true; }
     done
     return 0
 }
