@@ -30,7 +30,7 @@ class HelpGuideActivity : TitleBarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentLayout(guideType.getLayoutId())
+        setContentLayout(guideType.layoutId)
     }
 
     override fun onResume() {

@@ -9,7 +9,7 @@ import com.solrodor.ferryman.base.BaseDialogFragment
 import app.guide.GuideStore
 
 class RouteTypeGuideDialog(
-    val type: GuideStore.RouteType,
+    val type: GuideStore.RouteTypeItem,
     private val dismissCallback: () -> kotlin.Unit
 ) : BaseDialogFragment() {
 
@@ -22,7 +22,7 @@ class RouteTypeGuideDialog(
     }
 
     override fun getLayoutId(): Int {
-        return type.getLayoutId()
+        return type.layoutId
     }
 
     override fun initView(dialogView: View) {
