@@ -1,0 +1,59 @@
+package com.solrodor.ferryman.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.solrodor.ferryman.guide.SplashGuideActivity;
+import com.solrodor.ferryman.home.HomeActivity;
+import com.solrodor.ferryman.model.RiderInfoModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+import app.common.shared.AppPrefs;
+import app.login.LoginSdk;
+import launcher.Device;
+import pass.PassServer;
+
+/** The start from the launcher: SplashActivity waits 500 ms, then opens login, or the guide or home for a stored session. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashStartTest {
+    private final Device d = new Device(new File("target/screens")).quiet();
+
+    @Before
+    public void servers() {
+        server.Backend.start();
+        server.Backend.reset();
+        PassServer.restart();
+    }
+
+    @Test
+    public void noSessionOpensLogin() {
+        d.start().waitMs(100);
+        assertEquals("still waiting", SplashActivity.class, d.foreground().getClass());
+        d.waitMs(600);
+        assertEquals(SFLoginActivity.class, d.foreground().getClass());
+        assertNotNull(d.find("edt_phone"));
+    }
+
+    @Test
+    public void storedSessionLandsOnHome() {
+        LoginSdk.INSTANCE.setUssValue("uss-1");
+        LoginSdk.INSTANCE.setStokenValue("stoken-1");
+        RiderInfoModel rider = new RiderInfoModel();
+        rider.setName("张三");
+        AppPrefs.setRiderInfo(rider);
+
+        d.start().waitMs(700);
+        assertEquals("the guide shows first", SplashGuideActivity.class, d.foreground().getClass());
+        d.tap("skipTv");
+        assertEquals(HomeActivity.class, d.foreground().getClass());
+
+        d.start().waitMs(700);
+        assertEquals("the guide is shown once", HomeActivity.class, d.foreground().getClass());
+    }
+}
