@@ -29,6 +29,9 @@ public class SplashStartTest {
         server.Backend.start();
         server.Backend.reset();
         PassServer.restart();
+        // singletons outlive a test under Robolectric: start signed out, with no stored rider or guide marks
+        LoginSdk.INSTANCE.clearSession();
+        AppPrefs.prefs.edit().clear().commit();
     }
 
     @Test
@@ -37,7 +40,7 @@ public class SplashStartTest {
         assertEquals("still waiting", SplashActivity.class, d.foreground().getClass());
         d.waitMs(600);
         assertEquals(SFLoginActivity.class, d.foreground().getClass());
-        assertNotNull(d.find("edt_phone"));
+        assertNotNull("the pass login page", d.find("btn_login"));
     }
 
     @Test
