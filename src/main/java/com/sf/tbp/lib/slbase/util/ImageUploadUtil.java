@@ -231,7 +231,7 @@ public class ImageUploadUtil {
         }
         // Only files strictly larger than 2 MiB are re-encoded. Otherwise toFile is not written.
         if (file.length() > PICTURE_MAX_SIZE_2M) {
-            Bitmap bitmap = ImageUtil.scaleBitmap(fromFile);
+            Bitmap bitmap = ImageUtil.scaleBitmap(getImageContent(fromFile), 1080);
             ByteArrayOutputStream bitmapBytes = new ByteArrayOutputStream();
             // Quality 100 keeps the maximum JPEG quality, so any size reduction has to come from
             // ImageUtil.scaleBitmap.
