@@ -121,22 +121,22 @@ public class WalletIntentUtil {
 
     public static Intent getWalletDetailIntentByType(String businessId, int businessType) {
         Intent intent = null;
-        if (SlCodeChecks.isDealFlow(businessType)) {
+        if (SlCodeChecks.isSlCodeGroupB(businessType)) {
             long dealOrderId = NumberUtil.convertToLong(businessId, 0L);
             intent = getDealDetailIntent(dealOrderId);
-        } else if (SlCodeChecks.isContractDayFlow(businessType)) {
+        } else if (SlCodeChecks.isSlCode19(businessType)) {
             intent = getContractDayDetailIntent(businessId);
-        } else if (SlCodeChecks.isBaseFlow(businessType)) {
+        } else if (SlCodeChecks.isSlCode41(businessType)) {
             intent = getBaseFlowInstructionIntent(businessId);
-        } else if (SlCodeChecks.isMonthBillCompensationFlow(businessType)) {
+        } else if (SlCodeChecks.isSlCode42(businessType)) {
             intent = getMonthBillCompensationIntent(businessId, businessType);
-        } else if (SlCodeChecks.isWithdrawFlow(businessType)) {
+        } else if (SlCodeChecks.isCodeGroupD(businessType)) {
             intent = getWithdrawDetailIntent(businessId);
-        } else if (SlCodeChecks.isDeductionFlow(businessType)) {
+        } else if (SlCodeChecks.isCode11(businessType)) {
             intent = getDeductionDetailIntent(businessId, null);
-        }else if (SlCodeChecks.isDepositFlow(businessType)) {
+        }else if (SlCodeChecks.isCodeGroupC(businessType)) {
             intent = getDepositDetailIntent(businessId, businessType);
-        }else if (SlCodeChecks.isAccountStayEntryFlow(businessType)) {
+        }else if (SlCodeChecks.isCode58(businessType)) {
             intent = getAccountStayEntryDetailIntent(businessId);
         }
 
