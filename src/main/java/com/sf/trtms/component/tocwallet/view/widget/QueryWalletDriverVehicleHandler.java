@@ -7,6 +7,8 @@ import com.sf.trtms.lib.util.RxTransformerUtil;
 
 import io.reactivex.disposables.Disposable;
 
+import app.wallet.driver.DriverVehicleListenerKt;
+
 import java.util.HashMap;
 
 /**
@@ -16,11 +18,11 @@ public class QueryWalletDriverVehicleHandler {
     private static final String TAG = "QueryWalletDriverVehicleHandler";
 
     public interface QueryDriverVehicleListener {
-        void showLoadingDialog();
+        default void showLoadingDialog() { DriverVehicleListenerKt.showLoading(this); }
 
-        void dismissLoadingDialog();
+        default void dismissLoadingDialog() { DriverVehicleListenerKt.dismissLoading(this); }
 
-        void error(Throwable e);
+        default void error(Throwable e) { DriverVehicleListenerKt.reportError(this, e); }
 
         void success(WalletCertInfo data);
     }
@@ -43,7 +45,7 @@ public class QueryWalletDriverVehicleHandler {
                 // The loading dialog appears as soon as the request is subscribed.
                 mQueryListener.showLoadingDialog();
             })
-            .f((() -> {
+            .doFinally((() -> {
                 mQueryListener.dismissLoadingDialog();
             }))
             .subscribe(walletCertInfo -> {
