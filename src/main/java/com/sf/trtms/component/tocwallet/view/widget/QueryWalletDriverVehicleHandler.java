@@ -7,8 +7,6 @@ import com.sf.trtms.lib.util.RxTransformerUtil;
 
 import io.reactivex.disposables.Disposable;
 
-import app.wallet.driver.DriverVehicleListenerKt;
-
 import java.util.HashMap;
 
 /**
@@ -18,11 +16,14 @@ public class QueryWalletDriverVehicleHandler {
     private static final String TAG = "QueryWalletDriverVehicleHandler";
 
     public interface QueryDriverVehicleListener {
-        default void showLoadingDialog() { DriverVehicleListenerKt.showLoading(this); }
+        default void showLoadingDialog() {
+        }
 
-        default void dismissLoadingDialog() { DriverVehicleListenerKt.dismissLoading(this); }
+        default void dismissLoadingDialog() {
+        }
 
-        default void error(Throwable e) { DriverVehicleListenerKt.reportError(this, e); }
+        default void error(Throwable e) {
+        }
 
         void success(WalletCertInfo data);
     }
