@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.sf.tbp.lib.slbase.bean.BaseBean;
 import com.sf.trtms.lib.util.DateUtil;
 
-import wallet.core.business.util.BusinessTypeUtil;
+import app.sl.SlCodeChecks;
 
 /**
  * Fields are read and written only through the accessors below. The three long timestamps use 0 to
@@ -24,12 +24,12 @@ public class PendingAccountListBean extends BaseBean {
 
     /**
      * Navigation needs a usable flow item id. A null, empty or "0" id always gives false, whatever
-     * the business type. Only a real id lets BusinessTypeUtil decide.
+     * the business type. Only a real id lets SlCodeChecks decide.
      */
     public boolean canNavigate() {
         String itemId = getFlowItemId();
         if (!TextUtils.isEmpty(itemId) && !"0".equals(itemId)) {
-            return BusinessTypeUtil.isNavigable(businessType);
+            return SlCodeChecks.isSlCodeAny(businessType);
         } else {
             return false;
         }
@@ -59,7 +59,7 @@ public class PendingAccountListBean extends BaseBean {
     public String getFlowItemId() {
         String orderId = this.orderId;
         // This may return a null id even when orderId is set, so canNavigate must check for empty.
-        if (BusinessTypeUtil.useIdAsFlowItemId(this.businessType)) {
+        if (SlCodeChecks.isCodeGroupC(this.businessType)) {
             return this.id;
         }
         return orderId;

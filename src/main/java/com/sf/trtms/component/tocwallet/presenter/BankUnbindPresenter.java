@@ -36,7 +36,7 @@ public class BankUnbindPresenter extends BankUnbindContract.Presenter<BankUnbind
         Disposable temp = mModel.obtainList(param)
                 .compose(RxTransformerUtil.io2mainFlowable())
                 .doOnSubscribe(subscription -> mView.showLoadingDialog())
-                .j(() -> mView.dismissLoadingDialog())
+                .doOnTerminate(() -> mView.dismissLoadingDialog())
                 .subscribe(bankListRespBeans -> mView.obtainListCb(isRefresh, bankListRespBeans), throwable -> {
                     // The full throwable is logged, while the view only gets its message.
                     Logger.e(TAG, throwable);
@@ -57,7 +57,7 @@ public class BankUnbindPresenter extends BankUnbindContract.Presenter<BankUnbind
         Disposable temp = mModel.unbind(param)
                 .compose(RxTransformerUtil.io2mainFlowable())
                 .doOnSubscribe(subscription -> mView.showLoadingDialog())
-                .j(() -> mView.dismissLoadingDialog())
+                .doOnTerminate(() -> mView.dismissLoadingDialog())
                 .subscribe(success -> mView.unbindSuccess(success), throwable -> {
                     Logger.e(TAG, throwable);
                     mView.unbindFailed(throwable.getMessage());

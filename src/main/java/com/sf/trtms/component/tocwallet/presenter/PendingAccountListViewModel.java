@@ -10,7 +10,7 @@ import com.sf.trtms.component.tocwallet.bean.PendingAccountAmountBean;
 import com.sf.trtms.component.tocwallet.bean.PendingAccountListBean;
 import com.sf.trtms.component.tocwallet.model.PendingAccountListRepository;
 import com.sf.trtms.lib.base.base.v2.RequestStatus;
-import com.sf.trtms.lib.util.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
 import java.util.List;

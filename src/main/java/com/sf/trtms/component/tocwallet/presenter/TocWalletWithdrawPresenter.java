@@ -43,7 +43,7 @@ public class TocWalletWithdrawPresenter extends TocWalletWithdrawContract.Presen
      */
     @Override
     public void getBankCardList() {
-        Map<String, Object> map = new HashMap<>(8);
+        HashMap<String, Object> map = new HashMap<>(8);
         map.put("type", 1);
         map.put("pageNumber", 1);
         map.put("pageSize", 20);

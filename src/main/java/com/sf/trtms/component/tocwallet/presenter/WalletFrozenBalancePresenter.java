@@ -35,7 +35,7 @@ public class WalletFrozenBalancePresenter extends BasePresenter<WalletFrozenBala
                         mView.showLoadingDialog();
                     }
                 })
-                .f(() -> {
+                .doFinally(() -> {
                     if (isDialog) {
                         mView.dismissLoadingDialog();
                     }

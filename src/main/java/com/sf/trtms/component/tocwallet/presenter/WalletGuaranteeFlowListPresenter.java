@@ -29,7 +29,7 @@ public class WalletGuaranteeFlowListPresenter
     public void drawback(String code, String password) {
         // Sent with accountType 2, unlike the withdraw request's 1. The order id travels under the
         // key "orderId".
-        Map<String, Object> map = new HashMap<>(4);
+        HashMap<String, Object> map = new HashMap<>(4);
         map.put("orderId", code);
         map.put("password", password);
         map.put("accountType", 2);
@@ -68,7 +68,7 @@ public class WalletGuaranteeFlowListPresenter
      */
     @Override
     public void getGuaranteeList(boolean isRefresh, boolean isDialog, long accountId, int pageNumber) {
-        Map<String, Object> map = new HashMap<>(4);
+        HashMap<String, Object> map = new HashMap<>(4);
         map.put("accountId", accountId);
         // businessSources is sent as the string "2", not a number. The page size is fixed at ten.
         map.put("businessSources", "2");

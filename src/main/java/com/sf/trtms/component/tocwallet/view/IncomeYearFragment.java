@@ -83,7 +83,7 @@ public class IncomeYearFragment extends BaseBindingFragment<IncomeYearViewModel,
      */
     private void updateChart(IncomeChartBean bean) {
         final long yearTime = mCurrentYear;
-        List<IncomeEntry> list = new ArrayList<>();
+        ArrayList<IncomeEntry> list = new ArrayList<>();
         // Twelve fixed slots, so months with no data still appear on the chart.
         for (int i = 1; i <= 12; ++i) {
             IncomeEntry entry = new IncomeEntry(i);

@@ -16,11 +16,14 @@ public class QueryWalletDriverVehicleHandler {
     private static final String TAG = "QueryWalletDriverVehicleHandler";
 
     public interface QueryDriverVehicleListener {
-        void showLoadingDialog();
+        default void showLoadingDialog() {
+        }
 
-        void dismissLoadingDialog();
+        default void dismissLoadingDialog() {
+        }
 
-        void error(Throwable e);
+        default void error(Throwable e) {
+        }
 
         void success(WalletCertInfo data);
     }
@@ -43,7 +46,7 @@ public class QueryWalletDriverVehicleHandler {
                 // The loading dialog appears as soon as the request is subscribed.
                 mQueryListener.showLoadingDialog();
             })
-            .f((() -> {
+            .doFinally((() -> {
                 mQueryListener.dismissLoadingDialog();
             }))
             .subscribe(walletCertInfo -> {
