@@ -6,19 +6,30 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.sf.tbp.lib.slbase.SlBaseContext;
 import com.sf.tbp.lib.slbase.config.SlBaseConfig;
 import com.sf.trtms.component.tocwallet.bean.CheckBankBean;
 import com.sf.trtms.component.tocwallet.bean.WalletProfileBean;
 import com.sf.trtms.component.tocwallet.presenter.AddBankCardViewModel;
 import com.sf.trtms.component.tocwallet.presenter.WalletViewModel;
+import com.sf.trtms.component.tocwallet.view.DeductionDetailActivity;
+import com.sf.trtms.component.tocwallet.view.DepositDetailActivity;
 import com.sf.trtms.lib.logger.Logger;
+import com.sf.trtms.lib.util.init.ToastUtil;
 import com.sf.walletlibrary.model.CheckPasswordSetViewModel;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.List;
+
+import launcher.Device;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,12 +45,19 @@ public class WalletJobsTest {
     public void setUp() {
         server.Backend.start();
         Logger.init(false); // nothing in the app calls it yet
+        ToastUtil.init(RuntimeEnvironment.getApplication()); // nor this
         server.Backend.reset();
         // as SfApplication sets it up, with the token, app name and env of the shunlu wallet jump's bundle
         new SlBaseContext.Builder().setContext(RuntimeEnvironment.getApplication()).setAppName("fqs")
                 .setAppType(6).setClientType("C").setEnv("prd").setDeviceId("device-1").build();
         SlBaseConfig.setToken("token-1");
+        if (!inited) { // as SfApplication does
+            ARouter.init(RuntimeEnvironment.getApplication());
+            inited = true;
+        }
     }
+
+    private static boolean inited;
 
     private static <T> T await(LiveData<T> data) throws InterruptedException {
         for (int i = 0; i < 100 && data.getValue() == null; i++) {
@@ -75,5 +93,21 @@ public class WalletJobsTest {
         CheckPasswordSetViewModel model = new CheckPasswordSetViewModel();
         model.checkPassword();
         assertTrue(await(model.resultLiveData()));
+    }
+
+    @Test
+    public void depositDetailShowsThePaidDeposit() {
+        Device d = new Device(new File("target/screens")).quiet();
+        d.start(new Intent(d.app(), DepositDetailActivity.class).putExtra("business_type", 8).putExtra("id", "D1")).waitMs(500);
+        List<String> texts = d.texts();
+        // type 8 is a payment: its title and caption, and the amount in the header
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("缴纳详情", "保证金缴纳", "500")));
+    }
+
+    @Test
+    public void deductionDetailOfAnUnknownOrderSaysSo() {
+        Device d = new Device(new File("target/screens")).quiet();
+        d.start(new Intent(d.app(), DeductionDetailActivity.class).putExtra("orderNumber", "L404")).waitMs(500);
+        assertEquals("记录不存在", d.latestToast());
     }
 }
