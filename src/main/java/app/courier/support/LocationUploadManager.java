@@ -88,7 +88,7 @@ public class LocationUploadManager extends LocationServiceBase implements Locati
         // Polling id 1 must match stopPolling(1) in stop(). The first tick comes after 3000 ms,
         // then one every 30000 ms. uploadPosition(true) bypasses the 30-fix threshold but not the
         // 15 s throttle.
-        PollingHelper.Companion.startPolling(1, "", new RateLimitedListener(30000L) {
+        PollingHelper.startPolling(1, "", new RateLimitedListener(30000L) {
             @Override
             public void emit(int i, String s, long l) {
                 try {
@@ -128,7 +128,7 @@ public class LocationUploadManager extends LocationServiceBase implements Locati
         if (locations != null) {
             locations.clear();
         }
-        PollingHelper.Companion.stopPolling(1);
+        PollingHelper.stopPolling(1);
     }
 
     @Override

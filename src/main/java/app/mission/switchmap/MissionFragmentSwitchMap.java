@@ -19,7 +19,7 @@ public final class MissionFragmentSwitchMap {
         $SwitchMap$app$common$shared$BusinessConfig$BusinessMode[TaskRouteUtils.FirstDeliveryMode.ONLY_CG.ordinal()] = 1;
         $SwitchMap$app$common$shared$BusinessConfig$BusinessMode[TaskRouteUtils.FirstDeliveryMode.ONLY_01D.ordinal()] = 2;
         $SwitchMap$app$common$shared$BusinessConfig$BusinessMode[TaskRouteUtils.FirstDeliveryMode.CG_AND_01D.ordinal()] = 3;
-        $SwitchMap$app$notice$NoticeManager$Notice$NoticeType = new int[EventBusHelper.AppEvent.EventType.values().length];
-        $SwitchMap$app$notice$NoticeManager$Notice$NoticeType[EventBusHelper.AppEvent.EventType.NOTICE_BANNER.ordinal()] = 1;
+        $SwitchMap$app$notice$NoticeManager$Notice$NoticeType = new int[EventBusHelper.Event.EventType.values().length];
+        $SwitchMap$app$notice$NoticeManager$Notice$NoticeType[EventBusHelper.Event.EventType.NOTICE_BANNER.ordinal()] = 1;
     }
 }

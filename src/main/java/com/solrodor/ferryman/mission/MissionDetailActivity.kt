@@ -55,7 +55,7 @@ import kotlin.math.abs
 
 class MissionDetailActivity : TitleBarActivity() {
 
-    companion object launcher {
+    companion object {
         fun start(activity: Activity, taskResp: DDSTaskResp, nodeCode: String, isHistory: Boolean) {
             val intent = Intent(activity, MissionDetailActivity::class.java)
             // These extra keys must match those read in initData.
@@ -65,7 +65,7 @@ class MissionDetailActivity : TitleBarActivity() {
             activity.startActivity(intent)
         }
 
-        fun start(activity: Activity, taskId: String, nodeCode: String) {
+        fun startByTaskId(activity: Activity, taskId: String, nodeCode: String) {
             val intent = Intent(activity, MissionDetailActivity::class.java)
             intent.putExtra("taskId", taskId)
             intent.putExtra("nodeCode", nodeCode)

@@ -58,7 +58,7 @@ public class DownloadService extends Service implements AsyncDownloadTask.Downlo
 
     @Override
     public void onError(Exception ex) {
-        ToastUtil2.INSTANCE.show("下载失败" + ex.getMessage(), 3000);
+        ToastUtil2.INSTANCE.showToast("下载失败" + ex.getMessage(), 3000);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class DownloadService extends Service implements AsyncDownloadTask.Downlo
                     }
                     notificationBuilder.setProgress(0, 0, false).setContentTitle("下载失败");
                     notificationManager.notify(1, notificationBuilder.build());
-                    ToastUtil2.INSTANCE.show("下载失败", 3000);
+                    ToastUtil2.INSTANCE.showToast("下载失败", 3000);
                     return;
                 }
                 Intent i = new Intent(Intent.ACTION_VIEW);
@@ -93,7 +93,7 @@ public class DownloadService extends Service implements AsyncDownloadTask.Downlo
                 PendingIntent pendingIntent = PendingIntent.getActivity(DownloadService.this, 0, i, PendingIntent.FLAG_CANCEL_CURRENT);
                 notificationBuilder.setProgress(0, 0, false).setContentTitle("下载成功,点击安装").setContentIntent(pendingIntent);
                 notificationManager.notify(1, notificationBuilder.build());
-                ToastUtil2.INSTANCE.show("下载成功", 3000);
+                ToastUtil2.INSTANCE.showToast("下载成功", 3000);
 
             }
         });
@@ -163,7 +163,7 @@ public class DownloadService extends Service implements AsyncDownloadTask.Downlo
                         .setProgress(100, 0, false);
                 startDownload(url);
             } else {
-                ToastUtil2.INSTANCE.show("下载链接不合法", 3000);
+                ToastUtil2.INSTANCE.showToast("下载链接不合法", 3000);
             }
         }
         return START_STICKY;
