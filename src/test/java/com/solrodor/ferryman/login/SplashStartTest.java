@@ -47,16 +47,21 @@ public class SplashStartTest {
     public void storedSessionLandsOnHome() {
         LoginSdk.INSTANCE.setUssValue("uss-1");
         LoginSdk.INSTANCE.setStokenValue("stoken-1");
-        RiderInfoModel rider = new RiderInfoModel();
-        rider.setName("张三");
-        AppPrefs.setRiderInfo(rider);
+        // the seed's first rider, as the rider-info request stores it after a sign-in
+        AppPrefs.setRiderInfo(new com.google.gson.Gson().fromJson("{\"rider_id\":\"R1001\",\"name\":\"张三\"}", RiderInfoModel.class));
 
         d.start().waitMs(700);
         assertEquals("the guide shows first", SplashGuideActivity.class, d.foreground().getClass());
         d.tap("skipTv");
+        // home asks for the upgrade the server offers (not forced), then shows itself
+        assertEquals(com.solrodor.ferryman.upgrade.GlobalUpgradeActivity.class, d.foreground().getClass());
+        d.back();
         assertEquals(HomeActivity.class, d.foreground().getClass());
 
         d.start().waitMs(700);
+        if (d.foreground() instanceof com.solrodor.ferryman.upgrade.GlobalUpgradeActivity) {
+            d.back();
+        }
         assertEquals("the guide is shown once", HomeActivity.class, d.foreground().getClass());
     }
 }
