@@ -80,6 +80,15 @@ public class Device {
         return this;
     }
 
+    /** The activities the user can go back through, top first. */
+    public List<Activity> backStack() {
+        List<Activity> all = new java.util.ArrayList<>();
+        for (ActivityController<? extends Activity> c : stack) {
+            all.add(c.get());
+        }
+        return all;
+    }
+
     public Activity foreground() {
         ActivityController<? extends Activity> top = stack.peek();
         return top == null ? null : top.get();

@@ -38,7 +38,9 @@ public class SplashStartTest {
     public void noSessionOpensLogin() {
         d.start().waitMs(100);
         assertEquals("still waiting", SplashActivity.class, d.foreground().getClass());
-        d.waitMs(600);
+        for (int i = 0; i < 30 && d.find("btn_login") == null; i++) {
+            d.waitMs(100);
+        }
         assertEquals(SFLoginActivity.class, d.foreground().getClass());
         assertNotNull("the pass login page", d.find("btn_login"));
     }
@@ -53,15 +55,18 @@ public class SplashStartTest {
         d.start().waitMs(700);
         assertEquals("the guide shows first", SplashGuideActivity.class, d.foreground().getClass());
         d.tap("skipTv");
-        // home asks for the upgrade the server offers (not forced), then shows itself
-        assertEquals(com.solrodor.ferryman.upgrade.GlobalUpgradeActivity.class, d.foreground().getClass());
-        d.back();
-        assertEquals(HomeActivity.class, d.foreground().getClass());
+        assertHomeAfterUpgradeOffer();
 
         d.start().waitMs(700);
-        if (d.foreground() instanceof com.solrodor.ferryman.upgrade.GlobalUpgradeActivity) {
-            d.back();
+        assertHomeAfterUpgradeOffer();
+    }
+
+    /** Home asks for the upgrade the server offers (not forced) each time it resumes, over itself. */
+    private void assertHomeAfterUpgradeOffer() {
+        for (int i = 0; i < 30 && !(d.foreground() instanceof com.solrodor.ferryman.upgrade.GlobalUpgradeActivity); i++) {
+            d.waitMs(100);
         }
-        assertEquals("the guide is shown once", HomeActivity.class, d.foreground().getClass());
+        assertEquals(com.solrodor.ferryman.upgrade.GlobalUpgradeActivity.class, d.foreground().getClass());
+        assertEquals("home under the offer, no guide", HomeActivity.class, d.backStack().get(1).getClass());
     }
 }
