@@ -8,6 +8,7 @@ import static server.Store.s;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -134,17 +135,25 @@ final class People {
             db().rider(r).addProperty("phone", r.s("rider_phone"));
             return true;
         });
+        // point_data: [[lat,lng,speed m/s,radius,seconds],...]; the request's own lat/lng without it
         Backend.ROUTES.put("/rider/uploadposition", r -> {
-            if (r.s("lat").isEmpty() || r.s("lng").isEmpty()) {
+            JsonArray points = r.s("point_data").isEmpty() ? new JsonArray() : JsonParser.parseString(r.s("point_data")).getAsJsonArray();
+            if (points.size() == 0 && !r.s("lat").isEmpty() && !r.s("lng").isEmpty()) {
+                points.add(JsonParser.parseString("[" + r.s("lat") + "," + r.s("lng") + ",0,0," + System.currentTimeMillis() / 1000 + "]"));
+            }
+            if (points.size() == 0) {
                 throw new Backend.Fail("1", "缺少定位");
             }
-            JsonObject p = new JsonObject();
-            p.addProperty("riderId", db().riderId(r));
-            p.addProperty("lat", r.d("lat"));
-            p.addProperty("lng", r.d("lng"));
-            p.addProperty("ms", System.currentTimeMillis());
-            db().list("positions").add(p);
-            return "ok";
+            for (JsonElement e : points) {
+                JsonArray x = e.getAsJsonArray();
+                JsonObject p = new JsonObject();
+                p.addProperty("riderId", db().riderId(r));
+                p.addProperty("lat", x.get(0).getAsDouble());
+                p.addProperty("lng", x.get(1).getAsDouble());
+                p.addProperty("ms", x.get(4).getAsLong() * 1000);
+                db().list("positions").add(p);
+            }
+            return true;
         });
         Backend.ROUTES.put("/rider/getriderbyphone", r -> {
             JsonObject x = find(db().list("riders"), "phone", r.s("bind_phone"));

@@ -1,0 +1,135 @@
+package com.solrodor.ferryman.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
+import com.amap.api.location.AMapLocationClient;
+import com.solrodor.ferryman.model.RiderInfoModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.common.shared.AppPrefs;
+import app.location.LocationHolder;
+import app.login.LoginSdk;
+import launcher.Device;
+import pass.PassServer;
+
+/**
+ * Jobs 56 and 58: home starts the location upload and the notice polls of a signed-in rider;
+ * job 61: a loaded R19 route's node without coordinates is geocoded and reported to the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeBackgroundJobsTest {
+    private final Device d = new Device(new File("target/screens")).quiet();
+
+    @Before
+    public void signedInHome() {
+        server.Backend.start();
+        server.Backend.reset();
+        PassServer.restart();
+        LoginSdk.INSTANCE.clearSession();
+        AppPrefs.prefs.edit().clear().commit();
+        LoginSdk.INSTANCE.setUssValue("uss-1");
+        LoginSdk.INSTANCE.setStokenValue("stoken-1");
+        AppPrefs.setRiderInfo(new com.google.gson.Gson().fromJson("{\"rider_id\":\"R1001\",\"name\":\"张三\"}", RiderInfoModel.class));
+        System.setProperty(AMapLocationClient.POSITION_PROPERTY, "22.54,114.05,15,36");
+        app.courier.support.LocationUploadManager.instance = null;
+    }
+
+    private void toHome() {
+        d.start().waitMs(700).tap("skipTv");
+        for (int i = 0; i < 3 && d.foreground() instanceof com.solrodor.ferryman.upgrade.GlobalUpgradeActivity; i++) {
+            d.back();
+        }
+        assertEquals(HomeActivity.class, d.foreground().getClass());
+    }
+
+    @After
+    public void clear() {
+        System.clearProperty(AMapLocationClient.POSITION_PROPERTY);
+        // the singletons outlive the test: stop what home started
+        app.courier.support.LocationUploadManager.getInstance().stop();
+        app.courier.support.NoticeManager.getInstance().stopPolling();
+        app.core.client.notice.NoticeManager.INSTANCE.cancelPoll();
+    }
+
+    @Test
+    public void homeTracksAndUploadsThePosition() {
+        toHome();
+        d.waitMs(3500);
+        // the kept service runs in the foreground with its notification
+        NotificationManager manager = (NotificationManager) d.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("丰骑士持续定位中", shadowOf(manager).getNotification(110).extras.getString(Notification.EXTRA_TEXT));
+        // the first upload poll sends the queued fixes; the server's "true" takes them off the queue
+        List<?> sent = app.courier.support.LocationUploadManager.getInstance().locations;
+        assertTrue(!sent.isEmpty() && java.util.Collections.disjoint(sent, LocationHolder.getInstance().getUnsentLocations()));
+        assertEquals(22.54, LocationHolder.getInstance().getLastLocation().getLatitude(), 1e-9);
+    }
+
+    @Test
+    public void noticesPolledInTheBackgroundBecomeNotifications() {
+        toHome();
+        // the user leaves the app: every started activity stops
+        for (Stage stage : new Stage[]{
+                Stage.RESUMED, Stage.PAUSED, Stage.STARTED}) {
+            for (android.app.Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
+                InstrumentationRegistry.getInstrumentation().callActivityOnStop(a);
+            }
+        }
+        d.waitMs(3500);
+        List<String> titles = new ArrayList<>();
+        NotificationManager manager = (NotificationManager) d.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(manager).getAllNotifications()) {
+            titles.add(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)));
+        }
+        assertTrue(titles.toString(), titles.contains("反馈已回复") && titles.contains("系统升级通知"));
+    }
+
+    @Test
+    public void routeNodeWithoutCoordinatesIsGeocodedAndReported() {
+        System.setProperty("amap.geocode.南山区科技园中区1号", "22.61,113.91");
+        try {
+            new com.google.gson.Gson().fromJson("{\"routeId\":\"RT20261215001\",\"routeType\":\"R19\",\"routeNodeInfoList\":["
+                    + "{\"routeId\":\"RT20261215001\",\"nodeCode\":\"755A\",\"nodeType\":\"1\",\"nodePriority\":1,\"nodeAddress\":\"南山区科技园中区1号\"}]}",
+                    com.solrodor.ferryman.model.DDSTaskClassifiedByRouteResp.RouteInfoResp.class).preprocess();
+            d.waitMs(1500);
+        } finally {
+            System.clearProperty("amap.geocode.南山区科技园中区1号");
+        }
+        List<Double> lats = new ArrayList<>();
+        app.courier.support.RouteInfoManager.INSTANCE.addListener(new app.courier.support.RouteInfoManager.RouteInfoListener() {
+            public void onLoaded(List<? extends com.solrodor.ferryman.model.DDSTaskClassifiedByRouteResp.RouteInfoResp> routes) {
+                lats.add(routes.get(0).getRouteNodeInfoList().get(0).getNodeLat());
+            }
+
+            public void onFailed(String errno, String errmsg) {
+            }
+
+            public void onException(Throwable throwable) {
+            }
+
+            public void onComplete() {
+            }
+        });
+        app.courier.support.RouteInfoManager.INSTANCE.loadRouteInfo(-1, false, com.solrodor.ferryman.home.missiontab.routechoose.RouteChooseActivity.FilterType.FILTER_ALL);
+        d.waitMs(1500);
+        assertEquals(java.util.Collections.singletonList(22.61), lats);
+    }
+}
