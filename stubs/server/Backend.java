@@ -181,6 +181,10 @@ public final class Backend {
         synchronized (LOCK) {
             if (op.equals("reset")) {
                 store = new Store(store.seed);
+            } else if (op.equals("state")) {
+                args[1] = GSON.toJson(store.db.get((String) args[0]));
+            } else if (op.equals("put")) {
+                store.db.add((String) args[0], JsonParser.parseString((String) args[1]));
             } else if (op.equals("signIn")) {
                 store.signIn((String) args[0], (String) args[1]);
             } else {
@@ -200,6 +204,18 @@ public final class Backend {
     /** Puts the seed data back (the running servers' state starts over). */
     public static void reset() {
         call("reset");
+    }
+
+    /** What the server holds under this seed name now (JSON), for tests to check what a request recorded. */
+    public static String state(String list) {
+        Object[] args = {list, null};
+        call("state", args);
+        return (String) args[1];
+    }
+
+    /** Sets what the server holds under this seed name (JSON) until the next reset, for a test's case. */
+    public static void put(String name, String json) {
+        call("put", name, json);
     }
 
     /** Hook for other stand-ins on the same hosts (the pass sign-in): serves paths under {@code prefix} with {@code h}. */

@@ -399,7 +399,8 @@ final class Ferry {
         JsonObject route = db().route(r.s("routeId"));
         JsonObject node = node(route, r.s("routeNodeCode"), r.i("nodeIndex", -1));
         boolean arrive = r.s("operateType").equals("1");
-        if (!arrive && n(node, "arrivedTime") == 0) {
+        // the app reports the first node as a leave only (the rider starts there)
+        if (!arrive && n(node, "arrivedTime") == 0 && n(node, "nodePriority") > 1) {
             throw new Backend.Fail("400", "尚未到达该节点");
         }
         String k = arrive ? "arrived" : "left";

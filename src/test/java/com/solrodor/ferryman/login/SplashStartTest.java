@@ -55,7 +55,9 @@ public class SplashStartTest {
         d.tap("skipTv");
         // home asks for the upgrade the server offers (not forced), then shows itself
         assertEquals(com.solrodor.ferryman.upgrade.GlobalUpgradeActivity.class, d.foreground().getClass());
-        d.back();
+        for (int i = 0; i < 3 && d.foreground() instanceof com.solrodor.ferryman.upgrade.GlobalUpgradeActivity; i++) {
+            d.back(); // a loading dialog of home's may take the first back
+        }
         assertEquals(HomeActivity.class, d.foreground().getClass());
 
         d.start().waitMs(700);

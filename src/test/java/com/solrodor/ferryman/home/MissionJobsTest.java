@@ -1,0 +1,63 @@
+package com.solrodor.ferryman.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+
+import com.solrodor.ferryman.home.missiontab.realtimetrack.RealtimeTrackActivity;
+import com.solrodor.ferryman.home.missiontab.routechoose.RouteChooseActivity;
+import com.solrodor.ferryman.model.RiderInfoModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.io.File;
+
+import app.common.shared.AppPrefs;
+import app.login.LoginSdk;
+import launcher.Device;
+import pass.PassServer;
+
+/** The mission tab's jobs from a signed-in start (SplashActivity → HomeActivity) against server.Backend. */
+@RunWith(RobolectricTestRunner.class)
+public class MissionJobsTest {
+    final Device d = new Device(new File("target/screens")).quiet();
+
+    /** A signed-in start as rider R1001, guides seen, location granted; past the battery-settings hint to home. */
+    static Device home(Device d) {
+        server.Backend.start();
+        server.Backend.reset();
+        server.Backend.put("upgrade", "{\"version\":\"6.8.0\"}"); // no newer version: home stays in front on resume
+        PassServer.restart();
+        LoginSdk.INSTANCE.clearSession();
+        AppPrefs.prefs.edit().clear().putBoolean("HasShown_ViewPagerGuide", true).putBoolean("HasShown_PageOverlayGuide_Home", true)
+                .putBoolean("HasShown_RouteTypeGuide_fetch", true).putBoolean("HasShown_RouteTypeGuide_send", true)
+                .putBoolean("HasShown_RouteTypeGuide_both", true).commit();
+        LoginSdk.INSTANCE.setUssValue("uss-1");
+        LoginSdk.INSTANCE.setStokenValue("stoken-1");
+        AppPrefs.setRiderInfo(new com.google.gson.Gson().fromJson("{\"rider_id\":\"R1001\",\"name\":\"张三\"}", RiderInfoModel.class));
+        Shadows.shadowOf(d.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        d.start().waitMs(1500).back().waitMs(300);
+        assertEquals(HomeActivity.class, d.foreground().getClass());
+        return d;
+    }
+
+    @Test
+    public void routeAndNodesShowAndTheRouteCanBeChosen() {
+        home(d);
+        assertTrue(d.texts().toString(), d.texts().containsAll(java.util.List.of("755A", "755B", "755W", "HC7731", "右滑离开")));
+        d.tap("iv_route_choose").waitMs(500);
+        assertEquals(RouteChooseActivity.class, d.foreground().getClass());
+        assertTrue(d.texts().toString(), d.texts().containsAll(java.util.List.of("08:30", "755W")));
+    }
+
+    @Test
+    public void realtimeTrackShowsTheNodes() {
+        home(d).tap("ivRealtimeTrack").waitMs(800);
+        assertEquals(RealtimeTrackActivity.class, d.foreground().getClass());
+        assertTrue(d.texts().toString(), d.texts().containsAll(java.util.List.of("22.38公里", "[755B]", "宝安区福永仓库")));
+    }
+}
