@@ -52,7 +52,7 @@ final class Shunlu {
             o.addProperty("serverTime", System.currentTimeMillis());
             o.addProperty("userId", account.get("userId").getAsInt());
             o.addProperty("token", s(account, "token"));
-            o.addProperty("username", s(rider, "name"));
+            o.addProperty("username", r.s("username"));
             o.addProperty("mobilePhone", r.s("username"));
             return o;
         });

@@ -27,7 +27,7 @@ public class MissionJobsTest {
     final Device d = new Device(new File("target/screens")).quiet();
 
     /** A signed-in start as rider R1001, guides seen, location granted; past the battery-settings hint to home. */
-    static Device home(Device d) {
+    public static Device home(Device d) {
         server.Backend.start();
         server.Backend.reset();
         server.Backend.put("upgrade", "{\"version\":\"6.8.0\"}"); // no newer version: home stays in front on resume

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.sf.tbp.lib.slbase.domain.AppNameType;
 import com.sf.tbp.lib.slbase.network.SlHttp;
+import com.sf.trtms.lib.logger.Logger;
+import com.sf.trtms.lib.util.init.SharedPreferenceUtil;
 
 /**
  * slbase 全局配置：应用启动时通过 Builder...build() 初始化
@@ -119,6 +121,10 @@ public class SlBaseContext {
                 throw new IllegalArgumentException("context must not be null.");
             }
             sBaseContext = baseContext;
+            // SfRequest logs each request through Logger, which needs its printer
+            Logger.init(baseContext.debug);
+            // and the dates of the wallet's screens read the server time gap from SharedPreferenceUtil
+            SharedPreferenceUtil.init(baseContext.context);
             // slbase 的网络请求(SfRequest)由 SlHttp 初始化的 SfHttpClient 发出
             SlHttp.getSlHttp().initSlHttp();
             return baseContext;
