@@ -109,7 +109,10 @@ public class HomeBackgroundJobsTest {
             new com.google.gson.Gson().fromJson("{\"routeId\":\"RT20261215001\",\"routeType\":\"R19\",\"routeNodeInfoList\":["
                     + "{\"routeId\":\"RT20261215001\",\"nodeCode\":\"755A\",\"nodeType\":\"1\",\"nodePriority\":1,\"nodeAddress\":\"南山区科技园中区1号\"}]}",
                     com.solrodor.ferryman.model.DDSTaskClassifiedByRouteResp.RouteInfoResp.class).preprocess();
-            d.waitMs(1500);
+            // the report is sent on a worker thread: wait for the server to hold it (slow machines need longer)
+            for (int i = 0; i < 40 && !server.Backend.state("routes").contains("22.61"); i++) {
+                d.waitMs(250);
+            }
         } finally {
             System.clearProperty("amap.geocode.南山区科技园中区1号");
         }
@@ -129,7 +132,9 @@ public class HomeBackgroundJobsTest {
             }
         });
         app.courier.support.RouteInfoManager.INSTANCE.loadRouteInfo(-1, false, com.solrodor.ferryman.home.missiontab.routechoose.RouteChooseActivity.FilterType.FILTER_ALL);
-        d.waitMs(1500);
+        for (int i = 0; i < 40 && lats.isEmpty(); i++) {
+            d.waitMs(250);
+        }
         assertEquals(java.util.Collections.singletonList(22.61), lats);
     }
 }
