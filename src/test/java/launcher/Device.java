@@ -140,6 +140,14 @@ public class Device {
         return this;
     }
 
+    /** Lets time pass until the condition holds, at most 10 s: the app's threads and the servers may be slow. */
+    public Device until(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            settle(100);
+        }
+        return this;
+    }
+
     /** The texts on screen: the showing dialog's, else the foreground activity's; then a toast's. */
     public List<String> texts() {
         List<String> out = new ArrayList<>();

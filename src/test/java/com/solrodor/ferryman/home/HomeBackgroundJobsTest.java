@@ -73,12 +73,12 @@ public class HomeBackgroundJobsTest {
     @Test
     public void homeTracksAndUploadsThePosition() {
         toHome();
-        d.waitMs(3500);
+        List<?> sent = app.courier.support.LocationUploadManager.getInstance().locations;
+        d.until(() -> !sent.isEmpty() && java.util.Collections.disjoint(sent, LocationHolder.getInstance().getUnsentLocations()));
         // the kept service runs in the foreground with its notification
         NotificationManager manager = (NotificationManager) d.app().getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("丰骑士持续定位中", shadowOf(manager).getNotification(110).extras.getString(Notification.EXTRA_TEXT));
         // the first upload poll sends the queued fixes; the server's "true" takes them off the queue
-        List<?> sent = app.courier.support.LocationUploadManager.getInstance().locations;
         assertTrue(!sent.isEmpty() && java.util.Collections.disjoint(sent, LocationHolder.getInstance().getUnsentLocations()));
         assertEquals(22.54, LocationHolder.getInstance().getLastLocation().getLatitude(), 1e-9);
     }
@@ -93,13 +93,18 @@ public class HomeBackgroundJobsTest {
                 InstrumentationRegistry.getInstrumentation().callActivityOnStop(a);
             }
         }
-        d.waitMs(3500);
+        List<String> wanted = List.of("反馈已回复", "系统升级通知");
+        d.until(() -> titles().containsAll(wanted));
+        assertTrue(titles().toString(), titles().containsAll(wanted));
+    }
+
+    private List<String> titles() {
         List<String> titles = new ArrayList<>();
         NotificationManager manager = (NotificationManager) d.app().getSystemService(Context.NOTIFICATION_SERVICE);
         for (Notification n : shadowOf(manager).getAllNotifications()) {
             titles.add(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)));
         }
-        assertTrue(titles.toString(), titles.contains("反馈已回复") && titles.contains("系统升级通知"));
+        return titles;
     }
 
     @Test
@@ -110,14 +115,12 @@ public class HomeBackgroundJobsTest {
                     + "{\"routeId\":\"RT20261215001\",\"nodeCode\":\"755A\",\"nodeType\":\"1\",\"nodePriority\":1,\"nodeAddress\":\"南山区科技园中区1号\"}]}",
                     com.solrodor.ferryman.model.DDSTaskClassifiedByRouteResp.RouteInfoResp.class).preprocess();
             // the report is sent on a worker thread: wait for the server to hold it (slow machines need longer)
-            for (int i = 0; i < 40 && !server.Backend.state("routes").contains("22.61"); i++) {
-                d.waitMs(250);
-            }
+            d.until(() -> server.Backend.state("routes").contains("22.61"));
         } finally {
             System.clearProperty("amap.geocode.南山区科技园中区1号");
         }
         List<Double> lats = new ArrayList<>();
-        app.courier.support.RouteInfoManager.INSTANCE.addListener(new app.courier.support.RouteInfoManager.RouteInfoListener() {
+        app.courier.support.RouteInfoManager.RouteInfoListener listener = new app.courier.support.RouteInfoManager.RouteInfoListener() {
             public void onLoaded(List<? extends com.solrodor.ferryman.model.DDSTaskClassifiedByRouteResp.RouteInfoResp> routes) {
                 lats.add(routes.get(0).getRouteNodeInfoList().get(0).getNodeLat());
             }
@@ -130,11 +133,12 @@ public class HomeBackgroundJobsTest {
 
             public void onComplete() {
             }
-        });
-        app.courier.support.RouteInfoManager.INSTANCE.loadRouteInfo(-1, false, com.solrodor.ferryman.home.missiontab.routechoose.RouteChooseActivity.FilterType.FILTER_ALL);
-        for (int i = 0; i < 40 && lats.isEmpty(); i++) {
-            d.waitMs(250);
-        }
+        };
+        app.courier.support.RouteInfoManager.INSTANCE.addListener(listener);
+        // the first page: the manager keeps the page that an earlier load asked for
+        app.courier.support.RouteInfoManager.INSTANCE.loadRouteInfo(1, false, com.solrodor.ferryman.home.missiontab.routechoose.RouteChooseActivity.FilterType.FILTER_ALL);
+        d.until(() -> !lats.isEmpty());
+        app.courier.support.RouteInfoManager.INSTANCE.removeListener(listener);
         assertEquals(java.util.Collections.singletonList(22.61), lats);
     }
 }

@@ -47,16 +47,16 @@ public class MissionJobsTest {
 
     @Test
     public void routeAndNodesShowAndTheRouteCanBeChosen() {
-        home(d);
+        home(d).until(() -> d.texts().containsAll(java.util.List.of("755A", "755B", "755W", "HC7731", "右滑离开")));
         assertTrue(d.texts().toString(), d.texts().containsAll(java.util.List.of("755A", "755B", "755W", "HC7731", "右滑离开")));
-        d.tap("iv_route_choose").waitMs(500);
+        d.tap("iv_route_choose").until(() -> d.texts().containsAll(java.util.List.of("08:30", "755W")));
         assertEquals(RouteChooseActivity.class, d.foreground().getClass());
         assertTrue(d.texts().toString(), d.texts().containsAll(java.util.List.of("08:30", "755W")));
     }
 
     @Test
     public void realtimeTrackShowsTheNodes() {
-        home(d).tap("ivRealtimeTrack").waitMs(800);
+        home(d).tap("ivRealtimeTrack").until(() -> d.texts().contains("22.38公里"));
         assertEquals(RealtimeTrackActivity.class, d.foreground().getClass());
         assertTrue(d.texts().toString(), d.texts().containsAll(java.util.List.of("22.38公里", "[755B]", "宝安区福永仓库")));
     }

@@ -18,19 +18,19 @@ public class TabJobsTest {
 
     @Test
     public void taskHallOrderIsGrabbedAndListedAsMine() {
-        MissionJobsTest.home(d).tap("rl_wrapper3").waitMs(500);
+        MissionJobsTest.home(d).tap("rl_wrapper3").until(() -> d.texts().contains("21.50 km"));
         // the plan times are the seed's epoch millis shown as HH:mm
         assertTrue(d.texts().toString(), d.texts().containsAll(List.of("[755A]", "[755W]", "21.50 km")));
-        d.tap("btn_grab_grabOrderHallItem").waitMs(500);
+        d.tap("btn_grab_grabOrderHallItem").until(() -> server.Backend.state("transhipOrders").contains("\"transhipState\":1"));
         String orders = server.Backend.state("transhipOrders");
         assertTrue(orders, orders.contains("\"transhipState\":1") && orders.contains("\"riderId\":\"R1001\""));
-        d.tap("myTaskGrabOrderTv").waitMs(500);
+        d.tap("myTaskGrabOrderTv").until(() -> d.texts().contains("宝安区福永仓库"));
         assertTrue(d.texts().toString(), d.texts().contains("宝安区福永仓库"));
     }
 
     @Test
     public void deliveryTabCountsTheWaitingWaybills() {
-        MissionJobsTest.home(d).tap("rl_wrapper4").waitMs(500);
+        MissionJobsTest.home(d).tap("rl_wrapper4").until(() -> d.texts().contains("待派件 (2)"));
         assertTrue(d.texts().toString(), d.texts().containsAll(List.of("待派件 (2)", "确认交接", "交接至便利店")));
     }
 }

@@ -98,7 +98,7 @@ public class WalletJobsTest {
     @Test
     public void depositDetailShowsThePaidDeposit() {
         Device d = new Device(new File("target/screens")).quiet();
-        d.start(new Intent(d.app(), DepositDetailActivity.class).putExtra("business_type", 8).putExtra("id", "D1")).waitMs(500);
+        d.start(new Intent(d.app(), DepositDetailActivity.class).putExtra("business_type", 8).putExtra("id", "D1")).until(() -> d.texts().contains("500"));
         List<String> texts = d.texts();
         // type 8 is a payment: its title and caption, and the amount in the header
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("缴纳详情", "保证金缴纳", "500")));
@@ -107,7 +107,7 @@ public class WalletJobsTest {
     @Test
     public void deductionDetailOfAnUnknownOrderSaysSo() {
         Device d = new Device(new File("target/screens")).quiet();
-        d.start(new Intent(d.app(), DeductionDetailActivity.class).putExtra("orderNumber", "L404")).waitMs(500);
+        d.start(new Intent(d.app(), DeductionDetailActivity.class).putExtra("orderNumber", "L404")).until(() -> d.latestToast() != null);
         assertEquals("记录不存在", d.latestToast());
     }
 }

@@ -29,26 +29,26 @@ public class WalletStartTest {
     @Test
     public void walletFromTheUserCentreLeadsToFeeDepositsAndIncome() {
         com.solrodor.ferryman.home.MissionJobsTest.home(d);
-        d.tap("rl_wrapper5").tap("userCenterShunluWalletLl").waitMs(500);
+        d.tap("rl_wrapper5").tap("userCenterShunluWalletLl").until(() -> d.foreground() instanceof ShunluLoginActivity);
         assertEquals(ShunluLoginActivity.class, d.foreground().getClass());
         PrintStream out = System.out;
         ByteArrayOutputStream log = new ByteArrayOutputStream();
         System.setOut(new PrintStream(log, true));
         try {
-            d.tap("shunluLoginSendSmsTv").waitMs(300);
+            d.tap("shunluLoginSendSmsTv").until(() -> log.toString().contains("SMS code for"));
         } finally {
             System.setOut(out);
         }
         Matcher code = Pattern.compile("SMS code for \\d+: (\\d+)").matcher(log.toString());
         assertTrue(log.toString(), code.find());
-        d.type("shunluLoginSmsEt", code.group(1)).tap("shunluLoginTv").waitMs(500);
+        d.type("shunluLoginSmsEt", code.group(1)).tap("shunluLoginTv").until(() -> d.texts().contains("1780.50"));
         assertEquals(WalletActivity.class, d.foreground().getClass());
         assertTrue(d.texts().toString(), d.texts().containsAll(java.util.Arrays.asList("1780.50", "1280.50", "500.00")));
-        d.tap("freightTv").waitMs(300);
+        d.tap("freightTv").until(() -> d.foreground() instanceof TransportFeeActivity);
         assertEquals(TransportFeeActivity.class, d.foreground().getClass());
-        d.back().tap("guaranteeTv").waitMs(300);
+        d.back().tap("guaranteeTv").until(() -> d.foreground() instanceof DepositListActivity);
         assertEquals(DepositListActivity.class, d.foreground().getClass());
-        d.back().tap("monthlyIncomeTv").waitMs(300);
+        d.back().tap("monthlyIncomeTv").until(() -> d.foreground() instanceof IncomeActivity);
         assertEquals(IncomeActivity.class, d.foreground().getClass());
     }
 }
