@@ -81,11 +81,12 @@ final class Wallet {
         Backend.ROUTES.put(P + "bankInformationService/queryBankInfoList", r -> Backend.store.list("banks"));
         Backend.ROUTES.put(P + "userBankInfoService/queryUserBankInfoList", r -> cards(w(r)));
         Backend.ROUTES.put(P + "userBankInfoService/queryUserBankInfo", r -> {
-            JsonArray cards = cards(w(r));
-            if (cards.size() == 0) {
-                throw new Backend.Fail("NO_CARD", "未绑定银行卡");
-            }
-            return cards.get(cards.size() - 1);
+            // the bound cards a withdrawal can go to, a page of them (AvailableBankCardBean)
+            List<JsonObject> cards = Store.all(arr(w(r), "cards"), "status", "1");
+            JsonObject o = new JsonObject();
+            o.addProperty("exists", !cards.isEmpty());
+            o.add("bankList", Store.page(cards, r.i("pageNumber", 1), r.i("pageSize", 20)));
+            return o;
         });
         Backend.ROUTES.put(P + "userBankInfoService/checkStepOneUserBankInfo", r -> {
             String no = r.s("bankCardNumber").replace(" ", "");

@@ -109,6 +109,24 @@ public class Device {
         return this;
     }
 
+    /** Touches the middle of the view with this id name or text, for lists that take taps from touch events. */
+    public Device touch(String target) {
+        View view = find(target);
+        if (view == null) {
+            throw new IllegalStateException("no view '" + target + "' on " + describe());
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        View window = view.getRootView();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        settle(0);
+        return this;
+    }
+
     /** Types text into the field with this id name. */
     public Device type(String idName, String text) {
         View view = find(idName);

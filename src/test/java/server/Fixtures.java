@@ -19,4 +19,9 @@ public final class Fixtures {
         driver.addProperty("driverStatus", 1);
         rider.getAsJsonObject("shunlu").add("driver", driver);
     }
+
+    /** The first rider unbound every card (what BankUnbindActivity's unbind leaves). */
+    public static void noBankCard() {
+        Backend.store.list("riders").get(0).getAsJsonObject().getAsJsonObject("wallet").add("cards", new com.google.gson.JsonArray());
+    }
 }

@@ -6,6 +6,7 @@ import com.sf.tbp.lib.slbase.domain.AppNameType;
 import com.sf.tbp.lib.slbase.network.SlHttp;
 import com.sf.trtms.lib.logger.Logger;
 import com.sf.trtms.lib.util.init.SharedPreferenceUtil;
+import com.sf.trtms.lib.util.init.ToastUtil;
 
 /**
  * slbase 全局配置：应用启动时通过 Builder...build() 初始化
@@ -125,6 +126,8 @@ public class SlBaseContext {
             Logger.init(baseContext.debug);
             // and the dates of the wallet's screens read the server time gap from SharedPreferenceUtil
             SharedPreferenceUtil.init(baseContext.context);
+            // and their messages show through ToastUtil, which needs the context too
+            ToastUtil.init(baseContext.context);
             // slbase 的网络请求(SfRequest)由 SlHttp 初始化的 SfHttpClient 发出
             SlHttp.getSlHttp().initSlHttp();
             return baseContext;

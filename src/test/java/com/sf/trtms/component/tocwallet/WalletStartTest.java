@@ -2,16 +2,24 @@ package com.sf.trtms.component.tocwallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+
+import com.sf.trtms.component.tocwallet.view.AddBankCardActivity;
+import com.sf.trtms.component.tocwallet.view.AddBankCardSucActivity;
 import com.sf.trtms.component.tocwallet.view.DepositListActivity;
 import com.sf.trtms.component.tocwallet.view.IncomeActivity;
+import com.sf.trtms.component.tocwallet.view.TocWalletWithdrawActivity;
 import com.sf.trtms.component.tocwallet.view.TransportFeeActivity;
 import com.sf.trtms.component.tocwallet.view.WalletActivity;
+import com.sf.walletlibrary.view.WalletPayActivity;
 import com.solrodor.ferryman.shunlu.ShunluLoginActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -21,13 +29,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 53 from the start: the user centre's wallet entry, the shunlu sign-in with the texted code, the wallet's screens. */
+/** Jobs 53 to 55 from the start: the user centre's wallet entry, the shunlu sign-in with the texted code, the wallet's screens,
+ * binding a card, withdrawing with the pay password. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletStartTest {
     final Device d = new Device(new File("target/screens")).quiet();
 
     @Test
-    public void walletFromTheUserCentreLeadsToFeeDepositsAndIncome() {
+    public void walletFromTheUserCentreLeadsToFeeDepositsIncomeAndAWithdrawal() {
         com.solrodor.ferryman.home.MissionJobsTest.home(d);
         d.tap("rl_wrapper5").tap("userCenterShunluWalletLl").until(() -> d.foreground() instanceof ShunluLoginActivity);
         assertEquals(ShunluLoginActivity.class, d.foreground().getClass());
@@ -50,5 +59,30 @@ public class WalletStartTest {
         assertEquals(DepositListActivity.class, d.foreground().getClass());
         d.back().tap("monthlyIncomeTv").until(() -> d.foreground() instanceof IncomeActivity);
         assertEquals(IncomeActivity.class, d.foreground().getClass());
+        // jobs 54 and 55: no card yet, so the fee's withdraw button offers to bind one (the shunlu driver check passed);
+        // then the bound card is found, more than the balance is refused and the pay password submits the withdrawal
+        server.Fixtures.verifiedDriver("张三", "110101199001011234");
+        server.Fixtures.noBankCard();
+        d.back().tap("freightTv").until(() -> d.find("btn_withdraw_deposits") != null).tap("btn_withdraw_deposits")
+                .until(() -> d.find("btn_ok") != null).tap("btn_ok").until(() -> d.foreground() instanceof AddBankCardActivity);
+        d.type("et_card", "6225 8800 0000 5678").tap("btn_next").until(() -> d.find("tv_verify_get") != null);
+        d.type("et_phone", "13800138000").tap("tv_verify_get").until(() -> d.find("et_verify") != null).type("et_verify", "123456").tap("btn_add")
+                .until(() -> d.foreground() instanceof AddBankCardSucActivity);
+        d.tap("btn_add_suc").until(() -> d.texts().toString().contains("5678"));
+        d.back().until(() -> d.foreground() instanceof TransportFeeActivity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100)); // one tap in 2 s
+        d.tap("btn_withdraw_deposits")
+                .until(() -> d.foreground() instanceof TocWalletWithdrawActivity);
+        d.type("et_withdraw_deposit_money", "2000").tap("btn_withdraw_deposits");
+        assertEquals("可提现余额不足", d.latestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100)); // one tap in 2 s
+        d.type("et_withdraw_deposit_money", "100").tap("btn_withdraw_deposits").until(() -> d.foreground() instanceof WalletPayActivity);
+        for (char digit : "123456".toCharArray()) {
+            d.tap("\"" + digit + "\"");
+        }
+        d.until(() -> d.texts().contains("提现申请已提交"));
+        assertTrue(d.texts().toString(), d.texts().contains("提现申请已提交"));
+        d.tap("\"我知道了\"").until(() -> d.texts().toString().contains("提现至"));
+        assertTrue(d.texts().toString(), d.texts().containsAll(java.util.Arrays.asList("1180.50", "提现至招商银行", "-100.00")));
     }
 }
