@@ -304,7 +304,17 @@ final class Wallet {
         });
         // bond (deposit) account
         Backend.ROUTES.put(P + "paymentOrderService/findDepositPaymentOrderList", r -> {
-            List<JsonObject> list = Store.all(arr(w(r), "deposits"), null, null);
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject x : Store.all(arr(w(r), "deposits"), null, null)) {
+                // a deposit as the redemption list reads it (WalletGuaranteeListBean)
+                JsonObject item = x.deepCopy();
+                item.addProperty("paymentBalance", money(d(x, "amount")));
+                item.addProperty("paymentBalanceStr", money(d(x, "amount")));
+                item.addProperty("sceneName", s(x, "title"));
+                item.addProperty("appStatusName", n(x, "refundStatus") == 0 ? "PAID" : "REDEEMED");
+                item.addProperty("ableWithdraw", n(x, "refundStatus") == 0);
+                list.add(item);
+            }
             JsonObject o = new JsonObject();
             o.addProperty("totalSize", list.size());
             o.add("accountFlowWaters", Store.page(list, r.i("pageNumber", 1), r.i("pageSize", 10)));
@@ -320,15 +330,22 @@ final class Wallet {
         Backend.ROUTES.put("/bill-pay/marginManageService/refundConfirm", r -> {
             JsonObject w = w(r);
             password(w, r);
-            JsonObject x = find(arr(w, "deposits"), "orderId", r.s("orderId"));
-            if (x == null || n(x, "refundStatus") != 0) {
-                throw new Backend.Fail("NO_ORDER", "保证金不可退");
+            // the redemption list sends the ids of the chosen deposits, comma-joined
+            List<JsonObject> chosen = new ArrayList<>();
+            for (String id : r.s("orderId").split(",")) {
+                JsonObject x = find(arr(w, "deposits"), "id", id);
+                if (x == null || n(x, "refundStatus") != 0) {
+                    throw new Backend.Fail("NO_ORDER", "保证金不可退");
+                }
+                chosen.add(x);
             }
-            double amount = d(x, "amount");
-            x.addProperty("refundStatus", 1);
-            w.addProperty("bond", d(w, "bond") - amount);
-            w.addProperty("available", d(w, "available") + amount);
-            flow(w, 3, "保证金退还", amount, 0, r.s("orderId"));
+            for (JsonObject x : chosen) {
+                double amount = d(x, "amount");
+                x.addProperty("refundStatus", 1);
+                w.addProperty("bond", d(w, "bond") - amount);
+                w.addProperty("available", d(w, "available") + amount);
+                flow(w, 3, "保证金退还", amount, 0, s(x, "orderId"));
+            }
             return true;
         });
         Backend.ROUTES.put(P + "leaseCollectionService/queryLeasePayment", r -> {
@@ -370,20 +387,26 @@ final class Wallet {
         return out;
     }
 
-    /** The pay password arrives AES-encrypted (MySQL key folding) with the app's key; a plain one is compared as is. */
+    /**
+     * The pay password arrives AES-encrypted (MySQL key folding) with one of the app's keys (withdraw and unbind
+     * use one, redemption another); a plain one is compared as is.
+     */
     private static void password(JsonObject w, Backend.Req r) throws Backend.Fail {
         String sent = r.s("password");
-        try {
-            byte[] key = new byte[16];
-            int i = 0;
-            for (byte b : "YOUR_ENCRYPT_KEY".getBytes(StandardCharsets.UTF_8)) {
-                key[i++ % 16] ^= b;
+        for (String appKey : new String[]{"YOUR_ENCRYPT_KEY", "WALLET_PASSWORD_KEY"}) {
+            try {
+                byte[] key = new byte[16];
+                int i = 0;
+                for (byte b : appKey.getBytes(StandardCharsets.UTF_8)) {
+                    key[i++ % 16] ^= b;
+                }
+                Cipher aes = Cipher.getInstance("AES");
+                aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"));
+                sent = new String(aes.doFinal(HexFormat.of().parseHex(sent)), StandardCharsets.UTF_8);
+                break;
+            } catch (Exception notThisKey) {
+                // tried with the next key, else compared as sent
             }
-            Cipher aes = Cipher.getInstance("AES");
-            aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"));
-            sent = new String(aes.doFinal(HexFormat.of().parseHex(sent)), StandardCharsets.UTF_8);
-        } catch (Exception notEncrypted) {
-            // compared as sent
         }
         if (s(w, "password").isEmpty() || !s(w, "password").equals(sent)) {
             throw new Backend.Fail("PASSWORD_ERROR", "支付密码错误");

@@ -10,6 +10,7 @@ import com.sf.trtms.component.tocwallet.view.AddBankCardActivity;
 import com.sf.trtms.component.tocwallet.view.AddBankCardSucActivity;
 import com.sf.trtms.component.tocwallet.view.DepositListActivity;
 import com.sf.trtms.component.tocwallet.view.IncomeActivity;
+import com.sf.trtms.component.tocwallet.view.TocWalletRedemptionActivity;
 import com.sf.trtms.component.tocwallet.view.TocWalletWithdrawActivity;
 import com.sf.trtms.component.tocwallet.view.TransportFeeActivity;
 import com.sf.trtms.component.tocwallet.view.WalletActivity;
@@ -57,7 +58,20 @@ public class WalletStartTest {
         assertEquals(TransportFeeActivity.class, d.foreground().getClass());
         d.back().tap("guaranteeTv").until(() -> d.foreground() instanceof DepositListActivity);
         assertEquals(DepositListActivity.class, d.foreground().getClass());
-        d.back().tap("monthlyIncomeTv").until(() -> d.foreground() instanceof IncomeActivity);
+        // job 54's redemption: the deposit chosen and redeemed with the pay password (its 500 goes to the balance)
+        d.tap("btn_withdraw_deposits").until(() -> d.foreground() instanceof TocWalletRedemptionActivity);
+        d.until(() -> d.texts().contains("500.00元")).tap("cb_select_all").tap("btn_drawback_deposits")
+                .until(() -> d.foreground() instanceof WalletPayActivity);
+        for (char digit : "123456".toCharArray()) {
+            d.tap("\"" + digit + "\"");
+        }
+        d.until(() -> d.texts().contains("赎回申请已提交"));
+        assertTrue(server.Backend.state("riders").contains("\"refundStatus\":1"));
+        d.tap("\"我知道了\"").until(() -> d.foreground() instanceof DepositListActivity);
+        for (int i = 0; i < 3 && !(d.foreground() instanceof WalletActivity); i++) {
+            d.back(); // the first back may close the finished redemption's dialog
+        }
+        d.tap("monthlyIncomeTv").until(() -> d.foreground() instanceof IncomeActivity);
         assertEquals(IncomeActivity.class, d.foreground().getClass());
         // jobs 54 and 55: no card yet, so the fee's withdraw button offers to bind one (the shunlu driver check passed);
         // then the bound card is found, more than the balance is refused and the pay password submits the withdrawal
@@ -83,6 +97,6 @@ public class WalletStartTest {
         d.until(() -> d.texts().contains("提现申请已提交"));
         assertTrue(d.texts().toString(), d.texts().contains("提现申请已提交"));
         d.tap("\"我知道了\"").until(() -> d.texts().toString().contains("提现至"));
-        assertTrue(d.texts().toString(), d.texts().containsAll(java.util.Arrays.asList("1180.50", "提现至招商银行", "-100.00")));
+        assertTrue(d.texts().toString(), d.texts().containsAll(java.util.Arrays.asList("1680.50", "提现至招商银行", "-100.00")));
     }
 }
