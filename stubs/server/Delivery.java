@@ -84,7 +84,7 @@ final class Delivery {
             if (st == null) {
                 throw new Backend.Fail("404", "驿站编码无效: " + r.s("storeCode"));
             }
-            return s(st, "storeName");
+            return "0"; // the app takes status "0" as a valid code
         });
         Backend.ROUTES.put(a + "queryNormalStore", Delivery::stores);
         Backend.ROUTES.put(a + "addStoreInfo", r -> {

@@ -254,7 +254,30 @@ final class Ferry {
         });
         Backend.ROUTES.put(K + "getRiderScheduleInfo", r -> {
             JsonArray schedules = new JsonArray();
+            JsonArray days = new JsonArray();
             for (JsonObject route : Store.all(db().list("routes"), "riderId", db().riderId(r))) {
+                // the day plan of a route run on its workdays (digits 1 Monday .. 7 Sunday)
+                JsonObject day = new JsonObject();
+                day.addProperty("dayId", s(route, "routeId"));
+                day.addProperty("scheduleCode", s(route, "routeId"));
+                day.addProperty("workday", s(route, "workday"));
+                day.addProperty("status", n(route, "routeStatus") + 1);
+                day.addProperty("expectedTime", s(route, "startDeptExpectTime"));
+                day.addProperty("srcLatestArrivalTime", s(route, "startDeptExpectTime") + ":00");
+                JsonArray subs = new JsonArray();
+                for (JsonElement e : arr(route, "routeNodeInfoList")) {
+                    JsonObject node = e.getAsJsonObject();
+                    JsonObject sub = new JsonObject();
+                    sub.addProperty("dayId", s(route, "routeId"));
+                    sub.addProperty("dockingSequence", s(node, "nodePriority"));
+                    sub.addProperty("loadDeptCode", s(node, "nodeCode"));
+                    sub.addProperty("deptAddr", s(node, "nodeAddress"));
+                    sub.addProperty("latestArrivalTime", node.has("expectArriveTime")
+                            ? new SimpleDateFormat("HH:mm:ss").format(new Date(node.get("expectArriveTime").getAsLong())) : "");
+                    subs.add(sub);
+                }
+                day.add("daySubs", subs);
+                days.add(day);
                 JsonObject sc = new JsonObject();
                 sc.addProperty("scheduleCode", s(route, "routeId"));
                 sc.addProperty("scheduleTime", s(route, "startDeptExpectTime"));
@@ -276,7 +299,7 @@ final class Ferry {
             }
             JsonObject o = new JsonObject();
             o.add("riderSchedules", schedules);
-            o.add("ddsDayMainRespList", new JsonArray());
+            o.add("ddsDayMainRespList", days);
             return o;
         });
         History.register();

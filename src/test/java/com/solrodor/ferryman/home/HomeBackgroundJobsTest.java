@@ -48,7 +48,9 @@ public class HomeBackgroundJobsTest {
         AppPrefs.prefs.edit().clear().commit();
         LoginSdk.INSTANCE.setUssValue("uss-1");
         LoginSdk.INSTANCE.setStokenValue("stoken-1");
-        AppPrefs.setRiderInfo(new com.google.gson.Gson().fromJson("{\"rider_id\":\"R1001\",\"name\":\"张三\"}", RiderInfoModel.class));
+        RiderInfoModel rider = new com.google.gson.Gson().fromJson("{\"rider_id\":\"R1001\",\"name\":\"张三\"}", RiderInfoModel.class);
+        AppPrefs.setRiderInfo(rider);
+        app.courier.support.RiderManager.setRiderStatic(rider); // not an earlier test's rider (with its exam prompt)
         System.setProperty(AMapLocationClient.POSITION_PROPERTY, "22.54,114.05,15,36");
         app.courier.support.LocationUploadManager.instance = null;
     }
@@ -119,26 +121,15 @@ public class HomeBackgroundJobsTest {
         } finally {
             System.clearProperty("amap.geocode.南山区科技园中区1号");
         }
-        List<Double> lats = new ArrayList<>();
-        app.courier.support.RouteInfoManager.RouteInfoListener listener = new app.courier.support.RouteInfoManager.RouteInfoListener() {
-            public void onLoaded(List<? extends com.solrodor.ferryman.model.DDSTaskClassifiedByRouteResp.RouteInfoResp> routes) {
-                lats.add(routes.get(0).getRouteNodeInfoList().get(0).getNodeLat());
-            }
-
-            public void onFailed(String errno, String errmsg) {
-            }
-
-            public void onException(Throwable throwable) {
-            }
-
-            public void onComplete() {
-            }
-        };
-        app.courier.support.RouteInfoManager.INSTANCE.addListener(listener);
         // the first page: the manager keeps the page that an earlier load asked for
         app.courier.support.RouteInfoManager.INSTANCE.loadRouteInfo(1, false, com.solrodor.ferryman.home.missiontab.routechoose.RouteChooseActivity.FilterType.FILTER_ALL);
-        d.until(() -> !lats.isEmpty());
-        app.courier.support.RouteInfoManager.INSTANCE.removeListener(listener);
-        assertEquals(java.util.Collections.singletonList(22.61), lats);
+        // the loaded routes are kept before the screens listening are told (screens left by earlier tests listen too)
+        d.until(() -> firstNodeLat() == 22.61);
+        assertEquals(22.61, firstNodeLat(), 1e-9);
+    }
+
+    private static double firstNodeLat() {
+        List<com.solrodor.ferryman.model.DDSTaskClassifiedByRouteResp.RouteInfoResp> routes = AppPrefs.getRouteInfoList();
+        return routes == null || routes.isEmpty() ? 0 : routes.get(0).getRouteNodeInfoList().get(0).getNodeLat();
     }
 }

@@ -28,9 +28,15 @@ public class MissionJobsTest {
 
     /** A signed-in start as rider R1001, guides seen, location granted; past the battery-settings hint to home. */
     public static Device home(Device d) {
+        return home(d, () -> { });
+    }
+
+    /** The same, with the server's seed changed by {@code seed} before the start. */
+    public static Device home(Device d, Runnable seed) {
         server.Backend.start();
         server.Backend.reset();
         server.Backend.put("upgrade", "{\"version\":\"6.8.0\"}"); // no newer version: home stays in front on resume
+        seed.run();
         PassServer.restart();
         LoginSdk.INSTANCE.clearSession();
         AppPrefs.prefs.edit().clear().putBoolean("HasShown_ViewPagerGuide", true).putBoolean("HasShown_PageOverlayGuide_Home", true)
@@ -38,10 +44,13 @@ public class MissionJobsTest {
                 .putBoolean("HasShown_RouteTypeGuide_both", true).commit();
         LoginSdk.INSTANCE.setUssValue("uss-1");
         LoginSdk.INSTANCE.setStokenValue("stoken-1");
-        AppPrefs.setRiderInfo(new com.google.gson.Gson().fromJson("{\"rider_id\":\"R1001\",\"name\":\"张三\"}", RiderInfoModel.class));
+        RiderInfoModel rider = new com.google.gson.Gson().fromJson("{\"rider_id\":\"R1001\",\"name\":\"张三\"}", RiderInfoModel.class);
+        AppPrefs.setRiderInfo(rider);
+        app.courier.support.RiderManager.setRiderStatic(rider); // not an earlier test's rider (with its exam prompt)
         Shadows.shadowOf(d.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         d.start().waitMs(1500).back().waitMs(300);
         assertEquals(HomeActivity.class, d.foreground().getClass());
+        d.until(() -> d.find("hometab") != null); // past the loading dialogs of the start
         return d;
     }
 

@@ -24,13 +24,15 @@ public class TabJobsTest {
         d.tap("btn_grab_grabOrderHallItem").until(() -> server.Backend.state("transhipOrders").contains("\"transhipState\":1"));
         String orders = server.Backend.state("transhipOrders");
         assertTrue(orders, orders.contains("\"transhipState\":1") && orders.contains("\"riderId\":\"R1001\""));
-        d.tap("myTaskGrabOrderTv").until(() -> d.texts().contains("宝安区福永仓库"));
+        d.until(() -> d.find("myTaskGrabOrderTv") != null).tap("myTaskGrabOrderTv").until(() -> d.texts().contains("宝安区福永仓库"));
         assertTrue(d.texts().toString(), d.texts().contains("宝安区福永仓库"));
     }
 
     @Test
     public void deliveryTabCountsTheWaitingWaybills() {
         MissionJobsTest.home(d).tap("rl_wrapper4").until(() -> d.texts().contains("待派件 (2)"));
-        assertTrue(d.texts().toString(), d.texts().containsAll(List.of("待派件 (2)", "确认交接", "交接至便利店")));
+        // the waiting list shows its waybills (the finished page beside it shows none)
+        assertTrue(d.texts().toString(), d.texts().containsAll(List.of("待派件 (2)", "运单号 SF1013958204811", "赵六 13600136000",
+                "确认交接", "交接至便利店")));
     }
 }

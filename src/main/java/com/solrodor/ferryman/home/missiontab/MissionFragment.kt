@@ -1400,7 +1400,7 @@ class MissionFragment
     }
 
     fun closeRoute(routeId: String) {
-        showLoadingDialog()
+        showDialogSafely()
         val task = RouteCloseTask(routeId)
         RequestManager.getInstance().register(task).request(object : DDSFerryOnSubscriberListener<Boolean>() {
             override fun onResultSuccess(resultData: Boolean?) {
@@ -1421,7 +1421,7 @@ class MissionFragment
     }
 
     private fun submitArriveLeave(data: DDSTaskClassifiedByRouteResp.RouteInfoResp.RouteNodeInfoResp) {
-        showLoadingDialog()
+        showDialogSafely()
         val location = LocationHolder.getInstance().lastLocation()
         // This must match the arrive condition in updateState. A first node is always reported as
         // leaving.

@@ -1,0 +1,79 @@
+package com.solrodor.ferryman.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.solrodor.ferryman.home.routetab.undergoing.RouteBeyondHandleActivity;
+import com.solrodor.ferryman.mission.MissionTransmitActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.List;
+
+import launcher.Device;
+
+/** The route tab's jobs (30-32) from a signed-in start against server.Backend. */
+@RunWith(RobolectricTestRunner.class)
+public class RouteTabJobsTest {
+    final Device d = new Device(new File("target/screens")).quiet();
+
+    @After
+    public void stop() {
+        app.courier.support.NoticeManager.getInstance().stopPolling();
+        app.core.client.notice.NoticeManager.INSTANCE.cancelPoll();
+    }
+
+
+    @Test
+    public void ongoingRoutesAndTheWeekSchedule() {
+        MissionJobsTest.home(d).tap("rl_wrapper2");
+        d.until(() -> d.texts().contains("进行中 1"));
+        assertTrue(d.texts().toString(), d.texts().containsAll(List.of("常规班次", "待执行", "[755A]", "[755W]", "宝安区福永仓库")));
+        d.tap("rb_schedule");
+        d.until(() -> d.texts().contains("[755W]"));
+        // the route runs every day: each day counts it, today's page shows its first and last stop
+        assertTrue(d.texts() + " " + d.latestToast(), d.texts().containsAll(List.of("排班表 7", "1个", "[755A]", "[755W]", "南山区科技园中区1号")));
+    }
+
+    @Test
+    public void routeIsTransferredToAnotherRider() {
+        MissionJobsTest.home(d).tap("rl_wrapper2");
+        d.until(() -> d.find("btn_turn_task") != null && d.find("btn_turn_task").isShown());
+        d.tap("btn_turn_task");
+        assertEquals(MissionTransmitActivity.class, d.foreground().getClass());
+        d.type("et_phone", "13900139001");
+        d.until(() -> d.texts().contains("骑士不存在"));
+        d.type("et_phone", "13900139000");
+        d.until(() -> d.texts().contains("李四"));
+        d.tap("tv_commit");
+        d.until(() -> d.find("\"确定\"") != null);
+        d.tap("\"确定\"");
+        JsonObject route = com.google.gson.JsonParser.parseString(server.Backend.state("routes")).getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals(1, route.get("turnStatus").getAsInt());
+        assertEquals("R1002", route.get("turnReceiverId").getAsString());
+        assertEquals(HomeActivity.class, d.foreground().getClass());
+    }
+
+    @Test
+    public void overloadedRouteIsHandedToAnotherRider() {
+        MissionJobsTest.home(d, () -> {
+            NodeJobsTest.edit("routes", rs -> NodeJobsTest.route(rs).addProperty("isBeyondHanddle", 1));
+            NodeJobsTest.edit("appConfig", c -> c.getAsJsonObject().getAsJsonArray("list").add(
+                    com.google.gson.JsonParser.parseString("{\"config_id\":3,\"is_enable\":1}")));
+        }).tap("rl_wrapper2");
+        d.until(() -> d.find("btn_overload") != null && d.find("btn_overload").isShown());
+        d.tap("btn_overload");
+        assertEquals(RouteBeyondHandleActivity.class, d.foreground().getClass());
+        assertTrue(d.texts().toString(), d.texts().containsAll(List.of("[755B]", "[755W]")));
+        d.tap("checkOtherRl").type("checkOtherPhoneEt", "13900139000").tap("routeBeyondCommitTv").tap("\"确定\"");
+        d.until(() -> server.Backend.state("routes").contains("triggerPhone"));
+        assertTrue(server.Backend.state("routes").contains("\"triggerPhone\":\"13900139000\""));
+        d.until(() -> d.foreground() instanceof HomeActivity);
+        assertEquals(HomeActivity.class, d.foreground().getClass());
+    }
+}
