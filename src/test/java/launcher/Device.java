@@ -203,8 +203,25 @@ public class Device {
             return findText(root, target.substring(1, target.length() - 1));
         }
         int id = app().getResources().getIdentifier(target, "id", app().getPackageName());
-        View view = id == 0 ? null : root.findViewById(id);
+        View view = id == 0 ? null : findShown(root, id);
+        view = view != null || id == 0 ? view : root.findViewById(id);
         return view != null ? view : findText(root, target);
+    }
+
+    /** The first shown view with this id: hidden pages (fragments) keep views of the same ids, which a user can't reach. */
+    private static View findShown(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE || view.getId() == id) {
+            return view.getVisibility() == View.VISIBLE ? view : null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findShown(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private View screenRoot() {

@@ -1,11 +1,12 @@
 package com.solrodor.ferryman.login;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import com.solrodor.ferryman.guide.SplashGuideActivity;
 import com.solrodor.ferryman.home.HomeActivity;
 import com.solrodor.ferryman.model.RiderInfoModel;
+
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -13,9 +14,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.function.BooleanSupplier;
 
 import app.common.shared.AppPrefs;
 import app.login.LoginSdk;
+import app.res.strings.PassManager;
 import launcher.Device;
 import pass.PassServer;
 
@@ -32,17 +35,42 @@ public class SplashStartTest {
         // singletons outlive a test under Robolectric: start signed out, with no stored rider or guide marks
         LoginSdk.INSTANCE.clearSession();
         AppPrefs.prefs.edit().clear().commit();
+        PassManager.INSTANCE.setDefaultLoginType$ferryman(null); // the last switch of login page outlives a test too
     }
 
-    @Test
-    public void noSessionOpensLogin() {
-        d.start().waitMs(100);
-        assertEquals("still waiting", SplashActivity.class, d.foreground().getClass());
-        for (int i = 0; i < 30 && d.find("btn_login") == null; i++) {
-            d.waitMs(100);
+    private void until(BooleanSupplier done) {
+        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
+            d.waitMs(250);
         }
+    }
+
+    /** Job 3: login by SMS code (a short number refused first), then by staff number and password, each to home. */
+    @Test
+    public void noSessionOpensLoginWhereAnSmsCodeOrAPasswordSignsIn() {
+        System.setProperty("pass.sms.code", "246810");
+        System.setProperty("pass.captcha", "7531");
+        server.Backend.put("upgrade", "{\"version\":\"6.8.0\"}"); // no upgrade offer over home
+        AppPrefs.prefs.edit().putBoolean("HasShown_ViewPagerGuide", true).commit();
+        d.start(); // the launcher routes after 500 ms (a real-time timer: no assert on it, a slow machine may pass it)
+        until(() -> d.find("btn_login") != null);
         assertEquals(SFLoginActivity.class, d.foreground().getClass());
-        assertNotNull("the pass login page", d.find("btn_login"));
+        d.type("edt_phone", "1380013800").tap("btn_send_sms");
+        assertEquals("a short number is refused", "请输入手机号", d.latestToast());
+        d.type("edt_phone", "13800138000").tap("btn_send_sms");
+        until(() -> ((TextView) d.find("btn_send_sms")).getText().toString().startsWith("重新获取"));
+        d.type("edt_sms_code", "246810").tap("btn_login");
+        until(() -> d.foreground() instanceof HomeActivity);
+        assertEquals(HomeActivity.class, d.foreground().getClass());
+        assertEquals("R1001", AppPrefs.getRiderInfo().getRiderId());
+
+        LoginSdk.INSTANCE.clearSession();
+        d.start();
+        until(() -> d.find("btn_switch_to_pass_login") != null);
+        d.tap("btn_switch_to_pass_login").type("et_username", "10020002").type("editPasswordEt", "abc12345")
+                .type("et_captcha", "7531").tap("btn_login");
+        until(() -> d.foreground() instanceof HomeActivity);
+        assertEquals(HomeActivity.class, d.foreground().getClass());
+        assertEquals("R1002", AppPrefs.getRiderInfo().getRiderId());
     }
 
     @Test
