@@ -317,6 +317,15 @@ public class Device {
             }
             changed = true;
         }
+        // an activity that finishes below the top (a logout finishes them all) is destroyed too
+        for (java.util.Iterator<ActivityController<? extends Activity>> it = stack.iterator(); it.hasNext(); ) {
+            ActivityController<? extends Activity> below = it.next();
+            if (below != stack.peek() && below.get().isFinishing()) {
+                it.remove();
+                below.destroy();
+                changed = true;
+            }
+        }
         return changed;
     }
 

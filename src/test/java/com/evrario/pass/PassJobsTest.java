@@ -2,159 +2,172 @@ package com.evrario.pass;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
+import android.Manifest;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.solrodor.ferryman.home.HomeActivity;
+import com.solrodor.ferryman.home.MissionJobsTest;
+import com.solrodor.ferryman.login.SFLoginActivity;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
+import app.common.shared.AppPrefs;
 import app.login.LoginSdk;
 import app.res.strings.LoginType;
 import app.res.strings.PassManager;
-import app.res.strings.PassResult;
 import launcher.Device;
 import pass.PassServer;
 
-/** The sign-in jobs as a user goes through them, against the pass stand-in (stubs/pass) on the app's hosts. */
+/** The sign-in and session jobs from the app's start, against the pass stand-in (stubs/pass) and server.Backend. */
 @RunWith(RobolectricTestRunner.class)
 public class PassJobsTest {
-    private final Application app = RuntimeEnvironment.getApplication();
     private final Device d = new Device(new File("target/screens")).quiet();
 
     @Before
-    public void server() {
+    public void signedOut() {
+        server.Backend.start();
+        server.Backend.reset();
+        server.Backend.put("upgrade", "{\"version\":\"6.8.0\"}"); // no upgrade offer over home
         PassServer.restart();
+        LoginSdk.INSTANCE.clearSession();
+        AppPrefs.prefs.edit().clear().putBoolean("HasShown_ViewPagerGuide", true).putBoolean("HasShown_PageOverlayGuide_Home", true)
+                .putBoolean("HasShown_RouteTypeGuide_fetch", true).commit(); // home's guides seen
+        PassManager.INSTANCE.setDefaultLoginType$ferryman(null); // the last login page switched to outlives a test
         System.setProperty("pass.sms.code", "246810");
         System.setProperty("pass.captcha", "7531");
+        Shadows.shadowOf(d.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
-    /** The first shown view with this id: pages left below the top one keep views of the same ids. */
-    private View shown(String idName) {
-        List<View> found = new ArrayList<>();
-        shown(d.foreground().getWindow().getDecorView(), app.getResources().getIdentifier(idName, "id", app.getPackageName()), found);
-        return found.get(0);
+    private void until(BooleanSupplier done) {
+        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
+            d.waitMs(250);
+        }
     }
 
-    private static void shown(View v, int id, List<View> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v.getId() == id) {
-            out.add(v);
-        }
-        if (v instanceof ViewGroup) {
+    private void untilShown(String idName) {
+        until(() -> d.find(idName) != null);
+    }
+
+    /** The launcher, signed out, routes to the login screen. */
+    private Device login() {
+        d.start();
+        untilShown("btn_login");
+        return d;
+    }
+
+    private Device sendCode() {
+        d.tap("btn_send_sms");
+        until(() -> ((TextView) d.find("btn_send_sms")).getText().toString().startsWith("重新获取"));
+        return d;
+    }
+
+    private void assertHome() {
+        until(() -> d.foreground() instanceof HomeActivity);
+        assertEquals(d.texts().toString(), HomeActivity.class, d.foreground().getClass());
+    }
+
+    /** The new and repeated password: two shown fields of one id. */
+    private void typePasswords(String password) {
+        List<EditText> fields = new ArrayList<>();
+        shown(d.foreground().getWindow().getDecorView(), d.app().getResources().getIdentifier("editPasswordEt", "id", d.app().getPackageName()), fields);
+        fields.get(0).setText(password);
+        fields.get(1).setText(password);
+    }
+
+    private static void shown(View v, int id, List<EditText> out) {
+        if (v.getVisibility() == View.VISIBLE && v.getId() == id) {
+            out.add((EditText) v);
+        } else if (v.getVisibility() == View.VISIBLE && v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 shown(((ViewGroup) v).getChildAt(i), id, out);
             }
         }
     }
 
-    private PassJobsTest type(String idName, String text) {
-        ((EditText) shown(idName)).setText(text);
-        d.waitMs(0);
-        return this;
-    }
-
-    private PassJobsTest tap(String idName, long waitMs) {
-        shown(idName).performClick();
-        d.waitMs(waitMs);
-        return this;
-    }
-
-    private void signIn(String phone) {
-        d.start(PassHost.intent(app, false));
-        type("edt_phone", phone).tap("btn_send_sms", 800).type("edt_sms_code", "246810").tap("btn_login", 800);
-    }
-
-    private void assertSignedIn(String phone) {
-        assertEquals(PassResult.SuccessResult.INSTANCE, PassHost.RESULTS.get(PassHost.RESULTS.size() - 1));
-        assertFalse(LoginSdk.INSTANCE.getStokenValue().isEmpty());
-        assertEquals(phone, PassManager.INSTANCE.getLoginUserPhone$ferryman());
-    }
-
-    @Test
-    public void loginBySmsCode() {
-        d.start(PassHost.intent(app, false));
-        type("edt_phone", "1380013800").tap("btn_send_sms", 0);
-        assertEquals("a short number is refused", "请输入手机号", d.latestToast());
-        type("edt_phone", "13800138000").tap("btn_send_sms", 800);
-        assertTrue(((TextView) shown("btn_send_sms")).getText().toString().startsWith("重新获取("));
-        type("edt_sms_code", "111111").tap("btn_login", 800);
-        assertEquals("验证码错误", ((TextView) shown("txt_error")).getText().toString());
-        type("edt_sms_code", "246810").tap("btn_login", 800);
-        assertSignedIn("13800138000");
-    }
-
-    @Test
-    public void loginByPhoneAndPassword() {
-        d.start(PassHost.intent(app, false));
-        tap("btn_switch_to_pass_login", 800);
-        type("et_username", "13800138000").type("editPasswordEt", "abc12345").type("et_captcha", "7531").tap("btn_login", 800);
-        assertSignedIn("13800138000");
-
-        d.start(PassHost.intent(app, false));
-        tap("btn_switch_to_pass_login", 800);
-        type("et_username", "10020002").type("editPasswordEt", "abc12345").type("et_captcha", "7531").tap("btn_login", 800);
-        assertSignedIn("13900139000");
-    }
-
+    /** Job 4: a staff member registers from the login root, then resets the password and signs in with it. */
     @Test
     public void registerThenResetPassword() {
-        d.start(PassHost.intent(app, false));
-        d.tap("\"注册账号\"");
-        type("agentCodeVerifyIdentityQe", "01234567").type("idNoVerifyIdentityQe", "44030119930303123x").tap("nextVerifyIdentityBtn", 800);
-        type("et_phone", "13700137000").tap("btn_send_sms", 800).type("et_sms_code", "246810").tap("btn_switch", 800);
-        List<View> passwords = new ArrayList<>();
-        shown(d.foreground().getWindow().getDecorView(), app.getResources().getIdentifier("editPasswordEt", "id", app.getPackageName()), passwords);
-        ((EditText) passwords.get(0)).setText("new12345");
-        ((EditText) passwords.get(1)).setText("new12345");
-        tap("btn_register", 800);
-        assertSignedIn("13700137000");
+        login().tap("\"注册账号\"");
+        d.type("agentCodeVerifyIdentityQe", "01234567").type("idNoVerifyIdentityQe", "44030119930303123x").tap("nextVerifyIdentityBtn");
+        untilShown("et_phone");
+        d.type("et_phone", "13700137000");
+        sendCode().type("et_sms_code", "246810").tap("btn_switch");
+        untilShown("btn_register");
+        typePasswords("new12345");
+        d.tap("btn_register");
+        assertHome();
 
-        d.start(PassHost.intent(app, false));
-        tap("btn_switch_to_pass_login", 800).tap("btn_forgot_pwd", 800);
-        type("et_mobile_num", "13700137000").tap("btn_send_sms", 800).type("et_sms_code", "246810").tap("btn_switch", 800);
-        passwords.clear();
-        shown(d.foreground().getWindow().getDecorView(), app.getResources().getIdentifier("editPasswordEt", "id", app.getPackageName()), passwords);
-        ((EditText) passwords.get(0)).setText("other678");
-        ((EditText) passwords.get(1)).setText("other678");
-        tap("btn_confirm", 800);
-        type("et_username", "13700137000").type("editPasswordEt", "other678").type("et_captcha", "7531").tap("btn_login", 800);
-        assertSignedIn("13700137000");
+        LoginSdk.INSTANCE.clearSession();
+        login().tap("btn_switch_to_pass_login").tap("btn_forgot_pwd").type("et_mobile_num", "13700137000");
+        sendCode().type("et_sms_code", "246810").tap("btn_switch");
+        untilShown("btn_confirm");
+        typePasswords("other678");
+        d.tap("btn_confirm");
+        untilShown("et_username");
+        d.type("et_username", "13700137000").type("editPasswordEt", "other678").type("et_captcha", "7531").tap("btn_login");
+        assertHome();
     }
 
+    /** Job 5: user centre → settings → account → phone row: the old phone's code, the new phone's, then signed out. */
     @Test
-    public void changePhoneThenSignInAgain() {
-        signIn("13900139000");
-        assertSignedIn("13900139000");
-        d.start(PassHost.intent(app, true)).waitMs(800);
-        tap("btn_send_sms", 800);
-        type("et_sms_code", "246810").tap("btn_switch", 800);
-        type("et_phone", "13600136000").tap("btn_send_sms", 800).type("et_sms_code", "246810").tap("btn_modify_phone", 800);
-        assertEquals(PassResult.SuccessResult.INSTANCE, PassHost.RESULTS.get(0));
-        signIn("13600136000");
-        assertSignedIn("13600136000");
+    public void changePhoneSignsOutAndTheNewPhoneSignsIn() {
+        login().type("edt_phone", "13800138000");
+        sendCode().type("edt_sms_code", "246810").tap("btn_login");
+        assertHome();
+        d.tap("\"取消\""); // the rider's open exam, asked over home
+        d.tap("rl_wrapper5").tap("userCenterSettingIv").tap("rl_account_setting").tap("rl_phone_change");
+        untilShown("btn_send_sms");
+        sendCode().type("et_sms_code", "246810").tap("btn_switch");
+        untilShown("btn_modify_phone");
+        d.type("et_phone", "13600136000");
+        sendCode().type("et_sms_code", "246810").tap("btn_modify_phone");
+        until(() -> d.foreground() instanceof SFLoginActivity);
+        assertEquals(SFLoginActivity.class, d.foreground().getClass());
+        assertTrue(LoginSdk.INSTANCE.getStokenValue().isEmpty());
+        d.type("edt_phone", "13600136000");
+        sendCode().type("edt_sms_code", "246810").tap("btn_login");
+        assertHome();
     }
 
+    /** Job 7: settings' logout reports the logout, ends the session and the location upload, and opens login. */
+    @Test
+    public void logoutClearsTheSessionAndStopsLocation() {
+        MissionJobsTest.home(d).tap("rl_wrapper5").tap("userCenterSettingIv");
+        assertTrue("home tracks the location", ShadowPowerManager.getLatestWakeLock().isHeld());
+        d.tap("btn_logout");
+        until(() -> server.Backend.state("loginLogs").contains("\"type\":\"2\""));
+        assertTrue(server.Backend.state("loginLogs"), server.Backend.state("loginLogs").contains("\"phone\":\"13800138000\""));
+        assertEquals(SFLoginActivity.class, d.foreground().getClass());
+        assertTrue(LoginSdk.INSTANCE.getStokenValue().isEmpty());
+        assertNull("the stored rider is dropped", AppPrefs.getRiderInfo().getRiderId());
+        assertFalse("location stopped", ShadowPowerManager.getLatestWakeLock().isHeld());
+    }
+
+    /** Job 6 is dormant: the app configures no CAS login; with one configured, sdk_login finds no CAS address. */
     @Test
     public void casLoginStopsAtItsConfiguration() {
         ArrayList<LoginType> types = new ArrayList<>();
         types.add(new LoginType.CasAccountPasswordLogin("CAS登录"));
-        d.start(PassHost.intent(app, false, types));
-        type("et_username", "10010001").type("editPasswordEt", "abc12345").tap("btn_login", 800);
+        d.start(PassHost.intent(d.app(), types));
+        d.type("et_username", "10010001").type("editPasswordEt", "abc12345").tap("btn_login");
+        until(() -> ((TextView) d.find("txt_error")).getText().length() > 0);
         assertEquals("the app sets no CAS address, so sdk_login has no host to ask",
-                "CAS初始化配置失败", ((TextView) shown("txt_error")).getText().toString());
+                "CAS初始化配置失败", ((TextView) d.find("txt_error")).getText().toString());
     }
 }

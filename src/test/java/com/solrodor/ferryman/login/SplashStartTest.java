@@ -1,7 +1,9 @@
 package com.solrodor.ferryman.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import com.solrodor.ferryman.guide.HelpGuideActivity;
 import com.solrodor.ferryman.guide.SplashGuideActivity;
 import com.solrodor.ferryman.home.HomeActivity;
 import com.solrodor.ferryman.model.RiderInfoModel;
@@ -44,7 +46,7 @@ public class SplashStartTest {
         }
     }
 
-    /** Job 3: login by SMS code (a short number refused first), then by staff number and password, each to home. */
+    /** Job 3: login by SMS code (a short number and a wrong code refused first), then by staff number and password, each to home. */
     @Test
     public void noSessionOpensLoginWhereAnSmsCodeOrAPasswordSignsIn() {
         System.setProperty("pass.sms.code", "246810");
@@ -58,6 +60,9 @@ public class SplashStartTest {
         assertEquals("a short number is refused", "请输入手机号", d.latestToast());
         d.type("edt_phone", "13800138000").tap("btn_send_sms");
         until(() -> ((TextView) d.find("btn_send_sms")).getText().toString().startsWith("重新获取"));
+        d.type("edt_sms_code", "111111").tap("btn_login");
+        until(() -> ((TextView) d.find("txt_error")).getText().length() > 0);
+        assertEquals("验证码错误", ((TextView) d.find("txt_error")).getText().toString());
         d.type("edt_sms_code", "246810").tap("btn_login");
         until(() -> d.foreground() instanceof HomeActivity);
         assertEquals(HomeActivity.class, d.foreground().getClass());
@@ -73,6 +78,7 @@ public class SplashStartTest {
         assertEquals("R1002", AppPrefs.getRiderInfo().getRiderId());
     }
 
+    /** A stored session: the first-run guide (job 8) once, then home. */
     @Test
     public void storedSessionLandsOnHome() {
         LoginSdk.INSTANCE.setUssValue("uss-1");
@@ -80,20 +86,22 @@ public class SplashStartTest {
         // the seed's first rider, as the rider-info request stores it after a sign-in
         AppPrefs.setRiderInfo(new com.google.gson.Gson().fromJson("{\"rider_id\":\"R1001\",\"name\":\"张三\"}", RiderInfoModel.class));
 
-        d.start().waitMs(700);
+        d.start();
+        until(() -> d.foreground() instanceof SplashGuideActivity);
         assertEquals("the guide shows first", SplashGuideActivity.class, d.foreground().getClass());
-        d.tap("skipTv");
+        d.tap("splashGuideExitTv"); // job 8: the guide's manual, and back to the guide
+        assertEquals(HelpGuideActivity.class, d.foreground().getClass());
+        assertTrue(d.texts().contains("新手指南手册"));
+        d.back().tap("skipTv");
         assertHomeAfterUpgradeOffer();
 
-        d.start().waitMs(700);
+        d.start();
         assertHomeAfterUpgradeOffer();
     }
 
     /** Home asks for the upgrade the server offers (not forced) each time it resumes, over itself. */
     private void assertHomeAfterUpgradeOffer() {
-        for (int i = 0; i < 30 && !(d.foreground() instanceof com.solrodor.ferryman.upgrade.GlobalUpgradeActivity); i++) {
-            d.waitMs(100);
-        }
+        until(() -> d.foreground() instanceof com.solrodor.ferryman.upgrade.GlobalUpgradeActivity);
         assertEquals(com.solrodor.ferryman.upgrade.GlobalUpgradeActivity.class, d.foreground().getClass());
         assertEquals("home under the offer, no guide", HomeActivity.class, d.backStack().get(1).getClass());
     }
