@@ -353,7 +353,7 @@ public final class Backend {
             o.addProperty("errmsg", fail == null ? "" : fail.getMessage());
             o.addProperty("st", System.currentTimeMillis() / 1000);
             o.addProperty("lid", Long.toHexString(System.nanoTime()));
-            o.addProperty("av", store.seed.getAsJsonObject("upgrade").get("version").getAsString());
+            o.addProperty("av", store.db.getAsJsonObject("upgrade").get("version").getAsString());
             o.add("data", payload);
         }
         return o.toString();

@@ -98,15 +98,27 @@ final class People {
             for (String k : new String[]{"riderId", "msgType", "readBy", "polledBy", "deletedBy"}) {
                 v.remove(k);
             }
+            // the app's NoticeModel names
+            rename(v, "msgId", "msg_id", "msgStatus", "msg_status", "dateTime", "datetime");
+            rename(v.getAsJsonObject("ext"), "needAlert", "need_alert", "msgTag", "msg_tag", "msgTagDesc", "msg_tag_desc",
+                    "linkUrl", "link_url", "expireTime", "expire_time");
             out.add(v);
         }
         JsonObject o = new JsonObject();
-        o.addProperty("unreadTotal", unread);
-        o.addProperty("unreadFeedbackCount", feedback);
-        o.addProperty("unreadHelpdocCount", help);
+        o.addProperty("unread_total", unread);
+        o.addProperty("unread_feedback_count", feedback);
+        o.addProperty("unread_helpdoc_count", help);
         o.addProperty("total", list.size());
         o.add("list", items ? out : new JsonArray());
         return o;
+    }
+
+    private static void rename(JsonObject o, String... pairs) {
+        for (int i = 0; i < pairs.length; i += 2) {
+            if (o.has(pairs[i])) {
+                o.add(pairs[i + 1], o.remove(pairs[i]));
+            }
+        }
     }
 
     static void register() {

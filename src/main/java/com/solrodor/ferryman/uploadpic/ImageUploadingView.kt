@@ -99,7 +99,7 @@ class ImageUploadingView @JvmOverloads constructor(context: Context, attrs: Attr
     fun handleStatusClick() {
 
         when (statusModel?.status) {
-            UploadStatus.EMPTY -> {
+            UploadStatus.EMPTY, UploadStatus.NONE -> {
                 // This cast throws unless the view sits in an AppCompatActivity.
                 PermissionRequester.requestCameraStorage((context as AppCompatActivity)) {
                     picPopWindow.showInActivity()
@@ -197,7 +197,7 @@ class ImageUploadingView @JvmOverloads constructor(context: Context, attrs: Attr
                 findViewById<RelativeLayout>(R.id.rl_fail)?.visibility = VISIBLE
                 clickable = false
             }
-            UploadStatus.EMPTY -> {
+            UploadStatus.EMPTY, UploadStatus.NONE -> {
                 findViewById<TextView>(R.id.tv_progress)?.visibility = GONE
                 findViewById<RelativeLayout?>(R.id.rl_fail)?.visibility = GONE
                 findViewById<ImageView>(R.id.iv_shell)?.visibility = GONE
@@ -205,7 +205,7 @@ class ImageUploadingView @JvmOverloads constructor(context: Context, attrs: Attr
             }
             // PENDING starts the upload right away; uploadPic sets the status to UPLOADING before
             // refreshing again, so this branch is not re-entered.
-            UploadStatus.PENDING -> {
+            UploadStatus.PENDING, UploadStatus.UPLOAD_READY -> {
                 uploadPic()
             }
             else -> {

@@ -163,12 +163,14 @@ class ExamActivity : BaseActivity2() {
                 hasUnanswered = keysBuilder.isEmpty()
                 resultKeys.add(keysBuilder.toString())
                 keysBuilder = StringBuilder()
-            } else if (index == choices.lastIndex && !choiceModel.isFirst) {
-                resultKeys.add(keysBuilder.toString())
             }
 
             if (choiceModel.isSelected) {
                 keysBuilder.append(choiceModel.key)
+            }
+            // the last question's entry takes its last choice too
+            if (index == choices.lastIndex && !choiceModel.isFirst) {
+                resultKeys.add(keysBuilder.toString())
             }
         }
         val answers = resultKeys.joinToString(",")

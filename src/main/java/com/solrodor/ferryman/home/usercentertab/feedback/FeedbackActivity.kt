@@ -179,7 +179,7 @@ class FeedbackActivity : TitleBarActivity() {
         // 清理本地图片文件
         if (!findViewById<UploadImgHorizontalRecyclerView>(ViewIds.uploadImgRv).getPicPaths().isNullOrEmpty()) {
             findViewById<UploadImgHorizontalRecyclerView>(ViewIds.uploadImgRv).getPicPaths()!!.forEach { filePath ->
-                deleteFile(filePath)
+                app.common.upload.deleteFile(filePath) // the file path helper, not Context.deleteFile (names only)
             }
         }
         super.onDestroy()

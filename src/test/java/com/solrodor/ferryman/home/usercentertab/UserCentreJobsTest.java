@@ -1,0 +1,162 @@
+package com.solrodor.ferryman.home.usercentertab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.ListView;
+
+import com.solrodor.ferryman.R;
+
+import com.solrodor.ferryman.AboutActivity;
+import com.solrodor.ferryman.SettingActivity;
+import com.solrodor.ferryman.account.AccountSettingActivity;
+import com.solrodor.ferryman.home.MissionJobsTest;
+import com.solrodor.ferryman.login.SFLoginActivity;
+import com.solrodor.ferryman.home.selfcheck.SelfCheckImageActivity;
+import com.solrodor.ferryman.home.usercentertab.apphelpdoc.AppHelpActivity;
+import com.solrodor.ferryman.home.usercentertab.exam.ExamActivity;
+import com.solrodor.ferryman.home.usercentertab.feedback.FeedbackActivity;
+import com.solrodor.ferryman.home.usercentertab.feedback.FeedbackListActivity;
+import com.solrodor.ferryman.home.usercentertab.vehicle.VehicleEditActivity;
+import com.solrodor.ferryman.upgrade.GlobalUpgradeActivity;
+import com.solrodor.ferryman.uploadpic.UploadImgHorizontalRecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import launcher.Device;
+import server.Backend;
+
+/** The user centre's own screens from a signed-in start (jobs 42-48, 50) against server.Backend. */
+@RunWith(RobolectricTestRunner.class)
+public class UserCentreJobsTest {
+    final Device d = new Device(new File("target/screens")).quiet();
+
+    void until(BooleanSupplier done) {
+        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
+            d.waitMs(250);
+        }
+    }
+
+    /** Back to the user centre: home offers the server's upgrade when it resumes. */
+    void backToCentre() {
+        d.back().waitMs(300);
+        while (d.foreground() instanceof GlobalUpgradeActivity) {
+            d.back().waitMs(300);
+        }
+    }
+
+    @Test
+    public void settingsAccountAboutAndClearCache() {
+        MissionJobsTest.home(d).tap("rl_wrapper5").tap("userCenterSettingIv");
+        assertEquals(SettingActivity.class, d.foreground().getClass());
+        d.tap("rl_account_setting");
+        assertEquals(AccountSettingActivity.class, d.foreground().getClass());
+        d.back().tap("rl_about");
+        assertEquals(AboutActivity.class, d.foreground().getClass());
+        d.tap("rl_checkupgrade"); // the server's newest is the app's own version: no offer
+        assertEquals(AboutActivity.class, d.foreground().getClass());
+        d.back().tap("rl_clear_cache").tap("\"清理缓存\"");
+        assertEquals(SFLoginActivity.class, d.foreground().getClass());
+    }
+
+    @Test
+    public void homeOffersTheUpgradeAndDownloadsIt() {
+        MissionJobsTest.home(d).tap("rl_wrapper5").tap("userCenterSettingIv");
+        Backend.reset(); // the seed's newer version again
+        d.back();
+        until(() -> d.foreground() instanceof GlobalUpgradeActivity);
+        assertEquals(GlobalUpgradeActivity.class, d.foreground().getClass());
+        d.tap("btn_upgrade");
+        until(() -> d.texts().contains("立即体验"));
+        assertTrue(d.texts().toString(), d.texts().contains("升级完毕\n快来体验新版本吧"));
+    }
+
+    /** The versions compare as strings, as written: "6.10.0" sorts before "6.8.0". */
+    @Test
+    public void aboutComparesVersionsAsStrings() {
+        server.Backend.start();
+        app.common.shared.AppPrefs.setNewestVer("6.10.0");
+        d.start(new android.content.Intent(d.app(), AboutActivity.class)).tap("rl_checkupgrade");
+        assertEquals(AboutActivity.class, d.foreground().getClass());
+        app.common.shared.AppPrefs.setNewestVer("6.9.0");
+        app.common.shared.AppPrefs.setCheckUpgrade(new com.google.gson.Gson().fromJson(
+                "{\"title\":\"发现新版本\",\"msg\":\"m\",\"is_force\":\"0\",\"url\":\"https://portal.example/a.apk\"}",
+                com.solrodor.ferryman.model.CheckUpgradeModel.class));
+        d.tap("rl_checkupgrade");
+        assertEquals(GlobalUpgradeActivity.class, d.foreground().getClass());
+    }
+
+    @Test
+    public void examAndVehicleWithAMissingFieldOnce() {
+        MissionJobsTest.home(d).tap("rl_wrapper5").tap("userCenterExamLl");
+        until(() -> d.texts().contains("安全驾驶考试"));
+        d.tap("examItemContainer").tap("\"开始答题\"");
+        until(() -> d.texts().contains("A 减速慢行"));
+        assertEquals(ExamActivity.class, d.foreground().getClass());
+        d.tap("\"A 减速慢行\"").tap("\"B 包号\"").tap("\"C 件数\"").tap("examSubmitTv").tap("\"确认提交\"");
+        until(() -> Backend.state("riders").contains("\"score\":100"));
+        assertTrue(Backend.state("riders"), Backend.state("riders").contains("\"score\":100"));
+        backToCentre();
+        d.tap("userCenterVehicleLl");
+        assertEquals(VehicleEditActivity.class, d.foreground().getClass());
+        d.tap("\"二轮车\"");
+        assertFalse("no asset type yet", d.find("vehicleSubmitTv").isEnabled());
+        d.tap("vehicleItemAssetAttrCl").tap("\"员工自带\"").tap("vehicleTypeConfirmTv");
+        assertTrue(d.find("vehicleSubmitTv").isEnabled());
+        d.tap("vehicleSubmitTv");
+        until(() -> Backend.state("riders").contains("员工自带"));
+        assertTrue(Backend.state("riders"), Backend.state("riders").contains("\"vehicle_type\":\"二轮车\""));
+    }
+
+    @Test
+    public void feedbackLogsHelpAndSelfCheck() throws Exception {
+        MissionJobsTest.home(d).tap("rl_wrapper5").tap("userCenterFeedbackLl").tap("feedbackAddTv");
+        until(() -> d.texts().contains("功能异常"));
+        assertEquals(FeedbackActivity.class, d.foreground().getClass());
+        d.tap("\"功能异常\"");
+        assertFalse("empty text", d.find("CommitTv").isEnabled());
+        // a picture from the gallery: the add tile, "从相册选择", and the picked file handed back
+        shadowOf(d.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        d.tap("\"选填\"");
+        ListView menu = (ListView) shadowOf(d.app()).getLatestPopupWindow().getContentView().findViewById(R.id.popupMenuLv);
+        menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
+        File picture = new File(d.app().getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(d.foreground()).receiveResult(new Intent(Intent.ACTION_PICK).setType("image/*"), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        until(() -> ((UploadImgHorizontalRecyclerView) d.find("uploadImgRv")).getPicIds() != null);
+        d.type("suggestionEt", "扫描页希望加大字体").tap("CommitTv");
+        until(() -> Backend.state("feedback").contains("扫描页希望加大字体"));
+        assertTrue(Backend.state("feedback"), Backend.state("feedback").contains("功能异常")
+                && Backend.state("feedback").contains("https://api.example/files/P"));
+        until(() -> d.foreground() instanceof FeedbackListActivity);
+        backToCentre();
+        d.tap("userCenterLogLl").type("uploadLogContactEt", "13800138000").tap("uploadLogCommitTv");
+        until(() -> Backend.state("clientLogs") != null && Backend.state("clientLogs").contains("13800138000"));
+        assertTrue(String.valueOf(Backend.state("clientLogs")), Backend.state("clientLogs").contains("13800138000"));
+        until(() -> d.foreground() instanceof com.solrodor.ferryman.home.HomeActivity); // the screen closes on success
+        d.tap("userCenterHelpLl");
+        assertEquals(AppHelpActivity.class, d.foreground().getClass());
+        backToCentre();
+        d.tap("userCenterPermissionCheckLl");
+        d.tap("selfCheckBatteryBtnTv").tap("selfCheckImagesTipBtnTv");
+        assertEquals(SelfCheckImageActivity.class, d.foreground().getClass());
+    }
+}

@@ -1,0 +1,72 @@
+package com.solrodor.ferryman.shunlu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.solrodor.ferryman.home.MissionJobsTest;
+import com.solrodor.ferryman.model.shunlu.ShunluLoginModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import app.common.shunlu.ShunluHelper;
+import launcher.Device;
+import server.Backend;
+
+/** Jobs 51 and 52: the shunlu account status, the SMS sign-in, the driver and vehicle screens; the sign-in's lifetime. */
+@RunWith(RobolectricTestRunner.class)
+public class ShunluJobsTest {
+    final Device d = new Device(new File("target/screens")).quiet();
+
+    void until(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
+            d.waitMs(250);
+        }
+    }
+
+    @Test
+    public void accountStatusSignInDriverAndVehicle() {
+        MissionJobsTest.home(d).tap("rl_wrapper5").tap("userCenterShunluStatusLl");
+        assertEquals(ShunluStatusActivity.class, d.foreground().getClass());
+        d.type("shunluStatusIdCardEt", "11010519491231002X").tap("shunluStatusQueryTv");
+        until(() -> !(d.foreground() instanceof ShunluStatusActivity));
+        assertEquals("11010519491231002X", app.common.shared.AppPrefs.getShunluAccountStatus().getIdCard());
+        ShunluHelper.INSTANCE.clearLogin();
+        d.tap("userCenterShunluVerifyLl");
+        assertEquals(ShunluLoginActivity.class, d.foreground().getClass());
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        try {
+            d.tap("shunluLoginSendSmsTv").waitMs(300);
+        } finally {
+            System.setOut(out);
+        }
+        Matcher code = Pattern.compile("SMS code for \\d+: (\\d+)").matcher(log.toString());
+        assertTrue(log.toString(), code.find());
+        d.type("shunluLoginSmsEt", code.group(1)).tap("shunluLoginTv");
+        until(() -> d.foreground() instanceof ShunluInfoActivity);
+        assertEquals(ShunluInfoActivity.class, d.foreground().getClass());
+        d.tap("shunluInfoDriverCl");
+        assertEquals(ShunluDriverActivity.class, d.foreground().getClass());
+    }
+
+    @Test
+    public void signInLastsADayFromTheServerTime() {
+        long day = 24 * 60 * 60 * 1000L;
+        ShunluHelper.INSTANCE.saveLogin(new ShunluLoginModel(System.currentTimeMillis() - day + 60000, 7, "tk", "u", "138"));
+        assertTrue(ShunluHelper.INSTANCE.isLoggedIn());
+        ShunluHelper.INSTANCE.saveLogin(new ShunluLoginModel(System.currentTimeMillis() - day - 1, 7, "tk", "u", "138"));
+        assertFalse(ShunluHelper.INSTANCE.isLoggedIn());
+        ShunluHelper.INSTANCE.saveLogin(new ShunluLoginModel(System.currentTimeMillis(), 7, "", "u", "138"));
+        assertFalse(ShunluHelper.INSTANCE.isLoggedIn());
+    }
+}
