@@ -145,10 +145,14 @@ final class Ferry {
         Backend.ROUTES.put(K + "deliverBagToCar", r -> move(r, null, 3));
         Backend.ROUTES.put(K + "deliverDeptBag", r -> move(r, r.s("deptCode"), 3));
         Backend.ROUTES.put(K + "deliverBag", r -> move(r, null, 3));
-        Backend.ROUTES.put(K + "commitContainerBags", r -> move(r, null, 1));
-        Backend.ROUTES.put(K + "checkLock", r -> container(r)[1]);
-        Backend.ROUTES.put(K + "openCage", Ferry::open);
-        Backend.ROUTES.put(K + "openCarLock", Ferry::open);
+        Backend.ROUTES.put(K + "commitContainerBags", r -> {
+            Object moved = move(r, null, 1);
+            container(r.s("routeId"), r.s("openCode"))[1].addProperty("containerStatus", 1);
+            return moved;
+        });
+        Backend.ROUTES.put(K + "checkLock", r -> container(r.s("routeId"), r.s("qrCodeInfo"))[1]);
+        Backend.ROUTES.put(K + "openCage", r -> open(r, false));
+        Backend.ROUTES.put(K + "openCarLock", r -> open(r, true));
         Backend.ROUTES.put(K + "noticeOpenLockFail", r -> {
             db().list("lockFailures").add(r.p);
             return true;
@@ -489,37 +493,35 @@ final class Ferry {
         }
     }
 
-    /** {task, container} named by the QR code (container number or open code) on the route. */
-    private static JsonObject[] container(Backend.Req r) throws Backend.Fail {
-        for (JsonElement t : arr(db().route(r.s("routeId")), "tasks")) {
+    /** {task, container} named by the code (container number or open code) on the route. */
+    private static JsonObject[] container(String routeId, String code) throws Backend.Fail {
+        for (JsonElement t : arr(db().route(routeId), "tasks")) {
             for (JsonElement c : arr(t.getAsJsonObject(), "containerInfos")) {
                 JsonObject box = c.getAsJsonObject();
-                if (s(box, "containerNum").equals(r.s("qrCodeInfo")) || s(box, "openCode").equals(r.s("qrCodeInfo"))) {
+                if (s(box, "containerNum").equals(code) || s(box, "openCode").equals(code)) {
                     return new JsonObject[]{t.getAsJsonObject(), box};
                 }
             }
         }
-        throw new Backend.Fail("404", "未找到柜/笼: " + r.s("qrCodeInfo"));
+        throw new Backend.Fail("404", "未找到柜/笼: " + code);
     }
 
-    private static Object open(Backend.Req r) throws Backend.Fail {
-        JsonObject[] tc = container(r);
+    /** A cabinet is stored to ("1"); a car is taken from ("0") while it waits at status 0, else stored to. */
+    private static Object open(Backend.Req r, boolean car) throws Backend.Fail {
+        JsonObject[] tc = container(r.s("routeId"), r.s("qrCodeInfo"));
         JsonObject o = new JsonObject();
         for (String k : new String[]{"destDeptCode", "mac", "containerNum", "lockId"}) {
             o.addProperty(k, s(tc[1], k));
         }
         o.addProperty("taskId", s(tc[0], "id"));
-        o.addProperty("operateType", r.s("isManual"));
-        JsonArray bags = new JsonArray();
-        for (JsonElement b : arr(tc[1], "containerBagInfo")) {
-            JsonObject x = new JsonObject();
-            x.addProperty("bagNo", s(b.getAsJsonObject(), "bagNo"));
-            bags.add(x);
-        }
-        o.add("operateBagList", bags);
-        o.add("normalBagList", new JsonArray());
-        o.add("operatePackageList", new JsonArray());
-        o.add("normalPackageList", new JsonArray());
+        o.addProperty("operateType", car && n(tc[1], "containerStatus") == 0 ? "0" : "1");
+        // the app sorts the bags into its to-do and done lists by their states (OpenCageResp.preprocess)
+        JsonObject group = new JsonObject();
+        group.addProperty("taskId", s(tc[0], "id"));
+        group.add("bagInfoList", arr(tc[1], "containerBagInfo"));
+        JsonArray groups = new JsonArray();
+        groups.add(group);
+        o.add("openCageBagInfoList", groups);
         return o;
     }
 }

@@ -265,6 +265,10 @@ class CabinetAdapter(
                         ivIcon.setImageResource(R.drawable.icon_save_green)
                     }
                 }
+                // The car card opens the car scan screen as the other cards open theirs.
+                view.findViewById<TextView>(R.id.tv_detail).setOnClickListener {
+                    clickListener.onDetailClick()
+                }
             }
             // Types 4 and 5 only set the one text from the item and add no child views.
             4 -> { //车次缺失提示内容

@@ -1,0 +1,170 @@
+package com.solrodor.ferryman.mission;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.content.Intent;
+
+import app.courier.support.RouteInfoManager;
+import app.crypto.LockPeer;
+
+import com.solrodor.ferryman.home.MissionJobsTest;
+import com.solrodor.ferryman.ibeacon.BeaconSearchActivity;
+import com.solrodor.ferryman.mission.cabinet.CabinetScanActivity;
+import com.solrodor.ferryman.mission.car.CarScanActivity;
+import com.solrodor.ferryman.mission.newhub.NewhubScanActivity;
+import com.solrodor.ferryman.mission.noman.NoManGetPackageActivity;
+import com.solrodor.ferryman.mission.noman.NoManListActivity;
+
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
+
+import java.io.File;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import launcher.Device;
+import server.Backend;
+
+/** The BLE screens' jobs from the mission tab's node card (PDA scanner broadcast, lock and beacon stand-ins). */
+@RunWith(RobolectricTestRunner.class)
+public class BleJobsTest {
+    final Device d = new Device(new File("target/screens")).quiet();
+
+    @Before
+    public void pda() {
+        ShadowBuild.setModel("HHT7"); // the laser scanner model: scans come as its broadcast
+    }
+
+    /** The scan screens left open would still hear the next test's route loads. */
+    @After
+    public void leave() {
+        for (Activity a : d.backStack()) {
+            if (a instanceof RouteInfoManager.RouteInfoListener) {
+                RouteInfoManager.INSTANCE.removeListener((RouteInfoManager.RouteInfoListener) a);
+            }
+        }
+    }
+
+    private Device scan(String code) {
+        d.app().sendBroadcast(new Intent("com.android.server.scannerservice.broadcast").putExtra("scannerdata", code));
+        return d.waitMs(0);
+    }
+
+    private boolean until(BooleanSupplier done) {
+        for (int i = 0; i < 40; i++) {
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            d.waitMs(250);
+        }
+        return false;
+    }
+
+    private boolean shows(String... texts) {
+        return until(() -> d.texts().containsAll(List.of(texts)));
+    }
+
+    /** Home, its server data changed (pairs of before/after), then back from another screen: home loads it again. */
+    private void homeWith(String name, String... pairs) {
+        MissionJobsTest.home(d);
+        String json = Backend.state(name);
+        for (int i = 0; i < pairs.length; i += 2) {
+            json = json.replace(pairs[i], pairs[i + 1]);
+        }
+        Backend.put(name, json);
+        d.tap("ivRealtimeTrack").back();
+    }
+
+    /** Job 25: the cage's code opens its lock over BLE (BleUnlockManager's packets), its bags are handed over in one go. */
+    @Test
+    public void cageOpensOverBleAndItsBagsAreTaken() {
+        LockPeer lock = new LockPeer(new byte[]{0x1A, 0x2B, 0x3C, 0x4D}, false);
+        MissionJobsTest.home(d).tap("ll_newhub_item").tap("tv_detail");
+        assertEquals(NewhubScanActivity.class, d.foreground().getClass());
+        scan("C0001");
+        assertTrue(until(() -> lock.advertise("AA:BB:CC:00:00:11")));
+        assertTrue(until(() -> lock.open));
+        assertEquals(List.of("handshake", "unlock"), lock.heard);
+        assertTrue(d.texts().toString(), d.texts().containsAll(List.of("C0001号笼", "0/1", "B0005", "一键交接")));
+        d.tap("tv_commit").tap("\"确认\"");
+        assertTrue(d.texts().toString(), shows("已取1包，笼/架任务已全部完成！"));
+        assertTrue(Backend.state("routes").contains("\"containerStatus\":1"));
+    }
+
+    /** Jobs 26, 27: a cabinet whose lock refuses is opened offline and stored to; a car shows its lock password and is taken from. */
+    @Test
+    public void cabinetStoredAfterOfflineUnlockAndCarTaken() {
+        LockPeer lock = new LockPeer(new byte[]{1, 2, 3, 4}, true);
+        homeWith("routes", "\"nodeType\":\"1\",\"nodePriority\":1", "\"nodeType\":\"8\",\"nodePriority\":1",
+                "\"bagNo\":\"B0005\",\"bagStatus\":0", "\"bagNo\":\"B0005\",\"bagStatus\":1");
+        assertTrue(until(() -> d.find("ll_cabinet_item") != null && d.find("ll_cabinet_item").isShown()));
+        d.tap("ll_cabinet_item").tap("tv_detail");
+        assertEquals(CabinetScanActivity.class, d.foreground().getClass());
+        scan("C0001");
+        assertTrue(until(() -> lock.advertise("AA:BB:CC:00:00:11")));
+        assertTrue(d.texts().toString(), shows("线下开锁"));
+        assertFalse(lock.open);
+        d.tap("\"线下开锁\"");
+        assertTrue(d.texts().toString(), d.texts().containsAll(List.of("0/1", "B0005", "一键存包")));
+        d.tap("tv_commit").tap("\"确认\"");
+        assertTrue(d.texts().toString(), shows("已存1包，待存0包"));
+        assertTrue(Backend.state("routes").contains("\"bagNo\":\"B0005\",\"bagStatus\":3"));
+
+        homeWith("routes", "\"nodeType\":\"1\",\"nodePriority\":1", "\"nodeType\":\"11\",\"nodePriority\":1",
+                "\"containerType\":\"2\"", "\"containerType\":\"C32\"");
+        assertTrue(until(() -> d.find("ll_car_item") != null && d.find("ll_car_item").isShown()));
+        d.tap("ll_car_item").tap("tv_detail");
+        assertEquals(CarScanActivity.class, d.foreground().getClass());
+        scan("C0001");
+        assertTrue(d.texts() + " " + d.latestToast(), shows("AA:BB:CC:00:00:11", "待取包列表", "0/1"));
+        d.tap("tv_all_commit").tap("\"确认\"");
+        assertTrue(d.texts().toString(), shows("C0001车取件完成"));
+        assertTrue(Backend.state("routes").contains("\"bagNo\":\"B0005\",\"bagStatus\":1"));
+    }
+
+    /** Jobs 23, 24: the node's beacon names the unmanned dept; its bags are dropped there, then the pick-up list of the bags waiting there opens. */
+    @Test
+    public void beaconFindsUnmannedDeptWhereBagsAreDroppedThenPickupOpens() throws Exception {
+        homeWith("routes", "\"nodeType\":\"1\",\"nodePriority\":1", "\"nodeType\":\"12\",\"nodePriority\":1", "\"routeType\":\"1\"", "\"routeType\":\"R10\"",
+                "\"bagNo\":\"B0001\",\"bagStatus\":0", "\"bagNo\":\"B0001\",\"bagStatus\":1");
+        Backend.put("appConfig", Backend.state("appConfig").replace("\"list\":[", "\"list\":[{\"config_id\":7,\"is_enable\":1},"));
+        shadowOf(d.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        d.tap("ivRealtimeTrack").back();
+        assertTrue(d.texts().toString(), until(() -> d.find("iv_scan_locate") != null && d.find("iv_scan_locate").isShown()));
+        d.tap("iv_scan_locate");
+        assertEquals(BeaconSearchActivity.class, d.foreground().getClass());
+        // 755B's iBeacon (uuid 8370...)
+        byte[] ad = {26, (byte) 0xFF, 0x4C, 0x00, 0x02, 0x15, (byte) 0x83, 0x70, (byte) 0xFF, (byte) 0xF0, 0, 0, 0x10, 0, (byte) 0x80, 0, 0,
+                (byte) 0x80, 0x5F, (byte) 0x9B, 0x34, (byte) 0xFB, 0, 1, 0, 2, (byte) 0xC5};
+        ScanRecord record = (ScanRecord) ScanRecord.class.getMethod("parseFromBytes", byte[].class).invoke(null, ad);
+        ScanResult beacon = new ScanResult(adapter.getRemoteDevice("AA:BB:CC:00:00:02"), record, -50, 0L);
+        for (ScanCallback c : shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks()) {
+            c.onScanResult(1, beacon);
+        }
+        assertTrue(until(() -> d.foreground() instanceof NoManListActivity));
+        assertTrue(d.texts().toString(), shows("当前接驳点：755B", "待送 1 包"));
+        d.tap("tv_noman_list_commit");
+        assertTrue(d.texts().toString(), shows("开始取件"));
+        d.tap("\"开始取件\"");
+        assertTrue(until(() -> d.foreground() instanceof NoManGetPackageActivity));
+        assertTrue(d.texts().contains("当前接驳点：755B"));
+        assertTrue(Backend.state("routes").contains("\"bagNo\":\"B0001\",\"bagStatus\":3"));
+    }
+}
