@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
@@ -16,6 +20,7 @@ import android.content.Intent;
 import app.courier.support.RouteInfoManager;
 import app.crypto.LockPeer;
 
+import com.evrario.sfble.BleMagicManager;
 import com.solrodor.ferryman.home.MissionJobsTest;
 import com.solrodor.ferryman.ibeacon.BeaconSearchActivity;
 import com.solrodor.ferryman.mission.cabinet.CabinetScanActivity;
@@ -34,6 +39,7 @@ import org.robolectric.shadows.ShadowBuild;
 
 import java.io.File;
 import java.util.List;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import launcher.Device;
@@ -49,9 +55,10 @@ public class BleJobsTest {
         ShadowBuild.setModel("HHT7"); // the laser scanner model: scans come as its broadcast
     }
 
-    /** The scan screens left open would still hear the next test's route loads. */
+    /** The scan screens left open would still hear the next test's route loads; a paired head stays linked. */
     @After
     public void leave() {
+        BleMagicManager.INSTANCE.disconnectAllDevice();
         for (Activity a : d.backStack()) {
             if (a instanceof RouteInfoManager.RouteInfoListener) {
                 RouteInfoManager.INSTANCE.removeListener((RouteInfoManager.RouteInfoListener) a);
@@ -136,9 +143,9 @@ public class BleJobsTest {
         assertTrue(Backend.state("routes").contains("\"bagNo\":\"B0005\",\"bagStatus\":1"));
     }
 
-    /** Jobs 23, 24: the node's beacon names the unmanned dept; its bags are dropped there, then the pick-up list of the bags waiting there opens. */
+    /** Jobs 23, 24: the node's beacon names the unmanned dept; its bags are dropped there, then the ones waiting there taken. */
     @Test
-    public void beaconFindsUnmannedDeptWhereBagsAreDroppedThenPickupOpens() throws Exception {
+    public void beaconFindsUnmannedDeptWhereBagsAreDroppedAndTaken() throws Exception {
         homeWith("routes", "\"nodeType\":\"1\",\"nodePriority\":1", "\"nodeType\":\"12\",\"nodePriority\":1", "\"routeType\":\"1\"", "\"routeType\":\"R10\"",
                 "\"bagNo\":\"B0001\",\"bagStatus\":0", "\"bagNo\":\"B0001\",\"bagStatus\":1");
         Backend.put("appConfig", Backend.state("appConfig").replace("\"list\":[", "\"list\":[{\"config_id\":7,\"is_enable\":1},"));
@@ -164,7 +171,37 @@ public class BleJobsTest {
         assertTrue(d.texts().toString(), shows("开始取件"));
         d.tap("\"开始取件\"");
         assertTrue(until(() -> d.foreground() instanceof NoManGetPackageActivity));
-        assertTrue(d.texts().contains("当前接驳点：755B"));
         assertTrue(Backend.state("routes").contains("\"bagNo\":\"B0001\",\"bagStatus\":3"));
+        assertTrue(d.texts().toString(), until(() -> d.texts().contains("2 件"))); // B0004's two packages wait at 755B, chosen
+        d.tap("tv_commit_noManGetPackage").tap("\"确认\"");
+        assertTrue(until(() -> Backend.state("routes").contains("{\"packageNo\":\"P0006\",\"packageStatus\":1}")));
+    }
+
+    /** Job 28: a scanner head is paired from the scan screen's device list and its code reaches that screen (PDA codes: above). */
+    @Test
+    public void scannerHeadPairedAndItsCodeTaken() {
+        new LockPeer(new byte[4], false); // the cage screen binds the lock service; Bluetooth on
+        MissionJobsTest.home(d).tap("ll_newhub_item").tap("tv_detail").tap("ll_scan_title");
+        assertEquals(ScanDeviceListActivity.class, d.foreground().getClass()); // heads are searched for at once
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice head = adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(head).setName("HPRT-HM1");
+        for (ScanCallback c : shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks()) {
+            c.onScanResult(1, new ScanResult(head, null, -50, 0L));
+        }
+        assertTrue(d.texts().toString(), shows("HPRT-HM1", "未连接"));
+        d.tap("\"HPRT-HM1\"");
+        BluetoothGatt gatt = shadowOf(head).getBluetoothGatts().get(0);
+        BluetoothGattService service = new BluetoothGattService(UUID.randomUUID(), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(UUID.randomUUID(), BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+        service.addCharacteristic(notify);
+        shadowOf(gatt).addDiscoverableService(service);
+        shadowOf(gatt).notifyConnection(head.getAddress());
+        assertTrue(d.texts().toString(), shows("已连接"));
+        d.back();
+        assertTrue(d.texts().toString(), shows("HPRT-HM1"));
+        notify.setValue("\u0002\u0000C0001\r\u0003".getBytes());
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, notify);
+        assertTrue(d.texts().toString(), shows("C0001号笼"));
     }
 }
