@@ -431,6 +431,7 @@ final class People {
         JsonObject o = new JsonObject();
         o.addProperty("pic_id", id);
         o.addProperty("url", "https://" + r.host + "/files/" + id);
+        o.addProperty("img_url", o.get("url").getAsString()); // the vehicle screen's answer model (VehiclePicResponseClass)
         return o;
     }
 

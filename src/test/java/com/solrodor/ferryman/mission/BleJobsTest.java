@@ -17,8 +17,10 @@ import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.content.Intent;
 
+import app.courier.support.BleUnlockManager;
 import app.courier.support.RouteInfoManager;
 import app.crypto.LockPeer;
+import app.mission.BaseScanActivity;
 
 import com.evrario.sfble.BleMagicManager;
 import com.solrodor.ferryman.home.MissionJobsTest;
@@ -55,13 +57,18 @@ public class BleJobsTest {
         ShadowBuild.setModel("HHT7"); // the laser scanner model: scans come as its broadcast
     }
 
-    /** The scan screens left open would still hear the next test's route loads; a paired head stays linked. */
+    /** The scan screens left open would still hear the next test's route loads and unlock timers; a paired head stays linked. */
     @After
     public void leave() {
         BleMagicManager.INSTANCE.disconnectAllDevice();
         for (Activity a : d.backStack()) {
             if (a instanceof RouteInfoManager.RouteInfoListener) {
                 RouteInfoManager.INSTANCE.removeListener((RouteInfoManager.RouteInfoListener) a);
+            }
+            BleUnlockManager lock = a instanceof BaseScanActivity ? ((BaseScanActivity) a).getScanHelper() : null;
+            if (lock != null) { // a terminal state without a callback: its timers and the SDK's come to nothing
+                lock.state = BleUnlockManager.BleState.UNLOCK_FAIL;
+                lock.callback = null;
             }
         }
     }
@@ -71,14 +78,11 @@ public class BleJobsTest {
         return d.waitMs(0);
     }
 
+    /** Device.until, the condition asked once a step (the lock's advertising acts). */
     private boolean until(BooleanSupplier done) {
-        for (int i = 0; i < 40; i++) {
-            if (done.getAsBoolean()) {
-                return true;
-            }
-            d.waitMs(250);
-        }
-        return false;
+        boolean[] met = {false};
+        d.until(() -> met[0] = done.getAsBoolean());
+        return met[0];
     }
 
     private boolean shows(String... texts) {
