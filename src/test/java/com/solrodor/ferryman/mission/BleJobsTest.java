@@ -17,6 +17,8 @@ import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.content.Intent;
 
+import androidx.fragment.app.FragmentActivity;
+
 import app.courier.support.BleUnlockManager;
 import app.courier.support.RouteInfoManager;
 import app.crypto.LockPeer;
@@ -40,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
@@ -57,16 +60,27 @@ public class BleJobsTest {
         ShadowBuild.setModel("HHT7"); // the laser scanner model: scans come as its broadcast
     }
 
-    /** The scan screens left open would still hear the next test's route loads and unlock timers; a paired head stays linked. */
     @After
     public void leave() {
         BleMagicManager.INSTANCE.disconnectAllDevice();
+        leave(d);
+    }
+
+    /**
+     * The screens a test leaves open (and their fragments) would still hear the next test's route loads, and the scan
+     * screens' unlock flows their timers: they stop listening, the flows end without a callback.
+     */
+    public static void leave(Device d) {
         for (Activity a : d.backStack()) {
-            if (a instanceof RouteInfoManager.RouteInfoListener) {
-                RouteInfoManager.INSTANCE.removeListener((RouteInfoManager.RouteInfoListener) a);
+            List<Object> parts = new ArrayList<>(a instanceof FragmentActivity ? ((FragmentActivity) a).getSupportFragmentManager().getFragments() : List.of());
+            parts.add(a);
+            for (Object o : parts) {
+                if (o instanceof RouteInfoManager.RouteInfoListener) {
+                    RouteInfoManager.INSTANCE.removeListener((RouteInfoManager.RouteInfoListener) o);
+                }
             }
             BleUnlockManager lock = a instanceof BaseScanActivity ? ((BaseScanActivity) a).getScanHelper() : null;
-            if (lock != null) { // a terminal state without a callback: its timers and the SDK's come to nothing
+            if (lock != null) {
                 lock.state = BleUnlockManager.BleState.UNLOCK_FAIL;
                 lock.callback = null;
             }
