@@ -140,7 +140,17 @@ final class Ferry {
             return o;
         });
         // handing over, containers, cabinets, cars: the bags named are fetched (pick-ups) or sent (deliveries)
-        Backend.ROUTES.put(K + "dispatchSubmitBag", r -> move(r, r.s("nodeCode"), 1));
+        Backend.ROUTES.put(K + "dispatchSubmitBag", r -> {
+            // submitType 2 takes whole tasks: an entry without bagInfos names only its task
+            for (JsonElement e : r.arr("bagList")) {
+                if (!e.getAsJsonObject().has("bagInfos")) {
+                    JsonArray whole = new JsonArray();
+                    Store.bags(task(s(e.getAsJsonObject(), "taskId"))[1]).forEach(tb -> whole.add(s(tb[1], "bagNo")));
+                    e.getAsJsonObject().add("bagInfos", whole);
+                }
+            }
+            return move(r, r.s("nodeCode"), 1);
+        });
         Backend.ROUTES.put(K + "pickUpCar", r -> move(r, null, 1));
         Backend.ROUTES.put(K + "deliverBagToCar", r -> move(r, null, 3));
         Backend.ROUTES.put(K + "deliverDeptBag", r -> move(r, r.s("deptCode"), 3));
@@ -178,7 +188,8 @@ final class Ferry {
         });
         Backend.ROUTES.put(A + "getBeaconDeptInfo", r -> {
             for (JsonObject d : Store.all(db().list("depts"), null, null)) {
-                if (arr(d, "macList").contains(Backend.GSON.toJsonTree(r.s("beaconMac").toUpperCase()))) {
+                if (arr(d, "macList").contains(Backend.GSON.toJsonTree(r.s("beaconMac").toUpperCase()))
+                        || r.s("beaconMac").isEmpty() && s(d, "deptCode").equals(r.s("orgCode"))) { // or the node's own dept
                     JsonObject o = new JsonObject();
                     o.addProperty("deptCode", s(d, "deptCode"));
                     o.addProperty("deptType", n(d, "deptType"));

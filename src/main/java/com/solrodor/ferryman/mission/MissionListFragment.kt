@@ -199,7 +199,7 @@ class MissionListFragment : BaseFragment() {
 
     private fun showMissionList(list: List<DDSTaskResp>?) {
         // A null list becomes empty, so the adapter never holds null and the empty state is shown.
-        mAdapter.items = list ?: ArrayList()
+        mAdapter.setItems(list ?: ArrayList())
         if (list != null && !list.isEmpty()) {
             mViewState.setNetState(1)
             // Task type 0 shows the fetch description, any other the send description

@@ -26,6 +26,7 @@ public class PullToRefreshRecyclerView extends PullToRefreshLayout {
         netStateView = new NetStateView(context, null);
         pullableRecyclerView = new PullableRecyclerView(context, null);
         pullableRecyclerView.setOrientation(RecyclerView.VERTICAL);
+        netStateView.addView(pullableRecyclerView, new android.widget.FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         netStateView.setInnerView(pullableRecyclerView);
         netStateView.setNetState(1);
         addView(netStateView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
