@@ -17,6 +17,7 @@ import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.courier.support.BleUnlockManager;
@@ -72,8 +73,15 @@ public class BleJobsTest {
      */
     public static void leave(Device d) {
         for (Activity a : d.backStack()) {
-            List<Object> parts = new ArrayList<>(a instanceof FragmentActivity ? ((FragmentActivity) a).getSupportFragmentManager().getFragments() : List.of());
-            parts.add(a);
+            List<Object> parts = new ArrayList<>(List.of(a));
+            for (int i = 0; i < parts.size(); i++) { // the activity, its fragments and theirs
+                Object o = parts.get(i);
+                if (o instanceof FragmentActivity) {
+                    parts.addAll(((FragmentActivity) o).getSupportFragmentManager().getFragments());
+                } else if (o instanceof Fragment && ((Fragment) o).getHost() != null) {
+                    parts.addAll(((Fragment) o).getChildFragmentManager().getFragments());
+                }
+            }
             for (Object o : parts) {
                 if (o instanceof RouteInfoManager.RouteInfoListener) {
                     RouteInfoManager.INSTANCE.removeListener((RouteInfoManager.RouteInfoListener) o);
@@ -192,7 +200,9 @@ public class BleJobsTest {
         assertTrue(Backend.state("routes").contains("\"bagNo\":\"B0001\",\"bagStatus\":3"));
         assertTrue(d.texts().toString(), until(() -> d.texts().contains("2 件"))); // B0004's two packages wait at 755B, chosen
         d.tap("tv_commit_noManGetPackage").tap("\"确认\"");
-        assertTrue(until(() -> Backend.state("routes").contains("{\"packageNo\":\"P0006\",\"packageStatus\":1}")));
+        // the app's answer ends the job (and nothing of it reaches the next test)
+        assertTrue(d.texts().toString(), until(() -> d.texts().stream().anyMatch(t -> t.startsWith("取件任务全部完成"))));
+        assertTrue(Backend.state("routes").contains("{\"packageNo\":\"P0006\",\"packageStatus\":1}"));
     }
 
     /** Job 28: a scanner head is paired from the scan screen's device list and its code reaches that screen (PDA codes: above). */
