@@ -172,8 +172,8 @@ public class BleJobsTest {
     /** Jobs 23, 24: the node's beacon names the unmanned dept; its bags are dropped there, then the ones waiting there taken. */
     @Test
     public void beaconFindsUnmannedDeptWhereBagsAreDroppedAndTaken() throws Exception {
-        homeWith("routes", "\"nodeType\":\"1\",\"nodePriority\":1", "\"nodeType\":\"12\",\"nodePriority\":1", "\"routeType\":\"1\"", "\"routeType\":\"R10\"",
-                "\"bagNo\":\"B0001\",\"bagStatus\":0", "\"bagNo\":\"B0001\",\"bagStatus\":1");
+        homeWith("routes", "\"nodeType\":\"1\",\"nodePriority\":1", "\"nodeType\":\"12\",\"nodePriority\":1",
+                "\"bagNo\":\"829507310008\",\"bagStatus\":0", "\"bagNo\":\"829507310008\",\"bagStatus\":1");
         Backend.put("appConfig", Backend.state("appConfig").replace("\"list\":[", "\"list\":[{\"config_id\":7,\"is_enable\":1},"));
         shadowOf(d.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
@@ -197,7 +197,7 @@ public class BleJobsTest {
         assertTrue(d.texts().toString(), shows("开始取件"));
         d.tap("\"开始取件\"");
         assertTrue(until(() -> d.foreground() instanceof NoManGetPackageActivity));
-        assertTrue(Backend.state("routes").contains("\"bagNo\":\"B0001\",\"bagStatus\":3"));
+        assertTrue(Backend.state("routes").contains("\"bagNo\":\"829507310008\",\"bagStatus\":3"));
         assertTrue(d.texts().toString(), until(() -> d.texts().contains("2 件"))); // B0004's two packages wait at 755B, chosen
         d.tap("tv_commit_noManGetPackage").tap("\"确认\"");
         // the app's answer ends the job (and nothing of it reaches the next test)
