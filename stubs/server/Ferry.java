@@ -121,8 +121,12 @@ final class Ferry {
             JsonObject o = new JsonObject();
             JsonArray notExist = new JsonArray();
             JsonArray notDds = new JsonArray();
-            List<String> nos = r.list("batchBagNos");
-            nos.addAll(r.list("batchScanPackages"));
+            List<String> nos = new ArrayList<>();
+            for (JsonElement batch : r.arr("commitPackageBatches")) {
+                for (String key : new String[]{"batchBagNos", "batchScanPackages"}) {
+                    arr(batch.getAsJsonObject(), key).forEach(no -> nos.add(no.getAsString()));
+                }
+            }
             for (String no : nos) {
                 JsonObject[] at = db().locate(no);
                 if (at == null) {

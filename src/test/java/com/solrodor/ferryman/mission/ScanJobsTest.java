@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,6 +13,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.amap.api.location.AMapLocationClient;
 import com.solrodor.ferryman.R;
 import com.solrodor.ferryman.home.MissionJobsTest;
 
@@ -31,25 +31,28 @@ import java.util.function.BooleanSupplier;
 
 import launcher.Device;
 
-/** The node task list and the scan screens (jobs 17-21) from a signed-in start, on a PDA whose scanner broadcasts the codes. */
+/** The node task list, task detail, handover check, scan screens and offline scan (jobs 17-22, 49) from a signed-in start, on a PDA whose scanner broadcasts the codes. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanJobsTest {
     final Device d = new Device(new File("target/screens")).quiet();
 
     @Before
     public void pda() {
+        app.courier.support.RiderManager.getInstance().setRider(null); // a rider fetched earlier (with an exam pending)
         ShadowBuild.setModel("HHT72"); // a PDA: scan screens take the scanner service's broadcast, no camera
         shadowOf(d.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @After
-    public void closeScreens() {
-        // destroyed screens let go of the scanner receiver and the route listeners
-        for (Activity a : d.backStack()) {
-            a.finish();
-        }
-        d.waitMs(0);
+    public void stopHomeJobs() {
+        System.clearProperty(AMapLocationClient.POSITION_PROPERTY);
+        // the singletons outlive the test: stop what home started
+        app.courier.support.LocationUploadManager.getInstance().stop();
+        app.courier.support.NoticeManager.getInstance().stopPolling();
+        app.core.client.notice.NoticeManager.INSTANCE.cancelPoll();
+        app.location.LocationHolder.getInstance().stopLocation();
+        app.location.LocationHolder.getInstance().clearCache();
     }
 
     @Test
@@ -88,8 +91,9 @@ public class ScanJobsTest {
 
     @Test
     public void eachBagScanRefusesWrongAndRepeatedCodesAndCommits() {
-        MissionJobsTest.home(d).tap("iv_scan_bags");
+        home().tap("iv_scan_bags");
         assertEquals(EachBagScanActivity.class, d.foreground().getClass());
+        until(() -> d.find("et_input_code") != null); // the node's bags have loaded
         typeDone("et_input_code", "829507310008");
         until(() -> shows("当前件需要在接驳点755B进行派件"));
         d.tap("\"我知道了\"");
@@ -107,8 +111,103 @@ public class ScanJobsTest {
         assertEquals(1, status("829507310017", "bagStatus"));
     }
 
+    @Test
+    public void verifyHandoverAtTheNextNode() {
+        System.setProperty(AMapLocationClient.POSITION_PROPERTY, "22.5560,113.8830"); // at 755B
+        home();
+        // what the rider took at 755A (job 17)
+        server.Backend.put("routes", server.Backend.state("routes").replaceAll(
+                "(\"(bagNo|packageNo)\":\"(829507310008|829507310017|012395010006|012395010015|012395010024)\",\"(bag|package)Status\"):0", "$1:1"));
+        d.tap("\"755B\"");
+        swipe(d.find("sfSlideLayout"));
+        until(() -> shows("车已到达"));
+        d.tap("tv_task_detail_click");
+        until(() -> shows("任务码： TN0003"));
+        d.tap("rb_send");
+        until(() -> shows("核实接驳"));
+        d.tap("\"核实接驳\"").tap("\"我知道了\"");
+        assertEquals(MissionVerifyActivity.class, d.foreground().getClass());
+        d.tap("missionVerifyAllLl").type("missionVerifyEt", "0000").tap("missionVerifyCommitTv");
+        until(() -> "员工号不存在，请您重新输入".equals(toast()));
+        d.type("missionVerifyEt", "01234567").tap("missionVerifyCommitTv");
+        until(() -> shows("王五"));
+        assertTrue(d.texts().toString(), shows("3", "01234567"));
+        d.tap("missionVerifyDialogOKTv");
+        until(() -> !(d.foreground() instanceof MissionVerifyActivity));
+        assertEquals("提交成功", toast());
+        assertEquals(2, status("012395010015", "packageStatus"));
+    }
+
+    @Test
+    public void warehouseScanHandsOverAtTheLastNode() {
+        System.setProperty(AMapLocationClient.POSITION_PROPERTY, "22.6789,113.8222"); // at 755W
+        home();
+        server.Backend.put("depts", "[{\"deptCode\":\"755W\",\"deptType\":12,\"macList\":[]}]"); // no beacon there
+        d.tap("\"755W\"");
+        swipe(d.find("sfSlideLayout"));
+        until(() -> shows("车已到达"));
+        assertTrue(d.texts().toString(), shows("车已到达"));
+        d.tap("iv_scan_bags");
+        until(() -> d.foreground() instanceof CangkuScanActivity);
+        assertEquals(CangkuScanActivity.class, d.foreground().getClass());
+        scan("829507310026");
+        until(() -> "1".equals(((TextView) d.find("tv_cangku_scan_count_scan")).getText().toString()));
+        scan("829507310026");
+        assertEquals("重复扫描", toast());
+        d.tap("tv_cangku_jiaojie").tap("\"提交\"");
+        until(() -> !(d.foreground() instanceof CangkuScanActivity));
+        assertEquals("提交成功", toast());
+        assertEquals(3, status("829507310026", "bagStatus"));
+    }
+
+    @Test
+    public void offlineScanKeepsTheRecordAndUploadsIt() {
+        home().tap("\"我的\"").tap("userCenterOfflineScanLl");
+        d.tap("offlineCommitSendLl").type("offlineCommitEt", "755A01");
+        assertEquals(View.VISIBLE, d.find("offlineCommitErrorTv").getVisibility());
+        d.type("offlineCommitEt", "755J01").tap("offlineCommitTv");
+        until(() -> d.foreground() instanceof com.solrodor.ferryman.offlinescan.OfflineScanActivity);
+        scan("012395010006");
+        scan("829507310008");
+        scan("829507310008");
+        assertEquals("重复扫描", toast());
+        assertEquals("1", ((TextView) d.find("offlineScanPackageCountTv")).getText().toString());
+        assertEquals("1", ((TextView) d.find("offlineScanBagCountTv")).getText().toString());
+        d.tap("offlineScanCommitTv").tap("\"确定\"");
+        assertEquals("提交成功", toast());
+        d.tap("userCenterOfflineScanRecordLl");
+        assertTrue(d.texts().toString(), shows("755J01"));
+        d.tap("offlineScanCommitAllTv");
+        until(() -> server.Backend.state("offlineScans").contains("\"829507310008\""));
+        assertTrue(server.Backend.state("offlineScans"), server.Backend.state("offlineScans").contains("\"012395010006\""));
+        until(() -> "上传成功".equals(toast()));
+        assertEquals("上传成功", toast());
+    }
+
+    @Test
+    public void offlineRecordsAreKeptSevenDaysAndPendingOnesUploadAtTheNextStart() {
+        home();
+        long day = 86400000L;
+        String record = "{\"commitTime\":%d,\"waybillList\":[{\"waybillNo\":\"%s\",\"type\":1}],\"isFetch\":false,\"isUpload\":false,\"jointPointCode\":\"755J01\"}";
+        app.common.shared.AppPrefs.prefs.edit().putString("OfflineScanRecord", "{\"list\":[" + String.format(record, System.currentTimeMillis() - 8 * day, "012395010015")
+                + "," + String.format(record, System.currentTimeMillis() - 6 * day, "012395010006") + "]}").commit();
+        new Device(new File("target/screens")).quiet().start(); // the app's next start
+        until(() -> server.Backend.state("offlineScans").contains("012395010006"));
+        until(() -> app.common.shared.AppPrefs.getOfflineScanRecord().getList().get(0).isUpload());
+        assertEquals(1, app.common.shared.AppPrefs.getOfflineScanRecord().getList().size());
+        assertTrue(app.common.shared.AppPrefs.getOfflineScanRecord().getList().get(0).isUpload());
+        assertTrue(server.Backend.state("offlineScans"), !server.Backend.state("offlineScans").contains("012395010015"));
+    }
+
+    private Device home() {
+        MissionJobsTest.home(d);
+        until(() -> d.find("tv_task_detail_click") != null); // home's loading dialog has gone
+        assertTrue(d.texts().toString(), d.find("tv_task_detail_click") != null);
+        return d;
+    }
+
     private Device openTaskList() {
-        MissionJobsTest.home(d).tap("tv_task_detail_click");
+        home().tap("tv_task_detail_click");
         until(() -> shows("任务码： TN0001"));
         assertEquals(MissionListActivity.class, d.foreground().getClass());
         return d;
