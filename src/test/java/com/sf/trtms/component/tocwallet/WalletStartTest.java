@@ -83,7 +83,7 @@ public class WalletStartTest {
         d.type("et_phone", "13800138000").tap("tv_verify_get").until(() -> d.find("et_verify") != null).type("et_verify", "123456").tap("btn_add")
                 .until(() -> d.foreground() instanceof AddBankCardSucActivity);
         d.tap("btn_add_suc").until(() -> d.texts().toString().contains("5678"));
-        for (int i = 0; i < 3 && !(d.foreground() instanceof TransportFeeActivity); i++) {
+        for (int i = 0; i < 6 && !(d.foreground() instanceof TransportFeeActivity); i++) {
             d.back(); // the card list, then what of the binding steps is left
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100)); // one tap in 2 s
