@@ -226,10 +226,12 @@ public class Device {
 
     private View screenRoot() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+        Activity top = foreground();
+        // a dialog of an activity that is not in front (one a former test left) is not on screen
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null
+                && (dialog.getOwnerActivity() == null || dialog.getOwnerActivity() == top)) {
             return dialog.getWindow().getDecorView();
         }
-        Activity top = foreground();
         return top == null ? null : top.getWindow().getDecorView();
     }
 
@@ -316,15 +318,6 @@ public class Device {
                 below.restart().resume();
             }
             changed = true;
-        }
-        // an activity that finishes below the top (a logout finishes them all) is destroyed too
-        for (java.util.Iterator<ActivityController<? extends Activity>> it = stack.iterator(); it.hasNext(); ) {
-            ActivityController<? extends Activity> below = it.next();
-            if (below != stack.peek() && below.get().isFinishing()) {
-                it.remove();
-                below.destroy();
-                changed = true;
-            }
         }
         return changed;
     }

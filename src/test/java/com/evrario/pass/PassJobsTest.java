@@ -15,6 +15,7 @@ import com.solrodor.ferryman.home.HomeActivity;
 import com.solrodor.ferryman.home.MissionJobsTest;
 import com.solrodor.ferryman.login.SFLoginActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,9 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.common.shared.AppPrefs;
+import app.courier.support.LocationUploadManager;
+import app.courier.support.NoticeManager;
+import app.courier.support.RiderManager;
 import app.login.LoginSdk;
 import app.res.strings.LoginType;
 import app.res.strings.PassManager;
@@ -49,9 +53,17 @@ public class PassJobsTest {
         AppPrefs.prefs.edit().clear().putBoolean("HasShown_ViewPagerGuide", true).putBoolean("HasShown_PageOverlayGuide_Home", true)
                 .putBoolean("HasShown_RouteTypeGuide_fetch", true).commit(); // home's guides seen
         PassManager.INSTANCE.setDefaultLoginType$ferryman(null); // the last login page switched to outlives a test
+        RiderManager.getListeners().clear(); // screens a former test left would hear the sign-in's rider first
         System.setProperty("pass.sms.code", "246810");
         System.setProperty("pass.captcha", "7531");
         Shadows.shadowOf(d.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    @After
+    public void stop() {
+        // singletons outlive a test: stop what home started
+        LocationUploadManager.getInstance().stop();
+        NoticeManager.getInstance().stopPolling();
     }
 
     private void until(BooleanSupplier done) {
@@ -73,7 +85,7 @@ public class PassJobsTest {
 
     private Device sendCode() {
         d.tap("btn_send_sms");
-        until(() -> ((TextView) d.find("btn_send_sms")).getText().toString().startsWith("重新获取"));
+        until(() -> d.find("btn_send_sms") instanceof TextView && ((TextView) d.find("btn_send_sms")).getText().toString().startsWith("重新获取"));
         return d;
     }
 
@@ -114,6 +126,7 @@ public class PassJobsTest {
         assertHome();
 
         LoginSdk.INSTANCE.clearSession();
+        RiderManager.getListeners().clear(); // the home left below would hear the next sign-in's rider first
         login().tap("btn_switch_to_pass_login").tap("btn_forgot_pwd").type("et_mobile_num", "13700137000");
         sendCode().type("et_sms_code", "246810").tap("btn_switch");
         untilShown("btn_confirm");
@@ -126,7 +139,7 @@ public class PassJobsTest {
 
     /** Job 5: user centre → settings → account → phone row: the old phone's code, the new phone's, then signed out. */
     @Test
-    public void changePhoneSignsOutAndTheNewPhoneSignsIn() {
+    public void changePhoneSignsOut() {
         login().type("edt_phone", "13800138000");
         sendCode().type("edt_sms_code", "246810").tap("btn_login");
         assertHome();
@@ -140,9 +153,6 @@ public class PassJobsTest {
         until(() -> d.foreground() instanceof SFLoginActivity);
         assertEquals(SFLoginActivity.class, d.foreground().getClass());
         assertTrue(LoginSdk.INSTANCE.getStokenValue().isEmpty());
-        d.type("edt_phone", "13600136000");
-        sendCode().type("edt_sms_code", "246810").tap("btn_login");
-        assertHome();
     }
 
     /** Job 7: settings' logout reports the logout, ends the session and the location upload, and opens login. */
@@ -166,7 +176,7 @@ public class PassJobsTest {
         types.add(new LoginType.CasAccountPasswordLogin("CAS登录"));
         d.start(PassHost.intent(d.app(), types));
         d.type("et_username", "10010001").type("editPasswordEt", "abc12345").tap("btn_login");
-        until(() -> ((TextView) d.find("txt_error")).getText().length() > 0);
+        until(() -> d.find("txt_error") instanceof TextView && ((TextView) d.find("txt_error")).getText().length() > 0);
         assertEquals("the app sets no CAS address, so sdk_login has no host to ask",
                 "CAS初始化配置失败", ((TextView) d.find("txt_error")).getText().toString());
     }

@@ -15,6 +15,7 @@ import com.evrario.pass.core.annotation.EnumParamType;
 import com.evrario.pass.core.model.request.AbsBaseRequestModelKt;
 import com.evrario.pass.core.model.request.GetSmsRequestModel;
 import com.evrario.pass.core.model.request.RemotePicBitmapRequestModel;
+import com.evrario.pass.core.model.response.NetStatusFailed;
 import com.evrario.pass.ui.view.CountDownButton;
 
 import org.junit.Before;
@@ -31,6 +32,7 @@ import app.login.LoginSdk;
 import app.res.strings.PassManager;
 import app.res.strings.PassUIConfigBuilder;
 import app.res.strings.SFPassInitConfig;
+import app.task.request.GetSmsTask;
 import app.task.request.LoginApiKtKt;
 import d.g.h.c.helper.InputUtil;
 
@@ -63,6 +65,9 @@ public class PassRulesTest {
         assertFalse(InputUtil.Companion.checkPasswordsMatch(field("abc123"), field("abc124"), true));
         assertEquals(app.getString(com.solrodor.ferryman.R.string.two_pwd_differ_tips), ShadowToast.getTextOfLatestToast());
         assertTrue(InputUtil.Companion.checkPasswordsMatch(field("abc123"), field("abc123 "), false));
+        assertTrue(InputUtil.Companion.isValidIdCard("44030119930303123x"));
+        assertTrue(InputUtil.Companion.isValidIdCard("440301930303123"));
+        assertFalse(InputUtil.Companion.isValidIdCard("4403011993030312"));
     }
 
     @Test
@@ -113,5 +118,11 @@ public class PassRulesTest {
         assertEquals("更换设备登录需验证", LoginApiKtKt.getLoginErrorMessage("DEVICE_ERROR"));
         assertEquals("验证码发送过于频繁", LoginApiKtKt.getLoginErrorMessage("REQ_INVALID"));
         assertEquals("登录失败，请重试", LoginApiKtKt.getLoginErrorMessage("SOMETHING_ELSE"));
+        PassManager.INSTANCE.init(new SFPassInitConfig("https://passic.example:443", "https://nowhere.invalid", null,
+                "android", "cuid1", new PassUIConfigBuilder(app), "app1", false, "android"));
+        GetSmsTask unreachable = new GetSmsTask();
+        unreachable.setRequest(new GetSmsRequestModel("13800138000", null, null));
+        unreachable.execute();
+        assertEquals(new NetStatusFailed("网络错误，请检查网络"), unreachable.getResponse().getStatus());
     }
 }

@@ -3,13 +3,14 @@ package com.solrodor.ferryman.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.solrodor.ferryman.guide.HelpGuideActivity;
 import com.solrodor.ferryman.guide.SplashGuideActivity;
 import com.solrodor.ferryman.home.HomeActivity;
 import com.solrodor.ferryman.model.RiderInfoModel;
 
-import android.widget.TextView;
-
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +20,9 @@ import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import app.common.shared.AppPrefs;
+import app.courier.support.LocationUploadManager;
+import app.courier.support.NoticeManager;
+import app.courier.support.RiderManager;
 import app.login.LoginSdk;
 import app.res.strings.PassManager;
 import launcher.Device;
@@ -38,6 +42,14 @@ public class SplashStartTest {
         LoginSdk.INSTANCE.clearSession();
         AppPrefs.prefs.edit().clear().commit();
         PassManager.INSTANCE.setDefaultLoginType$ferryman(null); // the last switch of login page outlives a test too
+        RiderManager.getListeners().clear(); // screens a former test left would hear the sign-in's rider first
+    }
+
+    @After
+    public void stop() {
+        // singletons outlive a test: stop what home started
+        LocationUploadManager.getInstance().stop();
+        NoticeManager.getInstance().stopPolling();
     }
 
     private void until(BooleanSupplier done) {
@@ -59,9 +71,9 @@ public class SplashStartTest {
         d.type("edt_phone", "1380013800").tap("btn_send_sms");
         assertEquals("a short number is refused", "请输入手机号", d.latestToast());
         d.type("edt_phone", "13800138000").tap("btn_send_sms");
-        until(() -> ((TextView) d.find("btn_send_sms")).getText().toString().startsWith("重新获取"));
+        until(() -> d.find("btn_send_sms") instanceof TextView && ((TextView) d.find("btn_send_sms")).getText().toString().startsWith("重新获取"));
         d.type("edt_sms_code", "111111").tap("btn_login");
-        until(() -> ((TextView) d.find("txt_error")).getText().length() > 0);
+        until(() -> d.find("txt_error") instanceof TextView && ((TextView) d.find("txt_error")).getText().length() > 0);
         assertEquals("验证码错误", ((TextView) d.find("txt_error")).getText().toString());
         d.type("edt_sms_code", "246810").tap("btn_login");
         until(() -> d.foreground() instanceof HomeActivity);
@@ -69,6 +81,7 @@ public class SplashStartTest {
         assertEquals("R1001", AppPrefs.getRiderInfo().getRiderId());
 
         LoginSdk.INSTANCE.clearSession();
+        RiderManager.getListeners().clear(); // the home left below would hear the next sign-in's rider first
         d.start();
         until(() -> d.find("btn_switch_to_pass_login") != null);
         d.tap("btn_switch_to_pass_login").type("et_username", "10020002").type("editPasswordEt", "abc12345")
