@@ -56,11 +56,7 @@ public class HomeBackgroundJobsTest {
     }
 
     private void toHome() {
-        d.start().waitMs(700).tap("skipTv");
-        for (int i = 0; i < 3 && d.foreground() instanceof com.solrodor.ferryman.upgrade.GlobalUpgradeActivity; i++) {
-            d.back();
-        }
-        assertEquals(HomeActivity.class, d.foreground().getClass());
+        MissionJobsTest.home(d);
     }
 
     @After

@@ -201,7 +201,10 @@ public class ScanJobsTest {
 
     private Device home() {
         MissionJobsTest.home(d);
-        until(() -> d.find("tv_task_detail_click") != null); // home's loading dialog has gone
+        until(() -> d.find("tv_task_detail_click") != null || d.texts().contains("您尚有问卷测评未填写")); // home's loading dialog has gone
+        if (d.texts().contains("您尚有问卷测评未填写")) {
+            d.tap("\"取消\""); // the seed rider's open exam, prompted when the rider refresh comes first
+        }
         assertTrue(d.texts().toString(), d.find("tv_task_detail_click") != null);
         return d;
     }

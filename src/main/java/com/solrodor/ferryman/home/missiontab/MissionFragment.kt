@@ -1447,7 +1447,7 @@ class MissionFragment
             // This runs on success and failure alike, so the slide bar always returns to rest and
             // can be slid again.
             override fun onFinish() {
-                dismissLoadingDialog()
+                dismissDialogIfShowing()
                 resetSlideLayout()
             }
         })
