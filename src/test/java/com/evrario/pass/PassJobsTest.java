@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowPowerManager;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.common.shared.AppPrefs;
 import app.courier.support.LocationUploadManager;
@@ -66,14 +65,9 @@ public class PassJobsTest {
         NoticeManager.getInstance().stopPolling();
     }
 
-    private void until(BooleanSupplier done) {
-        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
-            d.waitMs(250);
-        }
-    }
 
     private void untilShown(String idName) {
-        until(() -> d.find(idName) != null);
+        d.until(() -> d.find(idName) != null);
     }
 
     /** The launcher, signed out, routes to the login screen. */
@@ -85,12 +79,12 @@ public class PassJobsTest {
 
     private Device sendCode() {
         d.tap("btn_send_sms");
-        until(() -> d.find("btn_send_sms") instanceof TextView && ((TextView) d.find("btn_send_sms")).getText().toString().startsWith("重新获取"));
+        d.until(() -> d.find("btn_send_sms") instanceof TextView && ((TextView) d.find("btn_send_sms")).getText().toString().startsWith("重新获取"));
         return d;
     }
 
     private void assertHome() {
-        until(() -> d.foreground() instanceof HomeActivity);
+        d.until(() -> d.foreground() instanceof HomeActivity);
         assertEquals(d.texts().toString(), HomeActivity.class, d.foreground().getClass());
     }
 
@@ -150,7 +144,7 @@ public class PassJobsTest {
         untilShown("btn_modify_phone");
         d.type("et_phone", "13600136000");
         sendCode().type("et_sms_code", "246810").tap("btn_modify_phone");
-        until(() -> d.foreground() instanceof SFLoginActivity);
+        d.until(() -> d.foreground() instanceof SFLoginActivity);
         assertEquals(SFLoginActivity.class, d.foreground().getClass());
         assertTrue(LoginSdk.INSTANCE.getStokenValue().isEmpty());
     }
@@ -161,7 +155,7 @@ public class PassJobsTest {
         MissionJobsTest.home(d).tap("rl_wrapper5").tap("userCenterSettingIv");
         assertTrue("home tracks the location", ShadowPowerManager.getLatestWakeLock().isHeld());
         d.tap("btn_logout");
-        until(() -> server.Backend.state("loginLogs").contains("\"type\":\"2\""));
+        d.until(() -> server.Backend.state("loginLogs").contains("\"type\":\"2\""));
         assertTrue(server.Backend.state("loginLogs"), server.Backend.state("loginLogs").contains("\"phone\":\"13800138000\""));
         assertEquals(SFLoginActivity.class, d.foreground().getClass());
         assertTrue(LoginSdk.INSTANCE.getStokenValue().isEmpty());
@@ -176,7 +170,7 @@ public class PassJobsTest {
         types.add(new LoginType.CasAccountPasswordLogin("CAS登录"));
         d.start(PassHost.intent(d.app(), types));
         d.type("et_username", "10010001").type("editPasswordEt", "abc12345").tap("btn_login");
-        until(() -> d.find("txt_error") instanceof TextView && ((TextView) d.find("txt_error")).getText().length() > 0);
+        d.until(() -> d.find("txt_error") instanceof TextView && ((TextView) d.find("txt_error")).getText().length() > 0);
         assertEquals("the app sets no CAS address, so sdk_login has no host to ask",
                 "CAS初始化配置失败", ((TextView) d.find("txt_error")).getText().toString());
     }

@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import app.common.shared.AppPrefs;
 import app.courier.support.LocationUploadManager;
@@ -52,11 +51,6 @@ public class SplashStartTest {
         NoticeManager.getInstance().stopPolling();
     }
 
-    private void until(BooleanSupplier done) {
-        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
-            d.waitMs(250);
-        }
-    }
 
     /** Job 3: login by SMS code (a short number and a wrong code refused first), then by staff number and password, each to home. */
     @Test
@@ -66,27 +60,27 @@ public class SplashStartTest {
         server.Backend.put("upgrade", "{\"version\":\"6.8.0\"}"); // no upgrade offer over home
         AppPrefs.prefs.edit().putBoolean("HasShown_ViewPagerGuide", true).commit();
         d.start(); // the launcher routes after 500 ms (a real-time timer: no assert on it, a slow machine may pass it)
-        until(() -> d.find("btn_login") != null);
+        d.until(() -> d.find("btn_login") != null);
         assertEquals(SFLoginActivity.class, d.foreground().getClass());
         d.type("edt_phone", "1380013800").tap("btn_send_sms");
         assertEquals("a short number is refused", "请输入手机号", d.latestToast());
         d.type("edt_phone", "13800138000").tap("btn_send_sms");
-        until(() -> d.find("btn_send_sms") instanceof TextView && ((TextView) d.find("btn_send_sms")).getText().toString().startsWith("重新获取"));
+        d.until(() -> d.find("btn_send_sms") instanceof TextView && ((TextView) d.find("btn_send_sms")).getText().toString().startsWith("重新获取"));
         d.type("edt_sms_code", "111111").tap("btn_login");
-        until(() -> d.find("txt_error") instanceof TextView && ((TextView) d.find("txt_error")).getText().length() > 0);
+        d.until(() -> d.find("txt_error") instanceof TextView && ((TextView) d.find("txt_error")).getText().length() > 0);
         assertEquals("验证码错误", ((TextView) d.find("txt_error")).getText().toString());
         d.type("edt_sms_code", "246810").tap("btn_login");
-        until(() -> d.foreground() instanceof HomeActivity);
+        d.until(() -> d.foreground() instanceof HomeActivity);
         assertEquals(HomeActivity.class, d.foreground().getClass());
         assertEquals("R1001", AppPrefs.getRiderInfo().getRiderId());
 
         LoginSdk.INSTANCE.clearSession();
         RiderManager.getListeners().clear(); // the home left below would hear the next sign-in's rider first
         d.start();
-        until(() -> d.find("btn_switch_to_pass_login") != null);
+        d.until(() -> d.find("btn_switch_to_pass_login") != null);
         d.tap("btn_switch_to_pass_login").type("et_username", "10020002").type("editPasswordEt", "abc12345")
                 .type("et_captcha", "7531").tap("btn_login");
-        until(() -> d.foreground() instanceof HomeActivity);
+        d.until(() -> d.foreground() instanceof HomeActivity);
         assertEquals(HomeActivity.class, d.foreground().getClass());
         assertEquals("R1002", AppPrefs.getRiderInfo().getRiderId());
     }
@@ -100,7 +94,7 @@ public class SplashStartTest {
         AppPrefs.setRiderInfo(new com.google.gson.Gson().fromJson("{\"rider_id\":\"R1001\",\"name\":\"张三\"}", RiderInfoModel.class));
 
         d.start();
-        until(() -> d.foreground() instanceof SplashGuideActivity);
+        d.until(() -> d.foreground() instanceof SplashGuideActivity);
         assertEquals("the guide shows first", SplashGuideActivity.class, d.foreground().getClass());
         d.tap("splashGuideExitTv"); // job 8: the guide's manual, and back to the guide
         assertEquals(HelpGuideActivity.class, d.foreground().getClass());
@@ -114,7 +108,7 @@ public class SplashStartTest {
 
     /** Home asks for the upgrade the server offers (not forced) each time it resumes, over itself. */
     private void assertHomeAfterUpgradeOffer() {
-        until(() -> d.foreground() instanceof com.solrodor.ferryman.upgrade.GlobalUpgradeActivity);
+        d.until(() -> d.foreground() instanceof com.solrodor.ferryman.upgrade.GlobalUpgradeActivity);
         assertEquals(com.solrodor.ferryman.upgrade.GlobalUpgradeActivity.class, d.foreground().getClass());
         assertEquals("home under the offer, no guide", HomeActivity.class, d.backStack().get(1).getClass());
     }
