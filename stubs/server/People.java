@@ -220,12 +220,12 @@ final class People {
         Backend.ROUTES.put("/rider/getupdate", r -> {
             JsonObject u = db().db.getAsJsonObject("upgrade").deepCopy();
             byte[] apk = apk(s(u, "version"));
-            u.addProperty("url", "https://portal.example/download/ferryman-" + s(u, "version") + ".apk");
+            u.addProperty("url", "https://portal.example/download/ferryman.apk");
             u.addProperty("size", "" + apk.length);
             u.addProperty("stable_version", s(u, "version"));
             return u;
         });
-        Backend.ROUTES.put("/download/ferryman-" + db().db.getAsJsonObject("upgrade").get("version").getAsString() + ".apk",
+        Backend.ROUTES.put("/download/ferryman.apk",
                 r -> apk(db().db.getAsJsonObject("upgrade").get("version").getAsString()));
         // notices
         Backend.ROUTES.put("/rider/msglist", r -> {

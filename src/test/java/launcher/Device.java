@@ -339,8 +339,12 @@ public class Device {
             done.pause().stop().destroy();
             ActivityController<? extends Activity> below = stack.peek();
             if (below != null) {
-                shadowOf(below.get()).receiveResult(finished.getIntent(),
-                        shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+                try {
+                    shadowOf(below.get()).receiveResult(finished.getIntent(),
+                            shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+                } catch (NullPointerException notStartedByIt) {
+                    // a result goes only to the activity that started this one (a new start lies over an old stack)
+                }
                 below.restart().resume();
             }
             changed = true;

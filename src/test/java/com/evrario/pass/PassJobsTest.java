@@ -46,7 +46,6 @@ public class PassJobsTest {
     public void signedOut() {
         server.Backend.start();
         server.Backend.reset();
-        server.Backend.put("upgrade", "{\"version\":\"6.8.0\"}"); // no upgrade offer over home
         PassServer.restart();
         LoginSdk.INSTANCE.clearSession();
         AppPrefs.prefs.edit().clear().putBoolean("HasShown_ViewPagerGuide", true).putBoolean("HasShown_PageOverlayGuide_Home", true)

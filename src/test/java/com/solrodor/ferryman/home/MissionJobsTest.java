@@ -35,7 +35,6 @@ public class MissionJobsTest {
     public static Device home(Device d, Runnable seed) {
         server.Backend.start();
         server.Backend.reset();
-        server.Backend.put("upgrade", "{\"version\":\"6.8.0\"}"); // no newer version: home stays in front on resume
         seed.run();
         PassServer.restart();
         LoginSdk.INSTANCE.clearSession();

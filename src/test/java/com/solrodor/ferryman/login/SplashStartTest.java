@@ -57,7 +57,6 @@ public class SplashStartTest {
     public void noSessionOpensLoginWhereAnSmsCodeOrAPasswordSignsIn() {
         System.setProperty("pass.sms.code", "246810");
         System.setProperty("pass.captcha", "7531");
-        server.Backend.put("upgrade", "{\"version\":\"6.8.0\"}"); // no upgrade offer over home
         AppPrefs.prefs.edit().putBoolean("HasShown_ViewPagerGuide", true).commit();
         d.start(); // the launcher routes after 500 ms (a real-time timer: no assert on it, a slow machine may pass it)
         d.until(() -> d.find("btn_login") != null);
@@ -100,16 +99,21 @@ public class SplashStartTest {
         assertEquals(HelpGuideActivity.class, d.foreground().getClass());
         assertTrue(d.texts().contains("新手指南手册"));
         d.back().tap("skipTv");
-        assertHomeAfterUpgradeOffer();
+        d.until(() -> d.texts().contains("收件接驳")); // the route type's guide, once
+        d.tap("routeTypeGuideClose");
+        assertHomeWithRoutes();
 
         d.start();
-        assertHomeAfterUpgradeOffer();
+        assertHomeWithRoutes();
     }
 
-    /** Home asks for the upgrade the server offers (not forced) each time it resumes, over itself. */
-    private void assertHomeAfterUpgradeOffer() {
-        d.until(() -> d.foreground() instanceof com.solrodor.ferryman.upgrade.GlobalUpgradeActivity);
-        assertEquals(com.solrodor.ferryman.upgrade.GlobalUpgradeActivity.class, d.foreground().getClass());
-        assertEquals("home under the offer, no guide", HomeActivity.class, d.backStack().get(1).getClass());
+    /** Home shows the rider's route and its nodes from the server. */
+    private void assertHomeWithRoutes() {
+        d.until(() -> d.texts().contains("HC7731") || d.texts().contains("前往填写"));
+        if (d.texts().contains("前往填写")) {
+            d.tap("\"取消\""); // the rider's open exam may prompt first
+        }
+        assertEquals(HomeActivity.class, d.foreground().getClass());
+        assertTrue(d.texts().toString(), d.texts().containsAll(java.util.List.of("755A", "755B", "HC7731")));
     }
 }

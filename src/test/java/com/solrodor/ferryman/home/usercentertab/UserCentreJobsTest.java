@@ -76,7 +76,7 @@ public class UserCentreJobsTest {
     @Test
     public void homeOffersTheUpgradeAndDownloadsIt() {
         MissionJobsTest.home(d).tap("rl_wrapper5").tap("userCenterSettingIv");
-        Backend.reset(); // the seed's newer version again
+        Backend.put("upgrade", "{\"version\":\"6.9.0\",\"title\":\"发现新版本\",\"msg\":\"m\",\"is_force\":\"0\",\"is_gray_test\":\"0\"}"); // a newer version
         d.back();
         until(() -> d.foreground() instanceof GlobalUpgradeActivity);
         assertEquals(GlobalUpgradeActivity.class, d.foreground().getClass());
