@@ -170,13 +170,13 @@ final class Wallet {
             String order = Backend.store.id("PO");
             JsonObject x = new JsonObject();
             x.addProperty("paymentOrderNumber", order);
-            x.addProperty("paymentBalance", amount);
+            x.addProperty("paymentBalance", money(amount));
             x.addProperty("bankAccount", s(c, "bankCardNumber"));
             x.addProperty("bankAccountName", r.s("payeeAcctName").isEmpty() ? s(c, "userName") : r.s("payeeAcctName"));
             x.addProperty("openBank", s(c, "bankName"));
-            x.addProperty("createTime", System.currentTimeMillis());
+            x.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             arr(w, "withdrawals").add(x);
-            flow(w, 2, "提现至" + s(c, "bankName"), -amount, amount, order);
+            flow(w, 6, "提现至" + s(c, "bankName"), -amount, amount, order); // 6: a withdrawal (the app opens its detail)
             return true;
         });
         Backend.ROUTES.put(P + "accountInfoService/queryCashWithdrawalResult", r -> {
@@ -188,8 +188,8 @@ final class Wallet {
             o.add("withdrawalHead", x);
             JsonArray progress = new JsonArray();
             JsonObject step = new JsonObject();
-            step.addProperty("status", 0);
-            step.addProperty("orderEndTime", x.get("createTime").getAsLong());
+            step.addProperty("status", 1); // being paid: the amount stays frozen
+            step.addProperty("orderEndTime", s(x, "createTime"));
             progress.add(step);
             o.add("withdrawalProgress", progress);
             return o;

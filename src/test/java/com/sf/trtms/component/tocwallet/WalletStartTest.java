@@ -1,6 +1,7 @@
 package com.sf.trtms.component.tocwallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,10 +9,12 @@ import android.os.Looper;
 
 import com.sf.trtms.component.tocwallet.view.AddBankCardActivity;
 import com.sf.trtms.component.tocwallet.view.AddBankCardSucActivity;
+import com.sf.trtms.component.tocwallet.view.BankUnbindActivity;
 import com.sf.trtms.component.tocwallet.view.DepositListActivity;
 import com.sf.trtms.component.tocwallet.view.IncomeActivity;
 import com.sf.trtms.component.tocwallet.view.TocWalletRedemptionActivity;
 import com.sf.trtms.component.tocwallet.view.TocWalletWithdrawActivity;
+import com.sf.trtms.component.tocwallet.view.TocWalletWithdrawDetailActivity;
 import com.sf.trtms.component.tocwallet.view.TransportFeeActivity;
 import com.sf.trtms.component.tocwallet.view.WalletActivity;
 import com.sf.walletlibrary.view.WalletPayActivity;
@@ -100,5 +103,21 @@ public class WalletStartTest {
         assertTrue(d.texts().toString(), d.texts().contains("提现申请已提交"));
         d.tap("\"我知道了\"").until(() -> d.texts().toString().contains("提现至"));
         assertTrue(d.texts().toString(), d.texts().containsAll(java.util.Arrays.asList("1680.50", "提现至招商银行", "-100.00")));
+        // job 54's withdraw detail: the withdrawal's row in the fee's flow (the list takes taps from touches)
+        d.touch("\"提现至招商银行\"").until(() -> d.texts().contains("处理中"));
+        assertEquals(TocWalletWithdrawDetailActivity.class, d.foreground().getClass());
+        assertTrue(d.texts().toString(), d.texts().containsAll(java.util.Arrays.asList("100.00", "招商银行", "6225880000005678", "处理中")));
+        // job 54's unbinding: the withdraw screen's 银行卡 menu lists the card; 删除, the card's 删除 and the pay password
+        d.back().tap("btn_withdraw_deposits").until(() -> d.foreground() instanceof TocWalletWithdrawActivity);
+        d.tap("\"银行卡\"").until(() -> d.texts().contains("招商银行(5678)"));
+        assertEquals(BankUnbindActivity.class, d.foreground().getClass());
+        d.tap("\"删除\"").tap("tv_bank_delete").until(() -> d.foreground() instanceof WalletPayActivity);
+        for (char digit : "123456".toCharArray()) {
+            d.tap("\"" + digit + "\"");
+        }
+        d.until(() -> "解绑成功".equals(d.latestToast()) && !d.texts().contains("招商银行(5678)"));
+        assertEquals("解绑成功", d.latestToast());
+        assertFalse(d.texts().toString(), d.texts().contains("招商银行(5678)"));
+        assertTrue(server.Backend.state("riders").contains("\"bankCardNumber\":\"6225880000005678\",\"cardType\":\"1\",\"status\":0"));
     }
 }
