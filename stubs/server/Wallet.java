@@ -82,7 +82,7 @@ final class Wallet {
         Backend.ROUTES.put(P + "userBankInfoService/queryUserBankInfoList", r -> cards(w(r)));
         Backend.ROUTES.put(P + "userBankInfoService/queryUserBankInfo", r -> {
             // the bound cards a withdrawal can go to, a page of them (AvailableBankCardBean)
-            List<JsonObject> cards = Store.all(arr(w(r), "cards"), "status", "1");
+            List<JsonObject> cards = Store.all(arr(w(r), "cards"), "status", "0");
             JsonObject o = new JsonObject();
             o.addProperty("exists", !cards.isEmpty());
             o.add("bankList", Store.page(cards, r.i("pageNumber", 1), r.i("pageSize", 20)));
@@ -128,7 +128,7 @@ final class Wallet {
             c.addProperty("bankName", r.s("bankName"));
             c.addProperty("bankCardNumber", r.s("bankCardNumber"));
             c.addProperty("cardType", "1");
-            c.addProperty("status", 1);
+            c.addProperty("status", 0); // as the card list reads it: 0 bound, else no longer valid
             c.addProperty("cardBindingTime", System.currentTimeMillis());
             cards.add(c);
             return true;
@@ -138,7 +138,7 @@ final class Wallet {
             if (c == null) {
                 throw new Backend.Fail("NO_CARD", "银行卡不存在");
             }
-            c.addProperty("status", 1);
+            c.addProperty("status", 0);
             c.addProperty("cardBindingTime", System.currentTimeMillis());
             return true;
         });
@@ -146,10 +146,10 @@ final class Wallet {
             JsonObject w = w(r);
             password(w, r);
             JsonObject c = find(arr(w, "cards"), "id", r.s("bankId"));
-            if (c == null || n(c, "status") != 1) {
+            if (c == null || n(c, "status") != 0) {
                 throw new Backend.Fail("NO_CARD", "银行卡不存在");
             }
-            c.addProperty("status", 0);
+            c.addProperty("status", 1);
             c.addProperty("failureTime", System.currentTimeMillis());
             return true;
         });
@@ -159,7 +159,7 @@ final class Wallet {
             password(w, r);
             JsonObject c = find(arr(w, "cards"), "id", r.s("bankId"));
             double amount = r.d("amount");
-            if (c == null || n(c, "status") != 1) {
+            if (c == null || n(c, "status") != 0) {
                 throw new Backend.Fail("NO_CARD", "银行卡不存在");
             }
             if (amount <= 0 || amount > d(w, "available") + 1e-9) {
@@ -381,7 +381,7 @@ final class Wallet {
 
     private static JsonArray cards(JsonObject w) {
         JsonArray out = new JsonArray();
-        for (JsonObject c : Store.all(arr(w, "cards"), "status", "1")) {
+        for (JsonObject c : Store.all(arr(w, "cards"), "status", "0")) {
             out.add(c);
         }
         return out;

@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Jobs 53 to 55 from the start: the user centre's wallet entry, the shunlu sign-in with the texted code, the wallet's screens,
- * binding a card, withdrawing with the pay password. */
+ * binding a card, withdrawing with the pay password, the withdrawal's detail, unbinding the card. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletStartTest {
     final Device d = new Device(new File("target/screens")).quiet();
@@ -111,6 +111,7 @@ public class WalletStartTest {
         d.back().tap("btn_withdraw_deposits").until(() -> d.foreground() instanceof TocWalletWithdrawActivity);
         d.tap("\"银行卡\"").until(() -> d.texts().contains("招商银行(5678)"));
         assertEquals(BankUnbindActivity.class, d.foreground().getClass());
+        assertEquals(android.view.View.GONE, d.find("view_invalid").getVisibility()); // a bound card is not shown as no longer valid
         d.tap("\"删除\"").tap("tv_bank_delete").until(() -> d.foreground() instanceof WalletPayActivity);
         for (char digit : "123456".toCharArray()) {
             d.tap("\"" + digit + "\"");
@@ -118,6 +119,6 @@ public class WalletStartTest {
         d.until(() -> "解绑成功".equals(d.latestToast()) && !d.texts().contains("招商银行(5678)"));
         assertEquals("解绑成功", d.latestToast());
         assertFalse(d.texts().toString(), d.texts().contains("招商银行(5678)"));
-        assertTrue(server.Backend.state("riders").contains("\"bankCardNumber\":\"6225880000005678\",\"cardType\":\"1\",\"status\":0"));
+        assertTrue(server.Backend.state("riders").contains("\"bankCardNumber\":\"6225880000005678\",\"cardType\":\"1\",\"status\":1"));
     }
 }
