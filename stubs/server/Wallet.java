@@ -82,7 +82,7 @@ final class Wallet {
         Backend.ROUTES.put(P + "userBankInfoService/queryUserBankInfoList", r -> cards(w(r)));
         Backend.ROUTES.put(P + "userBankInfoService/queryUserBankInfo", r -> {
             // the bound cards a withdrawal can go to, a page of them (AvailableBankCardBean)
-            List<JsonObject> cards = Store.all(arr(w(r), "cards"), "status", "1");
+            List<JsonObject> cards = Store.all(arr(w(r), "cards"), "status", "0");
             JsonObject o = new JsonObject();
             o.addProperty("exists", !cards.isEmpty());
             o.add("bankList", Store.page(cards, r.i("pageNumber", 1), r.i("pageSize", 20)));
@@ -128,7 +128,7 @@ final class Wallet {
             c.addProperty("bankName", r.s("bankName"));
             c.addProperty("bankCardNumber", r.s("bankCardNumber"));
             c.addProperty("cardType", "1");
-            c.addProperty("status", 1);
+            c.addProperty("status", 0); // as the card list reads it: 0 bound, else no longer valid
             c.addProperty("cardBindingTime", System.currentTimeMillis());
             cards.add(c);
             return true;
@@ -138,7 +138,7 @@ final class Wallet {
             if (c == null) {
                 throw new Backend.Fail("NO_CARD", "银行卡不存在");
             }
-            c.addProperty("status", 1);
+            c.addProperty("status", 0);
             c.addProperty("cardBindingTime", System.currentTimeMillis());
             return true;
         });
@@ -146,10 +146,10 @@ final class Wallet {
             JsonObject w = w(r);
             password(w, r);
             JsonObject c = find(arr(w, "cards"), "id", r.s("bankId"));
-            if (c == null || n(c, "status") != 1) {
+            if (c == null || n(c, "status") != 0) {
                 throw new Backend.Fail("NO_CARD", "银行卡不存在");
             }
-            c.addProperty("status", 0);
+            c.addProperty("status", 1);
             c.addProperty("failureTime", System.currentTimeMillis());
             return true;
         });
@@ -159,7 +159,7 @@ final class Wallet {
             password(w, r);
             JsonObject c = find(arr(w, "cards"), "id", r.s("bankId"));
             double amount = r.d("amount");
-            if (c == null || n(c, "status") != 1) {
+            if (c == null || n(c, "status") != 0) {
                 throw new Backend.Fail("NO_CARD", "银行卡不存在");
             }
             if (amount <= 0 || amount > d(w, "available") + 1e-9) {
@@ -170,13 +170,13 @@ final class Wallet {
             String order = Backend.store.id("PO");
             JsonObject x = new JsonObject();
             x.addProperty("paymentOrderNumber", order);
-            x.addProperty("paymentBalance", amount);
+            x.addProperty("paymentBalance", money(amount));
             x.addProperty("bankAccount", s(c, "bankCardNumber"));
             x.addProperty("bankAccountName", r.s("payeeAcctName").isEmpty() ? s(c, "userName") : r.s("payeeAcctName"));
             x.addProperty("openBank", s(c, "bankName"));
-            x.addProperty("createTime", System.currentTimeMillis());
+            x.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             arr(w, "withdrawals").add(x);
-            flow(w, 2, "提现至" + s(c, "bankName"), -amount, amount, order);
+            flow(w, 6, "提现至" + s(c, "bankName"), -amount, amount, order); // 6: a withdrawal (the app opens its detail)
             return true;
         });
         Backend.ROUTES.put(P + "accountInfoService/queryCashWithdrawalResult", r -> {
@@ -188,8 +188,8 @@ final class Wallet {
             o.add("withdrawalHead", x);
             JsonArray progress = new JsonArray();
             JsonObject step = new JsonObject();
-            step.addProperty("status", 0);
-            step.addProperty("orderEndTime", x.get("createTime").getAsLong());
+            step.addProperty("status", 1); // being paid: the amount stays frozen
+            step.addProperty("orderEndTime", s(x, "createTime"));
             progress.add(step);
             o.add("withdrawalProgress", progress);
             return o;
@@ -381,7 +381,7 @@ final class Wallet {
 
     private static JsonArray cards(JsonObject w) {
         JsonArray out = new JsonArray();
-        for (JsonObject c : Store.all(arr(w, "cards"), "status", "1")) {
+        for (JsonObject c : Store.all(arr(w, "cards"), "status", "0")) {
             out.add(c);
         }
         return out;
