@@ -215,7 +215,7 @@ class FeedbackDetailActivity : TitleBarActivity() {
         // runs before super.onDestroy while the view can still be looked up.
         findViewById<UploadImgHorizontalRecyclerView>(ViewIds.feedbackDetailEditImgRv).getPicPaths()?.let { paths ->
             if (paths.isNotEmpty()) {
-                paths.forEach { path -> deleteFile(path) }
+                paths.forEach { path -> app.common.upload.deleteFile(path) } // the file path helper, not Context.deleteFile (names only)
             }
         }
         super.onDestroy()
