@@ -50,7 +50,7 @@ final class History {
             for (Map.Entry<String, List<JsonObject>> e : byDay.entrySet()) {
                 Totals t = totals(e.getValue());
                 JsonObject o = new JsonObject();
-                o.addProperty("date", n(e.getValue().get(0), "finishedTime"));
+                o.addProperty("date", e.getValue().get(0).get("finishedTime").getAsLong());
                 o.addProperty("routeCounts", "" + t.routes);
                 o.addProperty("routeDistances", "" + t.meters);
                 o.addProperty("bagCounts", "" + (r.s("statType").equals("4") ? t.sent : t.fetched));
@@ -68,8 +68,12 @@ final class History {
             int unnormal = 0;
             for (JsonObject route : closed(r, r.s("date"), "day")) {
                 for (JsonElement t : arr(route, "tasks")) {
-                    tasks.add(t.getAsJsonObject());
-                    unnormal += n(t.getAsJsonObject(), "taskStatus") == 2 ? 0 : 1;
+                    JsonObject task = t.getAsJsonObject().deepCopy();
+                    int st = n(task, "taskStatus");
+                    unnormal += st == 2 ? 0 : 1;
+                    task.addProperty("taskStatus", st == 2 ? 4 : st == 1 ? 6 : st); // the history list's codes: 4 done, 6 partly done
+                    task.addProperty("endTime", route.get("finishedTime").getAsLong());
+                    tasks.add(task);
                 }
             }
             JsonObject o = new JsonObject();
@@ -282,7 +286,7 @@ final class History {
         return out;
     }
 
-    /** A date the app sends: milliseconds, seconds, yyyy-MM-dd, yyyyMMdd or yyyy-MM. */
+    /** A date the app sends: milliseconds, seconds, yyyy-MM-dd, yyyyMMdd, yyyy-MM or yyyyMM. */
     static long time(String date) {
         String d = date.trim();
         try {
@@ -292,7 +296,7 @@ final class History {
             if (d.matches("\\d{9,10}")) {
                 return Long.parseLong(d) * 1000;
             }
-            for (String p : new String[]{"yyyy-MM-dd", "yyyyMMdd", "yyyy-MM", "yyyy/MM/dd", "yyyy.MM.dd"}) {
+            for (String p : new String[]{"yyyy-MM-dd", "yyyyMMdd", "yyyy-MM", "yyyy/MM/dd", "yyyy.MM.dd", "yyyyMM"}) {
                 if (d.length() >= p.length()) {
                     try {
                         return new SimpleDateFormat(p).parse(d.substring(0, p.length())).getTime();

@@ -22,6 +22,7 @@ import com.solrodor.ferryman.home.MissionJobsTest;
 import com.solrodor.ferryman.login.SFLoginActivity;
 import com.solrodor.ferryman.home.selfcheck.SelfCheckImageActivity;
 import com.solrodor.ferryman.home.usercentertab.apphelpdoc.AppHelpActivity;
+import com.solrodor.ferryman.home.usercentertab.apphelpdoc.AppHelpWebViewActivity;
 import com.solrodor.ferryman.home.usercentertab.exam.ExamActivity;
 import com.solrodor.ferryman.home.usercentertab.feedback.FeedbackActivity;
 import com.solrodor.ferryman.home.usercentertab.feedback.FeedbackListActivity;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import launcher.Device;
@@ -152,8 +154,14 @@ public class UserCentreJobsTest {
         until(() -> Backend.state("clientLogs") != null && Backend.state("clientLogs").contains("13800138000"));
         assertTrue(String.valueOf(Backend.state("clientLogs")), Backend.state("clientLogs").contains("13800138000"));
         until(() -> d.foreground() instanceof com.solrodor.ferryman.home.HomeActivity); // the screen closes on success
-        d.tap("userCenterHelpLl");
+        List<String> help = List.of("如何扫描交接", "如何转派线路"); // the server's entries
+        d.tap("userCenterHelpLl").until(() -> d.texts().containsAll(help));
         assertEquals(AppHelpActivity.class, d.foreground().getClass());
+        assertTrue(d.texts().toString(), d.texts().containsAll(help));
+        d.tap("\"如何转派线路\"");
+        assertEquals(AppHelpWebViewActivity.class, d.foreground().getClass());
+        assertEquals("https://portal.example/help/transfer.html", d.foreground().getIntent().getStringExtra("url"));
+        d.back().until(() -> d.texts().containsAll(help)); // the list loads again on resume
         backToCentre();
         d.tap("userCenterPermissionCheckLl");
         d.tap("selfCheckBatteryBtnTv").tap("selfCheckImagesTipBtnTv");

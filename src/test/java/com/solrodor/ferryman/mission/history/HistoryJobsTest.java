@@ -1,0 +1,115 @@
+package com.solrodor.ferryman.mission.history;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.solrodor.ferryman.home.MissionJobsTest;
+import com.solrodor.ferryman.mission.BleJobsTest;
+import com.solrodor.ferryman.mission.history.general.HistoryActivity;
+import com.solrodor.ferryman.mission.history.general.HistoryStatsActivity;
+import com.solrodor.ferryman.mission.history.month.MonthHistoryDetailActivity;
+import com.solrodor.ferryman.routehistory.RouteHistoryActivity;
+import com.solrodor.ferryman.routehistory.RouteHistoryDetailActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
+
+import launcher.Device;
+import server.Backend;
+
+/** Jobs 35 and 36: the task history by day and month with its stats, and the route-track history, of the seed's route closed. */
+@RunWith(RobolectricTestRunner.class)
+public class HistoryJobsTest {
+    final Device d = new Device(new File("target/screens")).quiet();
+
+    /** The seed's route closed {@code ago} days or months before now (calendar field), its tasks done, its bags delivered; once for each. */
+    static Runnable closed(int field, int... agos) {
+        return () -> {
+            String route = Backend.state("routes");
+            StringBuilder all = new StringBuilder();
+            for (int ago : agos) {
+                Calendar at = Calendar.getInstance();
+                at.add(field, -ago);
+                all.append(all.length() == 0 ? "[" : ",").append(route.substring(1, route.length() - 1)
+                        .replace("RT20261215001", "RT-" + ago).replace("\"routeStatus\":0", "\"routeStatus\":2,\"finishedTime\":"
+                        + at.getTimeInMillis() + ",\"day\":\"" + new SimpleDateFormat("yyyy-MM-dd").format(at.getTime()) + "\"")
+                        .replace("\"taskStatus\":0", "\"taskStatus\":2").replace("\"bagStatus\":0", "\"bagStatus\":3"));
+            }
+            Backend.put("history", all + "]");
+        };
+    }
+
+    @After
+    public void leave() {
+        BleJobsTest.leave(d);
+        app.courier.support.RiderManager.getListeners().clear();
+        app.courier.support.LocationUploadManager.getInstance().stop();
+        app.courier.support.NoticeManager.getInstance().stopPolling();
+        app.core.client.notice.NoticeManager.INSTANCE.cancelPoll();
+    }
+
+    String text(String id) {
+        android.view.View v = d.find(id);
+        return v instanceof TextView ? ((TextView) v).getText().toString() : null;
+    }
+
+    @Test
+    public void taskHistoryByDayAndMonthWithStats() {
+        MissionJobsTest.home(d, closed(Calendar.DATE, 0, 1)).tap("rl_wrapper2").tap("ivRouteTabHistory");
+        d.until(() -> "10".equals(text("tv_his_stats_count")));
+        assertEquals(HistoryActivity.class, d.foreground().getClass());
+        // today's route: 3 tasks, 5 bags fetched and 5 sent
+        assertEquals("今天总件量（未过滤异常件量）", text("tv_his_stats_title"));
+        assertEquals("10", text("tv_his_stats_count"));
+        assertEquals("3", text("tv_his_task_receive_count"));
+        d.tap("ll_his_task_receive").until(() -> d.texts().contains("TN0003"));
+        assertEquals(TaskHistoryListActivity.class, d.foreground().getClass());
+        assertEquals("3", text("tv_normal_num"));
+        assertEquals("0", text("tv_error_num"));
+        assertTrue(d.texts().toString(), d.texts().containsAll(List.of("TN0003", "已完成", "755B", "755W")));
+        String today = new SimpleDateFormat("MM-dd").format(Calendar.getInstance().getTime());
+        d.back().tap("ll_day_month_tab").until(() -> "本月总件量（未过滤异常件量）".equals(text("tv_his_stats_title")));
+        d.tap("ll_his_task_receive").until(() -> d.texts().contains(today));
+        assertEquals(MonthHistoryDetailActivity.class, d.foreground().getClass());
+        List<String> month = d.texts();
+        assertEquals(month.toString(), "3", month.get(month.indexOf(today) + 1));
+        // the stats cover the seven days up to yesterday: yesterday's route
+        d.back().tap("turnToHisStatsTv").until(() -> "3".equals(text("hisStatsTotalTaskTv")));
+        assertEquals(HistoryStatsActivity.class, d.foreground().getClass());
+        assertEquals("3", text("hisStatsTotalTaskTv"));
+    }
+
+    @Test
+    public void routeTrackHistoryOpensTheClosedRoute() {
+        MissionJobsTest.home(d, closed(Calendar.DATE, 0)).tap("rl_wrapper5").tap("userCenterHisRouteLl");
+        d.until(() -> d.texts().contains("[755A]"));
+        assertEquals(RouteHistoryActivity.class, d.foreground().getClass());
+        assertTrue(d.texts().toString(), d.texts().containsAll(List.of("1条路线", "22.38", "[755W]")));
+        d.tap("hisRouteCardCl").until(() -> d.texts().contains("[755B]"));
+        assertEquals(RouteHistoryDetailActivity.class, d.foreground().getClass());
+        assertTrue(d.texts().toString(), d.texts().containsAll(List.of("[755B]", "南山区西丽大学城", "22.38 公里")));
+    }
+
+    /** A month's history counts the routes closed in that month: last month's route is not this month's. */
+    @Test
+    public void historyByMonth() {
+        MissionJobsTest.home(d, closed(Calendar.MONTH, 1)).tap("rl_wrapper2").tap("ivRouteTabHistory").tap("ll_day_month_tab");
+        d.until(() -> d.texts().contains("0条路线"));
+        assertEquals("0", text("tv_his_stats_count"));
+        Calendar last = Calendar.getInstance();
+        last.add(Calendar.MONTH, -1);
+        String month = String.valueOf(last.get(Calendar.MONTH) + 1);
+        d.tap("\"" + month + "\"").until(() -> "10".equals(text("tv_his_stats_count")));
+        assertEquals(month + "月总件量（未过滤异常件量）", text("tv_his_stats_title"));
+        assertEquals("10", text("tv_his_stats_count"));
+    }
+}
