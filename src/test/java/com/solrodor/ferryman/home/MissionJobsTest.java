@@ -49,7 +49,10 @@ public class MissionJobsTest {
         Shadows.shadowOf(d.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         d.start().waitMs(1500).back().waitMs(300);
         assertEquals(HomeActivity.class, d.foreground().getClass());
-        d.until(() -> d.find("hometab") != null); // past the loading dialogs of the start
+        d.until(() -> d.find("hometab") != null || d.texts().contains("前往填写")); // past the loading dialogs of the start
+        if (d.texts().contains("前往填写")) {
+            d.tap("\"取消\""); // the seed rider's open exam prompts when a rider fetch of a former test came first
+        }
         return d;
     }
 

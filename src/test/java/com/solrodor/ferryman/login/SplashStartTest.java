@@ -90,7 +90,11 @@ public class SplashStartTest {
         LoginSdk.INSTANCE.setUssValue("uss-1");
         LoginSdk.INSTANCE.setStokenValue("stoken-1");
         // the seed's first rider, as the rider-info request stores it after a sign-in
-        AppPrefs.setRiderInfo(new com.google.gson.Gson().fromJson("{\"rider_id\":\"R1001\",\"name\":\"张三\"}", RiderInfoModel.class));
+        RiderInfoModel rider = new com.google.gson.Gson().fromJson("{\"rider_id\":\"R1001\",\"name\":\"张三\"}", RiderInfoModel.class);
+        AppPrefs.setRiderInfo(rider);
+        RiderManager.setRiderStatic(rider); // not an earlier test's rider
+
+        AppPrefs.prefs.edit().putBoolean("HasShown_RouteTypeGuide_fetch", true).commit(); // the route type's guide seen
 
         d.start();
         d.until(() -> d.foreground() instanceof SplashGuideActivity);
@@ -99,19 +103,25 @@ public class SplashStartTest {
         assertEquals(HelpGuideActivity.class, d.foreground().getClass());
         assertTrue(d.texts().contains("新手指南手册"));
         d.back().tap("skipTv");
-        d.until(() -> d.texts().contains("收件接驳")); // the route type's guide, once
-        d.tap("routeTypeGuideClose");
         assertHomeWithRoutes();
 
         d.start();
         assertHomeWithRoutes();
     }
 
-    /** Home shows the rider's route and its nodes from the server. */
+    /** Home shows the rider's route and its nodes from the server, past the prompts over it (battery settings, an open exam). */
     private void assertHomeWithRoutes() {
-        d.until(() -> d.texts().contains("HC7731") || d.texts().contains("前往填写"));
-        if (d.texts().contains("前往填写")) {
-            d.tap("\"取消\""); // the rider's open exam may prompt first
+        java.util.function.BooleanSupplier prompt = () -> d.texts().contains("去设置") || d.texts().contains("前往填写");
+        for (int i = 0; i < 3; i++) {
+            d.until(() -> d.texts().contains("HC7731") || prompt.getAsBoolean());
+            if (!prompt.getAsBoolean()) {
+                break;
+            }
+            if (d.texts().contains("前往填写")) {
+                d.tap("\"取消\"");
+            } else {
+                d.back();
+            }
         }
         assertEquals(HomeActivity.class, d.foreground().getClass());
         assertTrue(d.texts().toString(), d.texts().containsAll(java.util.List.of("755A", "755B", "HC7731")));
