@@ -102,7 +102,8 @@ public class HistoryJobsTest {
     /** A month's history counts the routes closed in that month: last month's route is not this month's. */
     @Test
     public void historyByMonth() {
-        MissionJobsTest.home(d, closed(Calendar.MONTH, 1)).tap("rl_wrapper2").tap("ivRouteTabHistory").tap("ll_day_month_tab");
+        MissionJobsTest.home(d, closed(Calendar.MONTH, 1)).tap("rl_wrapper2").tap("ivRouteTabHistory");
+        d.until(() -> d.find("ll_day_month_tab") != null).tap("ll_day_month_tab"); // past the day's loading dialog
         d.until(() -> d.texts().contains("0条路线"));
         assertEquals("0", text("tv_his_stats_count"));
         Calendar last = Calendar.getInstance();
