@@ -299,9 +299,10 @@ object PollingHelper {
         intent.putExtra("intervalMillis", pollingModel.intervalMillis)
         intent.putExtra("from", "AlarmManager")
         // Request code is pollingId, so each task has its own PendingIntent; cancelAlarm rebuilds
-        // the same component, action and code, and extras are ignored when matching.
+        // the same component, action and code, and extras are ignored when matching. The extras are
+        // updated, else a live PendingIntent made by cancelAlarm would fire without an interval.
         val pendingIntent =
-            PendingIntent.getService(context, pollingModel.pollingId, intent, 0)
+            PendingIntent.getService(context, pollingModel.pollingId, intent, PendingIntent.FLAG_UPDATE_CURRENT)
         val triggerAtTime = SystemClock.elapsedRealtime() + pollingModel.delayMillis
         // From M, the alarm may fire in Doze; before KITKAT, setRepeating reschedules itself every
         // intervalMillis.

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.os.PowerManager;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
@@ -15,24 +18,30 @@ import androidx.test.runner.lifecycle.Stage;
 import com.amap.api.location.AMapLocationClient;
 import com.solrodor.ferryman.model.RiderInfoModel;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.common.shared.AppPrefs;
 import app.location.LocationHolder;
 import app.login.LoginSdk;
 import launcher.Device;
 import pass.PassServer;
+import polling.core.ScreenEvent;
 
 /**
- * Jobs 56 and 58: home starts the location upload and the notice polls of a signed-in rider;
+ * Jobs 56 and 58: home starts the location upload and the notice polls of a signed-in rider
+ * (job 60's log upload poll from the start beside them);
  * job 61: a loaded R19 route's node without coordinates is geocoded and reported to the server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +92,11 @@ public class HomeBackgroundJobsTest {
 
     @Test
     public void noticesPolledInTheBackgroundBecomeNotifications() {
-        toHome();
+        // the user leaves home before its first notice poll (3 s on): a poll in the foreground would take the
+        // notices (the server gives each once) and the next round comes 30 s (real time) later
+        server.Backend.put("upgrade", "{\"version\":\"6.8.0\"}");
+        AppPrefs.prefs.edit().putBoolean("HasShown_ViewPagerGuide", true).commit();
+        d.start().until(() -> d.foreground() instanceof HomeActivity);
         // the user leaves the app: every started activity stops
         for (Stage stage : new Stage[]{
                 Stage.RESUMED, Stage.PAUSED, Stage.STARTED}) {
@@ -94,6 +107,19 @@ public class HomeBackgroundJobsTest {
         List<String> wanted = List.of("反馈已回复", "系统升级通知");
         d.until(() -> titles().containsAll(wanted));
         assertTrue(titles().toString(), titles().containsAll(wanted));
+
+        // the screen goes off (as the screen receiver tells it): home's notice polls (ids 2, 3) and the start's
+        // log upload poll (1369) go on by alarm at their intervals
+        shadowOf((PowerManager) d.app().getSystemService(Context.POWER_SERVICE)).setIsInteractive(false);
+        EventBus.getDefault().post(new ScreenEvent(ScreenEvent.ScreenAction.SCREEN_OFF));
+        Map<Integer, Long> intervals = new HashMap<>();
+        for (ShadowAlarmManager.ScheduledAlarm a : shadowOf((AlarmManager) d.app().getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            Intent poll = shadowOf(a.operation).getSavedIntent();
+            intervals.put(poll.getIntExtra("pollingID", -1), poll.getLongExtra("intervalMillis", 0));
+        }
+        assertEquals(Long.valueOf(30_000), intervals.get(2));
+        assertEquals(Long.valueOf(30_000), intervals.get(3));
+        assertEquals(Long.valueOf(24 * 3600_000), intervals.get(1369));
     }
 
     private List<String> titles() {

@@ -1,6 +1,7 @@
 package com.solrodor.ferryman.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -85,7 +86,7 @@ public class SplashStartTest {
         assertEquals("R1002", AppPrefs.getRiderInfo().getRiderId());
     }
 
-    /** A stored session: the first-run guide (job 8) once, then home. */
+    /** A stored session: the first-run guide (job 8) once, then home; the start's crash and analytics calls (job 62). */
     @Test
     public void storedSessionLandsOnHome() {
         LoginSdk.INSTANCE.setUssValue("uss-1");
@@ -94,6 +95,9 @@ public class SplashStartTest {
         AppPrefs.setRiderInfo(new com.google.gson.Gson().fromJson("{\"rider_id\":\"R1001\",\"name\":\"张三\"}", RiderInfoModel.class));
 
         d.start();
+        // job 62: the application's start set up crash reports and analytics
+        assertEquals("YOUR_BUGLY_APP_ID", com.tencent.bugly.crashreport.CrashReport.getAppID());
+        assertSame(d.app(), com.baidu.mobstat.StatService.startedWith);
         d.until(() -> d.foreground() instanceof SplashGuideActivity);
         assertEquals("the guide shows first", SplashGuideActivity.class, d.foreground().getClass());
         d.tap("splashGuideExitTv"); // job 8: the guide's manual, and back to the guide

@@ -7,7 +7,9 @@ import android.app.Application;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,24 +18,42 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.solrodor.ferryman.FerrymanCoreService;
 
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
+
 /**
- * Job 57: the app's start hands FerrymanCoreService to ServiceLauncher; the service schedules its
- * periodic job, and the wake-up receiver and that job start it again.
+ * Job 57: the app's start hands FerrymanCoreService to ServiceLauncher, and home on duty starts it
+ * (LocationUploadManager.start); the service schedules its periodic job and a 60 s timer, and the
+ * timer, the job and the manifest's wake-up receiver start it again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KeepAliveTest {
 
-    @Test
-    public void wakesTheKeptServiceFromJobAndBroadcast() {
-        Application app = RuntimeEnvironment.getApplication();
-        new WakeUpReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
-        assertEquals(FerrymanCoreService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    @After
+    public void realClocks() {
+        RxJavaPlugins.reset();
+    }
 
-        Robolectric.buildService(FerrymanCoreService.class).create().startCommand(0, 1);
+    @Test
+    public void wakesTheKeptServiceFromTimerJobAndBroadcast() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        FerrymanCoreService service = Robolectric.buildService(FerrymanCoreService.class).create().startCommand(0, 1).get();
         JobScheduler scheduler = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         assertEquals(JobSchedulerService.class.getName(), scheduler.getPendingJob(1).getService().getClassName());
 
-        new WakeUpReceiver().onReceive(app, new Intent(Intent.ACTION_USER_PRESENT));
+        clock.advanceTimeBy(60, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(FerrymanCoreService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        service.subscription.dispose();
+
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(FerrymanCoreService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         Robolectric.buildService(JobSchedulerService.class).create().get().onStartJob(null);
         assertEquals(FerrymanCoreService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
