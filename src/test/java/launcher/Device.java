@@ -332,10 +332,10 @@ public class Device {
         services.clear();
     }
 
-    /** The texts on screen: each window's, top first. */
+    /** The texts on screen that a touch reaches: each window's, top first, down to the first modal one. */
     public List<String> texts() {
         List<String> out = new ArrayList<>();
-        for (View window : windows()) {
+        for (View window : reachable()) {
             collect(window, out);
         }
         return out;
@@ -433,17 +433,7 @@ public class Device {
             View parent = find(target.substring(0, slash));
             return parent == null ? null : findIn(parent, target.substring(slash + 1));
         }
-        List<View> reachable = new ArrayList<>();
-        for (View window : windows()) {
-            WindowManager.LayoutParams params = params(window);
-            if ((params.flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0) {
-                reachable.add(window);
-                if ((params.flags & (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
-                        | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0) {
-                    break;
-                }
-            }
-        }
+        List<View> reachable = reachable();
         for (View window : reachable) {
             View found = findIn(window, target);
             if (found != null && found.isShown()) {
@@ -457,6 +447,22 @@ public class Device {
             }
         }
         return null;
+    }
+
+    /** The windows a touch reaches: top first, down to the first modal one. */
+    private List<View> reachable() {
+        List<View> reachable = new ArrayList<>();
+        for (View window : windows()) {
+            WindowManager.LayoutParams params = params(window);
+            if ((params.flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0) {
+                reachable.add(window);
+                if ((params.flags & (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                        | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0) {
+                    break;
+                }
+            }
+        }
+        return reachable;
     }
 
     /** A view a user's finger reaches: found, shown, of some size, and no system dialog over the app. */
