@@ -6,9 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.solrodor.ferryman.home.HomeActivity;
@@ -25,7 +22,6 @@ import org.robolectric.shadows.ShadowPowerManager;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.List;
 
 import app.common.shared.AppPrefs;
 import app.courier.support.LocationUploadManager;
@@ -87,22 +83,9 @@ public class PassJobsTest {
         assertEquals(d.texts().toString(), HomeActivity.class, d.foreground().getClass());
     }
 
-    /** The new and repeated password: two shown fields of one id. */
+    /** The new and repeated password: the field of one id inside each of two editors. */
     private void typePasswords(String password) {
-        List<EditText> fields = new ArrayList<>();
-        shown(d.foreground().getWindow().getDecorView(), d.app().getResources().getIdentifier("editPasswordEt", "id", d.app().getPackageName()), fields);
-        fields.get(0).setText(password);
-        fields.get(1).setText(password);
-    }
-
-    private static void shown(View v, int id, List<EditText> out) {
-        if (v.getVisibility() == View.VISIBLE && v.getId() == id) {
-            out.add((EditText) v);
-        } else if (v.getVisibility() == View.VISIBLE && v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                shown(((ViewGroup) v).getChildAt(i), id, out);
-            }
-        }
+        d.type("et_new_pwd/editPasswordEt", password).type("et_confirm_new_pwd/editPasswordEt", password);
     }
 
     /** Job 4: a staff member registers from the login root, then resets the password and signs in with it. */
@@ -136,7 +119,7 @@ public class PassJobsTest {
         login().type("edt_phone", "13800138000");
         sendCode().type("edt_sms_code", "246810").tap("btn_login");
         assertHome();
-        d.tap("\"取消\""); // the rider's open exam, asked over home
+        MissionJobsTest.prompts(d); // the rider's open exam and the other prompts over home
         d.tap("rl_wrapper5").tap("userCenterSettingIv").tap("rl_account_setting").tap("rl_phone_change");
         untilShown("btn_send_sms");
         sendCode().type("et_sms_code", "246810").tap("btn_switch");

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.hardware.Camera;
-import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
 import com.brivavio.ddscanner.SDScannerLicenceTest;
 import com.solrodor.ferryman.home.deliverytab.delivery.DeliveryScanActivity;
@@ -52,9 +49,7 @@ public class DeliveryJobsTest {
 
     /** Types a code into the scan screen's field and presses the keyboard's Done. */
     void enter(String code) {
-        d.type("inputCodeEt", code);
-        ((EditText) d.find("inputCodeEt")).onEditorAction(EditorInfo.IME_ACTION_DONE);
-        d.waitMs(100);
+        d.type("inputCodeEt", code).done("inputCodeEt").waitMs(100);
     }
 
     Device deliveryTab() {
@@ -91,10 +86,8 @@ public class DeliveryJobsTest {
         d.until(() -> d.find("addTv") != null && d.find("addTv").isShown());
         // the code is not on the rider's regular list yet: add it there with its name
         d.tap("addTv");
-        View store = Shadows.shadowOf(d.app()).getLatestPopupWindow().getContentView();
-        ((EditText) store.findViewById(d.app().getResources().getIdentifier("storeNameEv", "id", d.app().getPackageName()))).setText("桃园驿站");
-        store.findViewById(d.app().getResources().getIdentifier("addStoreTv", "id", d.app().getPackageName())).performClick();
-        d.until(() -> d.texts().contains("桃园驿站"));
+        d.type("storeNameEv", "桃园驿站").tap("addStoreTv"); // in the store window, which closes on the server's answer
+        d.until(() -> d.find("addStoreTv") == null && d.texts().contains("桃园驿站"));
         d.tap("chooseTv");
         assertEquals(RegularStoreList.class, d.foreground().getClass());
         d.until(() -> d.texts().containsAll(List.of("ST001", "桃园驿站")));

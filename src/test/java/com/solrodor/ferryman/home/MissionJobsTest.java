@@ -47,11 +47,27 @@ public class MissionJobsTest {
         AppPrefs.setRiderInfo(rider);
         app.courier.support.RiderManager.setRiderStatic(rider); // not an earlier test's rider (with its exam prompt)
         Shadows.shadowOf(d.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        d.start().waitMs(1500).back().waitMs(300);
+        prompts(d.start().waitMs(1500)).waitMs(300);
         assertEquals(HomeActivity.class, d.foreground().getClass());
         d.until(() -> d.find("hometab") != null || d.texts().contains("前往填写")); // past the loading dialogs of the start
         if (d.texts().contains("前往填写")) {
             d.tap("\"取消\""); // the seed rider's open exam prompts when a rider fetch of a former test came first
+        }
+        return d;
+    }
+
+    /**
+     * Closes the prompts over home as a user does, the top one first: an open exam (取消), the battery-settings hint
+     * (it takes no BACK: a user opens the settings it offers), the vehicle reminder (关闭).
+     */
+    public static Device prompts(Device d) {
+        for (int i = 0; i < 3; i++) {
+            for (String close : java.util.List.of("\"取消\"", "\"去设置\"", "\"关闭\"")) {
+                if (d.find(close) != null) {
+                    d.tap(close);
+                    break;
+                }
+            }
         }
         return d;
     }

@@ -66,8 +66,8 @@ public class RouteTabJobsTest {
             NodeJobsTest.edit("appConfig", c -> c.getAsJsonObject().getAsJsonArray("list").add(
                     com.google.gson.JsonParser.parseString("{\"config_id\":3,\"is_enable\":1}")));
         }).tap("rl_wrapper2");
-        d.until(() -> d.find("btn_overload") != null && d.find("btn_overload").isShown());
-        d.tap("btn_overload");
+        d.until(() -> d.find("\"知道了\"") != null); // the tip over the overload button
+        d.tap("\"知道了\"").tap("btn_overload");
         assertEquals(RouteBeyondHandleActivity.class, d.foreground().getClass());
         assertTrue(d.texts().toString(), d.texts().containsAll(List.of("[755B]", "[755W]")));
         d.tap("checkOtherRl").type("checkOtherPhoneEt", "13900139000").tap("routeBeyondCommitTv").tap("\"确定\"");

@@ -106,7 +106,7 @@ public class SplashStartTest {
         d.tap("splashGuideExitTv"); // job 8: the guide's manual, and back to the guide
         assertEquals(HelpGuideActivity.class, d.foreground().getClass());
         assertTrue(d.texts().contains("新手指南手册"));
-        d.back().tap("skipTv");
+        d.back().tap("skipTv").allow(); // home asks for the location
         assertHomeWithRoutes();
 
         d.start();
@@ -121,11 +121,7 @@ public class SplashStartTest {
             if (!prompt.getAsBoolean()) {
                 break;
             }
-            if (d.texts().contains("前往填写")) {
-                d.tap("\"取消\"");
-            } else {
-                d.back();
-            }
+            d.tap(d.find("\"前往填写\"") != null ? "\"取消\"" : "\"去设置\""); // the battery hint takes no BACK: its settings
         }
         assertEquals(HomeActivity.class, d.foreground().getClass());
         assertTrue(d.texts().toString(), d.texts().containsAll(java.util.List.of("755A", "755B", "HC7731")));

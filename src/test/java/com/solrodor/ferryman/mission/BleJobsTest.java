@@ -151,7 +151,9 @@ public class BleJobsTest {
         assertTrue(until(() -> lock.advertise("AA:BB:CC:00:00:11")));
         assertTrue(d.texts().toString(), shows("线下开锁"));
         assertFalse(lock.open);
-        d.tap("\"线下开锁\"");
+        while (d.find("\"线下开锁\"") != null) {
+            d.tap("\"线下开锁\""); // asked twice: on the refusal, and again on the disconnect that follows it
+        }
         assertTrue(d.texts().toString(), d.texts().containsAll(List.of("0/1", "B0005", "一键存包")));
         d.tap("tv_commit").tap("\"确认\"");
         assertTrue(d.texts().toString(), shows("已存1包，待存0包"));
