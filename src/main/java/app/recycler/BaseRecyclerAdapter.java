@@ -19,7 +19,7 @@ public abstract class BaseRecyclerAdapter<E> extends RecyclerView.Adapter<BaseVi
 
     public abstract void bindItem(BaseViewHolder viewHolder, E item, int viewType, int position);
 
-    public List<E> items;
+    protected List<E> items;
     public Context context;
     public LayoutInflater inflater;
 
@@ -52,6 +52,10 @@ public abstract class BaseRecyclerAdapter<E> extends RecyclerView.Adapter<BaseVi
     @Override
     public int getItemCount() {
         return items.size();
+    }
+
+    public List<E> getItems() {
+        return items;
     }
 
     /**

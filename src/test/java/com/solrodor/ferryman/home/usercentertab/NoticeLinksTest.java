@@ -17,7 +17,7 @@ import java.io.File;
 import launcher.Device;
 import server.Backend;
 
-/** Jobs 29, 33, 34: the bell's notice centre opens a notice's detail, answers a route transfer and accepts an SDS pickup. */
+/** Jobs 29, 33, 34: the bell's notice centre opens a notice's detail, answers a route transfer and accepts an SDS pickup; deleted notices leave its list. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeLinksTest {
     final Device d = new Device(new File("target/screens")).quiet();
@@ -55,5 +55,21 @@ public class NoticeLinksTest {
         d.tap("btn_look");
         until(() -> Backend.state("sdsAnswers") != null && Backend.state("sdsAnswers").contains("SDS9"));
         assertTrue(Backend.state("sdsAnswers"), Backend.state("sdsAnswers").contains("SDS9"));
+    }
+
+    @Test
+    public void deletedNoticesLeaveTheList() {
+        MissionJobsTest.home(d);
+        Backend.put("notices", "[" + notice("N1", "系统维护", "") + "," + notice("N2", "路况提醒", "") + "," + notice("N3", "收件提醒", "") + "]");
+        d.tap("rl_wrapper5").tap("userCenterMsgIv");
+        d.until(() -> d.texts().contains("收件提醒"));
+        d.tap("noticeCenterEditTv").tap("\"系统维护\"").tap("\"路况提醒\"").tap("noticeCenterEditDeleteTv");
+        assertTrue(d.texts().toString(), d.texts().contains("确认删除这2条消息么？"));
+        d.tap("\"确定\"");
+        d.until(() -> !d.texts().contains("系统维护"));
+        assertEquals("完成", ((android.widget.TextView) d.find("noticeCenterEditTv")).getText().toString());
+        assertTrue(d.texts().contains("收件提醒") && !d.texts().contains("路况提醒"));
+        String notices = Backend.state("notices");
+        assertTrue(notices, notices.contains("\"deletedBy\":[\"R1001\"]") && !notices.endsWith("\"deletedBy\":[\"R1001\"]}]"));
     }
 }
