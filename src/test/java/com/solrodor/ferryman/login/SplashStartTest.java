@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.solrodor.ferryman.guide.HelpGuideActivity;
 import com.solrodor.ferryman.guide.SplashGuideActivity;
 import com.solrodor.ferryman.home.HomeActivity;
+import com.solrodor.ferryman.home.MissionJobsTest;
 import com.solrodor.ferryman.model.RiderInfoModel;
 
 import org.junit.After;
@@ -115,13 +116,14 @@ public class SplashStartTest {
 
     /** Home shows the rider's route and its nodes from the server, past the prompts over it (battery settings, an open exam). */
     private void assertHomeWithRoutes() {
-        java.util.function.BooleanSupplier prompt = () -> d.texts().contains("去设置") || d.texts().contains("前往填写");
+        java.util.function.BooleanSupplier prompt = () -> d.texts().contains("去设置") || d.texts().contains("前往填写")
+                || d.texts().contains("关闭");
         for (int i = 0; i < 3; i++) {
             d.until(() -> d.texts().contains("HC7731") || prompt.getAsBoolean());
             if (!prompt.getAsBoolean()) {
                 break;
             }
-            d.tap(d.find("\"前往填写\"") != null ? "\"取消\"" : "\"去设置\""); // the battery hint takes no BACK: its settings
+            MissionJobsTest.prompts(d);
         }
         assertEquals(HomeActivity.class, d.foreground().getClass());
         assertTrue(d.texts().toString(), d.texts().containsAll(java.util.List.of("755A", "755B", "HC7731")));

@@ -87,7 +87,12 @@ public class WalletStartTest {
                 .until(() -> d.foreground() instanceof AddBankCardSucActivity);
         d.tap("btn_add_suc").until(() -> d.texts().toString().contains("5678"));
         for (int i = 0; i < 6 && !(d.foreground() instanceof TransportFeeActivity); i++) {
-            d.back(); // the card list, then what of the binding steps is left
+            // the card list, then what of the binding steps is left (the card screen asks first: its cancel leaves)
+            if (d.find("\"放弃绑定\"") != null) {
+                d.tap("btn_cancel");
+            } else {
+                d.back();
+            }
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100)); // one tap in 2 s
         d.tap("btn_withdraw_deposits")
