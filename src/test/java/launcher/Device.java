@@ -288,7 +288,7 @@ public class Device {
     /** A code read by the handset's scanner: the broadcast of the HHT7 PDA's scanner service. */
     public Device scan(String code) {
         if (!Build.MODEL.startsWith("HHT7")) {
-            throw new IllegalStateException("this " + Build.MODEL + " has no handset scanner (an HHT7 PDA has)");
+            throw new IllegalStateException("the device (" + Build.MODEL + ") has no handset scanner: -Ddevice.model=HHT7 makes it that PDA");
         }
         app().sendBroadcast(new Intent("com.android.server.scannerservice.broadcast").putExtra("scannerdata", code));
         settle(0);
