@@ -141,7 +141,13 @@ public final class Backend {
         }
         try {
             dir = new File(System.getProperty("server.dir", "stubs/server")).getAbsoluteFile();
-            store = new Store(JsonParser.parseString(read(new File(dir, "seed.json"))).getAsJsonObject());
+            JsonObject seed = JsonParser.parseString(read(new File(dir, "seed.json"))).getAsJsonObject();
+            History.toToday(seed);
+            // the setting server.newest: the version the server offers as its newest (the seed's is the app's own)
+            if (System.getProperty("server.newest") != null) {
+                seed.getAsJsonObject("upgrade").addProperty("version", System.getProperty("server.newest"));
+            }
+            store = new Store(seed);
             Ferry.register();
             People.register();
             Wallet.register();

@@ -531,13 +531,21 @@ final class Ferry {
         }
     }
 
-    /** {task, container} named by the code (container number or open code) on the route. */
+    /** {task, container} named by the code (container number or open code) on the route, else {null, cabinet} of a dept. */
     private static JsonObject[] container(String routeId, String code) throws Backend.Fail {
         for (JsonElement t : arr(db().route(routeId), "tasks")) {
             for (JsonElement c : arr(t.getAsJsonObject(), "containerInfos")) {
                 JsonObject box = c.getAsJsonObject();
                 if (s(box, "containerNum").equals(code) || s(box, "openCode").equals(code)) {
                     return new JsonObject[]{t.getAsJsonObject(), box};
+                }
+            }
+        }
+        for (JsonObject dept : Store.all(db().list("depts"), null, null)) {
+            for (JsonElement c : arr(dept, "cabinets")) {
+                JsonObject box = c.getAsJsonObject();
+                if (s(box, "containerNum").equals(code) || s(box, "openCode").equals(code)) {
+                    return new JsonObject[]{null, box};
                 }
             }
         }
@@ -551,14 +559,20 @@ final class Ferry {
         for (String k : new String[]{"destDeptCode", "mac", "containerNum", "lockId"}) {
             o.addProperty(k, s(tc[1], k));
         }
-        o.addProperty("taskId", s(tc[0], "id"));
         o.addProperty("operateType", car && n(tc[1], "containerStatus") == 0 ? "0" : "1");
-        // the app sorts the bags into its to-do and done lists by their states (OpenCageResp.preprocess)
-        JsonObject group = new JsonObject();
-        group.addProperty("taskId", s(tc[0], "id"));
-        group.add("bagInfoList", arr(tc[1], "containerBagInfo"));
+        // the app sorts the bags into its to-do and done lists by their states (OpenCageResp.preprocess): a container's
+        // own bags, or for a dept's cabinet the bags of the route's tasks bound for that dept
         JsonArray groups = new JsonArray();
-        groups.add(group);
+        for (JsonElement t : arr(db().route(r.s("routeId")), "tasks")) {
+            JsonObject task = t.getAsJsonObject();
+            if (tc[0] == task || tc[0] == null && s(task, "destDeptCode").equals(s(tc[1], "destDeptCode"))) {
+                JsonObject group = new JsonObject();
+                group.addProperty("taskId", s(task, "id"));
+                group.add("bagInfoList", tc[0] == task ? arr(tc[1], "containerBagInfo") : arr(task, "bagInfo"));
+                groups.add(group);
+                o.addProperty("taskId", s(task, "id"));
+            }
+        }
         o.add("openCageBagInfoList", groups);
         return o;
     }

@@ -8,9 +8,14 @@ import static server.Store.s;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -147,6 +152,35 @@ final class History {
             o.addProperty("realtime_distance", pathMeters(points(r, route, false)));
             return o;
         });
+    }
+
+    /**
+     * The seed's closed routes and positions give their times as local "yyyy-MM-dd HH:mm" on its "historyDay": they become
+     * milliseconds, moved by whole days to today's calendar, and each route gets its "day".
+     */
+    static void toToday(JsonObject seed) {
+        if (seed.has("historyDay")) {
+            long days = ChronoUnit.DAYS.between(LocalDate.parse(seed.get("historyDay").getAsString()), LocalDate.now());
+            arr(seed, "history").forEach(e -> times(e, days));
+            arr(seed, "positions").forEach(e -> times(e, days));
+            arr(seed, "history").forEach(e -> e.getAsJsonObject().addProperty("day",
+                    Ferry.day(e.getAsJsonObject().get("finishedTime").getAsLong())));
+        }
+    }
+
+    private static void times(JsonElement e, long days) {
+        if (e.isJsonArray()) {
+            e.getAsJsonArray().forEach(x -> times(x, days));
+        } else if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> x : e.getAsJsonObject().entrySet()) {
+                if (x.getValue().isJsonPrimitive() && x.getValue().getAsString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d")) {
+                    x.setValue(new JsonPrimitive(LocalDateTime.parse(x.getValue().getAsString().replace(' ', 'T')).plusDays(days)
+                            .atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()));
+                } else {
+                    times(x.getValue(), days);
+                }
+            }
+        }
     }
 
     /** The rider's positions uploaded since the route started (its first arrival). */

@@ -54,6 +54,11 @@ public class NodeJobsTest {
         return routes.getAsJsonArray().get(0).getAsJsonObject();
     }
 
+    /** The first rider's route as the server holds it now (the seed's second route is the other rider's, under way). */
+    static String route() {
+        return route(JsonParser.parseString(server.Backend.state("routes"))).toString();
+    }
+
     /** A finger's slide along the slide bar, from its handle to its right end. */
     void slide() {
         View v = d.find("sfSlideLayout");
@@ -95,19 +100,19 @@ public class NodeJobsTest {
         d.until(() -> d.find("\"取消\"") != null);
         assertTrue(d.texts().toString(), d.texts().contains("您距离规划接驳点超过300m，确认离开吗？"));
         d.tap("\"取消\"");
-        assertFalse(server.Backend.state("routes").contains("leftTime"));
+        assertFalse(route().contains("leftTime"));
         // at the node the leave needs no confirmation
         System.setProperty(AMapLocationClient.POSITION_PROPERTY, "22.5431,113.9533");
         slide();
-        d.until(() -> server.Backend.state("routes").contains("leftTime"));
+        d.until(() -> route().contains("leftTime"));
         d.until(() -> d.find("\"755B\"") != null);
         assertTrue(d.texts().toString(), d.find("\"755B\"") != null);
         d.tap("\"755B\"");
         assertTrue(d.texts().toString(), d.texts().contains("右滑到达"));
         System.setProperty(AMapLocationClient.POSITION_PROPERTY, "22.5560,113.8830");
         slide();
-        d.until(() -> server.Backend.state("routes").contains("arrivedTime"));
-        assertTrue(server.Backend.state("routes"), server.Backend.state("routes").contains("arrivedTime"));
+        d.until(() -> route().contains("arrivedTime"));
+        assertTrue(route(), route().contains("arrivedTime"));
     }
 
     @Test
@@ -138,7 +143,7 @@ public class NodeJobsTest {
         slide();
         d.tap("\"确定\"");
         d.until(() -> server.Backend.state("history").contains("RT20261215001"));
-        assertEquals("[]", server.Backend.state("routes"));
+        assertFalse(server.Backend.state("routes").contains("RT20261215001"));
     }
 
     @Test
