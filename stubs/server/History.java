@@ -183,12 +183,14 @@ final class History {
         }
     }
 
-    /** The rider's positions uploaded since the route started (its first arrival). */
+    /** The rider's positions uploaded since the route started (its first arrival or leave: the first node is only left). */
     private static JsonArray points(Backend.Req r, JsonObject route, boolean seconds) {
         long from = Long.MAX_VALUE;
         for (JsonElement e : arr(route, "routeNodeInfoList")) {
-            long t = e.getAsJsonObject().has("arrivedTime") ? e.getAsJsonObject().get("arrivedTime").getAsLong() : 0;
-            from = t > 0 ? Math.min(from, t) : from;
+            for (String k : new String[]{"arrivedTime", "leftTime"}) {
+                long t = e.getAsJsonObject().has(k) ? e.getAsJsonObject().get(k).getAsLong() : 0;
+                from = t > 0 ? Math.min(from, t) : from;
+            }
         }
         long to = route.has("finishedTime") ? route.get("finishedTime").getAsLong() : Long.MAX_VALUE;
         JsonArray out = new JsonArray();
@@ -243,7 +245,8 @@ final class History {
             o.addProperty("carArriveLng", n.has("arrivedLng") ? n.get("arrivedLng").getAsDouble() : 0);
             o.addProperty("carLeaveLat", n.has("leftLat") ? n.get("leftLat").getAsDouble() : 0);
             o.addProperty("carLeaveLng", n.has("leftLng") ? n.get("leftLng").getAsDouble() : 0);
-            o.addProperty("operateTime", n.has("arrivedTime") ? n.get("arrivedTime").getAsLong() : 0);
+            o.addProperty("operateTime", n.has("arrivedTime") ? n.get("arrivedTime").getAsLong()
+                    : n.has("leftTime") ? n.get("leftTime").getAsLong() : 0); // the first node is only left
             out.add(o);
         }
         return out;
