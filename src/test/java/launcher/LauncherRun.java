@@ -71,6 +71,9 @@ public class LauncherRun {
         String stored = System.getProperty(Launcher.STORED);
         if (stored != null) {
             copy(Path.of(stored), data);
+            try (Stream<Path> kept = Files.walk(Path.of(stored))) {
+                kept.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+            }
             System.clearProperty(Launcher.STORED);
         }
         Device device = new Device(new File("target/screens"));
