@@ -17,43 +17,17 @@ import com.briderex.decoder.Decoder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.io.File;
 
 /**
  * Camera decoding behind the decoder licence: with no licence, opening the scanner asks the
  * activation server (stand-in that always refuses, reached through the hosts file setting),
- * no licence is written and no frame is decoded.
+ * no licence is written and no frame is decoded. The native library is the stand-in decoder.NativeDecoder
+ * (stubs/robolectric, in force through robolectric.properties).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.briderex.decoder", shadows = SDScannerLicenceTest.NativeDecoder.class)
 public class SDScannerLicenceTest {
-    /** Stand-in for the native decoder library (libasdi): holds no licence. */
-    @Implements(Decoder.class)
-    public static class NativeDecoder {
-        @Implementation
-        protected static void __staticInitializer__() {
-        }
-
-        @Implementation
-        protected int isTheLicenseVaild() {
-            return 0;
-        }
-
-        @Implementation
-        protected String getEncryptData() {
-            return "encrypted-request";
-        }
-
-        @Implementation
-        protected String EncryptText(String text) {
-            return "enc:" + text;
-        }
-    }
-
     @Test
     public void refusedActivationLeavesDecodingOff() throws Exception {
         ActivationServer.lastRequest = null;

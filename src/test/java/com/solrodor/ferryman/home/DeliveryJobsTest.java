@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import com.brivavio.ddscanner.SDScannerLicenceTest;
 import com.solrodor.ferryman.home.deliverytab.delivery.DeliveryScanActivity;
 import com.solrodor.ferryman.home.deliverytab.market.RegularStoreList;
 import com.solrodor.ferryman.home.deliverytab.market.StoreScanActivity;
@@ -30,7 +29,7 @@ import launcher.Device;
 
 /** The delivery tab's hand-over jobs (40, 41) from a signed-in start against server.Backend. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.briderex.decoder", shadows = {SDScannerLicenceTest.NativeDecoder.class, DeliveryJobsTest.NoCamera.class})
+@Config(shadows = DeliveryJobsTest.NoCamera.class)
 public class DeliveryJobsTest {
     final Device d = new Device(new File("target/screens")).quiet();
 

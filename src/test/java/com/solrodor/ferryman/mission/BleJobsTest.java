@@ -7,14 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattService;
-import android.bluetooth.le.ScanCallback;
-import android.bluetooth.le.ScanRecord;
-import android.bluetooth.le.ScanResult;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
@@ -22,7 +14,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.courier.support.BleUnlockManager;
 import app.courier.support.RouteInfoManager;
-import app.crypto.LockPeer;
 import app.mission.BaseScanActivity;
 
 import com.evrario.sfble.BleMagicManager;
@@ -45,9 +36,11 @@ import org.robolectric.shadows.ShadowBuild;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
+import ble.BeaconPeer;
+import ble.LockPeer;
+import ble.ScannerHeadPeer;
 import launcher.Device;
 import server.Backend;
 
@@ -125,11 +118,10 @@ public class BleJobsTest {
     /** Job 25: the cage's code opens its lock over BLE (BleUnlockManager's packets), its bags are handed over in one go. */
     @Test
     public void cageOpensOverBleAndItsBagsAreTaken() {
-        LockPeer lock = new LockPeer(new byte[]{0x1A, 0x2B, 0x3C, 0x4D}, false);
+        LockPeer lock = new LockPeer("AA:BB:CC:00:00:11", false); // C0001's lock
         MissionJobsTest.home(d).tap("ll_newhub_item").tap("tv_detail");
         assertEquals(NewhubScanActivity.class, d.foreground().getClass());
         scan("C0001");
-        assertTrue(until(() -> lock.advertise("AA:BB:CC:00:00:11")));
         assertTrue(until(() -> lock.open));
         assertEquals(List.of("handshake", "unlock"), lock.heard);
         assertTrue(d.texts().toString(), d.texts().containsAll(List.of("C0001号笼", "0/1", "B0005", "一键交接")));
@@ -141,14 +133,13 @@ public class BleJobsTest {
     /** Jobs 26, 27: a cabinet whose lock refuses is opened offline and stored to; a car shows its lock password and is taken from. */
     @Test
     public void cabinetStoredAfterOfflineUnlockAndCarTaken() {
-        LockPeer lock = new LockPeer(new byte[]{1, 2, 3, 4}, true);
+        LockPeer lock = new LockPeer("AA:BB:CC:00:00:11", true);
         homeWith("routes", "\"nodeType\":\"1\",\"nodePriority\":1", "\"nodeType\":\"8\",\"nodePriority\":1",
                 "\"bagNo\":\"B0005\",\"bagStatus\":0", "\"bagNo\":\"B0005\",\"bagStatus\":1");
         assertTrue(until(() -> d.find("ll_cabinet_item") != null && d.find("ll_cabinet_item").isShown()));
         d.tap("ll_cabinet_item").tap("tv_detail");
         assertEquals(CabinetScanActivity.class, d.foreground().getClass());
         scan("C0001");
-        assertTrue(until(() -> lock.advertise("AA:BB:CC:00:00:11")));
         assertTrue(d.texts().toString(), shows("线下开锁"));
         assertFalse(lock.open);
         d.tap("\"线下开锁\"");
@@ -171,26 +162,17 @@ public class BleJobsTest {
 
     /** Jobs 23, 24: the node's beacon names the unmanned dept; its bags are dropped there, then the ones waiting there taken. */
     @Test
-    public void beaconFindsUnmannedDeptWhereBagsAreDroppedAndTaken() throws Exception {
+    public void beaconFindsUnmannedDeptWhereBagsAreDroppedAndTaken() {
         homeWith("routes", "\"nodeType\":\"1\",\"nodePriority\":1", "\"nodeType\":\"12\",\"nodePriority\":1",
                 "\"bagNo\":\"829507310008\",\"bagStatus\":0", "\"bagNo\":\"829507310008\",\"bagStatus\":1");
         Backend.put("appConfig", Backend.state("appConfig").replace("\"list\":[", "\"list\":[{\"config_id\":7,\"is_enable\":1},"));
         shadowOf(d.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
+        new BeaconPeer("AA:BB:CC:00:00:02", "8370fff0-0000-1000-8000-00805f9b34fb", 1, 2); // 755B's iBeacon
         d.tap("ivRealtimeTrack").back();
         assertTrue(d.texts().toString(), until(() -> d.find("iv_scan_locate") != null && d.find("iv_scan_locate").isShown()));
         d.tap("iv_scan_locate");
         assertEquals(BeaconSearchActivity.class, d.foreground().getClass());
-        // 755B's iBeacon (uuid 8370...)
-        byte[] ad = {26, (byte) 0xFF, 0x4C, 0x00, 0x02, 0x15, (byte) 0x83, 0x70, (byte) 0xFF, (byte) 0xF0, 0, 0, 0x10, 0, (byte) 0x80, 0, 0,
-                (byte) 0x80, 0x5F, (byte) 0x9B, 0x34, (byte) 0xFB, 0, 1, 0, 2, (byte) 0xC5};
-        ScanRecord record = (ScanRecord) ScanRecord.class.getMethod("parseFromBytes", byte[].class).invoke(null, ad);
-        ScanResult beacon = new ScanResult(adapter.getRemoteDevice("AA:BB:CC:00:00:02"), record, -50, 0L);
-        for (ScanCallback c : shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks()) {
-            c.onScanResult(1, beacon);
-        }
         assertTrue(until(() -> d.foreground() instanceof NoManListActivity));
         assertTrue(d.texts().toString(), shows("当前接驳点：755B", "待送 1 包"));
         d.tap("tv_noman_list_commit");
@@ -208,28 +190,15 @@ public class BleJobsTest {
     /** Job 28: a scanner head is paired from the scan screen's device list and its code reaches that screen (PDA codes: above). */
     @Test
     public void scannerHeadPairedAndItsCodeTaken() {
-        new LockPeer(new byte[4], false); // the cage screen binds the lock service; Bluetooth on
+        LockPeer.bindService(); // the cage screen binds the lock service
+        new ScannerHeadPeer("00:11:22:33:44:55", "HPRT-HM1", "C0001"); // its trigger pulled at C0001 2 s after pairing
         MissionJobsTest.home(d).tap("ll_newhub_item").tap("tv_detail").tap("ll_scan_title");
         assertEquals(ScanDeviceListActivity.class, d.foreground().getClass()); // heads are searched for at once
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        BluetoothDevice head = adapter.getRemoteDevice("00:11:22:33:44:55");
-        shadowOf(head).setName("HPRT-HM1");
-        for (ScanCallback c : shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks()) {
-            c.onScanResult(1, new ScanResult(head, null, -50, 0L));
-        }
         assertTrue(d.texts().toString(), shows("HPRT-HM1", "未连接"));
         d.tap("\"HPRT-HM1\"");
-        BluetoothGatt gatt = shadowOf(head).getBluetoothGatts().get(0);
-        BluetoothGattService service = new BluetoothGattService(UUID.randomUUID(), BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(UUID.randomUUID(), BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
-        service.addCharacteristic(notify);
-        shadowOf(gatt).addDiscoverableService(service);
-        shadowOf(gatt).notifyConnection(head.getAddress());
         assertTrue(d.texts().toString(), shows("已连接"));
         d.back();
         assertTrue(d.texts().toString(), shows("HPRT-HM1"));
-        notify.setValue("\u0002\u0000C0001\r\u0003".getBytes());
-        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, notify);
         assertTrue(d.texts().toString(), shows("C0001号笼"));
     }
 }
