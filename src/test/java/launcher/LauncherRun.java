@@ -21,6 +21,8 @@ public class LauncherRun {
         server.Backend.start();
         // The pass sign-in stand-in (stubs/pass), mounted on the same hosts.
         pass.PassServer.start();
+        // The BLE devices near the phone that the settings ble.lock, ble.beacon and ble.scanner name (stubs/robolectric/ble).
+        ble.Peer.start();
         String joined = System.getProperty(Launcher.ARGS, "");
         String[] args = joined.isEmpty() ? new String[0] : joined.split(Launcher.SEP);
         Device device = new Device(new File("target/screens"));
