@@ -76,6 +76,8 @@ public class LauncherRun {
             }
             System.clearProperty(Launcher.STORED);
         }
+        // The BLE devices near the phone that the settings ble.lock, ble.beacon and ble.scanner name (stubs/robolectric/ble).
+        ble.Peer.start();
         Device device = new Device(new File("target/screens"));
         device.shot = Integer.getInteger(Launcher.SHOT, 0);
         String granted = System.getProperty(Launcher.GRANTED, "");

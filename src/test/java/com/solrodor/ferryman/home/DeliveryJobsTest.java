@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.hardware.Camera;
 
-import com.brivavio.ddscanner.SDScannerLicenceTest;
 import com.solrodor.ferryman.home.deliverytab.delivery.DeliveryScanActivity;
 import com.solrodor.ferryman.home.deliverytab.market.RegularStoreList;
 import com.solrodor.ferryman.home.deliverytab.market.StoreScanActivity;
@@ -27,7 +26,7 @@ import launcher.Device;
 
 /** The delivery tab's hand-over jobs (40, 41) from a signed-in start against server.Backend. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.briderex.decoder", shadows = {SDScannerLicenceTest.NativeDecoder.class, DeliveryJobsTest.NoCamera.class})
+@Config(shadows = DeliveryJobsTest.NoCamera.class)
 public class DeliveryJobsTest {
     final Device d = new Device(new File("target/screens")).quiet();
 

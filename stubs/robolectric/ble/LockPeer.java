@@ -1,10 +1,9 @@
-package app.crypto;
+// Stand-in for a cage or cabinet smart lock (BLE), on Robolectric's Bluetooth shadows.
+package ble;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
@@ -12,6 +11,8 @@ import android.bluetooth.BluetoothGattService;
 import android.content.ComponentName;
 
 import app.common.shared.LockTestConfig;
+import app.crypto.AesCipher;
+import app.crypto.PacketBuilder;
 
 import com.sf.smartlocksdk.ble.BluetoothLeService;
 import com.sf.smartlocksdk.ble.SampleGattAttributes;
@@ -20,44 +21,45 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /**
- * Stand-in for a cage or cabinet smart lock on Robolectric's Bluetooth shadows: it answers the LE scans under way
- * with its address, takes the GATT connection the app makes, and answers BleUnlockManager's packets
- * (PacketBuilder's handshake with its token, the data packet with open or refused). Frames of other protocols get
- * no answer. Binding BluetoothLeService is done here as the system would.
+ * The lock at its address (the container's {@code mac} in the server's route data): it answers the LE scans under
+ * way, takes the GATT connection the app makes, and answers BleUnlockManager's packets (PacketBuilder's handshake
+ * with a token of its own, the data packet with open, or refused when it {@code refuses}). Frames of other protocols
+ * get no answer. Setting: {@code ble.lock=<mac>[,refuses]}.
  */
-public class LockPeer {
-    private final byte[] token;
+public class LockPeer extends Peer {
+    private final byte[] token = new byte[4];
     private final boolean refuses;
     /** What the lock was told: "handshake", "unlock", "lock". */
     public final List<String> heard = new ArrayList<>();
     public boolean open;
 
-    public LockPeer(byte[] token, boolean refuses) {
-        this.token = token;
+    public LockPeer(String mac, boolean refuses) {
+        super(mac);
+        new SecureRandom().nextBytes(token);
         this.refuses = refuses;
+        bindService();
+    }
+
+    /** The app's BluetoothLeService, bound as the system binds it (the cage and cabinet screens bind it on opening). */
+    public static void bindService() {
         Application app = RuntimeEnvironment.getApplication();
         BluetoothLeService service = Robolectric.buildService(BluetoothLeService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class), service.onBind(null));
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
     }
 
-    /** Advertises to the scans under way; true once the app connected. */
-    public boolean advertise(String mac) {
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        BluetoothDevice device = adapter.getRemoteDevice(mac);
-        for (BluetoothAdapter.LeScanCallback scan : new ArrayList<>(shadowOf(adapter).getLeScanCallbacks())) {
-            scan.onLeScan(device, -60, new byte[0]);
-        }
-        List<BluetoothGatt> gatts = shadowOf(device).getBluetoothGatts();
-        if (gatts.isEmpty()) {
-            return false;
-        }
-        BluetoothGatt gatt = gatts.get(gatts.size() - 1);
+    @Override
+    byte[] record() {
+        return null;
+    }
+
+    @Override
+    void serve(BluetoothGatt gatt) {
         ShadowBluetoothGatt shadow = shadowOf(gatt);
         BluetoothGattService lock = new BluetoothGattService(SampleGattAttributes.LOCK_SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         lock.addCharacteristic(new BluetoothGattCharacteristic(SampleGattAttributes.LOCK_CHAR_WRITE_UUID,
@@ -88,8 +90,7 @@ public class LockPeer {
                 }
             }
         });
-        shadow.notifyConnection(mac);
-        return true;
+        shadow.notifyConnection(device.getAddress());
     }
 
     private byte[] answer(byte[] frame) {
@@ -106,6 +107,7 @@ public class LockPeer {
         if (p != null && p[0] == 5 && p[1] == 1 && p[2] == 6) {
             heard.add("unlock");
             open = !refuses && Arrays.equals(Arrays.copyOfRange(p, 9, 13), token);
+            System.out.println("ble: lock " + device.getAddress() + (open ? " opened" : " refused to open"));
             r[0] = 5;
             r[1] = 2;
             r[2] = 1;
