@@ -32,6 +32,7 @@ public class NetStateView extends FrameLayout {
 
     public void setEmptyView(View emptyView) {
         this.emptyView = replace(this.emptyView, emptyView);
+        setNetState(netState);
     }
 
     public View getLoadingView() {
@@ -40,6 +41,7 @@ public class NetStateView extends FrameLayout {
 
     public void setLoadingView(View loadingView) {
         this.loadingView = replace(this.loadingView, loadingView);
+        setNetState(netState);
     }
 
     public View getErrorView() {
@@ -48,6 +50,7 @@ public class NetStateView extends FrameLayout {
 
     public void setErrorView(View errorView) {
         this.errorView = replace(this.errorView, errorView);
+        setNetState(netState);
         if (errorView != null && retryClickListener != null) errorView.setOnClickListener(retryClickListener);
     }
 
@@ -60,7 +63,6 @@ public class NetStateView extends FrameLayout {
     private View replace(View old, View view) {
         if (old != null) removeView(old);
         if (view != null) addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        setNetState(netState);
         return view;
     }
 
