@@ -262,7 +262,8 @@ public final class PassServer implements HttpHandler {
             }
             case "/api/modifyphone": {
                 Account a = signedIn(session);
-                if (!a.phone.equals(tokenPhone(p.get("token"), true))) {
+                // the old phone's token is used up once the new phone is set (a wrong code can be retried with it)
+                if (!a.phone.equals(tokenPhone(p.get("token"), false))) {
                     throw new Refused(20004, "身份验证已失效，请重新验证");
                 }
                 String phone = p.getOrDefault("phone", "");
@@ -270,6 +271,7 @@ public final class PassServer implements HttpHandler {
                 if (byPhone(phone) != null) {
                     throw new Refused(20006, "该手机号已被使用");
                 }
+                tokenPhone(p.get("token"), true);
                 a.phone = phone;
                 return Map.of();
             }

@@ -349,7 +349,9 @@ public final class Backend {
             o.addProperty("errorMessage", fail == null ? null : fail.getMessage());
             o.add("data", payload);
         } else {
-            o.addProperty("errno", fail == null ? 0 : fail.code.matches("\\d+") ? Integer.parseInt(fail.code) : 1);
+            // the log content upload takes errno 200 as accepted (LogUploadTask), every other caller 0
+            int ok = path.equals("/clientlog/uploadcontent") ? 200 : 0;
+            o.addProperty("errno", fail == null ? ok : fail.code.matches("\\d+") ? Integer.parseInt(fail.code) : 1);
             o.addProperty("errmsg", fail == null ? "" : fail.getMessage());
             o.addProperty("st", System.currentTimeMillis() / 1000);
             o.addProperty("lid", Long.toHexString(System.nanoTime()));

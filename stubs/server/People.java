@@ -93,7 +93,7 @@ final class People {
             feedback += u && type.equals("2") ? 1 : 0;
             help += u && type.equals("3") ? 1 : 0;
             JsonObject v = n.deepCopy();
-            v.addProperty("msgStatus", u ? "0" : "1");
+            v.addProperty("msgStatus", u ? "1" : "2"); // NoticeModel: 1 unread, 2 read
             v.getAsJsonObject("ext").addProperty("id", s(n, "id"));
             for (String k : new String[]{"riderId", "msgType", "readBy", "polledBy", "deletedBy"}) {
                 v.remove(k);
@@ -190,10 +190,11 @@ final class People {
             for (String k : r.p.keySet()) {
                 if (k.startsWith("vehicle_") || k.startsWith("driving_") || k.equals("asset_type") || k.equals("car_type")
                         || k.equals("car_params")) {
-                    v.addProperty(k, r.s(k));
+                    // the licence pictures as the list RiderVehicleModel reads
+                    v.add(k, k.equals("driving_license_pic_urls") ? r.arr(k) : Backend.str(r.s(k)));
                 }
             }
-            v.addProperty("time", System.currentTimeMillis());
+            v.addProperty("time", System.currentTimeMillis() / 1000);
             return true;
         });
         Backend.ROUTES.put("/clientlog/uploadlogininfo", r -> log("loginLogs", r));
@@ -232,7 +233,9 @@ final class People {
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject n : notices(r)) {
                 String type = s(n, "msgType");
-                if ((r.s("msg_type").isEmpty() || r.s("msg_type").equals(type)) && (!r.s("only_notice").equals("1") || type.equals("1"))) {
+                // the notices home shows (banner, dialogs) are those not yet read: a read or answered one is not shown again
+                if ((r.s("msg_type").isEmpty() || r.s("msg_type").equals(type))
+                        && (!r.s("only_notice").equals("1") || type.equals("1") && unread(n, db().riderId(r)))) {
                     list.add(n);
                 }
             }
@@ -376,7 +379,7 @@ final class People {
                 open |= done == null || !s(done, "status").equals("1");
             }
             db().rider(r).addProperty("has_exam", open ? 1 : 0);
-            return s(result, "status").equals("1");
+            return true; // accepted (ExamActivity closes); the list shows the score and status
         });
         // uploads: kept, and served back at /files/<id>
         Backend.ROUTES.put("/rider/uploadfeedbackpic", People::picture);

@@ -38,9 +38,19 @@ final class Store {
         for (String key : new String[]{"staff_no", "rider_id"}) {
             r = r == null ? find(list("riders"), key, account) : r;
         }
-        if (r != null) {
-            sessions.put(token, r.get("rider_id").getAsString());
+        if (r == null) {
+            // a newly registered staff member: a rider of their own, with no routes or wallet yet
+            r = new JsonObject();
+            r.addProperty("rider_id", "R" + (1001 + list("riders").size()));
+            r.addProperty("name", "");
+            r.addProperty("phone", account);
+            r.addProperty("work_type", "1");
+            r.addProperty("work_status", 0);
+            r.addProperty("shunlu_status", 0);
+            r.addProperty("has_exam", 0);
+            list("riders").add(r);
         }
+        sessions.put(token, r.get("rider_id").getAsString());
     }
 
     /** The rider whose sign-in token the request carries; without a known token, the first rider of the seed. */

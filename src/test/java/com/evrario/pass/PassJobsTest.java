@@ -49,7 +49,7 @@ public class PassJobsTest {
         PassServer.restart();
         LoginSdk.INSTANCE.clearSession();
         AppPrefs.prefs.edit().clear().putBoolean("HasShown_ViewPagerGuide", true).putBoolean("HasShown_PageOverlayGuide_Home", true)
-                .putBoolean("HasShown_RouteTypeGuide_fetch", true).commit(); // home's guides seen
+                .putBoolean("HasShown_RouteTypeGuide_fetch", true).putBoolean("self_starting_need_guide", false).commit(); // home's guides seen
         PassManager.INSTANCE.setDefaultLoginType$ferryman(null); // the last login page switched to outlives a test
         RiderManager.getListeners().clear(); // screens a former test left would hear the sign-in's rider first
         System.setProperty("pass.sms.code", "246810");
@@ -117,6 +117,7 @@ public class PassJobsTest {
         typePasswords("new12345");
         d.tap("btn_register");
         assertHome();
+        d.tap("\"关闭\""); // the new rider has no vehicle yet: home asks for it
 
         LoginSdk.INSTANCE.clearSession();
         RiderManager.getListeners().clear(); // the home left below would hear the next sign-in's rider first
