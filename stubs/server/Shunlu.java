@@ -3,6 +3,7 @@ package server;
 
 import static server.Store.arr;
 import static server.Store.find;
+import static server.Store.n;
 import static server.Store.s;
 
 import com.google.gson.JsonArray;
@@ -23,16 +24,19 @@ final class Shunlu {
     }
 
     static void register() {
+        // the account of the queried ID number: 1 none, else its status (2 under review, 6 passed), 4 when the name differs
         Backend.ROUTES.put("/shunlu/accountstatus", r -> {
+            JsonObject x = find(db().list("riders"), "id_card", r.s("idcard").toUpperCase());
+            int status = x == null ? 1 : Math.max(1, x.get("shunlu_status").getAsInt());
             JsonObject o = new JsonObject();
-            o.addProperty("status", db().rider(r).get("shunlu_status").getAsInt());
+            o.addProperty("status", status > 1 && !s(x, "name").equals(r.s("name")) ? 4 : status);
             return o;
         });
         Backend.ROUTES.put("/resource/verificationCode/generate", r -> {
             if (!r.s("mobile").matches("1\\d{10}")) {
                 throw new Backend.Fail("400", "手机号格式不正确");
             }
-            String code = String.format("%06d", RANDOM.nextInt(1000000));
+            String code = System.getProperty("shunlu.sms.code", String.format("%06d", RANDOM.nextInt(1000000)));
             db().db.getAsJsonObject("smsCodes").addProperty(r.s("mobile"), code);
             System.out.println("server.Backend: SMS code for " + r.s("mobile") + ": " + code);
             return null;
@@ -47,7 +51,7 @@ final class Shunlu {
             JsonObject account = account(rider);
             account.addProperty("token", db().id("T") + Long.toHexString(RANDOM.nextLong()));
             account.addProperty("mobilePhone", r.s("username"));
-            rider.addProperty("shunlu_status", 1);
+            rider.addProperty("shunlu_status", Math.max(2, n(rider, "shunlu_status"))); // registered, under review
             JsonObject o = new JsonObject();
             o.addProperty("serverTime", System.currentTimeMillis());
             o.addProperty("userId", account.get("userId").getAsInt());
@@ -88,6 +92,10 @@ final class Shunlu {
                     v.addProperty(k.replace("FilePath", "Path"), r.s(k));
                 }
             }
+            JsonObject ocr = find(db().list("ocr"), "ocrId", r.s("carLicenseOcrId"));
+            if (ocr != null) {
+                v.addProperty("vehicleCode", s(ocr.getAsJsonObject("ocrStr"), "vehicleCode")); // the plate read from the licence
+            }
             v.addProperty("vehicleStatus", "1");
             return v;
         });
@@ -99,8 +107,35 @@ final class Shunlu {
             JsonObject o = obj.deepCopy();
             o.addProperty("ocrId", db().id("OCR"));
             o.addProperty("errorMsg", "");
+            byte[] picture = (byte[]) Backend.ROUTES.get(s(obj, "internetUrl").replaceAll("^https://[^/]+", "")).call(r);
+            o.add("ocrStr", recognised(r.i("type", 0), picture, db().rider(r)));
+            db().list("ocr").add(o);
             return o;
         });
+    }
+
+    /**
+     * The fields read from a document photo (ShunluOcrResultModel) by its type (ShunluOcrType): the vehicle licence's plate
+     * (1) is taken from the picture's bytes, so one photo always reads the same; an ID card (3) or driving licence (2)
+     * shows the signed-in rider.
+     */
+    private static JsonObject recognised(int type, byte[] picture, JsonObject rider) throws Exception {
+        JsonObject o = new JsonObject();
+        if (type == 1) {
+            byte[] md5 = java.security.MessageDigest.getInstance("MD5").digest(picture);
+            StringBuilder plate = new StringBuilder("粤B");
+            for (int i = 0; i < 5; i++) {
+                plate.append("ABCDEFGHJKLMNPQRSTUVWXYZ0123456789".charAt((md5[i] & 0xff) % 34));
+            }
+            o.addProperty("vehicleCode", plate.toString());
+            o.addProperty("vin", plate.toString());
+            o.addProperty("owner", s(rider, "name"));
+        } else if (type == 2 || type == 3) {
+            o.addProperty("name", s(rider, "name"));
+            o.addProperty(type == 3 ? "idNo" : "quasiDrivingType", type == 3 ? s(rider, "id_card") : "C1");
+        }
+        o.addProperty("wordsResultNum", String.valueOf(o.size()));
+        return o;
     }
 
     private static JsonObject account(JsonObject rider) {

@@ -194,13 +194,17 @@ final class Wallet {
             o.add("withdrawalProgress", progress);
             return o;
         });
-        // ledger
+        // ledger: the flows of the account type asked for (1 freight, 2 deposit; a flow without accountType is a freight one)
         Backend.Api flows = r -> {
             JsonObject w = w(r);
-            JsonObject o = account(w, 1, d(w, "available"), d(w, "frozen"));
+            int type = r.i("accountType", 1);
+            JsonObject o = type == 2 ? account(w, 2, d(w, "bond"), 0) : account(w, 1, d(w, "available"), d(w, "frozen"));
             List<JsonObject> all = new ArrayList<>();
             List<JsonObject> frozen = new ArrayList<>();
             for (JsonElement e : arr(w, "flows")) {
+                if (Math.max(1, n(e.getAsJsonObject(), "accountType")) != type) {
+                    continue;
+                }
                 all.add(0, e.getAsJsonObject());
                 if (d(e.getAsJsonObject(), "freezingOperateAmount") != 0) {
                     frozen.add(0, e.getAsJsonObject());
@@ -224,7 +228,18 @@ final class Wallet {
             return o;
         });
         Backend.ROUTES.put(P + "appAccountInfoService/queryAccountStayEntryFlowWaterInfoApp", r -> {
-            List<JsonObject> list = Store.all(arr(w(r), "pending"), null, null);
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject x : Store.all(arr(w(r), "pending"), null, null)) {
+                // a row as PendingAccountListBean reads it: business type 58 opens the entry's detail by its order number
+                JsonObject item = new JsonObject();
+                item.addProperty("id", s(x, "id"));
+                item.addProperty("title", s(x, "deductTypeStr") + "待入账");
+                item.addProperty("amount", money(d(x, "originalAmount") - d(x, "haveDeductedAmount")));
+                item.addProperty("createTime", x.get("deductDate").getAsLong());
+                item.addProperty("orderId", s(x, "deductOrderNumber"));
+                item.addProperty("businessType", 58);
+                list.add(item);
+            }
             JsonObject o = new JsonObject();
             o.addProperty("total", list.size());
             o.add("list", Store.page(list, r.i("pageNumber", 1), r.i("pageSize", 10)));
@@ -289,7 +304,7 @@ final class Wallet {
             List<JsonObject> list = new ArrayList<>();
             for (JsonElement e : arr(w(r), "flows")) {
                 JsonObject f = e.getAsJsonObject();
-                if (d(f, "operateAmount") > 0 && s(f, "tradeDate").startsWith(r.s("yearOrMonth"))) {
+                if (d(f, "operateAmount") > 0 && n(f, "accountType") != 2 && s(f, "tradeDate").startsWith(r.s("yearOrMonth"))) {
                     JsonObject item = new JsonObject();
                     item.addProperty("businessId", s(f, "orderId"));
                     item.addProperty("businessTitle", s(f, "title"));
@@ -320,12 +335,21 @@ final class Wallet {
             o.add("accountFlowWaters", Store.page(list, r.i("pageNumber", 1), r.i("pageSize", 10)));
             return o;
         });
+        // a deposit flow's detail (DepositDetailBean), by the flow's id: paid (8), redeemed (9), redemption failed (10)
         Backend.ROUTES.put(P + "depositManageService/queryDepositDetail", r -> {
-            JsonObject x = find(arr(w(r), "deposits"), "id", r.s("id"));
-            if (x == null) {
+            JsonObject f = find(arr(w(r), "flows"), "id", r.s("id"));
+            if (f == null || n(f, "accountType") != 2) {
                 throw new Backend.Fail("NO_ORDER", "记录不存在");
             }
-            return x;
+            JsonObject deposit = find(arr(w(r), "deposits"), "orderId", s(f, "orderId"));
+            JsonObject o = new JsonObject();
+            o.addProperty("amount", money(deposit == null ? Math.abs(d(f, "operateAmount")) : d(deposit, "amount")));
+            o.addProperty("sceneName", deposit == null ? s(f, "title") : s(deposit, "title"));
+            o.addProperty("paymentOrderNumber", s(f, "orderId"));
+            o.addProperty("paymentMethod", n(f, "paymentMethod"));
+            o.addProperty("operateTime", s(f, "createTime"));
+            o.addProperty("describe", s(f, "describe"));
+            return o;
         });
         Backend.ROUTES.put("/bill-pay/marginManageService/refundConfirm", r -> {
             JsonObject w = w(r);
@@ -345,6 +369,7 @@ final class Wallet {
                 w.addProperty("bond", d(w, "bond") - amount);
                 w.addProperty("available", d(w, "available") + amount);
                 flow(w, 3, "保证金退还", amount, 0, s(x, "orderId"));
+                flow(w, 9, "保证金赎回", -amount, 0, s(x, "orderId")).addProperty("accountType", 2);
             }
             return true;
         });
@@ -408,12 +433,23 @@ final class Wallet {
                 // tried with the next key, else compared as sent
             }
         }
-        if (s(w, "password").isEmpty() || !s(w, "password").equals(sent)) {
-            throw new Backend.Fail("PASSWORD_ERROR", "支付密码错误");
+        // the codes PayFragment.onPayFail acts on: 106 wrong (retry), 107 the third wrong in a row locks it, 108 locked
+        if (System.currentTimeMillis() < d(w, "passwordLockedUntil")) {
+            throw new Backend.Fail("108", "支付密码已锁定，请3小时后再试或找回密码");
         }
+        if (s(w, "password").isEmpty() || !s(w, "password").equals(sent)) {
+            int wrong = n(w, "passwordErrors") + 1;
+            w.addProperty("passwordErrors", wrong % 3);
+            if (wrong == 3) {
+                w.addProperty("passwordLockedUntil", System.currentTimeMillis() + 3 * 3600000L);
+                throw new Backend.Fail("107", "支付密码已连续输错3次，请3小时后再试或找回密码");
+            }
+            throw new Backend.Fail("106", "支付密码错误，还可输入" + (3 - wrong) + "次");
+        }
+        w.addProperty("passwordErrors", 0);
     }
 
-    private static void flow(JsonObject w, int type, String title, double amount, double frozen, String order) {
+    private static JsonObject flow(JsonObject w, int type, String title, double amount, double frozen, String order) {
         JsonObject f = new JsonObject();
         Date now = new Date();
         f.addProperty("id", Backend.store.id("FW"));
@@ -428,6 +464,7 @@ final class Wallet {
         f.addProperty("tradeDate", new SimpleDateFormat("yyyy-MM-dd").format(now));
         f.addProperty("orderId", order);
         arr(w, "flows").add(f);
+        return f;
     }
 
     /** Incoming flows summed by period (the date pattern's prefix of tradeDate). */

@@ -98,10 +98,11 @@ public class WalletJobsTest {
     @Test
     public void depositDetailShowsThePaidDeposit() {
         Device d = new Device(new File("target/screens")).quiet();
-        d.start(new Intent(d.app(), DepositDetailActivity.class).putExtra("business_type", 8).putExtra("id", "D1")).until(() -> d.texts().contains("500"));
+        // a deposit flow's row opens its detail by the flow's id (FW6: the deposit DO1 paid)
+        d.start(new Intent(d.app(), DepositDetailActivity.class).putExtra("business_type", 8).putExtra("id", "FW6")).until(() -> d.texts().contains("500.00"));
         List<String> texts = d.texts();
         // type 8 is a payment: its title and caption, and the amount in the header
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("缴纳详情", "保证金缴纳", "500")));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("缴纳详情", "保证金缴纳", "500.00", "DO1")));
     }
 
     @Test
