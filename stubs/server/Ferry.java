@@ -28,6 +28,37 @@ final class Ferry {
         return Backend.store;
     }
 
+    /**
+     * The link fields GlobalNewTaskActivity shows of a route handed over: its start time and, for a transfer (from null), its
+     * start and end nodes; for an overload, the nodes from the one it is raised at (orgCode) on (all when no node is that), as routeNodeInfo.
+     */
+    private static String routeLink(JsonObject route, String from) {
+        StringBuilder link = new StringBuilder("&startTime=").append(enc(new SimpleDateFormat("yyyy-MM-dd ").format(new Date())
+                + s(route, "startDeptExpectTime")));
+        if (from == null) {
+            return link.append("&startNodeCode=").append(enc(s(route, "startDeptCode"))).append("&startNodeAddr=")
+                    .append(enc(s(route, "startDeptAddress"))).append("&endNodeCode=").append(enc(s(route, "endDeptCode")))
+                    .append("&endNodeAddr=").append(enc(s(route, "endDeptAddress"))).toString();
+        }
+        JsonArray nodes = new JsonArray();
+        boolean known = find(arr(route, "routeNodeInfoList"), "nodeCode", from) != null;
+        for (JsonElement e : arr(route, "routeNodeInfoList")) {
+            JsonObject node = e.getAsJsonObject();
+            if (nodes.size() > 0 || !known || s(node, "nodeCode").equals(from)) {
+                JsonObject item = new JsonObject();
+                item.addProperty("nodeCode", s(node, "nodeCode"));
+                item.addProperty("nodeAddress", s(node, "nodeAddress"));
+                item.addProperty("nodeIndex", n(node, "nodePriority"));
+                nodes.add(item);
+            }
+        }
+        return link.append("&routeNodeInfo=").append(enc(nodes.toString())).toString();
+    }
+
+    private static String enc(String value) {
+        return java.net.URLEncoder.encode(value, java.nio.charset.StandardCharsets.UTF_8);
+    }
+
     static void register() {
         Backend.ROUTES.put(K + "getDDSTasksClassifiedByRoute", r -> {
             List<JsonObject> mine = new ArrayList<>();
@@ -241,7 +272,7 @@ final class Ferry {
             route.addProperty("turnReceiverId", s(to, "rider_id"));
             People.notice(s(to, "rider_id"), "1", "线路转派", from.get("name").getAsString() + " 将线路 " + r.s("routeId") + " 转派给您",
                     "sficfm://native/turnroute?routeId=" + r.s("routeId") + "&senderId=" + s(from, "rider_id") + "&senderName="
-                            + s(from, "name") + "&senderPhone=" + s(from, "phone") + "&expireTime=" + expire, 1);
+                            + s(from, "name") + "&senderPhone=" + s(from, "phone") + "&expireTime=" + expire + routeLink(route, null), 1);
             return true;
         });
         Backend.ROUTES.put(K + "answerTurnRoute", r -> {
@@ -262,7 +293,8 @@ final class Ferry {
             JsonObject to = find(db().list("riders"), "phone", r.s("phone"));
             if (to != null) {
                 People.notice(s(to, "rider_id"), "1", "线路超载协助", "线路 " + r.s("routeId") + " 请求协助",
-                        "sficfm://native/triggerroute?routeId=" + r.s("routeId") + "&expireTime=" + (System.currentTimeMillis() + 600000), 1);
+                        "sficfm://native/triggerroute?routeId=" + r.s("routeId") + "&expireTime=" + (System.currentTimeMillis() + 600000)
+                                + routeLink(route, r.s("orgCode")), 1);
             }
             return true;
         });
