@@ -486,17 +486,24 @@ final class Ferry {
         return moved;
     }
 
+    /**
+     * The task's state on the app's scale (TaskRouteUtils.computeTaskStatus): 0 nothing fetched, 2 fetched (the app
+     * tells a part fetched from the bags), 6 partly sent, 4 all sent. Bags of content type 3 count by their packages.
+     */
     private static int taskStatus(JsonObject task) {
         int fetched = 0;
         int sent = 0;
         int all = 0;
-        for (JsonElement b : arr(task, "bagInfo")) {
-            int st = n(b.getAsJsonObject(), "bagStatus");
-            all++;
-            fetched += st >= 1 ? 1 : 0;
-            sent += st >= 3 ? 1 : 0;
+        for (JsonObject[] tb : Store.bags(task)) {
+            boolean pk = s(tb[1], "contentType").equals("3");
+            for (JsonElement u : pk ? arr(tb[1], "packageInfos") : List.of((JsonElement) tb[1])) {
+                int st = n(u.getAsJsonObject(), pk ? "packageStatus" : "bagStatus");
+                all++;
+                fetched += st >= 1 ? 1 : 0;
+                sent += st >= (pk ? 2 : 3) ? 1 : 0;
+            }
         }
-        return all > 0 && sent == all ? 2 : fetched > 0 ? 1 : 0;
+        return sent > 0 ? (sent == all ? 4 : 6) : fetched > 0 ? 2 : 0;
     }
 
     /** Every bag or package number the request names (in any list or field), moved to {@code to}. */

@@ -75,8 +75,7 @@ final class History {
                 for (JsonElement t : arr(route, "tasks")) {
                     JsonObject task = t.getAsJsonObject().deepCopy();
                     int st = n(task, "taskStatus");
-                    unnormal += st == 2 ? 0 : 1;
-                    task.addProperty("taskStatus", st == 2 ? 4 : st == 1 ? 6 : st); // the history list's codes: 4 done, 6 partly done
+                    unnormal += st >= 4 && st <= 7 ? 0 : 1; // the history list's codes: 4 done, 6 partly done, others abnormal
                     task.addProperty("endTime", route.get("finishedTime").getAsLong());
                     tasks.add(task);
                 }
@@ -284,7 +283,7 @@ final class History {
             t.meters += Ferry.view(route).get("totalDistance").getAsDouble();
             for (JsonElement task : arr(route, "tasks")) {
                 t.tasks++;
-                t.doneTasks += n(task.getAsJsonObject(), "taskStatus") == 2 ? 1 : 0;
+                t.doneTasks += n(task.getAsJsonObject(), "taskStatus") == 4 ? 1 : 0;
             }
             for (JsonObject[] tb : Store.bags(route)) {
                 int st = n(tb[1], "bagStatus");

@@ -121,7 +121,7 @@ public class NodeJobsTest {
             JsonObject route = route(rs);
             route.addProperty("routeType", "R19");
             for (JsonElement t : route.getAsJsonArray("tasks")) {
-                t.getAsJsonObject().addProperty("taskStatus", 2);
+                t.getAsJsonObject().addProperty("taskStatus", 4);
                 for (JsonElement b : t.getAsJsonObject().getAsJsonArray("bagInfo")) {
                     b.getAsJsonObject().addProperty("bagStatus", 3);
                 }

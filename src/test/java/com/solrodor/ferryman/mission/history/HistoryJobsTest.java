@@ -42,7 +42,7 @@ public class HistoryJobsTest {
                 all.append(all.length() == 0 ? "[" : ",").append(route.substring(1, route.length() - 1)
                         .replace("RT20261215001", "RT-" + ago).replace("\"routeStatus\":0", "\"routeStatus\":2,\"finishedTime\":"
                         + at.getTimeInMillis() + ",\"day\":\"" + new SimpleDateFormat("yyyy-MM-dd").format(at.getTime()) + "\"")
-                        .replace("\"taskStatus\":0", "\"taskStatus\":2").replace("\"bagStatus\":0", "\"bagStatus\":3"));
+                        .replace("\"taskStatus\":0", "\"taskStatus\":4").replace("\"bagStatus\":0", "\"bagStatus\":3"));
             }
             Backend.put("history", all + "]");
         };
