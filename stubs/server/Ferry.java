@@ -185,6 +185,7 @@ final class Ferry {
                     }
                 }
             }
+            task.addProperty("taskStatus", taskStatus(task));
             return true;
         });
         Backend.ROUTES.put(A + "getResUserInfo", r -> {
