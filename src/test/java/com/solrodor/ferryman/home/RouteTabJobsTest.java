@@ -61,11 +61,9 @@ public class RouteTabJobsTest {
 
     @Test
     public void overloadedRouteIsHandedToAnotherRider() {
-        MissionJobsTest.home(d, () -> {
-            NodeJobsTest.edit("routes", rs -> NodeJobsTest.route(rs).addProperty("isBeyondHanddle", 1));
-            NodeJobsTest.edit("appConfig", c -> c.getAsJsonObject().getAsJsonArray("list").add(
-                    com.google.gson.JsonParser.parseString("{\"config_id\":3,\"is_enable\":1}")));
-        }).tap("rl_wrapper2");
+        // the seed's app config 3 lets routes call for help; this route may
+        MissionJobsTest.home(d, () -> NodeJobsTest.edit("routes", rs -> NodeJobsTest.route(rs).addProperty("isBeyondHanddle", 1)))
+                .tap("rl_wrapper2");
         d.until(() -> d.find("\"知道了\"") != null); // the tip over the overload button
         d.tap("\"知道了\"").tap("btn_overload");
         assertEquals(RouteBeyondHandleActivity.class, d.foreground().getClass());
