@@ -272,6 +272,11 @@ public final class PassServer implements HttpHandler {
                     throw new Refused(20006, "该手机号已被使用");
                 }
                 tokenPhone(p.get("token"), true);
+                try {
+                    server.Backend.changePhone(a.phone, phone); // the rider signs in with the new phone
+                } catch (RuntimeException | LinkageError e) {
+                    // no app backend in this JVM
+                }
                 a.phone = phone;
                 return Map.of();
             }

@@ -193,6 +193,11 @@ public final class Backend {
                 store.db.add((String) args[0], JsonParser.parseString((String) args[1]));
             } else if (op.equals("signIn")) {
                 store.signIn((String) args[0], (String) args[1]);
+            } else if (op.equals("phone")) {
+                JsonObject rider = Store.find(store.list("riders"), "phone", (String) args[0]);
+                if (rider != null) {
+                    rider.addProperty("phone", (String) args[1]);
+                }
             } else {
                 for (HttpServer s : SERVERS) {
                     s.createContext((String) args[0], (HttpHandler) args[1]);
@@ -232,6 +237,11 @@ public final class Backend {
     /** Hook for the sign-in stand-in: the token it issued belongs to the rider with this phone, staff_no or rider_id (seed.json). */
     public static void signIn(String token, String account) {
         call("signIn", token, account);
+    }
+
+    /** Hook for the sign-in stand-in: the rider with this phone has changed it to {@code newPhone}. */
+    public static void changePhone(String phone, String newPhone) {
+        call("phone", phone, newPhone);
     }
 
     private static void serve(HttpServer s) {
