@@ -1,19 +1,30 @@
 // Stand-in for the phone's back camera (legacy android.hardware.Camera): Robolectric's camera, with the zoom a phone's camera has.
 package camera;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.hardware.Camera;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.ByteArrayOutputStream;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamera;
 
 /**
  * In force in every Robolectric run, the start included (src/test/resources/robolectric.properties). Robolectric's
  * camera opens and previews but sees nothing (no frames) and has no zoom; this one has 1x to 4x zoom steps, as the
- * scan screens' CameraController reads them.
+ * scan screens' CameraController reads them. The phone has one back camera (orientation 90) unless a test adds
+ * others, and a picture is a JPEG of what it sees: one grey frame at the parameters' picture size.
  */
 @Implements(Camera.class)
 public class BackCamera extends ShadowCamera {
+    @RealObject
+    private Camera camera;
+
     @Implementation
     @Override
     protected Camera.Parameters getParameters() {
@@ -25,5 +36,40 @@ public class BackCamera extends ShadowCamera {
             parameters.set("zoom-ratios", "100,150,200,250,300,350,400");
         }
         return parameters;
+    }
+
+    @Implementation
+    protected static int getNumberOfCameras() {
+        if (ShadowCamera.getNumberOfCameras() == 0) {
+            Camera.CameraInfo back = new Camera.CameraInfo();
+            back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+            back.orientation = 90;
+            addCameraInfo(0, back);
+        }
+        return ShadowCamera.getNumberOfCameras();
+    }
+
+    @Implementation
+    protected static void getCameraInfo(int cameraId, Camera.CameraInfo info) {
+        getNumberOfCameras();
+        ShadowCamera.getCameraInfo(cameraId, info);
+    }
+
+    /** As a phone does: the shutter, the preview stops, then (on the camera's looper) the JPEG. */
+    @Implementation
+    @Override
+    protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+        super.takePicture(shutter, raw, null);
+        stopPreview();
+        if (jpeg == null) {
+            return;
+        }
+        Camera.Size size = getParameters().getPictureSize();
+        Bitmap frame = Bitmap.createBitmap(size.width, size.height, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.GRAY);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        frame.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        frame.recycle();
+        new Handler(Looper.getMainLooper()).post(() -> jpeg.onPictureTaken(out.toByteArray(), camera));
     }
 }
