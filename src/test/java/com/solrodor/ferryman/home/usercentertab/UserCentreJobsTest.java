@@ -91,6 +91,7 @@ public class UserCentreJobsTest {
     @Test
     public void aboutComparesVersionsAsStrings() {
         server.Backend.start();
+        server.Backend.reset(); // the server's newest is the app's own again (another test may have put a newer one)
         app.common.shared.AppPrefs.setNewestVer("6.10.0");
         d.start(new android.content.Intent(d.app(), AboutActivity.class)).tap("rl_checkupgrade");
         assertEquals(AboutActivity.class, d.foreground().getClass());
