@@ -62,6 +62,8 @@ public class Device {
     private static final String ASK_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final List<Service> services = new ArrayList<>();
+    /** The activity that started each one, which its result goes to when it finishes. */
+    private final java.util.Map<Activity, Activity> callers = new java.util.HashMap<>();
     private final File screens;
     int shot;
     private int toastsShown;
@@ -654,6 +656,7 @@ public class Device {
             changed = true;
         }
         ActivityController<? extends Activity> top = stack.peek();
+        List<Activity> finished = new ArrayList<>();
         for (Iterator<ActivityController<? extends Activity>> it = stack.iterator(); it.hasNext(); ) {
             ActivityController<? extends Activity> done = it.next();
             if (done.get().isFinishing()) {
@@ -662,18 +665,24 @@ public class Device {
                     done.pause().stop();
                 }
                 done.destroy();
+                finished.add(done.get());
                 changed = true;
+            }
+        }
+        // as Android does, each finished activity's result goes to the activity that started it, on top or not
+        for (Activity done : finished) {
+            Activity caller = callers.remove(done);
+            if (caller != null && !caller.isFinishing() && backStack().contains(caller)) {
+                try {
+                    shadowOf(caller).receiveResult(done.getIntent(),
+                            shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                } catch (NullPointerException notForResult) {
+                    // a result goes only to an activity that started this one for a result
+                }
             }
         }
         ActivityController<? extends Activity> below = stack.peek();
         if (top != null && top.get().isFinishing() && below != null && !background) {
-            Activity finished = top.get();
-            try {
-                shadowOf(below.get()).receiveResult(finished.getIntent(),
-                        shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-            } catch (NullPointerException notStartedByIt) {
-                // a result goes only to the activity that started this one (a new start lies over an old stack)
-            }
             below.restart().resume();
         }
         return changed;
@@ -716,6 +725,9 @@ public class Device {
         }
         background = false;
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        if (below != null) {
+            callers.put(controller.get(), below.get());
+        }
         stack.push(controller);
         controller.setup();
         if (shown) {

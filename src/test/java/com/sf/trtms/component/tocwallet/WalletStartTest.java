@@ -86,14 +86,8 @@ public class WalletStartTest {
         d.type("et_phone", "13800138000").tap("tv_verify_get").until(() -> d.find("et_verify") != null).type("et_verify", "123456").tap("btn_add")
                 .until(() -> d.foreground() instanceof AddBankCardSucActivity);
         d.tap("btn_add_suc").until(() -> d.texts().toString().contains("5678"));
-        for (int i = 0; i < 6 && !(d.foreground() instanceof TransportFeeActivity); i++) {
-            // the card list, then what of the binding steps is left (the card screen asks first: its cancel leaves)
-            if (d.find("\"放弃绑定\"") != null) {
-                d.tap("btn_cancel");
-            } else {
-                d.back();
-            }
-        }
+        d.back(); // the card list; step two's result closed 添加银行卡 under the success page
+        assertEquals(TransportFeeActivity.class, d.foreground().getClass());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100)); // one tap in 2 s
         d.tap("btn_withdraw_deposits")
                 .until(() -> d.foreground() instanceof TocWalletWithdrawActivity);
