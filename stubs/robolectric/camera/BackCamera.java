@@ -6,8 +6,12 @@ import android.graphics.Color;
 import android.hardware.Camera;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.SurfaceHolder;
 
 import java.io.ByteArrayOutputStream;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -18,12 +22,58 @@ import org.robolectric.shadows.ShadowCamera;
  * In force in every Robolectric run, the start included (src/test/resources/robolectric.properties). Robolectric's
  * camera opens and previews but sees nothing (no frames) and has no zoom; this one has 1x to 4x zoom steps, as the
  * scan screens' CameraController reads them. The phone has one back camera (orientation 90) unless a test adds
- * others, and a picture is a JPEG of what it sees: one grey frame at the parameters' picture size.
+ * others, and a picture is a JPEG of what it sees: one dark frame (a room's dim light) at the parameters' picture size.
+ * While it previews, the surface it previews on shows that frame (camera.PhoneSurfaceView).
  */
 @Implements(Camera.class)
 public class BackCamera extends ShadowCamera {
+    /** What the camera sees indoors. */
+    static final int FRAME = Color.rgb(40, 40, 40);
+    /** The surfaces that a camera previews on. */
+    private static final Set<SurfaceHolder> PREVIEWS = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
     @RealObject
     private Camera camera;
+    private SurfaceHolder previewing;
+
+    @Implementation
+    @Override
+    protected void startPreview() {
+        super.startPreview();
+        PREVIEWS.remove(previewing);
+        previewing = getPreviewDisplay();
+        if (previewing != null) {
+            PREVIEWS.add(previewing);
+        }
+    }
+
+    @Implementation
+    @Override
+    protected void stopPreview() {
+        super.stopPreview();
+        PREVIEWS.remove(previewing);
+        previewing = null;
+    }
+
+    @Implementation
+    @Override
+    protected void release() {
+        stopPreview();
+        super.release();
+    }
+
+    static boolean previewsOn(SurfaceHolder holder) {
+        return PREVIEWS.contains(holder);
+    }
+
+    /** A picture of what the camera sees, as a JPEG of this size. */
+    static byte[] picture(int width, int height) {
+        Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(FRAME);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        frame.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        frame.recycle();
+        return out.toByteArray();
+    }
 
     @Implementation
     @Override
@@ -65,11 +115,7 @@ public class BackCamera extends ShadowCamera {
             return;
         }
         Camera.Size size = getParameters().getPictureSize();
-        Bitmap frame = Bitmap.createBitmap(size.width, size.height, Bitmap.Config.ARGB_8888);
-        frame.eraseColor(Color.GRAY);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        frame.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        frame.recycle();
-        new Handler(Looper.getMainLooper()).post(() -> jpeg.onPictureTaken(out.toByteArray(), camera));
+        byte[] picture = picture(size.width, size.height);
+        new Handler(Looper.getMainLooper()).post(() -> jpeg.onPictureTaken(picture, camera));
     }
 }

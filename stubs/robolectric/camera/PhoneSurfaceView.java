@@ -1,6 +1,8 @@
 // Stand-in for the phone's display surfaces (android.view.SurfaceView's surface) on the Android host, Robolectric.
 package camera;
 
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
@@ -17,6 +19,7 @@ import static org.robolectric.util.reflector.Reflector.reflector;
  * In force in every Robolectric run (src/test/resources/robolectric.properties). Robolectric's SurfaceView never makes
  * its surface; as on a phone, this one's surface is created once the view is attached to a window and laid out
  * (surfaceCreated, then surfaceChanged with the view's size) and destroyed when it is detached (surfaceDestroyed).
+ * While the back camera (camera.BackCamera) previews on it, it shows what the camera sees.
  */
 @Implements(SurfaceView.class)
 public class PhoneSurfaceView extends ShadowSurfaceView {
@@ -54,6 +57,17 @@ public class PhoneSurfaceView extends ShadowSurfaceView {
         reflector(SurfaceViewReflector.class, view).onDetachedFromWindow();
     }
 
+    /** A SurfaceView draws no content of its own (willNotDraw): what its surface shows goes with its children. */
+    @Implementation
+    protected void dispatchDraw(Canvas canvas) {
+        reflector(SurfaceViewReflector.class, view).dispatchDraw(canvas);
+        if (BackCamera.previewsOn(getHolder())) {
+            Paint frame = new Paint();
+            frame.setColor(BackCamera.FRAME);
+            canvas.drawRect(0, 0, view.getWidth(), view.getHeight(), frame);
+        }
+    }
+
     private SurfaceHolder.Callback[] callbacks() {
         return getFakeSurfaceHolder().getCallbacks().toArray(new SurfaceHolder.Callback[0]);
     }
@@ -62,5 +76,8 @@ public class PhoneSurfaceView extends ShadowSurfaceView {
     interface SurfaceViewReflector {
         @Direct
         void onDetachedFromWindow();
+
+        @Direct
+        void dispatchDraw(Canvas canvas);
     }
 }
