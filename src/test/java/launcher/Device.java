@@ -704,7 +704,10 @@ public class Device {
         if (component == null) {
             ResolveInfo info = app().getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
             if (info == null || !info.activityInfo.packageName.equals(app().getPackageName())) {
-                if (!quiet && !ASK_PERMISSIONS.equals(intent.getAction())) {
+                Intent answer = camera.PhoneApps.answer(app(), intent);
+                if (answer != null) {
+                    answered(intent, answer);
+                } else if (!quiet && !ASK_PERMISSIONS.equals(intent.getAction())) {
                     System.out.println("(an app outside this one was asked to handle " + intent + ")");
                 }
                 return;
@@ -732,6 +735,28 @@ public class Device {
         controller.setup();
         if (shown) {
             below.stop();
+        }
+    }
+
+    /** The phone's camera or gallery app (stubs/robolectric/camera) was over the foreground activity and gave this answer. */
+    private void answered(Intent request, Intent answer) {
+        ActivityController<? extends Activity> caller = stack.peek();
+        if (caller == null) {
+            return;
+        }
+        if (!quiet) {
+            System.out.println("(the phone's app for " + request.getAction() + " answered " + answer + ")");
+        }
+        if (!background) {
+            caller.pause().stop();
+        }
+        try {
+            shadowOf(caller.get()).receiveResult(request, Activity.RESULT_OK, answer);
+        } catch (NullPointerException notForResult) {
+            // the app asked for no result
+        }
+        if (!background) {
+            caller.restart().resume();
         }
     }
 

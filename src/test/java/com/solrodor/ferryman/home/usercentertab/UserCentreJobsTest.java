@@ -7,13 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.widget.ListView;
-
-import com.solrodor.ferryman.R;
 
 import com.solrodor.ferryman.AboutActivity;
 import com.solrodor.ferryman.SettingActivity;
@@ -35,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -132,19 +124,14 @@ public class UserCentreJobsTest {
         assertEquals(FeedbackActivity.class, d.foreground().getClass());
         d.tap("\"功能异常\"");
         assertFalse("empty text", d.find("CommitTv").isEnabled());
-        // a picture from the gallery: the add tile, "从相册选择", and the picked file handed back
+        // a picture from the phone's camera app: the add tile, "拍照", the picture taken into the app's file and uploaded
         shadowOf(d.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        d.tap("\"选填\"");
-        ListView menu = (ListView) shadowOf(d.app()).getLatestPopupWindow().getContentView().findViewById(R.id.popupMenuLv);
-        menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
-        File picture = new File(d.app().getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(d.foreground()).receiveResult(new Intent(Intent.ACTION_PICK).setType("image/*"), Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(picture)));
+        d.tap("\"选填\"").touch("\"拍照\"").waitMs(500);
         until(() -> ((UploadImgHorizontalRecyclerView) d.find("uploadImgRv")).getPicIds() != null);
+        List<String> uploaded = ((UploadImgHorizontalRecyclerView) d.find("uploadImgRv")).getPicIds();
+        assertEquals(1, uploaded.size());
+        assertTrue(Backend.state("files"), Backend.state("files").contains("\"" + uploaded.get(0) + "\""));
         d.type("suggestionEt", "扫描页希望加大字体").tap("CommitTv");
         until(() -> Backend.state("feedback").contains("扫描页希望加大字体"));
         assertTrue(Backend.state("feedback"), Backend.state("feedback").contains("功能异常")
