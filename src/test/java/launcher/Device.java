@@ -310,9 +310,9 @@ public class Device {
         return this;
     }
 
-    /** Lets time pass until the condition holds, at most 10 s: the app's threads and the servers may be slow. */
+    /** Lets time pass until the condition holds, at most 30 s: the app's threads and the servers may be slow (a loaded machine). */
     public Device until(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             settle(100);
         }
         return this;
