@@ -2,9 +2,12 @@ package launcher;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
+import android.provider.Settings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +26,7 @@ import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -39,6 +43,7 @@ import java.util.stream.Stream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class LauncherRun {
+    private static final String ANDROID_ID = "launcher.androidId";
 
     /** Each run a sandbox of its own; the servers (stubs/server, stubs/pass) stand outside it and keep their state. */
     public static class Process extends RobolectricTestRunner {
@@ -60,10 +65,17 @@ public class LauncherRun {
         server.Backend.start();
         // The pass sign-in stand-in (stubs/pass), mounted on the same hosts.
         pass.PassServer.start();
+        // The barcode decoder's licence activation stand-in (stubs/activation, refuses every request), on the same hosts.
+        activation.ActivationServer.mount();
         // the device: -Ddevice.model=HHT7 makes it the PDA handset whose scanner sends codes (scan:)
         if (System.getProperty("device.model") != null) {
             ShadowBuild.setModel(System.getProperty("device.model"));
         }
+        // a phone's id (Settings.Secure.ANDROID_ID: 64 bits in hex), the same over restarts, in the system's settings
+        if (System.getProperty(ANDROID_ID) == null) {
+            System.setProperty(ANDROID_ID, String.format("%016x", new SecureRandom().nextLong()));
+        }
+        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, System.getProperty(ANDROID_ID));
         String joined = System.getProperty(Launcher.ARGS, "");
         System.clearProperty(Launcher.ARGS);
         String[] args = joined.isEmpty() ? new String[0] : joined.split(Launcher.SEP);
@@ -78,6 +90,8 @@ public class LauncherRun {
         }
         // The BLE devices near the phone that the settings ble.lock, ble.beacon and ble.scanner name (stubs/robolectric/ble).
         ble.Peer.start();
+        // a phone's Bluetooth name is its model's (the host's is longer than an advertisement has room for)
+        BluetoothAdapter.getDefaultAdapter().setName(Build.MODEL);
         Device device = new Device(new File("target/screens"));
         device.shot = Integer.getInteger(Launcher.SHOT, 0);
         String granted = System.getProperty(Launcher.GRANTED, "");
