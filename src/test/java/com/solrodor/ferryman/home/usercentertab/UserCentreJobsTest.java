@@ -105,6 +105,7 @@ public class UserCentreJobsTest {
         d.tap("\"A 减速慢行\"").tap("\"B 包号\"").tap("\"C 件数\"").tap("examSubmitTv").tap("\"确认提交\"");
         until(() -> Backend.state("riders").contains("\"score\":100"));
         assertTrue(Backend.state("riders"), Backend.state("riders").contains("\"score\":100"));
+        until(() -> !(d.foreground() instanceof ExamActivity)); // the screen closes on the server's answer
         backToCentre();
         d.tap("userCenterVehicleLl");
         assertEquals(VehicleEditActivity.class, d.foreground().getClass());
