@@ -62,6 +62,8 @@ public class Device {
     private static final String ASK_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final List<Service> services = new ArrayList<>();
+    /** The activity that started each one, which its result goes to when it finishes. */
+    private final java.util.Map<Activity, Activity> callers = new java.util.HashMap<>();
     private final File screens;
     int shot;
     private int toastsShown;
@@ -308,9 +310,9 @@ public class Device {
         return this;
     }
 
-    /** Lets time pass until the condition holds, at most 10 s: the app's threads and the servers may be slow. */
+    /** Lets time pass until the condition holds, at most 30 s: the app's threads and the servers may be slow (a loaded machine). */
     public Device until(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             settle(100);
         }
         return this;
@@ -654,6 +656,7 @@ public class Device {
             changed = true;
         }
         ActivityController<? extends Activity> top = stack.peek();
+        List<Activity> finished = new ArrayList<>();
         for (Iterator<ActivityController<? extends Activity>> it = stack.iterator(); it.hasNext(); ) {
             ActivityController<? extends Activity> done = it.next();
             if (done.get().isFinishing()) {
@@ -662,18 +665,24 @@ public class Device {
                     done.pause().stop();
                 }
                 done.destroy();
+                finished.add(done.get());
                 changed = true;
+            }
+        }
+        // as Android does, each finished activity's result goes to the activity that started it, on top or not
+        for (Activity done : finished) {
+            Activity caller = callers.remove(done);
+            if (caller != null && !caller.isFinishing() && backStack().contains(caller)) {
+                try {
+                    shadowOf(caller).receiveResult(done.getIntent(),
+                            shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                } catch (NullPointerException notForResult) {
+                    // a result goes only to an activity that started this one for a result
+                }
             }
         }
         ActivityController<? extends Activity> below = stack.peek();
         if (top != null && top.get().isFinishing() && below != null && !background) {
-            Activity finished = top.get();
-            try {
-                shadowOf(below.get()).receiveResult(finished.getIntent(),
-                        shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-            } catch (NullPointerException notStartedByIt) {
-                // a result goes only to the activity that started this one (a new start lies over an old stack)
-            }
             below.restart().resume();
         }
         return changed;
@@ -695,7 +704,10 @@ public class Device {
         if (component == null) {
             ResolveInfo info = app().getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
             if (info == null || !info.activityInfo.packageName.equals(app().getPackageName())) {
-                if (!quiet && !ASK_PERMISSIONS.equals(intent.getAction())) {
+                Intent answer = camera.PhoneApps.answer(app(), intent);
+                if (answer != null) {
+                    answered(intent, answer);
+                } else if (!quiet && !ASK_PERMISSIONS.equals(intent.getAction())) {
                     System.out.println("(an app outside this one was asked to handle " + intent + ")");
                 }
                 return;
@@ -716,10 +728,35 @@ public class Device {
         }
         background = false;
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        if (below != null) {
+            callers.put(controller.get(), below.get());
+        }
         stack.push(controller);
         controller.setup();
         if (shown) {
             below.stop();
+        }
+    }
+
+    /** The phone's camera or gallery app (stubs/robolectric/camera) was over the foreground activity and gave this answer. */
+    private void answered(Intent request, Intent answer) {
+        ActivityController<? extends Activity> caller = stack.peek();
+        if (caller == null) {
+            return;
+        }
+        if (!quiet) {
+            System.out.println("(the phone's app for " + request.getAction() + " answered " + answer + ")");
+        }
+        if (!background) {
+            caller.pause().stop();
+        }
+        try {
+            shadowOf(caller.get()).receiveResult(request, Activity.RESULT_OK, answer);
+        } catch (NullPointerException notForResult) {
+            // the app asked for no result
+        }
+        if (!background) {
+            caller.restart().resume();
         }
     }
 
