@@ -21,6 +21,7 @@ import com.solrodor.ferryman.home.MissionJobsTest;
 import com.solrodor.ferryman.ibeacon.BeaconSearchActivity;
 import com.solrodor.ferryman.mission.cabinet.CabinetScanActivity;
 import com.solrodor.ferryman.mission.car.CarScanActivity;
+import com.solrodor.ferryman.mission.newhub.NewhubListActivity;
 import com.solrodor.ferryman.mission.newhub.NewhubScanActivity;
 import com.solrodor.ferryman.mission.noman.NoManGetPackageActivity;
 import com.solrodor.ferryman.mission.noman.NoManListActivity;
@@ -135,7 +136,12 @@ public class BleJobsTest {
     public void cabinetStoredAfterOfflineUnlockAndCarTaken() {
         LockPeer lock = new LockPeer("AA:BB:CC:00:00:11", true);
         homeWith("routes", "\"nodeType\":\"1\",\"nodePriority\":1", "\"nodeType\":\"8\",\"nodePriority\":1",
-                "\"bagNo\":\"B0005\",\"bagStatus\":0", "\"bagNo\":\"B0005\",\"bagStatus\":1");
+                "\"bagNo\":\"B0005\",\"bagStatus\":0", "\"bagNo\":\"B0005\",\"bagStatus\":1",
+                // nothing else left at the node: its status follows the cabinet's bag
+                "\"bagNo\":\"829507310008\",\"bagStatus\":0", "\"bagNo\":\"829507310008\",\"bagStatus\":1",
+                "\"bagNo\":\"829507310017\",\"bagStatus\":0", "\"bagNo\":\"829507310017\",\"bagStatus\":1",
+                "\"packageNo\":\"012395010024\",\"packageStatus\":0", "\"packageNo\":\"012395010024\",\"packageStatus\":1",
+                "\"bagNo\":\"829507310026\",\"bagStatus\":0", "\"bagNo\":\"829507310026\",\"bagStatus\":1");
         assertTrue(until(() -> d.find("ll_cabinet_item") != null && d.find("ll_cabinet_item").isShown()));
         d.tap("ll_cabinet_item").tap("tv_detail");
         assertEquals(CabinetScanActivity.class, d.foreground().getClass());
@@ -149,6 +155,9 @@ public class BleJobsTest {
         d.tap("tv_commit").tap("\"确认\"");
         assertTrue(d.texts().toString(), shows("已存1包，待存0包"));
         assertTrue(Backend.state("routes").contains("\"bagNo\":\"B0005\",\"bagStatus\":3"));
+        d.tap("\"确定\"");
+        assertEquals(NewhubListActivity.class, d.foreground().getClass());
+        assertTrue(d.texts().toString(), shows("已完成")); // the node as the route now holds it, as on home's card
 
         homeWith("routes", "\"nodeType\":\"1\",\"nodePriority\":1", "\"nodeType\":\"11\",\"nodePriority\":1",
                 "\"containerType\":\"2\"", "\"containerType\":\"C32\"");

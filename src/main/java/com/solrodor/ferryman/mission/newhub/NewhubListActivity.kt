@@ -15,15 +15,18 @@ import app.courier.support.RouteInfoManager
 import com.solrodor.ferryman.R
 import com.solrodor.ferryman.mission.cabinet.CabinetScanActivity
 import com.solrodor.ferryman.mission.car.CarScanActivity
+import com.solrodor.ferryman.model.DDSTaskClassifiedByRouteResp.RouteInfoResp
 import com.solrodor.ferryman.model.DDSTaskClassifiedByRouteResp.RouteInfoResp.RouteNodeInfoResp
 import com.solrodor.ferryman.model.DDSTaskResp
 
 /**
  * A node's container tasks: the unmanned hub's cages and frames (type 1), the cabinet (type 2) or
  * the unmanned car's pickups and deliveries (type 3). The card's detail link opens the matching
- * scan screen for the node; on return the list is rebuilt from the cached routes.
+ * scan screen for the node; on return the routes are loaded again and the list is rebuilt from
+ * the node as the route now holds it.
  */
-class NewhubListActivity : TitleBarActivity(), CabinetAdapter.DetailClickListener {
+class NewhubListActivity : TitleBarActivity(), CabinetAdapter.DetailClickListener,
+    RouteInfoManager.RouteInfoListener {
 
     companion object {
         private const val REQUEST_SCAN = 1001
@@ -56,6 +59,7 @@ class NewhubListActivity : TitleBarActivity(), CabinetAdapter.DetailClickListene
     private var nodeIdx = 0
     private var routeId = ""
     private var nodeCode = ""
+    private var nodeStatus = 0
     private var tasks: List<DDSTaskResp> = emptyList()
     private val adapter = CabinetAdapter(this)
 
@@ -72,6 +76,7 @@ class NewhubListActivity : TitleBarActivity(), CabinetAdapter.DetailClickListene
         nodeIdx = intent.getIntExtra("nodeIdx", 0)
         routeId = intent.getStringExtra("routeId") ?: ""
         nodeCode = intent.getStringExtra("nodeCode") ?: ""
+        nodeStatus = intent.getIntExtra("nodeStatus", 0)
         tasks = (intent.getSerializableExtra("node") as? RouteNodeInfoResp)?.uncompDDSTaskRespList ?: emptyList()
         findViewById<RecyclerView>(R.id.prv_newhub_list).apply {
             layoutManager = LinearLayoutManager(this@NewhubListActivity)
@@ -91,7 +96,8 @@ class NewhubListActivity : TitleBarActivity(), CabinetAdapter.DetailClickListene
         } else if (tasks.isNotEmpty()) {
             items.add(ContainerItemNormalModel(tasks))
         }
-        adapter.updateData(items, 0, if (type == 1) 1 else 2)
+        // The node's status decides 未完成 / 已完成, as on home's card.
+        adapter.updateData(items, nodeStatus, if (type == 1) 1 else 2)
     }
 
     override fun onDetailClick() {
@@ -104,9 +110,31 @@ class NewhubListActivity : TitleBarActivity(), CabinetAdapter.DetailClickListene
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        val node = RouteInfoManager.routeInfoList.firstOrNull { it.routeId == routeId }
+        RouteInfoManager.addListener(this)
+        RouteInfoManager.loadRouteInfo()
+    }
+
+    override fun onDestroy() {
+        RouteInfoManager.removeListener(this)
+        super.onDestroy()
+    }
+
+    override fun onLoaded(routeInfoList: List<RouteInfoResp>) {
+        RouteInfoManager.removeListener(this)
+        val node = routeInfoList.firstOrNull { it.routeId == routeId }
             ?.routeNodeInfoList?.firstOrNull { it.nodeCode == nodeCode } ?: return
         tasks = node.uncompDDSTaskRespList ?: emptyList()
+        nodeStatus = node.nodeStatus
         bindItems()
     }
+
+    override fun onFailed(errno: String, errmsg: String) {
+        RouteInfoManager.removeListener(this)
+    }
+
+    override fun onException(throwable: Throwable) {
+        RouteInfoManager.removeListener(this)
+    }
+
+    override fun onComplete() {}
 }
