@@ -82,7 +82,9 @@ public class WalletStartTest {
         server.Fixtures.noBankCard();
         d.back().tap("freightTv").until(() -> d.find("btn_withdraw_deposits") != null).tap("btn_withdraw_deposits")
                 .until(() -> d.find("btn_ok") != null).tap("btn_ok").until(() -> d.foreground() instanceof AddBankCardActivity);
-        d.type("et_card", "6225 8800 0000 5678").tap("btn_next").until(() -> d.find("tv_verify_get") != null);
+        // 下一步 takes the card once the holder's name and ID number have come (the button is enabled then)
+        d.type("et_card", "6225 8800 0000 5678").until(() -> d.find("btn_next").isEnabled()).tap("btn_next")
+                .until(() -> d.find("tv_verify_get") != null);
         d.type("et_phone", "13800138000").tap("tv_verify_get").until(() -> d.find("et_verify") != null).type("et_verify", "123456").tap("btn_add")
                 .until(() -> d.foreground() instanceof AddBankCardSucActivity);
         d.tap("btn_add_suc").until(() -> d.texts().toString().contains("5678"));
