@@ -66,7 +66,8 @@ final class Delivery {
                 if (w != null && s(w, "state").equals("1")) {
                     w.addProperty("state", "2");
                     w.addProperty("storeCode", r.s("storeCode"));
-                    w.addProperty("deliveredType", r.s("type"));
+                    // the submit's type 1 确认交接 (handed over in person) or 2 交接至便利店, as the waybill's DeliveryType: 3 上门派件, 1 便利店交接
+                    w.addProperty("deliveredType", r.s("type").equals("2") ? "1" : "3");
                     w.addProperty("deliveryTime", System.currentTimeMillis());
                     done++;
                 }
@@ -109,6 +110,13 @@ final class Delivery {
             String me = db().riderId(r);
             for (JsonElement e : db().list("transhipOrders")) {
                 JsonObject o = e.getAsJsonObject();
+                // an order nobody took is dispatched (again) once its time to grab it (outTimeSecond) is up, or first asked for
+                long now = System.currentTimeMillis();
+                if (n(o, "transhipState") == 0 && (!o.has("sysDispatchTime")
+                        || o.get("sysDispatchTime").getAsLong() + 1000L * n(o, "outTimeSecond") <= now)) {
+                    o.addProperty("sysDispatchTime", now);
+                    o.addProperty("sysDispatchCount", n(o, "sysDispatchCount") + 1);
+                }
                 boolean open = n(o, "transhipState") == 0 && !Store.arr(o, "refusedBy").contains(Backend.str(me));
                 if (r.s("queryType").equals("2") ? s(o, "riderId").equals(me) : open) {
                     out.add(o);
@@ -122,10 +130,11 @@ final class Delivery {
                 throw new Backend.Fail("409", "订单已被抢");
             }
             JsonObject me = db().rider(r);
-            o.addProperty("transhipState", 1);
+            o.addProperty("transhipState", 4); // GrabOrderItemView: 4 待执行, 5 已完成
             o.addProperty("riderId", s(me, "rider_id"));
             o.addProperty("riderPhone", s(me, "phone"));
             o.addProperty("transhipBeginTime", System.currentTimeMillis());
+            o.addProperty("modifiedTime", System.currentTimeMillis()); // the grab time the card shows
             People.notice(s(me, "rider_id"), "4", "抢单成功", "您已抢到订单 " + s(o, "id") + "：" + s(o, "transhipBeginAddr") + " → "
                     + s(o, "transhipEndAddr"), "", 0);
             return true;

@@ -69,7 +69,8 @@ public class DeliveryJobsTest {
         d.tap("commitTv");
         d.until(() -> d.foreground() instanceof HomeActivity);
         String waybills = server.Backend.state("waybills");
-        assertTrue(waybills, waybills.matches(".*SF1013958204820\"[^}]*\"state\":\"2\".*"));
+        // handed over in person: DeliveryDetailActivity reads type 3 as 上门派件, with no store
+        assertTrue(waybills, waybills.matches(".*SF1013958204820\"[^}]*\"state\":\"2\"[^}]*\"deliveredType\":\"3\"[^}]*\"storeCode\":\"\".*"));
     }
 
     @Test
@@ -95,7 +96,8 @@ public class DeliveryJobsTest {
         d.tap("commitTv");
         d.until(() -> d.foreground() instanceof HomeActivity);
         String waybills = server.Backend.state("waybills");
-        assertTrue(waybills, waybills.matches(".*SF1013958204811\"[^}]*\"state\":\"2\"[^}]*\"storeCode\":\"ST001\".*"));
+        // type 1 reads 便利店交接
+        assertTrue(waybills, waybills.matches(".*SF1013958204811\"[^}]*\"state\":\"2\"[^}]*\"deliveredType\":\"1\"[^}]*\"storeCode\":\"ST001\".*"));
         assertTrue(server.Backend.state("riders").contains("\"stores\":[{\"storeCode\":\"ST001\""));
     }
 }
