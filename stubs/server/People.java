@@ -3,6 +3,7 @@ package server;
 
 import static server.Store.arr;
 import static server.Store.find;
+import static server.Store.n;
 import static server.Store.s;
 
 import com.google.gson.JsonArray;
@@ -233,8 +234,9 @@ final class People {
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject n : notices(r)) {
                 String type = s(n, "msgType");
-                // the notices home shows (banner, dialogs) are those not yet read: a read or answered one is not shown again
-                if ((r.s("msg_type").isEmpty() || r.s("msg_type").equals(type))
+                // the notices home shows (banner, dialogs) and the grab orders' unread list (msg_type 4, its size the badge) are
+                // those not yet read: a read or answered one is not shown again
+                if ((r.s("msg_type").isEmpty() || r.s("msg_type").equals(type) && (!type.equals("4") || unread(n, db().riderId(r))))
                         && (!r.s("only_notice").equals("1") || type.equals("1") && unread(n, db().riderId(r)))) {
                     list.add(n);
                 }
@@ -256,11 +258,14 @@ final class People {
             return noticeModel(fresh, r, true);
         });
         Backend.ROUTES.put("/rider/msgread", r -> {
-            JsonObject n = find(db().list("notices"), "id", r.s("id"));
-            if (n == null) {
-                throw new Backend.Fail("1", "消息不存在");
+            // one id, or several joined by commas (NoticeManager.markAllRead)
+            for (String id : r.s("id").split(",")) {
+                JsonObject n = find(db().list("notices"), "id", id);
+                if (n == null) {
+                    throw new Backend.Fail("1", "消息不存在");
+                }
+                read(n, db().riderId(r));
             }
-            read(n, db().riderId(r));
             return true;
         });
         Backend.ROUTES.put("/rider/msgreadall", r -> {
@@ -344,6 +349,7 @@ final class People {
                 x.addProperty("status", result == null ? "0" : s(result, "status"));
                 x.addProperty("score", result == null ? 0 : result.get("score").getAsInt());
                 x.addProperty("commit_time", result == null ? 0 : result.get("commit_time").getAsLong());
+                x.addProperty("retry_limit", triesLeft(x, result));
                 list.add(x);
             }
             JsonObject o = new JsonObject();
@@ -354,10 +360,15 @@ final class People {
         Backend.ROUTES.put("/rider/getappexamdetail", r -> {
             JsonObject x = exam(r).deepCopy();
             x.remove("answers");
+            x.addProperty("retry_limit", triesLeft(x, find(arr(db().rider(r), "exam_results"), "id", s(x, "id"))));
             return x;
         });
         Backend.ROUTES.put("/rider/appexamsubmit", r -> {
             JsonObject x = exam(r);
+            JsonObject before = find(arr(db().rider(r), "exam_results"), "id", s(x, "id"));
+            if (triesLeft(x, before) <= 0) {
+                throw new Backend.Fail("1", "答题次数已达上限");
+            }
             String[] key = s(x, "answers").split(",", -1);
             String[] given = r.s("commit_answers").split(",", -1);
             int right = 0;
@@ -372,6 +383,7 @@ final class People {
             result.addProperty("score", score);
             result.addProperty("status", score >= x.get("pass_score").getAsInt() ? "1" : "2");
             result.addProperty("commit_time", System.currentTimeMillis() / 1000);
+            result.addProperty("tries", before == null ? 1 : n(before, "tries") + 1);
             results.add(result);
             boolean open = false;
             for (JsonElement e : db().list("exams")) {
@@ -420,6 +432,11 @@ final class People {
         r.p.addProperty("time", now());
         db().list(list).add(r.p);
         return true;
+    }
+
+    /** The tries the rider has left (the app's retry_limit): the exam's allowance less the answers submitted. */
+    private static int triesLeft(JsonObject exam, JsonObject result) {
+        return Math.max(0, n(exam, "retry_limit") - (result == null ? 0 : n(result, "tries")));
     }
 
     private static JsonObject exam(Backend.Req r) throws Backend.Fail {

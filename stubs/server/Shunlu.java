@@ -75,6 +75,11 @@ final class Shunlu {
                     d.add(k, r.p.get(k));
                 }
             }
+            JsonObject ocr = find(db().list("ocr"), "ocrId", r.s("idCardFrontOcrId"));
+            if (ocr != null) { // the holder's name and ID number read from the ID card (the wallet's account name)
+                d.addProperty("name", s(ocr.getAsJsonObject("ocrStr"), "name"));
+                d.addProperty("idCardNum", s(ocr.getAsJsonObject("ocrStr"), "idNo"));
+            }
             d.addProperty("driverStatus", "1");
             a.add("driver", d);
             return d;

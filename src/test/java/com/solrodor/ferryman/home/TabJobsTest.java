@@ -21,11 +21,14 @@ public class TabJobsTest {
         MissionJobsTest.home(d).tap("rl_wrapper3").until(() -> d.texts().contains("21.50 km"));
         // the plan times are the seed's epoch millis shown as HH:mm
         assertTrue(d.texts().toString(), d.texts().containsAll(List.of("[755A]", "[755W]", "21.50 km")));
-        d.tap("btn_grab_grabOrderHallItem").until(() -> server.Backend.state("transhipOrders").contains("\"transhipState\":1"));
+        // the order was dispatched when the hall asked: half an hour to grab it, counting down
+        assertTrue(d.texts().toString(), d.texts().stream().anyMatch(t -> t.matches("29:[0-5]\\d")));
+        d.tap("btn_grab_grabOrderHallItem").until(() -> server.Backend.state("transhipOrders").contains("\"transhipState\":4"));
         String orders = server.Backend.state("transhipOrders");
-        assertTrue(orders, orders.contains("\"transhipState\":1") && orders.contains("\"riderId\":\"R1001\""));
+        assertTrue(orders, orders.contains("\"transhipState\":4") && orders.contains("\"riderId\":\"R1001\""));
         d.until(() -> d.find("myTaskGrabOrderTv") != null).tap("myTaskGrabOrderTv").until(() -> d.texts().contains("宝安区福永仓库"));
-        assertTrue(d.texts().toString(), d.texts().contains("宝安区福永仓库"));
+        String grabbed = new java.text.SimpleDateFormat("MM-dd").format(new java.util.Date());
+        assertTrue(d.texts().toString(), d.texts().contains("待执行") && d.texts().stream().anyMatch(t -> t.startsWith(grabbed) && t.endsWith(" 抢单")));
     }
 
     @Test

@@ -78,7 +78,6 @@ public class WalletStartTest {
         assertEquals(IncomeActivity.class, d.foreground().getClass());
         // jobs 54 and 55: no card yet, so the fee's withdraw button offers to bind one (the shunlu driver check passed);
         // then the bound card is found, more than the balance is refused and the pay password submits the withdrawal
-        server.Fixtures.verifiedDriver("张三", "110101199001011234");
         server.Fixtures.noBankCard();
         d.back().tap("freightTv").until(() -> d.find("btn_withdraw_deposits") != null).tap("btn_withdraw_deposits")
                 .until(() -> d.find("btn_ok") != null).tap("btn_ok").until(() -> d.foreground() instanceof AddBankCardActivity);

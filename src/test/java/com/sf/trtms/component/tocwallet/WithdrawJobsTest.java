@@ -36,7 +36,6 @@ public class WithdrawJobsTest {
     public void setUp() {
         server.Backend.start();
         server.Backend.reset();
-        server.Fixtures.verifiedDriver("张三", "110101199001011234");
         Logger.init(false);
         ARouter.init(app);
         new SlBaseContext.Builder().setContext(app).setAppName("fqs").setAppType(6).setClientType("C")

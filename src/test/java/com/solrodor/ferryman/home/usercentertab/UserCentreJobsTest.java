@@ -113,6 +113,11 @@ public class UserCentreJobsTest {
         d.tap("\"A 减速慢行\"").tap("\"B 包号\"").tap("\"C 件数\"").tap("examSubmitTv").tap("\"确认提交\"");
         until(() -> Backend.state("riders").contains("\"score\":100"));
         assertTrue(Backend.state("riders"), Backend.state("riders").contains("\"score\":100"));
+        // the list reads retry_limit as the tries left: one of three used
+        until(() -> d.texts().contains("分数：100分"));
+        d.tap("examItemContainer");
+        assertTrue(d.texts().toString(), d.texts().contains("仅剩2次考试机会，确认重新开始答题吗？"));
+        d.tap("\"取消\"");
         backToCentre();
         d.tap("userCenterVehicleLl");
         assertEquals(VehicleEditActivity.class, d.foreground().getClass());
