@@ -88,19 +88,27 @@ final class History {
         });
         Backend.ROUTES.put(K + "getHisRouteDetailOfOneDay", r -> {
             List<JsonObject> routes = new ArrayList<>();
+            int unnormal = 0;
             for (JsonObject route : closed(r, r.s("date"), "day")) {
                 JsonObject v = Ferry.view(route);
                 JsonObject d = new JsonObject();
+                // the list's route states (HistoryRouteStatus): 0 正常, 1 异常 when a task was not done (as the task list counts)
+                boolean normal = true;
+                for (JsonElement t : arr(route, "tasks")) {
+                    int st = n(t.getAsJsonObject(), "taskStatus");
+                    normal &= st >= 4 && st <= 7;
+                }
+                unnormal += normal ? 0 : 1;
                 d.addProperty("distance", "" + v.get("totalDistance").getAsDouble());
-                d.addProperty("routeStatus", "" + n(route, "routeStatus"));
+                d.addProperty("routeStatus", normal ? "0" : "1");
                 d.addProperty("scheduleTime", s(route, "startDeptExpectTime"));
                 d.add("routeNodes", v.get("routeNodeInfoList"));
                 routes.add(d);
             }
             JsonObject o = new JsonObject();
             o.add("routes", Store.page(routes, r.i("currentPage", 1), r.i("pageSize", 20)));
-            o.addProperty("normalRouteCount", "" + routes.size());
-            o.addProperty("unnormalRouteCount", "0");
+            o.addProperty("normalRouteCount", "" + (routes.size() - unnormal));
+            o.addProperty("unnormalRouteCount", "" + unnormal);
             return o;
         });
         Backend.ROUTES.put(A + "getTaskStatistics", r -> {
@@ -113,6 +121,9 @@ final class History {
             o.addProperty("sendValidCount", "" + t.sent);
             o.addProperty("totalValidCount", "" + (t.fetched + t.sent));
             o.addProperty("totalCount", "" + t.bags);
+            o.addProperty("receiveValidWeight", t.fetchedKg);
+            o.addProperty("sendValidWeight", t.sentKg);
+            o.addProperty("totalWeight", t.kg);
             o.addProperty("unnormalCount", "" + (t.tasks - t.doneTasks));
             o.addProperty("exceptionCount", "0");
             return o;
@@ -274,6 +285,9 @@ final class History {
         int fetched;
         int sent;
         double meters;
+        double kg;
+        double fetchedKg;
+        double sentKg;
     }
 
     private static Totals totals(List<JsonObject> routes) {
@@ -287,9 +301,13 @@ final class History {
             }
             for (JsonObject[] tb : Store.bags(route)) {
                 int st = n(tb[1], "bagStatus");
+                double kg = tb[1].has("weight") ? tb[1].get("weight").getAsDouble() : 0;
                 t.bags++;
                 t.fetched += st >= 1 ? 1 : 0;
                 t.sent += st >= 3 ? 1 : 0;
+                t.kg += kg;
+                t.fetchedKg += st >= 1 ? kg : 0;
+                t.sentKg += st >= 3 ? kg : 0;
             }
         }
         return t;

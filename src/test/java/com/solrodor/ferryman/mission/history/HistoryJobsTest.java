@@ -86,6 +86,17 @@ public class HistoryJobsTest {
         d.back().tap("turnToHisStatsTv").until(() -> "3".equals(text("hisStatsTotalTaskTv")));
         assertEquals(HistoryStatsActivity.class, d.foreground().getClass());
         assertEquals("3", text("hisStatsTotalTaskTv"));
+        assertEquals("9.6", text("hisStatsTotalWeightTv")); // the route's bags, all fetched and sent
+        assertEquals("9.6", text("hisStatsSendWeightTv"));
+    }
+
+    @Test
+    public void closedRouteReadsAsNormal() {
+        MissionJobsTest.home(d, closed(Calendar.DATE, 0));
+        d.start(new android.content.Intent(d.app(), RouteHistoryListActivity.class)
+                .putExtra("date", new SimpleDateFormat("yyyyMMdd").format(Calendar.getInstance().getTime())));
+        d.until(() -> d.texts().contains("[755W]"));
+        assertTrue(d.texts().toString(), d.texts().contains("正常") && !d.texts().contains("异常"));
     }
 
     @Test
