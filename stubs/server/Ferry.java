@@ -30,7 +30,7 @@ final class Ferry {
 
     /**
      * The link fields GlobalNewTaskActivity shows of a route handed over: its start time and, for a transfer (from null), its
-     * start and end nodes; for an overload, the nodes from the one it is raised at (orgCode) on (all when no node is that), as routeNodeInfo.
+     * start and end nodes; for an overload, the nodes left to the helper (remaining), as routeNodeInfo.
      */
     private static String routeLink(JsonObject route, String from) {
         StringBuilder link = new StringBuilder("&startTime=").append(enc(new SimpleDateFormat("yyyy-MM-dd ").format(new Date())
@@ -41,18 +41,75 @@ final class Ferry {
                     .append("&endNodeAddr=").append(enc(s(route, "endDeptAddress"))).toString();
         }
         JsonArray nodes = new JsonArray();
-        boolean known = find(arr(route, "routeNodeInfoList"), "nodeCode", from) != null;
-        for (JsonElement e : arr(route, "routeNodeInfoList")) {
-            JsonObject node = e.getAsJsonObject();
-            if (nodes.size() > 0 || !known || s(node, "nodeCode").equals(from)) {
-                JsonObject item = new JsonObject();
-                item.addProperty("nodeCode", s(node, "nodeCode"));
-                item.addProperty("nodeAddress", s(node, "nodeAddress"));
-                item.addProperty("nodeIndex", n(node, "nodePriority"));
-                nodes.add(item);
-            }
+        for (JsonObject node : remaining(route, from)) {
+            JsonObject item = new JsonObject();
+            item.addProperty("nodeCode", s(node, "nodeCode"));
+            item.addProperty("nodeAddress", s(node, "nodeAddress"));
+            item.addProperty("nodeIndex", n(node, "nodePriority"));
+            nodes.add(item);
         }
         return link.append("&routeNodeInfo=").append(enc(nodes.toString())).toString();
+    }
+
+    /**
+     * The nodes an overload hands on, as RouteBeyondHandleActivity shows them: those after the one it is raised at (orgCode,
+     * the last node the rider worked at), or that one when it is the last; all when no node is that.
+     */
+    private static List<JsonObject> remaining(JsonObject route, String from) {
+        List<JsonObject> all = Store.all(arr(route, "routeNodeInfoList"), null, null);
+        int i = 0;
+        while (i < all.size() && !s(all.get(i), "nodeCode").equals(from)) {
+            i++;
+        }
+        return i == all.size() ? all : all.subList(Math.min(i + 1, all.size() - 1), all.size());
+    }
+
+    /**
+     * The helper's route of an accepted overload: the remaining nodes (numbered from 1, not yet reached), with the tasks
+     * that start at them, which leave the requester's route; the requester keeps delivering what he carries.
+     */
+    private static JsonObject helperRoute(JsonObject route, String helperId) {
+        JsonObject help = route.deepCopy();
+        String id = s(route, "routeId") + "-" + helperId;
+        for (String k : new String[]{"endTurningTime", "triggerReceiverId", "triggerNode", "triggerPhone"}) {
+            help.remove(k);
+        }
+        help.addProperty("routeId", id);
+        help.addProperty("riderId", helperId);
+        help.addProperty("routeStatus", 0);
+        help.addProperty("turnStatus", 0);
+        help.addProperty("isBeyondHanddle", 0);
+        JsonArray nodes = new JsonArray();
+        List<String> codes = new ArrayList<>();
+        for (JsonObject node : remaining(route, s(route, "triggerNode"))) {
+            JsonObject x = new JsonObject();
+            for (String k : node.keySet()) {
+                if (!k.startsWith("arrived") && !k.startsWith("left")) {
+                    x.add(k, node.get(k));
+                }
+            }
+            x.addProperty("nodePriority", nodes.size() + 1);
+            nodes.add(x);
+            codes.add(s(node, "nodeCode"));
+        }
+        help.add("routeNodeInfoList", nodes);
+        JsonObject first = nodes.get(0).getAsJsonObject();
+        help.addProperty("startDeptCode", s(first, "nodeCode"));
+        help.addProperty("startDeptAddress", s(first, "nodeAddress"));
+        if (first.has("expectArriveTime")) {
+            help.addProperty("startDeptExpectTime",
+                    new SimpleDateFormat("HH:mm").format(new Date(first.get("expectArriveTime").getAsLong())));
+        }
+        JsonArray tasks = new JsonArray();
+        for (JsonObject task : Store.all(arr(route, "tasks"), null, null)) {
+            if (codes.contains(s(task, "srcDeptCode"))) {
+                arr(route, "tasks").remove(task);
+                task.addProperty("routeId", id);
+                tasks.add(task);
+            }
+        }
+        help.add("tasks", tasks);
+        return help;
     }
 
     private static String enc(String value) {
@@ -142,12 +199,8 @@ final class Ferry {
             return o;
         });
         Backend.ROUTES.put(A + "checkEmpReceiveCode", r -> db().locate(r.s("waybillNo")) != null);
-        Backend.ROUTES.put(A + "findJointPiont", r -> {
-            if (find(db().list("depts"), "deptCode", r.s("jointPointCode")) == null) {
-                throw new Backend.Fail("404", "接驳点不存在: " + r.s("jointPointCode"));
-            }
-            return true;
-        });
+        // false for an unknown joint point: the offline scan then asks whether to go on (接驳点不存在)
+        Backend.ROUTES.put(A + "findJointPiont", r -> find(db().list("depts"), "deptCode", r.s("jointPointCode")) != null);
         Backend.ROUTES.put(A + "abnormalCommitScan", r -> {
             JsonObject o = new JsonObject();
             JsonArray notExist = new JsonArray();
@@ -207,6 +260,8 @@ final class Ferry {
             task.addProperty("confirmStatus", 1);
             task.addProperty("handoverEmpNum", r.s("employeeCode"));
             task.addProperty("handoverEmpName", r.s("employeeName"));
+            JsonObject emp = find(db().list("employees"), "employeeCode", r.s("employeeCode"));
+            task.addProperty("handoverEmpPhone", emp == null ? "" : s(emp, "phone"));
             List<String> nos = r.list("packageNos");
             for (JsonElement b : arr(task, "bagInfo")) {
                 for (JsonElement p : arr(b.getAsJsonObject(), "packageInfos")) {
@@ -287,21 +342,40 @@ final class Ferry {
             }
             return true;
         });
+        // an overload (isBeyondHanddle 1 可申请): taken on by the rider himself it is reported (2 已上报); asked of another it
+        // waits for his answer (3 待接受) until endTurningTime, then may be asked again (1)
         Backend.ROUTES.put(A + "triggerRoute", r -> {
             JsonObject route = db().route(r.s("routeId"));
-            route.addProperty("isBeyondHanddle", 1);
-            route.addProperty("triggerPhone", r.s("phone"));
             JsonObject to = find(db().list("riders"), "phone", r.s("phone"));
-            if (to != null) {
-                People.notice(s(to, "rider_id"), "1", "线路超载协助", "线路 " + r.s("routeId") + " 请求协助",
-                        "sficfm://native/triggerroute?routeId=" + r.s("routeId") + "&expireTime=" + (System.currentTimeMillis() + 600000)
-                                + routeLink(route, r.s("orgCode")), 1);
+            if (to == null) {
+                throw new Backend.Fail("404", "接收人不存在: " + r.s("phone"));
             }
+            route.addProperty("triggerPhone", r.s("phone"));
+            route.addProperty("triggerNode", r.s("orgCode"));
+            if (s(to, "rider_id").equals(db().riderId(r))) {
+                route.addProperty("isBeyondHanddle", 2);
+                return true;
+            }
+            long expire = System.currentTimeMillis() + 10 * 60000;
+            route.addProperty("isBeyondHanddle", 3);
+            route.addProperty("endTurningTime", expire);
+            route.addProperty("triggerReceiverId", s(to, "rider_id"));
+            People.notice(s(to, "rider_id"), "1", "线路超载协助", "线路 " + r.s("routeId") + " 请求协助",
+                    "sficfm://native/triggerroute?routeId=" + r.s("routeId") + "&expireTime=" + expire
+                            + routeLink(route, r.s("orgCode")), 1);
             return true;
         });
         Backend.ROUTES.put(A + "answerTriggerRoute", r -> {
             JsonObject route = db().route(r.s("routeId"));
-            route.addProperty("isBeyondHanddle", r.s("answerType").equals("1") ? 2 : 0);
+            if (n(route, "isBeyondHanddle") != 3 || route.get("endTurningTime").getAsLong() <= System.currentTimeMillis()
+                    || !s(route, "triggerReceiverId").equals(db().riderId(r))) {
+                throw new Backend.Fail("409", "协助请求已失效");
+            }
+            boolean accepted = r.s("answerType").equals("1");
+            route.addProperty("isBeyondHanddle", accepted ? 2 : 1);
+            if (accepted) {
+                db().list("routes").add(helperRoute(route, db().riderId(r)));
+            }
             return true;
         });
         Backend.ROUTES.put(K + "getRiderScheduleInfo", r -> {
@@ -360,6 +434,9 @@ final class Ferry {
 
     /** The route as the app reads it: nodes carry their tasks and the counts and states computed from the bags. */
     static JsonObject view(JsonObject route) {
+        if (n(route, "isBeyondHanddle") == 3 && route.get("endTurningTime").getAsLong() <= System.currentTimeMillis()) {
+            route.addProperty("isBeyondHanddle", 1); // the helper asked did not answer in time
+        }
         JsonObject v = route.deepCopy();
         v.remove("tasks");
         double total = 0;

@@ -73,5 +73,8 @@ public class RouteTabJobsTest {
         assertTrue(server.Backend.state("routes").contains("\"triggerPhone\":\"13900139000\""));
         d.until(() -> d.foreground() instanceof HomeActivity);
         assertEquals(HomeActivity.class, d.foreground().getClass());
+        // waiting for the helper's answer, with the ten minutes he has
+        d.until(() -> d.texts().contains("待接受"));
+        assertTrue(d.texts().toString(), d.texts().stream().anyMatch(t -> t.matches("9:[0-5]\\d")));
     }
 }

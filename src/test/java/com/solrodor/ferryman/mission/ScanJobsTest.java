@@ -136,6 +136,7 @@ public class ScanJobsTest {
         until(() -> !(d.foreground() instanceof MissionVerifyActivity));
         assertEquals("提交成功", toast());
         assertEquals(2, status("012395010015", "packageStatus"));
+        assertTrue(server.Backend.state("routes").contains("\"handoverEmpPhone\":\"13700137000\"")); // 收派员 can be dialled
     }
 
     @Test
@@ -166,6 +167,8 @@ public class ScanJobsTest {
         d.tap("offlineCommitSendLl").type("offlineCommitEt", "755A01");
         assertEquals(View.VISIBLE, d.find("offlineCommitErrorTv").getVisibility());
         d.type("offlineCommitEt", "755J01").tap("offlineCommitTv");
+        until(() -> shows("接驳点不存在")); // no such joint point: the rider goes on with it
+        d.tap("\"确认\"");
         until(() -> d.foreground() instanceof com.solrodor.ferryman.offlinescan.OfflineScanActivity);
         scan("012395010006");
         scan("829507310008");
