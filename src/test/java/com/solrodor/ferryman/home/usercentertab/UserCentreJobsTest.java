@@ -84,8 +84,10 @@ public class UserCentreJobsTest {
     public void aboutComparesVersionsAsStrings() {
         server.Backend.start();
         server.Backend.reset(); // the server's newest is the app's own again (another test may have put a newer one)
+        // each answer sets the newest version (av): the answers to the app's start, given before the reset, come first
+        d.start(new android.content.Intent(d.app(), AboutActivity.class)).waitMs(1000);
         app.common.shared.AppPrefs.setNewestVer("6.10.0");
-        d.start(new android.content.Intent(d.app(), AboutActivity.class)).tap("rl_checkupgrade");
+        d.tap("rl_checkupgrade");
         assertEquals(AboutActivity.class, d.foreground().getClass());
         app.common.shared.AppPrefs.setNewestVer("6.9.0");
         app.common.shared.AppPrefs.setCheckUpgrade(new com.google.gson.Gson().fromJson(
