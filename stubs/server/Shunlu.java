@@ -9,12 +9,16 @@ import static server.Store.s;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.Map;
 import java.util.Random;
 
 /** A code is made per phone; signing in with it gives a token that the rider's Shunlu account answers to. */
 final class Shunlu {
     private static final String S = "/tbp-resource-personal/sFKnightService/";
     private static final Random RANDOM = new Random();
+    /** The driver service's vehicle types, by code. */
+    private static final Map<String, String> VEHICLE_TYPES = Map.of("300", "厢式", "350", "平板", "450", "高栏", "900", "冷藏车",
+            "100", "封闭式一体货车/客车", "600", "特种运输");
 
     private Shunlu() {
     }
@@ -97,6 +101,7 @@ final class Shunlu {
                     v.addProperty(k.replace("FilePath", "Path"), r.s(k));
                 }
             }
+            v.addProperty("vehicleTypeName", VEHICLE_TYPES.getOrDefault(r.s("vehicleType"), "")); // the name of the type's code
             JsonObject ocr = find(db().list("ocr"), "ocrId", r.s("carLicenseOcrId"));
             if (ocr != null) {
                 v.addProperty("vehicleCode", s(ocr.getAsJsonObject("ocrStr"), "vehicleCode")); // the plate read from the licence
