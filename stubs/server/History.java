@@ -39,10 +39,12 @@ final class History {
             o.addProperty("bagCounts", "" + (t.fetched + t.sent));
             o.addProperty("bagAllCounts", "" + t.bags);
             o.addProperty("bagCountsReceive", "" + t.fetched);
+            o.addProperty("bagCountsReceiveShould", "" + t.bags); // 应收件量: every bag the tasks hold
             o.addProperty("bagAllCountsReceive", "" + t.bags);
             o.addProperty("taskCountsReceive", "" + t.tasks);
             o.addProperty("bagCountsSend", "" + t.sent);
             o.addProperty("bagAllCountsSend", "" + t.bags);
+            o.addProperty("bagCountsSendShould", "" + t.fetched); // 出仓件量: the bags taken out to deliver
             o.addProperty("taskCountsSend", "" + t.tasks);
             return o;
         });

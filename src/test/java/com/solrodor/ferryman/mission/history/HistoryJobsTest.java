@@ -71,6 +71,8 @@ public class HistoryJobsTest {
         assertEquals("今天总件量（未过滤异常件量）", text("tv_his_stats_title"));
         assertEquals("10", text("tv_his_stats_count"));
         assertEquals("3", text("tv_his_task_receive_count"));
+        assertEquals("5", text("tv_his_bag_receive_count_should")); // 应收件量
+        assertEquals("5", text("tv_his_bag_send_count_should")); // 出仓件量
         d.tap("ll_his_task_receive").until(() -> d.texts().contains("TN0003"));
         assertEquals(TaskHistoryListActivity.class, d.foreground().getClass());
         assertEquals("3", text("tv_normal_num"));
