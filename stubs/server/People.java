@@ -293,7 +293,7 @@ final class People {
         });
         Backend.ROUTES.put("/rider/addfeedback", r -> {
             JsonObject f = new JsonObject();
-            f.addProperty("id", db().id("F"));
+            f.addProperty("id", db().id("")); // a number: the detail sends it back as the follow-up's topic_id (an Int)
             f.addProperty("riderId", db().riderId(r));
             f.addProperty("content", r.s("content"));
             f.addProperty("problem_classes", r.s("problem_classes"));

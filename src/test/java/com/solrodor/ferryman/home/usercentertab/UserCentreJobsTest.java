@@ -145,6 +145,13 @@ public class UserCentreJobsTest {
         assertTrue(Backend.state("feedback"), Backend.state("feedback").contains("功能异常")
                 && Backend.state("feedback").contains("https://api.example/files/P"));
         until(() -> d.foreground() instanceof FeedbackListActivity);
+        // the seed's answered one: its reply and 再次反馈; a follow-up shows once the detail reloads
+        d.until(() -> d.texts().contains("扫描页偶尔识别不了包号")).tap("\"扫描页偶尔识别不了包号\"").until(() -> d.texts().contains("再次反馈"));
+        assertTrue(d.texts().toString(), d.texts().contains("已收到，扫描时请保持包号清晰并对准取景框，我们会继续优化识别。"));
+        d.tap("feedbackDetailAskAgainTv").type("feedbackDetailEditEt", "换了新手机后好多了").tap("feedbackDetailAskAgainTv");
+        d.until(() -> d.texts().contains("【再次提问】扫描页偶尔识别不了包号"));
+        assertTrue(d.texts().toString(), d.texts().containsAll(List.of("换了新手机后好多了", "再次反馈")));
+        d.back();
         backToCentre();
         d.tap("userCenterLogLl").type("uploadLogContactEt", "13800138000").tap("uploadLogCommitTv");
         until(() -> Backend.state("clientLogs") != null && Backend.state("clientLogs").contains("13800138000"));
