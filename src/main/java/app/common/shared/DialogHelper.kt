@@ -164,7 +164,7 @@ object DialogHelper {
     fun showCancelConfirm(activity: FragmentActivity , title: String , message: String , okText:String, actionConfirm: (DialogFragment) -> Unit) {
         ThemeManager.createMessageDialogBuilder(activity)
                 .title(title)
-                .message(message)
+                .let { if (message.startsWith("<")) it.html(message) else it.message(message) }
                 .addButton(ButtonMessageWrapper(name = "取消", btnStatus = ButtonStatusBlack, btnClickDelegate = { dialog ->
                     dialog.dismiss()
                 }))

@@ -176,7 +176,9 @@ public class ScanJobsTest {
         assertEquals("重复扫描", toast());
         assertEquals("1", ((TextView) d.find("offlineScanPackageCountTv")).getText().toString());
         assertEquals("1", ((TextView) d.find("offlineScanBagCountTv")).getText().toString());
-        d.tap("offlineScanCommitTv").tap("\"确定\"");
+        d.tap("offlineScanCommitTv");
+        assertTrue(d.texts().toString(), shows("接驳点755J01的操作\n是否确认提交")); // the HTML question is rendered, its tags not shown
+        d.tap("\"确定\"");
         assertEquals("提交成功", toast());
         d.tap("userCenterOfflineScanRecordLl");
         assertTrue(d.texts().toString(), shows("755J01"));
