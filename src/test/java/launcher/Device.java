@@ -191,18 +191,17 @@ public class Device {
         return (EditText) view;
     }
 
-    /** The BACK key, through the focused window's key handling (the system's dialog: deny). */
+    /**
+     * The BACK key, through the focused window's key handling (the system's dialog: deny). A dialog that takes no BACK
+     * (a loading one, until the screen's answer comes) is waited out first, as a user does.
+     */
     public Device back() {
         if (asking() != null) {
             return deny();
         }
-        View window = null;
-        for (View w : windows()) {
-            if ((params(w).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
-                window = w;
-                break;
-            }
-        }
+        until(() -> !(focused() != null && what(focused()) instanceof Dialog
+                && !(Boolean) ReflectionHelpers.getField(what(focused()), "mCancelable")));
+        View window = focused();
         if (window != null) {
             long t = SystemClock.uptimeMillis();
             for (KeyEvent key : new KeyEvent[]{new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0),
@@ -214,6 +213,16 @@ public class Device {
         }
         settle(0);
         return this;
+    }
+
+    /** The window that keys go to: the top focusable one. */
+    private View focused() {
+        for (View w : windows()) {
+            if ((params(w).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                return w;
+            }
+        }
+        return null;
     }
 
     /** HOME: the app goes to the background, its activity paused and stopped (not finished). */
