@@ -182,8 +182,8 @@ public class BleJobsTest {
         new BeaconPeer("AA:BB:CC:00:00:02", "8370fff0-0000-1000-8000-00805f9b34fb", 1, 2); // 755B's iBeacon
         d.tap("ivRealtimeTrack").back();
         assertTrue(d.texts().toString(), until(() -> d.find("iv_scan_locate") != null && d.find("iv_scan_locate").isShown()));
-        d.tap("iv_scan_locate");
-        assertEquals(BeaconSearchActivity.class, d.foreground().getClass());
+        d.tap("iv_scan_locate"); // the beacon search, which goes on to the dept's list as soon as it hears 755B
+        assertTrue(d.describe(), d.foreground() instanceof BeaconSearchActivity || d.foreground() instanceof NoManListActivity);
         assertTrue(until(() -> d.foreground() instanceof NoManListActivity));
         assertTrue(d.texts().toString(), shows("当前接驳点：755B", "待送 1 包"));
         d.tap("tv_noman_list_commit");
