@@ -39,6 +39,11 @@ import org.robolectric.RobolectricTestRunner;
 public class WalletStartTest {
     final Device d = new Device(new File("target/screens")).quiet();
 
+    /** Waits until the view with this id is there and enabled: its screen's answer has come. */
+    private Device ready(String id) {
+        return d.until(() -> d.find(id) != null && d.find(id).isEnabled());
+    }
+
     @Test
     public void walletFromTheUserCentreLeadsToFeeDepositsIncomeAndAWithdrawal() {
         com.solrodor.ferryman.home.MissionJobsTest.home(d);
@@ -62,7 +67,7 @@ public class WalletStartTest {
         d.back().tap("guaranteeTv").until(() -> d.foreground() instanceof DepositListActivity);
         assertEquals(DepositListActivity.class, d.foreground().getClass());
         // job 54's redemption: the deposit chosen and redeemed with the pay password (its 500 goes to the balance)
-        d.tap("btn_withdraw_deposits").until(() -> d.foreground() instanceof TocWalletRedemptionActivity);
+        ready("btn_withdraw_deposits").tap("btn_withdraw_deposits").until(() -> d.foreground() instanceof TocWalletRedemptionActivity);
         d.until(() -> d.texts().contains("500.00元")).tap("cb_select_all").tap("btn_drawback_deposits")
                 .until(() -> d.foreground() instanceof WalletPayActivity);
         for (char digit : "123456".toCharArray()) {
@@ -70,16 +75,17 @@ public class WalletStartTest {
         }
         d.until(() -> d.texts().contains("赎回申请已提交"));
         assertTrue(server.Backend.state("riders").contains("\"refundStatus\":1"));
-        d.tap("\"我知道了\"").until(() -> d.foreground() instanceof DepositListActivity);
+        d.tap("\"我知道了\""); // it closes the dialog alone
         for (int i = 0; i < 3 && !(d.foreground() instanceof WalletActivity); i++) {
-            d.back(); // the first back may close the finished redemption's dialog
+            d.back(); // the redemption screen, then the deposits
         }
         d.tap("monthlyIncomeTv").until(() -> d.foreground() instanceof IncomeActivity);
         assertEquals(IncomeActivity.class, d.foreground().getClass());
         // jobs 54 and 55: no card yet, so the fee's withdraw button offers to bind one (the shunlu driver check passed);
         // then the bound card is found, more than the balance is refused and the pay password submits the withdrawal
         server.Fixtures.noBankCard();
-        d.back().tap("freightTv").until(() -> d.find("btn_withdraw_deposits") != null).tap("btn_withdraw_deposits")
+        d.back().tap("freightTv");
+        ready("btn_withdraw_deposits").tap("btn_withdraw_deposits")
                 .until(() -> d.find("btn_ok") != null).tap("btn_ok").until(() -> d.foreground() instanceof AddBankCardActivity);
         // 下一步 takes the card once the holder's name and ID number have come (the button is enabled then)
         d.type("et_card", "6225 8800 0000 5678").until(() -> d.find("btn_next").isEnabled()).tap("btn_next")
@@ -90,9 +96,10 @@ public class WalletStartTest {
         d.back(); // the card list; step two's result closed 添加银行卡 under the success page
         assertEquals(TransportFeeActivity.class, d.foreground().getClass());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100)); // one tap in 2 s
-        d.tap("btn_withdraw_deposits")
+        ready("btn_withdraw_deposits").tap("btn_withdraw_deposits")
                 .until(() -> d.foreground() instanceof TocWalletWithdrawActivity);
-        d.type("et_withdraw_deposit_money", "2000").tap("btn_withdraw_deposits");
+        d.type("et_withdraw_deposit_money", "2000");
+        ready("btn_withdraw_deposits").tap("btn_withdraw_deposits"); // once the holder's name and the cards have come
         assertEquals("可提现余额不足", d.latestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100)); // one tap in 2 s
         d.type("et_withdraw_deposit_money", "100").tap("btn_withdraw_deposits").until(() -> d.foreground() instanceof WalletPayActivity);
@@ -108,7 +115,8 @@ public class WalletStartTest {
         assertEquals(TocWalletWithdrawDetailActivity.class, d.foreground().getClass());
         assertTrue(d.texts().toString(), d.texts().containsAll(java.util.Arrays.asList("100.00", "招商银行", "6225880000005678", "处理中")));
         // job 54's unbinding: the withdraw screen's 银行卡 menu lists the card; 删除, the card's 删除 and the pay password
-        d.back().tap("btn_withdraw_deposits").until(() -> d.foreground() instanceof TocWalletWithdrawActivity);
+        d.back();
+        ready("btn_withdraw_deposits").tap("btn_withdraw_deposits").until(() -> d.foreground() instanceof TocWalletWithdrawActivity);
         d.tap("\"银行卡\"").until(() -> d.texts().contains("招商银行(5678)"));
         assertEquals(BankUnbindActivity.class, d.foreground().getClass());
         assertEquals(android.view.View.GONE, d.find("view_invalid").getVisibility()); // a bound card is not shown as no longer valid
