@@ -55,9 +55,7 @@ public class WalletLibraryJobsTest {
                 "提现", passwords::add);
         d.waitMs(0);
         pay.checkPayPassword("100.00", "");
-        for (int i = 0; i < 50 && !(d.foreground() instanceof WalletPayActivity); i++) {
-            d.waitMs(100);
-        }
+        d.until(() -> d.foreground() instanceof WalletPayActivity);
         assertEquals(WalletPayActivity.class, d.foreground().getClass());
         for (char digit : "246810".toCharArray()) {
             d.tap("\"" + digit + "\"");

@@ -81,7 +81,7 @@ public class SplashStartTest {
         d.until(() -> d.find("btn_switch_to_pass_login") != null);
         d.tap("btn_switch_to_pass_login").type("et_username", "10020002").type("editPasswordEt", "abc12345")
                 .type("et_captcha", "7531").tap("btn_login");
-        d.until(() -> d.foreground() instanceof HomeActivity);
+        d.until(() -> d.foreground() instanceof HomeActivity && "R1002".equals(AppPrefs.getRiderInfo().getRiderId())); // the rider's answer
         assertEquals(HomeActivity.class, d.foreground().getClass());
         assertEquals("R1002", AppPrefs.getRiderInfo().getRiderId());
     }

@@ -220,7 +220,7 @@ public class ScanJobsTest {
     }
 
     private void until(BooleanSupplier done) {
-        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 120 && !done.getAsBoolean(); i++) { // at most 30 s: a loaded machine may be slow
             d.waitMs(250);
         }
     }

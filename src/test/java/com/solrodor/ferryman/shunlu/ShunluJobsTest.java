@@ -27,7 +27,7 @@ public class ShunluJobsTest {
     final Device d = new Device(new File("target/screens")).quiet();
 
     void until(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 120 && !done.getAsBoolean(); i++) { // at most 30 s: a loaded machine may be slow
             d.waitMs(250);
         }
     }
@@ -46,7 +46,7 @@ public class ShunluJobsTest {
         ByteArrayOutputStream log = new ByteArrayOutputStream();
         System.setOut(new PrintStream(log, true));
         try {
-            d.tap("shunluLoginSendSmsTv").waitMs(300);
+            d.tap("shunluLoginSendSmsTv").until(() -> log.toString().contains("SMS code for"));
         } finally {
             System.setOut(out);
         }

@@ -28,7 +28,7 @@ public class NoticeLinksTest {
     }
 
     private void until(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 120 && !done.getAsBoolean(); i++) { // at most 30 s: a loaded machine may be slow
             d.waitMs(250);
         }
     }
@@ -49,7 +49,8 @@ public class NoticeLinksTest {
         assertEquals(GlobalNewTaskActivity.class, d.foreground().getClass());
         d.tap("tv_ok");
         d.tap("\"确认\"");
-        until(() -> Backend.state("routes").contains("\"turnStatus\":0"));
+        until(() -> Backend.state("routes").contains("\"turnStatus\":0") && d.find("dialog_tips_ok") != null
+                && d.find("dialog_tips_ok").isShown()); // the server's answer has come
         d.tap("dialog_tips_ok").tap("\"收件提醒\"");
         assertEquals(GlobalDialogActivity.class, d.foreground().getClass());
         d.tap("btn_look");

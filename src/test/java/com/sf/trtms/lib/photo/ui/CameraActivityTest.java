@@ -33,9 +33,7 @@ public class CameraActivityTest {
                 .putExtra("photo_max_size", 20 * 1024L));
         Activity camera = device.foreground();
         device.tap("take_picture");
-        for (int i = 0; i < 100 && !(device.foreground() instanceof ConfirmPictureActivity); i++) {
-            device.waitMs(100);
-        }
+        device.until(() -> device.foreground() instanceof ConfirmPictureActivity);
         assertTrue(device.foreground() instanceof ConfirmPictureActivity);
         device.tap("use_picture");
 

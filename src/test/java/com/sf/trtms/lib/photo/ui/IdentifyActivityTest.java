@@ -49,9 +49,7 @@ public class IdentifyActivityTest {
         device.start(new Intent(device.app(), IdentifyActivity.class).putExtra("photo_path", photo.getPath()));
         Activity identify = device.foreground();
         device.tap("take_picture");
-        for (int i = 0; i < 100 && !(device.foreground() instanceof ConfirmIdentifyActivity); i++) {
-            device.waitMs(100);
-        }
+        device.until(() -> device.foreground() instanceof ConfirmIdentifyActivity);
         assertTrue(device.foreground() instanceof ConfirmIdentifyActivity);
         int takenWidth = BitmapFactory.decodeFile(photo.getPath()).getWidth();
 

@@ -62,7 +62,7 @@ public class PhotoPickerActivityTest {
         shadowOf(device.app()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        device.start(new Intent(device.app(), PhotoPickerActivity.class)).waitMs(300);
+        device.start(new Intent(device.app(), PhotoPickerActivity.class)).until(() -> device.find("iv_photo") != null);
         Activity picker = device.foreground();
         device.tap("iv_photo");
 
