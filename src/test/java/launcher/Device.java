@@ -741,9 +741,25 @@ public class Device {
             callers.put(controller.get(), below.get());
         }
         stack.push(controller);
-        controller.setup();
+        // ActivityController.setup() idles the main looper in visible() before the window's first layout, so an
+        // answer that came during the (slow, cold) onCreate/onResume was handled before the views that the first layout
+        // makes (a pager's fragments). On a phone, onResume, adding the window and its first frame come in one go.
+        controller.create().start().postCreate(null).resume();
+        firstLayout(controller.get());
+        controller.visible().topActivityResumed(true);
         if (shown) {
             below.stop();
+        }
+    }
+
+    /** Adds the resumed activity's window, as visible() does, and lays it out at once: its first frame. */
+    private static void firstLayout(Activity activity) {
+        activity.getWindow().getAttributes().type = WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
+        ReflectionHelpers.setField(Activity.class, activity, "mDecor", activity.getWindow().getDecorView());
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "makeVisible");
+        Object root = activity.getWindow().getDecorView().getParent();
+        if (root != null) {
+            ReflectionHelpers.callInstanceMethod(root, "doTraversal");
         }
     }
 
