@@ -74,7 +74,7 @@ public final class Launcher {
         System.exit(ok ? 0 : 1);
     }
 
-    /** Runs this main in a JVM of its own, given the hosts file at its start; its output is this one's. */
+    /** Runs this main in a JVM of its own, given a hosts file at its start; its output is this one's. */
     private static int ownJvm(URL[] classPath, String[] args) throws IOException, InterruptedException, URISyntaxException {
         List<String> path = new ArrayList<>();
         for (URL url : classPath) {
@@ -87,7 +87,10 @@ public final class Launcher {
         List<String> command = new ArrayList<>();
         command.add(Path.of(System.getProperty("java.home"), "bin", "java").toString());
         command.addAll(ManagementFactory.getRuntimeMXBean().getInputArguments());
-        command.add("-Djdk.net.hosts.file=" + System.getProperty("jdk.net.hosts.file"));
+        // a hosts file of its own: each start's backend writes its address there, and two starts at once must not share it
+        Path hosts = Files.createTempFile("server-hosts", "");
+        hosts.toFile().deleteOnExit();
+        command.add("-Djdk.net.hosts.file=" + hosts);
         command.add("-D" + SETTINGS + "=" + settings);
         command.add("-cp");
         command.add(String.join(java.io.File.pathSeparator, path));
