@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import com.solrodor.ferryman.home.MissionJobsTest;
+import com.solrodor.ferryman.mission.MissionDetailActivity;
 import com.solrodor.ferryman.mission.BleJobsTest;
 import com.solrodor.ferryman.mission.history.general.HistoryActivity;
 import com.solrodor.ferryman.mission.history.general.HistoryStatsActivity;
@@ -78,6 +79,8 @@ public class HistoryJobsTest {
         assertEquals("3", text("tv_normal_num"));
         assertEquals("0", text("tv_error_num"));
         assertTrue(d.texts().toString(), d.texts().containsAll(List.of("TN0003", "已完成", "755B", "755W")));
+        d.tap("item_view").until(() -> d.foreground() instanceof MissionDetailActivity); // a row opens its detail
+        assertEquals(TaskHistoryListActivity.class, d.back().foreground().getClass());
         String today = new SimpleDateFormat("MM-dd").format(Calendar.getInstance().getTime());
         d.back().tap("ll_day_month_tab").until(() -> "本月总件量（未过滤异常件量）".equals(text("tv_his_stats_title")));
         d.tap("ll_his_task_receive").until(() -> d.texts().contains(today));
