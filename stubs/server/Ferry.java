@@ -131,7 +131,7 @@ final class Ferry {
         });
         Backend.ROUTES.put(K + "getSingleRoute", r -> view(db().route(r.s("routeId"))));
         Backend.ROUTES.put("/route/routedetail", r -> view(db().route(r.s("routeId"))));
-        Backend.ROUTES.put(K + "getDDSTaskDetail", r -> task(r.s("taskId"))[1]);
+        Backend.ROUTES.put(K + "getDDSTaskDetail", r -> timed(task(r.s("taskId"))[1]));
         Backend.ROUTES.put(K + "operateArriveOrLeave", Ferry::arriveOrLeave);
         Backend.ROUTES.put(A + "routeFinished", r -> {
             JsonObject route = db().route(r.s("routeId"));
@@ -454,7 +454,7 @@ final class Ferry {
                 if (!src && !dest) {
                     continue;
                 }
-                tasks.add(task);
+                tasks.add(timed(task));
                 int toGet = 0;
                 int toSend = 0;
                 for (JsonObject[] tb : Store.bags(task)) {
@@ -503,6 +503,17 @@ final class Ferry {
         v.addProperty("totalDistance", total);
         v.remove("riderId");
         return v;
+    }
+
+    /**
+     * A task as answered, with its leftedTime (DDSTaskResp's, in seconds, negative once overdue): the time to its expectTime,
+     * when its bags are due at the destination. The task list shows it on the 待取 row at the source as on the 待派 rows, and
+     * the detail shows it whatever the node, so it is the time left to finish the task; expectGetTime only starts it.
+     */
+    private static JsonObject timed(JsonObject task) {
+        JsonObject t = task.deepCopy();
+        t.addProperty("leftedTime", Math.floorDiv(t.get("expectTime").getAsLong() - System.currentTimeMillis(), 1000));
+        return t;
     }
 
     static double meters(JsonObject a, JsonObject b) {

@@ -167,13 +167,14 @@ final class History {
     }
 
     /**
-     * The seed's closed routes and positions give their times as local "yyyy-MM-dd HH:mm" on its "historyDay": they become
-     * milliseconds, moved by whole days to today's calendar, and each route gets its "day".
+     * The seed's closed and open routes and positions give their times as local "yyyy-MM-dd HH:mm" on its "historyDay": they
+     * become milliseconds, moved by whole days to today's calendar, and each closed route gets its "day".
      */
     static void toToday(JsonObject seed) {
         if (seed.has("historyDay")) {
             long days = ChronoUnit.DAYS.between(LocalDate.parse(seed.get("historyDay").getAsString()), LocalDate.now());
             arr(seed, "history").forEach(e -> times(e, days));
+            arr(seed, "routes").forEach(e -> times(e, days));
             arr(seed, "positions").forEach(e -> times(e, days));
             arr(seed, "history").forEach(e -> e.getAsJsonObject().addProperty("day",
                     Ferry.day(e.getAsJsonObject().get("finishedTime").getAsLong())));

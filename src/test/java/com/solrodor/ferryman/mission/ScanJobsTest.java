@@ -71,6 +71,11 @@ public class ScanJobsTest {
         until(() -> shows("TN0001"));
         assertEquals(MissionDetailActivity.class, d.foreground().getClass());
         assertTrue(d.texts().toString(), shows("单元区域 755B01", "南山区西丽大学城", "012395010024"));
+        // 剩余/超时 N 分钟: the time to the task's expectTime
+        String left = ((TextView) d.find("tv_time_left")).getText().toString();
+        long due = Long.parseLong(server.Backend.state("routes").replaceAll("(?s).*\"TN0001\".*?\"expectTime\":(\\d+).*", "$1"));
+        assertEquals(left, (due - System.currentTimeMillis()) / 60000.0,
+                (left.startsWith("超时") ? -1 : 1) * Integer.parseInt(left.replaceAll("\\D", "")), 1.5);
     }
 
     @Test
