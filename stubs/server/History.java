@@ -18,8 +18,10 @@ import java.time.ZoneId;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 
 /** Counts and lists computed from the routes the rider closed (Ferry moves them to "history"). */
@@ -127,7 +129,10 @@ final class History {
             o.addProperty("sendValidWeight", t.sentKg);
             o.addProperty("totalWeight", t.kg);
             o.addProperty("unnormalCount", "" + (t.tasks - t.doneTasks));
-            o.addProperty("exceptionCount", "0");
+            o.addProperty("exceptionCount", "" + t.quick);
+            o.addProperty("repeatCount", "" + t.repeats);
+            o.addProperty("distanceIllegalCount", "" + t.farRoutes);
+            o.addProperty("jointDistanceIllegalCount", "" + t.farRoutes);
             return o;
         });
         Backend.Api totals = r -> {
@@ -291,13 +296,22 @@ final class History {
         double kg;
         double fetchedKg;
         double sentKg;
+        int repeats; // 重复接驳件量: a bag handed over again (the system built it twice)
+        int quick; // 5分钟内存取 (exceptionCount): a bag stored at its destination within 5 minutes of leaving its source
+        int farRoutes; // 交接距离异常路线数: routes with an arrival or leave away from its node (the app's 距离异常)
     }
 
     private static Totals totals(List<JsonObject> routes) {
         Totals t = new Totals();
+        Set<String> seen = new HashSet<>();
         for (JsonObject route : routes) {
             t.routes++;
             t.meters += Ferry.view(route).get("totalDistance").getAsDouble();
+            boolean far = false;
+            for (JsonElement e : arr(route, "routeNodeInfoList")) {
+                far |= far(e.getAsJsonObject(), "arrived", 1) || far(e.getAsJsonObject(), "left", 2);
+            }
+            t.farRoutes += far ? 1 : 0;
             for (JsonElement task : arr(route, "tasks")) {
                 t.tasks++;
                 t.doneTasks += n(task.getAsJsonObject(), "taskStatus") == 4 ? 1 : 0;
@@ -305,7 +319,11 @@ final class History {
             for (JsonObject[] tb : Store.bags(route)) {
                 int st = n(tb[1], "bagStatus");
                 double kg = tb[1].has("weight") ? tb[1].get("weight").getAsDouble() : 0;
+                long left = at(route, s(tb[0], "srcDeptCode"), "leftTime");
+                long stored = at(route, s(tb[0], "destDeptCode"), "arrivedTime") - left;
                 t.bags++;
+                t.repeats += seen.add(s(tb[1], "bagNo")) ? 0 : 1;
+                t.quick += st >= 3 && left > 0 && stored >= 0 && stored < 300000 ? 1 : 0;
                 t.fetched += st >= 1 ? 1 : 0;
                 t.sent += st >= 3 ? 1 : 0;
                 t.kg += kg;
@@ -314,6 +332,37 @@ final class History {
             }
         }
         return t;
+    }
+
+    /**
+     * Whether the node's arrival or leave ("arrived", "left") lay beyond the app's distance check of that config id (1 arrive,
+     * 2 leave; 300 m when unset), as DDSTaskClassifiedByRouteResp tells 车已到达/车已离开-距离异常.
+     */
+    private static boolean far(JsonObject node, String k, int check) {
+        if (!node.has(k + "Time") || !node.has(k + "Lat") || node.get(k + "Lat").getAsDouble() < 0.1) {
+            return false;
+        }
+        int limit = 300;
+        for (JsonElement c : arr(Backend.store.db.getAsJsonObject("appConfig"), "check_config_list")) {
+            if (n(c.getAsJsonObject(), "config_id") == check && n(c.getAsJsonObject(), "check_type") == 1) {
+                limit = n(c.getAsJsonObject(), "check_value");
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("nodeLat", node.get(k + "Lat"));
+        o.add("nodeLng", node.get(k + "Lng"));
+        return Ferry.meters(node, o) >= limit;
+    }
+
+    /** The time of a node's arrival or leave by node code (0 when none). */
+    private static long at(JsonObject route, String code, String key) {
+        for (JsonElement e : arr(route, "routeNodeInfoList")) {
+            JsonObject node = e.getAsJsonObject();
+            if (s(node, "nodeCode").equals(code) && node.has(key)) {
+                return node.get(key).getAsLong();
+            }
+        }
+        return 0;
     }
 
     /** The rider's closed routes of the day (type "1" or "day") or of the month of the date. */

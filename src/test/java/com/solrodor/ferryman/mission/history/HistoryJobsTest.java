@@ -92,6 +92,15 @@ public class HistoryJobsTest {
         assertEquals("9.6", text("hisStatsSendWeightTv"));
     }
 
+    /** 数据统计 over the seed's history: yesterday's route holds a bag handed over twice and a leave 800 m from 755B. */
+    @Test
+    public void statsCountTheRepeatAndTheFarLeave() {
+        MissionJobsTest.home(d).tap("rl_wrapper2").tap("ivRouteTabHistory");
+        d.until(() -> d.find("turnToHisStatsTv") != null).tap("turnToHisStatsTv").until(() -> "1".equals(text("hisStatsRepeatCountTv")));
+        assertEquals("1", text("hisStatsRepeatCountTv"));
+        assertEquals("1", text("hisStatsDistanceIllegalCountTv"));
+    }
+
     @Test
     public void closedRouteReadsAsNormal() {
         MissionJobsTest.home(d, closed(Calendar.DATE, 0));
