@@ -39,10 +39,13 @@ final class Store {
             r = r == null ? find(list("riders"), key, account) : r;
         }
         if (r == null) {
-            // a newly registered staff member: a rider of their own, with no routes or wallet yet
+            // a newly registered staff member: a rider of their own, with no routes or wallet yet, named as the employee
+            // of that phone or staff number (the pass service registers a staff number with its phone)
+            JsonObject emp = find(list("employees"), "phone", account);
+            emp = emp == null ? find(list("employees"), "employeeCode", account) : emp;
             r = new JsonObject();
             r.addProperty("rider_id", "R" + (1001 + list("riders").size()));
-            r.addProperty("name", "");
+            r.addProperty("name", emp == null ? "" : s(emp, "name"));
             r.addProperty("phone", account);
             r.addProperty("work_type", "1");
             r.addProperty("work_status", 0);

@@ -101,6 +101,8 @@ public class PassJobsTest {
         d.tap("btn_register");
         assertHome();
         d.tap("\"关闭\""); // the new rider has no vehicle yet: home asks for it
+        d.tap("rl_wrapper5").until(() -> d.texts().contains("王五"));
+        assertEquals("王五", ((TextView) d.find("userCenterNameTv")).getText().toString()); // the staff number's employee
 
         LoginSdk.INSTANCE.clearSession();
         RiderManager.getListeners().clear(); // the home left below would hear the next sign-in's rider first
