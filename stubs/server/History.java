@@ -133,6 +133,7 @@ final class History {
             o.addProperty("repeatCount", "" + t.repeats);
             o.addProperty("distanceIllegalCount", "" + t.farRoutes);
             o.addProperty("jointDistanceIllegalCount", "" + t.farRoutes);
+            o.addProperty("withoutTrackPositioningCount", "" + t.untracked);
             return o;
         });
         Backend.Api totals = r -> {
@@ -299,6 +300,7 @@ final class History {
         int repeats; // 重复接驳件量: a bag handed over again (the system built it twice)
         int quick; // 5分钟内存取 (exceptionCount): a bag stored at its destination within 5 minutes of leaving its source
         int farRoutes; // 交接距离异常路线数: routes with an arrival or leave away from its node (the app's 距离异常)
+        int untracked; // 无接驳轨迹: bags fetched on a route with no arrival or leave (so no track from its start either)
     }
 
     private static Totals totals(List<JsonObject> routes) {
@@ -308,8 +310,10 @@ final class History {
             t.routes++;
             t.meters += Ferry.view(route).get("totalDistance").getAsDouble();
             boolean far = false;
+            boolean ran = false;
             for (JsonElement e : arr(route, "routeNodeInfoList")) {
                 far |= far(e.getAsJsonObject(), "arrived", 1) || far(e.getAsJsonObject(), "left", 2);
+                ran |= e.getAsJsonObject().has("arrivedTime") || e.getAsJsonObject().has("leftTime");
             }
             t.farRoutes += far ? 1 : 0;
             for (JsonElement task : arr(route, "tasks")) {
@@ -324,6 +328,7 @@ final class History {
                 t.bags++;
                 t.repeats += seen.add(s(tb[1], "bagNo")) ? 0 : 1;
                 t.quick += st >= 3 && left > 0 && stored >= 0 && stored < 300000 ? 1 : 0;
+                t.untracked += !ran && st >= 1 ? 1 : 0;
                 t.fetched += st >= 1 ? 1 : 0;
                 t.sent += st >= 3 ? 1 : 0;
                 t.kg += kg;

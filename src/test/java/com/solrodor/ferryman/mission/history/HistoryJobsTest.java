@@ -90,6 +90,7 @@ public class HistoryJobsTest {
         assertEquals("3", text("hisStatsTotalTaskTv"));
         assertEquals("9.6", text("hisStatsTotalWeightTv")); // the route's bags, all fetched and sent
         assertEquals("9.6", text("hisStatsSendWeightTv"));
+        assertEquals("5", text("hisStatsNoTrackCountTv")); // 无接驳轨迹: the route was never arrived at or left
     }
 
     /** 数据统计 over the seed's history: yesterday's route holds a bag handed over twice and a leave 800 m from 755B. */
