@@ -498,10 +498,10 @@ object AutoStartHelper {
      * 判断应用是否在电池白名单中
      */
     fun isIgnoringBatteryOptimizations(activity: Activity): Boolean {
-        // Below API N this returns true without querying PowerManager. Callers therefore treat
+        // Below API M this returns true without querying PowerManager. Callers therefore treat
         // older devices as already exempt.
         val result: Boolean
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val pm = activity.applicationContext.getSystemService(Context
                 .POWER_SERVICE) as PowerManager
             result = pm.isIgnoringBatteryOptimizations(activity.applicationContext.packageName)
@@ -516,8 +516,8 @@ object AutoStartHelper {
      */
     @SuppressLint("BatteryLife")
     fun requestIgnoreBatteryOptimizations(activity: Activity) {
-        // On API levels below N this does nothing.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        // On API levels below M this does nothing.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val pm = activity.applicationContext
                 .getSystemService(Context.POWER_SERVICE) as PowerManager
             val isIgnoring = pm.isIgnoringBatteryOptimizations(activity.applicationContext.packageName)
