@@ -55,7 +55,7 @@ public class BottomDialog extends Dialog {
             // Each call makes a new dialog and replaces the references held here.
             LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            BottomDialog dialog = new BottomDialog(context, R.style.Dialog);
+            final BottomDialog dialog = new BottomDialog(context, R.style.Dialog);
             dialog.setContentView(inflater.inflate(layoutId, null));
             Window window = dialog.getWindow();
             Display d = activity.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
@@ -96,16 +96,15 @@ public class BottomDialog extends Dialog {
                     okButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // which is 0, and the dialog is read from the builder at the moment of
-                            // the tap.
-                            okListener.onClick(getDialog(BottomDialogBuilder.this), 0);
+                            // which is 0, and the dialog is the one made by this call to create().
+                            okListener.onClick(dialog, 0);
                         }
                     });
                 }
                 okButton.setText(Html.fromHtml(okText));
             }
 
-            // This is stored after wiring and is only read by the click handler.
+            // This is stored after wiring and is read through getDialog.
             this.dialog = dialog;
             return dialog;
         }
