@@ -65,6 +65,11 @@ public class CalendarPagerAdapter extends PagerAdapter implements CalendarPageVi
      */
     public List<CalendarPageView> pageViews;
 
+    /**
+     * 每个共享View当前显示的页面位置，-1 表示未显示
+     */
+    private final int[] pagePositions = {-1, -1, -1, -1};
+
 
     public Context context;
 
@@ -121,6 +126,10 @@ public class CalendarPagerAdapter extends PagerAdapter implements CalendarPageVi
             monthData = monthCache.get(position);
         }
         pageView.setData(monthData);
+        if (pageView.getParent() != null) {
+            ((ViewGroup) pageView.getParent()).removeView(pageView);
+        }
+        pagePositions[position % 4] = position;
         container.addView(pageView);
         return pageView;
     }
@@ -132,9 +141,13 @@ public class CalendarPagerAdapter extends PagerAdapter implements CalendarPageVi
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // This view is shared with positions 4 apart; clearing it empties whatever that view
-        // currently shows.
+        // This view is shared with positions 4 apart; it is cleared only while it still shows
+        // this position.
         CalendarPageView pageView = pageViews.get(position % 4);
+        if (pagePositions[position % 4] != position) {
+            return;
+        }
+        pagePositions[position % 4] = -1;
         pageView.clearData();
         container.removeView(pageView);
 
