@@ -112,6 +112,7 @@ public class DayGridAdapter extends BaseAdapter implements Serializable {
                 // A count of "0" shows as "0单", and any other non-empty count gets 单 appended. A
                 // day without an entry hides the count.
                 if (dateCounts != null && !TextUtils.isEmpty(dateCounts.get(day.getDateKey()))) {
+                    holder.countText.setVisibility(View.VISIBLE);
                     if(!"0".equals(dateCounts.get(day.getDateKey()))&& !TextUtils.isEmpty(dateCounts.get(day.getDateKey()))){
                         holder.countText.setText(dateCounts.get(day.getDateKey()) + "单");
                     }else {
@@ -129,6 +130,7 @@ public class DayGridAdapter extends BaseAdapter implements Serializable {
                 holder.cellLayout.setOnClickListener(dayClickListener);
                 // An unselected day shows a non-zero count in red and a zero count in gray.
                 if (dateCounts != null && !TextUtils.isEmpty(dateCounts.get(day.getDateKey()))) {
+                    holder.countText.setVisibility(View.VISIBLE);
                     if(!"0".equals(dateCounts.get(day.getDateKey()))&& !TextUtils.isEmpty(dateCounts.get(day.getDateKey()))){
                         holder.countText.setText(dateCounts.get(day.getDateKey()) + "单");
                         holder.countText.setTextColor(context.getResources().getColor(R.color.red));
