@@ -46,8 +46,12 @@ public class CameraController {
 
     // Keeps the indices of the zoom ratios that are at least 0.1x above the last kept one
     public final void buildZoomSteps() {
+        zoomSteps.clear();
         if (camera != null) {
             List<Integer> zoomRatios = camera.getParameters().getZoomRatios();
+            if (zoomRatios == null) {
+                return;
+            }
             float lastZoom = toZoomFactor(zoomRatios.get(0));
             zoomSteps.add(0);
             for (int i = 0; i < zoomRatios.size(); i++) {
@@ -97,9 +101,10 @@ public class CameraController {
             Camera.Parameters parameters = camera.getParameters();
             List<String> flashModes = parameters.getSupportedFlashModes();
             // An unsupported mode leaves the parameters unchanged.
-            if (flashModes.contains(flashMode)){
+            if (flashModes != null && flashModes.contains(flashMode)){
                 parameters.setFlashMode(flashMode);
                 camera.setParameters(parameters);
+                return true;
             }
         }
         return false;
@@ -112,6 +117,7 @@ public class CameraController {
             if (modes.contains(focusMode)){
                 parameters.setFocusMode(focusMode);
                 camera.setParameters(parameters);
+                return true;
             }
         }
         return false;
