@@ -32,6 +32,7 @@ class RealtimeTrackPagerAdapter(private val activity: RealtimeTrackActivity) : P
 
     @SuppressLint("SetTextI18n")
     fun bindNodes(list: List<RealtimeTrackNode>) {
+        views.clear()
         nodes = list
         nodes.forEach { node ->
             val v = LayoutInflater.from(activity).inflate(R.layout.item_realtime_track_viewpager, null, false)
