@@ -119,9 +119,9 @@ public abstract class BaseActivity2 extends AppCompatActivity {
                 synchronized (loadingCount) {
                     if (loadingDialog != null) {
                         decrementLoading();
-                        // Dismisses once the count drops to 1 or less. After two show calls the
-                        // count is 2, and the first dismiss takes it to 1 and closes the dialog.
-                        if (getLoadingCount() <= 1) {
+                        // Dismisses once the count drops to 0 or less. After two show calls the
+                        // count is 2, and the first dismiss takes it to 1 and keeps the dialog.
+                        if (getLoadingCount() <= 0) {
                             loadingDialog.dismiss();
                         }
                     }
@@ -158,9 +158,16 @@ public abstract class BaseActivity2 extends AppCompatActivity {
         super.onDestroy();
         EventBusHelper.getInstance().
                 unregister(this);
-        // The reference is dropped without dismissing the dialog.
+        // Dialogs are dismissed so their windows do not outlive the activity.
         if (permissionDialog != null) {
+            permissionDialog.dismiss();
             permissionDialog = null;
+        }
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+        if (locationDialog != null) {
+            locationDialog.dismiss();
         }
     }
 
@@ -222,7 +229,7 @@ public abstract class BaseActivity2 extends AppCompatActivity {
         Analytics.onResume(this);
 
         // Checked on every resume from API 20 up, so the toast repeats on each resume while
-        // notifications stay off. It also shows when the check below fails.
+        // notifications stay off. A failed check counts as enabled.
         if (Build.VERSION.SDK_INT > 19 && !isNotificationEnabled(this)) {
             AppUtils2.showSuccessToast("请开启app通知权限,否则影响升级以及重要功能");
         }
@@ -293,7 +300,7 @@ public abstract class BaseActivity2 extends AppCompatActivity {
         try {
             appOpsClass = Class.forName(AppOpsManager.class.getName());
             // checkOpNoThrow and OP_POST_NOTIFICATION are looked up by name through reflection. If
-            // either is missing or the call fails, the catch below makes the result false.
+            // either is missing or the call fails, the catch below makes the result true.
             Method checkOpNoThrowMethod = appOpsClass.getMethod(CHECK_OP_NO_THROW, Integer.TYPE, Integer.TYPE, String.class);
             Field opPostNotificationValue = appOpsClass.getDeclaredField(OP_POST_NOTIFICATION);
 
@@ -304,7 +311,7 @@ public abstract class BaseActivity2 extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return false;
+        return true;
     }
 
 }
