@@ -63,11 +63,9 @@ public abstract class TitleBarActivity extends BaseActivity2 {
         if (getTitleResId() != 0) {
             titleView.setMidText(getTitleResId());
         } else {
-            // The null check uses resolveTitle, but the text set comes from getDefaultTitle.
-            // Overriding only resolveTitle passes the check and still displays getDefaultTitle's
-            // value.
-            Objects.requireNonNull(resolveTitle(), "必须设置Title");
-             titleView.setMidTitle(getDefaultTitle());
+            // The null check and the text set both use resolveTitle.
+            CharSequence title = Objects.requireNonNull(resolveTitle(), "必须设置Title");
+             titleView.setMidTitle(title.toString());
         }
         titleView.getmMidView().setTextColor(Color.parseColor("#333333"));
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the title is 18 dp.
