@@ -51,6 +51,10 @@ public class AsyncDownloadTask extends AsyncTask<Void, Integer, Exception> {
         Request request = new Request.Builder().url(url).addHeader("Content-Type", "application/octet-stream").build();
         try {
             Response response = okHttpClient.newCall(request).execute();
+            if (!response.isSuccessful()) {
+                response.close();
+                return new IOException("HTTP " + response.code());
+            }
 
             ResponseBody body = response.body();
             if (body == null) {
@@ -66,9 +70,9 @@ public class AsyncDownloadTask extends AsyncTask<Void, Integer, Exception> {
                 int len;
                 int total = 0;
                 inputStream = body.byteStream();
-                // Opened in append mode, so bytes already in the file stay and the download is
-                // written after them.
-                fos = new FileOutputStream(file, true);
+                // Opened in overwrite mode, so any bytes already in the file are replaced by the
+                // download.
+                fos = new FileOutputStream(file, false);
                 while ((len = inputStream.read(bytes)) != -1) {
                     fos.write(bytes, 0, len);
                     total += len;
