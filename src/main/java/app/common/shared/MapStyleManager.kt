@@ -39,7 +39,12 @@ object MapStyleManager {
             override fun doInBackground(vararg params: Void?): Void? {
                 try {
                     val inputStream = application.assets.open(fileToCopy)
-                    val out = FileOutputStream(file)
+                    val out = try {
+                        FileOutputStream(file)
+                    } catch (e: Exception) {
+                        inputStream.close()
+                        throw e
+                    }
                     val buffer = ByteArray(4096)
                     var read: Int
 
