@@ -16,6 +16,14 @@ import java.net.URLEncoder;
 public class NavigationLauncher {
 
     /**
+     * Escapes the characters that would end the name inside the URI (# & |); the rest stays as
+     * written.
+     */
+    private static String escapeName(String name) {
+        return name.replace("#", "%23").replace("&", "%26").replace("|", "%7C");
+    }
+
+    /**
      * The URI declares coord_type=gcj02, so Baidu reads both endpoints as GCJ-02. Vehicle category
      * "0" selects riding, and any other category selects driving. Any exception, including no app
      * handling the URI, shows the install prompt.
@@ -32,7 +40,7 @@ public class NavigationLauncher {
             Intent it = new Intent();
             it.setData(Uri.parse("baidumap://map/direction?coord_type=gcj02"
                     + "&origin=" + latStart + "," + lngStart
-                    + "&destination=name:" + address + "|latlng:" + lat + "," + lng
+                    + "&destination=name:" + escapeName(address) + "|latlng:" + lat + "," + lng
                     + "&mode=" + routeType));
             ctx.startActivity(it);
         } catch (Exception e) {
@@ -57,7 +65,7 @@ public class NavigationLauncher {
             it.addCategory("android.intent.category.DEFAULT");
             it.setData(Uri.parse("amapuri://route/plan/?slat=" + latStart
                     + "&slon=" + lngStart
-                    + "&dname=" + address
+                    + "&dname=" + escapeName(address)
                     + "&dlat=" + lat + "&dlon=" + lng
                     + "&&dev=0"
                     + "&t=" + (RiderManager.getInstance().getVehicleCategory()
