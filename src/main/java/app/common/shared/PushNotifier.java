@@ -76,10 +76,10 @@ public class PushNotifier {
         Log.e("wtr", "push content --> " + content);
         NotificationManager manager = (NotificationManager)context.
                 getSystemService(Context.NOTIFICATION_SERVICE);
-        // Request code 1 is fixed. Intents that differ only in extras share one PendingIntent, and
-        // FLAG_UPDATE_CURRENT gives notifications already shown the newest extras.
+        // The request code follows the notification id, so each notification keeps its own
+        // PendingIntent and extras.
         PendingIntent mainIntent =
-                PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Notification notification;
         // From Android O a notification must name a channel, so the channel-aware builder is used
         // there.
