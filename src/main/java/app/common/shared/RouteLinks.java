@@ -33,7 +33,7 @@ public class RouteLinks {
                 Uri uri = Uri.parse(linkUrl);
                 //只有 tasklist 这个moduel 不会弹窗
                 String moduel = uri.getLastPathSegment();
-                switch (moduel) {
+                switch (moduel == null ? "" : moduel) {
                     // Only tasklist suppresses the popup. routeId and nodeCode are copied as is
                     // and are null when absent from the query.
                     case "tasklist":
@@ -131,9 +131,9 @@ public class RouteLinks {
             Uri uri = Uri.parse(url);
             String moduel = uri.getLastPathSegment();
 
-            if (moduel.equals("turnroute") ||
-                    moduel.equals("triggerroute") ||
-                    moduel.equals("backtowarehouse")) {
+            if ("turnroute".equals(moduel) ||
+                    "triggerroute".equals(moduel) ||
+                    "backtowarehouse".equals(moduel)) {
                 String id = uri.getQueryParameter("routeId");
                 if (!TextUtils.isEmpty(id)) {
                     return true;
@@ -169,7 +169,7 @@ public class RouteLinks {
         }
         Uri uri = Uri.parse(url);
         String moduel = uri.getLastPathSegment();
-        switch (moduel) {
+        switch (moduel == null ? "" : moduel) {
             case "turnroute": //一套系统的路由
             case "triggerroute": //触发路由
                 // 唤醒不同系统的任务列表页面
