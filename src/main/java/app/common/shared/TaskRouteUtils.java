@@ -156,7 +156,7 @@ public class TaskRouteUtils {
      */
     public static int indexOfNodeCode(List<RouteInfoResp.RouteNodeInfoResp> list, String nodeCode) {
         if (nodeCode != null) {
-            for (int i = 0; i < list.size() - 1; ++i) {
+            for (int i = 0; i < list.size(); ++i) {
                 RouteInfoResp.RouteNodeInfoResp nodeInfo = list.get(i);
                 if (nodeInfo == null) {
                     continue;
