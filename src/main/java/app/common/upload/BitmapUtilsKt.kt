@@ -55,12 +55,13 @@ fun decodeSampledBitmap(
     val srcWidth = options.outWidth
     val srcHeight = options.outHeight
     // For a landscape source with rotation 0 or 180, the sample is the source width over the
-    // screen width. With 90 or 270, the sides are passed swapped.
+    // screen width, or over the fixed width when calculateSize is true. With 90 or 270, the sides
+    // are passed swapped.
     if (srcWidth > srcHeight) {
         if (degree == 0 || degree == 180) {
             // A width under half the screen rounds to 0, which BitmapFactory treats as 1.
             options.inSampleSize =
-                Math.round(options.outWidth.toFloat() / context.getResources().displayMetrics.widthPixels)
+                Math.round(options.outWidth.toFloat() / (if (calculateSize) reqWidth else context.getResources().displayMetrics.widthPixels))
         } else {
             options.inSampleSize = calculateInSampleSize(srcHeight, srcWidth, reqHeight, reqWidth)
         }
@@ -80,18 +81,19 @@ fun saveCompressed(bm: Bitmap, file: File, quality: Int) {
     val baos = ByteArrayOutputStream()
     var currentQuality = quality
     bm.compress(Bitmap.CompressFormat.JPEG, currentQuality, baos)
-    // Lowers quality by 20 until the JPEG is at most 200 KB, counted as bytes / 1000. For example,
-    // 90 goes to 70, then 50, then 30.
-    while (baos.toByteArray().size / 1000 > 200) {
+    // Lowers quality by 20 until the JPEG is at most 200 KB, counted as bytes / 1000, or until a
+    // further step would go below 0. For example, 90 goes to 70, then 50, then 30.
+    while (baos.toByteArray().size / 1000 > 200 && currentQuality >= 20) {
         baos.reset()
         currentQuality -= 20
         bm.compress(Bitmap.CompressFormat.JPEG, currentQuality, baos)
     }
     try {
-        val fos = FileOutputStream(file)
-        fos.write(baos.toByteArray())
-        fos.flush()
-        fos.close()
+        FileOutputStream(file).use { fos ->
+            fos.write(baos.toByteArray())
+            fos.flush()
+            fos.close()
+        }
     } catch (e: Exception) {
         e.printStackTrace()
     }
