@@ -32,8 +32,8 @@ object WebCookieHelper {
     fun saveCookie(cookie: Cookie) {
         CookieSyncManager.createInstance(SfApplication.getInstance())
         CookieManager.getInstance().setAcceptCookie(true)
-        // Stores only name and value under the cookie's domain.
-        CookieManager.getInstance().setCookie(cookie.domain(), "${cookie.name()}=${cookie.value()}")
+        // Stores the full cookie, with its attributes, under the cookie's domain.
+        CookieManager.getInstance().setCookie(cookie.domain(), cookie.toString())
         CookieSyncManager.getInstance().sync()
     }
 }
