@@ -161,7 +161,7 @@ public class BleUnlockManager {
             } else if ("com.solrodor.dts.ACTION_GATT_DISCONNECTED".equals(action)) {
                 if (disconnecting) {
                     disconnecting = false;
-                } else {
+                } else if (state != BleState.UNLOCK_SUCCESS && state != BleState.UNLOCK_FAIL) {
                     markUnlockFailed();
                 }
             } else if ("com.solrodor.dts.ACTION_GATT_SERVICES_DISCOVERED".equals(action)) {
@@ -185,6 +185,9 @@ public class BleUnlockManager {
         byte[] encrypted = new byte[16];
         System.arraycopy(raw, 0, encrypted, 0, 16);
         byte[] data = AesCipher.decrypt(encrypted, LockTestConfig.encodedKeyBytes);
+        if (state == BleState.UNLOCK_SUCCESS || state == BleState.UNLOCK_FAIL) {
+            return;
+        }
         // 6,2: token reply; 5,2,1: unlock reply
         if (data[0] == 6 && data[1] == 2) {
             System.arraycopy(data, 3, lockKey, 0, 4);
@@ -256,13 +259,10 @@ public class BleUnlockManager {
                                     @Override
                                     public void onNext(Long pos) {
 
-                                        // Success is reported before openLock() is called, so a
-                                        // later 10002 is dropped by its terminal-state guard.
+                                        // The outcome is reported later by 10002 or 20002.
                                         if (state == BleState.UNLOCK_SUCCESS || state == BleState.UNLOCK_FAIL) {
                                             return;
                                         }
-
-                                        markUnlockSucceeded();
 
 
                                         BleLockSdkManager.getInstance().openLock();
