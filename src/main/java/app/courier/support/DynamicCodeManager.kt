@@ -21,6 +21,7 @@ object DynamicCodeManager {
 
     var handoverCode: String = ""
     var taskCode: String = ""
+    private var taskCodeNo: String? = null
 
     /**
      * 动态刷新交接码
@@ -75,7 +76,7 @@ object DynamicCodeManager {
      */
     fun fetchTaskCode(taskNo: String, refresh: Boolean, callback: (String) -> Unit) {
         var ref = refresh
-        if (System.currentTimeMillis() - lastTaskFetchTime < 1 * 1000 && taskCode.isNotEmpty()) {
+        if (System.currentTimeMillis() - lastTaskFetchTime < 1 * 1000 && taskCode.isNotEmpty() && taskCodeNo == taskNo) {
             callback.invoke(taskCode)
             return
         }
@@ -90,6 +91,7 @@ object DynamicCodeManager {
                     override fun onResultSuccess(resp: DynamicCodeModel?) {
                         resp?.let {
                             taskCode = it.dynamicCode ?: ""
+                            taskCodeNo = taskNo
                             ref = false
                             callback.invoke(taskCode)
                         }
