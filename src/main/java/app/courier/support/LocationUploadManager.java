@@ -241,10 +241,10 @@ public class LocationUploadManager extends LocationServiceBase implements Locati
                     locations.add(sfLoc);
 
                 }
+                final List<SFLocation> sentLocations = new ArrayList<>(locations);
 
-                // Created once and reused. Only a "true" reply removes the sent fixes; failures
-                // leave them queued for the next upload.
-                if (uploadListener == null) {
+                // Created for each request and bound to the list that request sends. Only a "true"
+                // reply removes the sent fixes; failures leave them queued for the next upload.
                     uploadListener = new FerryOnSubscriberListener<String>() {
                         @Override
                         public void onResultSuccess(String s) {
@@ -252,7 +252,7 @@ public class LocationUploadManager extends LocationServiceBase implements Locati
 
                             lastUploadTime = System.currentTimeMillis();
                             if ("true".equals(s)) {
-                                LocationHolder.getInstance().getUnsentLocations().removeAll(locations);
+                                LocationHolder.getInstance().getUnsentLocations().removeAll(sentLocations);
                             }
                         }
 
@@ -279,7 +279,6 @@ public class LocationUploadManager extends LocationServiceBase implements Locati
 
                         }
                     };
-                }
 
                 // point_data: [[latitude,longitude,speed,radius,seconds],...]
                 StringBuilder stringBuilder = new StringBuilder();
