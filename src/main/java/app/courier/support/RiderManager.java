@@ -580,9 +580,9 @@ public class RiderManager {
      */
     public final void setWorkStatus(int status) {
         // 改变骑手状态
-        rider.setWork_status(status);
+        ensureRider().setWork_status(status);
         // Persisted at once so ensureRider sees the new status after the in-memory rider is lost.
-        // rider must be non-null here, since it is used without ensureRider.
+        // ensureRider must return a rider here, from memory or from prefs.
         AppPrefs.setRiderInfo(rider);
         // Only status 1 starts location upload. 2, and any other value, stop it.
         if (status == 1) {
