@@ -49,8 +49,8 @@ class DeliveryListAdapter(val context: Context, layoutId: Int, val pageType : De
         tagView.visibility = if((item.operationReason ?: "").isNotEmpty()) View.VISIBLE else View.GONE
         tagView.text = item.operationReason ?: ""
 
-        // Only MARKET, FC and SM map to an icon. For any other delivered type the image is left as
-        // it was.
+        // Only MARKET, FC and SM map to an icon. For any other delivered type the image is
+        // cleared.
         var status :Int?= null
         item.let {
             when (it.deliveredType) {
@@ -67,7 +67,7 @@ class DeliveryListAdapter(val context: Context, layoutId: Int, val pageType : De
         }
         status?.let {
             statusView.setImageDrawable(ContextCompat.getDrawable(context, it))
-        }
+        } ?: statusView.setImageDrawable(null)
 
         // The listener is set again on each bind so the callback gets this row's item. Only the
         // first two options (0 and 1) reach the listener; other indexes are ignored.
