@@ -35,7 +35,7 @@ public final class ExtrasKt {
     public static String getString(Intent intent, Bundle bundle, String key, String defaultValue) {
         return bundle != null ? bundle.getString(key, defaultValue)
                 : (intent != null
-                        ? (intent.getStringExtra(key) != null ? intent.getStringExtra(key) : "")
+                        ? (intent.getStringExtra(key) != null ? intent.getStringExtra(key) : defaultValue)
                         : defaultValue);
     }
 }
