@@ -64,7 +64,7 @@ class HistoryListAdapter(
                 // Task rows show a single count, so the second value line is hidden.
                 tvValue2.visibility = View.GONE
                 tvValue1.text =
-                    AppUtils2.formatCount(  (if (sendMode) data.taskCountsSend else data.taskCountsReceive)?.toInt().toString())
+                    AppUtils2.formatCount(  (if (sendMode) data.taskCountsSend else data.taskCountsReceive)?.toInt()?.toString() ?: noData)
                 //taskCounts
                 ivArrow.visibility = View.VISIBLE
                 holder.itemView.setOnClickListener {
