@@ -113,7 +113,7 @@ public class LocationHolder implements AMapLocationListener {
         List<LocationCallback> single = new ArrayList<>(singleCallbacks);
         singleCallbacks.removeAll(single);
         if (aMapLocation == null || aMapLocation.getErrorCode() != AMapLocation.LOCATION_SUCCESS) {
-            LocateError error = aMapLocation != null && aMapLocation.getErrorCode() == AMapLocation.ERROR_CODE_FAILURE_LOCATION
+            LocateError error = aMapLocation != null && aMapLocation.getErrorCode() == AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION
                     ? LocateError.LOCATE_NO_PERMISSION : LocateError.LOCATE_DATA_ERROR;
             String desc = aMapLocation == null ? "" : aMapLocation.getErrorInfo();
             for (LocationCallback callback : callbacks) {

@@ -85,7 +85,7 @@ public class LocationHolderTest {
         holder.startLocation();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("LOCATE_NO_PERMISSION", events.get(0));
+        assertEquals("LOCATE_DATA_ERROR", events.get(0));
         assertEquals(null, holder.getLocation());
         assertEquals(0, uploads.size());
     }
