@@ -99,22 +99,25 @@ object LogManager {
                 is LogOperateType.CustomOperation -> {
                     val tempLogFile =
                         File(LogFileOperator.getCacheLogDir().absolutePath + "/temp_log_${System.currentTimeMillis()}.txt")
+                    val customTaskLogs = mutableListOf<LogReportModel>()
+                    customTaskLogs.addAll(pendingLogs)
+                    pendingLogs.clear()
                     // launch returns at once, so the merge and upload run after the lock is
                     // released.
                     GlobalScope.launch(Dispatchers.Main) {
                         val deferred =
                             GlobalScope.async(Dispatchers.IO) {
-                                LogFileOperator.writeLog(pendingLogs)
+                                LogFileOperator.writeLog(customTaskLogs)
                                 tempLogFile.createNewFile()
-                                val os = FileOutputStream(tempLogFile)
-                                // Appends each pending file's bytes in listing order, with no
-                                // separator.
-                                LogFileOperator.listPendingFiles(LogFileOperator.LogLevel.ALL).forEach {
-                                    val input = BufferedInputStream(FileInputStream(it))
-                                    os.write(input.readBytes())
-                                    input.close()
+                                FileOutputStream(tempLogFile).use { os ->
+                                    // Appends each pending file's bytes in listing order, with no
+                                    // separator.
+                                    LogFileOperator.listPendingFiles(LogFileOperator.LogLevel.ALL).forEach {
+                                        BufferedInputStream(FileInputStream(it)).use { input ->
+                                            os.write(input.readBytes())
+                                        }
+                                    }
                                 }
-                                os.close()
                             }
                         // The upload starts only after the merged file is fully written.
                         deferred.await()
