@@ -428,15 +428,15 @@ abstract class BaseScanActivity : TitleBarActivity(), SurfaceHolder.Callback {
             override fun onClick(v: View) {
                 try {
                     if (flashlightIcon.isSelected) {
+                        camera?.setFlashMode("off")
                         flashlightIcon.isSelected = false
                         flashlightText.isSelected = false
                         flashlightText.text = "轻触照亮"
-                        camera?.setFlashMode("off")
                     } else {
+                        camera?.setFlashMode("torch")
                         flashlightIcon.isSelected = true
                         flashlightText.isSelected = true
                         flashlightText.text = "轻触关闭"
-                        camera?.setFlashMode("torch")
                     }
                 } catch (e: RuntimeException) {
                 }
@@ -560,6 +560,7 @@ abstract class BaseScanActivity : TitleBarActivity(), SurfaceHolder.Callback {
             } catch (e: IllegalArgumentException) {
                 // do nothing
             }
+            scannerReceiver = null
         }
     }
 
@@ -613,7 +614,7 @@ abstract class BaseScanActivity : TitleBarActivity(), SurfaceHolder.Callback {
             synchronized(dialogCount) {
                 if (loadingDialog2 != null) {
                     this.decrementLoading()
-                    if (this.getLoadingCount() <= 1) {
+                    if (this.getLoadingCount() <= 0) {
                         loadingDialog2!!.dismiss()
                     }
                 }
@@ -622,6 +623,9 @@ abstract class BaseScanActivity : TitleBarActivity(), SurfaceHolder.Callback {
     }
 
     fun registerScanReceiver() {
+        if (scannerReceiver != null) {
+            return
+        }
         try {
             scannerReceiver = ScannerDataReceiver()
             val filter = IntentFilter()
@@ -636,6 +640,9 @@ abstract class BaseScanActivity : TitleBarActivity(), SurfaceHolder.Callback {
      * 扫码头数据处理
      */
     private fun stripFrameHeader(frame: ByteArray): String {
+        if (frame.size < 3) {
+            return ""
+        }
         val data = ByteArray(frame.size - 3)
         for (i in 0 until frame.size - 3) {
             data[i] = frame[i + 2]
