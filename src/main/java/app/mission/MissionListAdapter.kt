@@ -62,8 +62,12 @@ class MissionListAdapter(
         // need them turn them back on.
         unfinish_count.visibility = View.GONE
         missionConfirm.visibility = View.GONE
-        // A null status skips the whole when block. Icon, state and desc are then not written on
-        // this bind.
+        // A null status skips the whole when block. Icon, state and desc are cleared here first, so
+        // a recycled row shows nothing from its previous task.
+        icon.setImageDrawable(null)
+        state.text = ""
+        state.setTextColor(activity.resources.getColor(R.color.color_333333))
+        desc.text = ""
         val status = TaskRouteUtils.resolveTaskStatus(item, nodeCode, flowType)
         status?.let {
             when (it) {
