@@ -64,6 +64,8 @@ class ScanListAdapter(private val context: Context, private val delegateOnCheckC
         holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut)
         // The drag distance is 60dp converted to pixels for this device.
         holder.swipeLayout.setDragDistance(AppUtils2.dpToPx(context, 60f))
+        if (!holder.swipeListenerAdded) {
+        holder.swipeListenerAdded = true
         holder.swipeLayout.addSwipeListener(object : SwipeLayout.SwipeListener {
             override fun onStartOpen(layout: SwipeLayout?) {
             }
@@ -87,6 +89,7 @@ class ScanListAdapter(private val context: Context, private val delegateOnCheckC
             override fun onUpdate(layout: SwipeLayout, left: Int, top: Int) {
             }
         })
+        }
         // 第一次点击切换为删除文字，再次点击才真正删除
         holder.rlDelete.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
@@ -162,6 +165,7 @@ class ScanListAdapter(private val context: Context, private val delegateOnCheckC
         lateinit var tvDelete: TextView
         lateinit var tvFinishedCode: TextView
         lateinit var tvFinishedDelay: TextView
+        var swipeListenerAdded = false
     }
 
     /**
