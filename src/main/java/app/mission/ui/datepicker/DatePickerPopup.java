@@ -105,11 +105,10 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
         this.monthWheel.setViewAdapter(this.monthAdapter);
         this.monthWheel.setCurrentItem(monthIndex(this.currentMonth));
         loadDays();
-        // Today's day minus one is the right position only when the day list starts at day 1 of
-        // the current month.
-        this.dayAdapter = new DateWheelAdapter(context, this.days, Integer.parseInt(this.currentDay) - 1, this.selectedTextSize, this.normalTextSize);
+        // Today's day is looked up in the day list, which may start in the middle of the month.
+        this.dayAdapter = new DateWheelAdapter(context, this.days, this.days.indexOf(this.currentDay), this.selectedTextSize, this.normalTextSize);
         this.dayWheel.setViewAdapter(this.dayAdapter);
-        this.dayWheel.setCurrentItem(Integer.parseInt(this.currentDay) - 1);
+        this.dayWheel.setCurrentItem(this.days.indexOf(this.currentDay));
         // A year change rebuilds months, then days, and moves both wheels to their first entry so
         // the selection stays inside the new lists.
         this.yearWheel.addChangingListener(new OnWheelChangedListener() {
@@ -119,7 +118,7 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
                 DatePickerPopup.this.selectedYear = year;
                 DatePickerPopup datePickerPopup = DatePickerPopup.this;
                 datePickerPopup.highlightSelected(year, datePickerPopup.yearAdapter);
-                DatePickerPopup.this.currentYear = year.substring(0, year.length() - 1).toString();
+                DatePickerPopup.this.currentYear = year;
                 Log.d("currentYear==", DatePickerPopup.this.currentYear);
                 DatePickerPopup datePickerPopup2 = DatePickerPopup.this;
                 // The returned index is discarded; this call is kept only because it sets
@@ -138,6 +137,7 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
                 DatePickerPopup.this.loadDays();
                 DatePickerPopup.this.dayAdapter.setItems(DatePickerPopup.this.days);
                 DatePickerPopup.this.dayWheel.setCurrentItem(0);
+                DatePickerPopup.this.selectedDay = (String) DatePickerPopup.this.dayAdapter.getItemText(0);
                 DatePickerPopup datePickerPopup4 = DatePickerPopup.this;
                 datePickerPopup4.updateMaxDay(datePickerPopup4.currentYear, DatePickerPopup.this.maxMonth);
             }
@@ -163,14 +163,14 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
                 DatePickerPopup.this.selectedMonth = month;
                 DatePickerPopup datePickerPopup = DatePickerPopup.this;
                 datePickerPopup.highlightSelected(month, datePickerPopup.monthAdapter);
-                DatePickerPopup.this.monthIndex(month.substring(0, 1));
+                DatePickerPopup.this.monthIndex(month);
                 DatePickerPopup.this.loadDays();
                 DatePickerPopup.this.dayAdapter.setItems(DatePickerPopup.this.days);
                 // The day wheel shows five rows after each month change.
                 DatePickerPopup.this.dayWheel.setVisibleItems(5);
                 DatePickerPopup.this.dayWheel.setCurrentItem(0);
                 DatePickerPopup datePickerPopup2 = DatePickerPopup.this;
-                datePickerPopup2.updateMaxDay(datePickerPopup2.currentYear, DatePickerPopup.this.maxMonth);
+                datePickerPopup2.updateMaxDay(datePickerPopup2.currentYear, month);
             }
         });
         this.monthWheel.addScrollingListener(new OnWheelScrollListener() {
