@@ -25,16 +25,22 @@ public class CallbackSubscriber<M> extends Subscriber<M> {
 
   @Override
   public void onError (Throwable e) {
-    callback.onFailure(e);
+    if (callback != null) {
+      callback.onFailure(e);
+    }
   }
 
   @Override
   public void onCompleted() {
-    callback.onFinish();
+    if (callback != null) {
+      callback.onFinish();
+    }
   }
 
   @Override
   public void onStart() {
-    callback.onStart();
+    if (callback != null) {
+      callback.onStart();
+    }
   }
 }
