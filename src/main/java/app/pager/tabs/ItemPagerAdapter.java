@@ -27,8 +27,8 @@ public class ItemPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        if (items.size() > 0 && items.get(position).getView() != null)
-            container.removeView(items.get(position).getView());
+        if (object instanceof View)
+            container.removeView((View) object);
     }
 
 
@@ -42,8 +42,9 @@ public class ItemPagerAdapter extends PagerAdapter {
      */
     public void setItems(List<TabEntry> items) {
         if (items != null) {
+            List<TabEntry> copy = new ArrayList<>(items);
             this.items.clear();
-            this.items.addAll(items);
+            this.items.addAll(copy);
             notifyDataSetChanged();
         }
     }
