@@ -121,6 +121,7 @@ class PlateInputController(
     private fun adjustScroll() {
         // Undo the previous offset first so repeated adjustments never stack.
         parentView.scrollBy(0, -scrollOffset)
+        scrollOffset = 0
         // measure(0, 0) uses UNSPECIFIED specs, giving the popup's natural height.
         contentView.measure(0, 0)
         val availableHeight = ScreenMetrics.getScreenHeight(activity) - contentView.measuredHeight
@@ -130,9 +131,6 @@ class PlateInputController(
             // scrolls up 100 px plus 30 dp of margin.
             scrollOffset = dialogBottom - availableHeight + dpToPx(activity, 30f)
             parentView.scrollBy(0, scrollOffset)
-        }
-        if (innerValue.isEmpty()) {
-            scrollOffset = 0
         }
     }
 
