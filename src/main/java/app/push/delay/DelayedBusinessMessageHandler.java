@@ -23,7 +23,7 @@ public class DelayedBusinessMessageHandler extends DirectBusinessMessageHandler 
     public int delayMillis = 3000;
     public Thread worker;
 
-    public static DelayedBusinessMessageHandler instance;
+    public static volatile DelayedBusinessMessageHandler instance;
     public static DelayedBusinessMessageHandler sharedInstance() {
         if(instance == null) {
             synchronized (DelayedBusinessMessageHandler.class) {
@@ -46,7 +46,7 @@ public class DelayedBusinessMessageHandler extends DirectBusinessMessageHandler 
     }
 
     @Override
-    public void handle(Context context, PushMsgBean bean) {
+    public synchronized void handle(Context context, PushMsgBean bean) {
         // A new worker starts only while none is recorded. pollMessage clears the field when the
         // worker exits.
         messageQueue.add(new DelayedMessage(context, bean));
@@ -95,8 +95,15 @@ public class DelayedBusinessMessageHandler extends DirectBusinessMessageHandler 
             // A null result means nothing arrived within delayMillis. The worker loop then ends
             // and the dispatcher is marked idle.
             msg = messageQueue.poll(delayMillis, TimeUnit.MILLISECONDS);
+            synchronized (this) {
+                if (msg == null) {
+                    msg = messageQueue.poll();
+                }
+                if (msg == null) {
+                    worker = null;
+                }
+            }
             if (msg == null) {
-                worker = null;
                 BusinessMessageDispatcher.getInstance().setIdle();
             }
         } catch (InterruptedException e) {
