@@ -185,13 +185,13 @@ class RouteAdapter(val activity: Activity, itemLayout: Int) :
                 if (LeftTimemillis > 0) {
                     //如果倒计时大于0，则展示为待接受（剩余时间）
                     tvTurntaskCountDown.text = "待接受 ${formatMils2Format(LeftTimemillis)}"
-                } else if (LeftTimemillis >= -1) {
+                } else {
                     btnTurnTask.visibility = View.VISIBLE
                     tvTurntaskCountDown.visibility = View.GONE
                     //如果倒计时小于0.准备交接,按钮禁止点击,并重刷接口
                     btnTurnTask.setEnabled(false)
                     //节流重刷代码 开始
-                    if (SyncedClock.now - LastRefreshTimeStamp > 1000) {
+                    if (LeftTimemillis >= -1 && SyncedClock.now - LastRefreshTimeStamp > 1000) {
                         LastRefreshTimeStamp = SyncedClock.now
                         RouteInfoManager.loadRouteInfo()
                     }
