@@ -108,7 +108,14 @@ class RouteScheduleAdapter(private val activity: Activity, layoutResId: Int) : B
         ivStartLine.setImageResource(R.drawable.ic_card_startingpoint_grey)
         ivEndLine.setImageResource(R.drawable.ic_card_endingpoint_grey)
         llExpand.visibility = View.GONE
-        // Texts are set only when daySubs has at least one entry. With a single entry, first and
+        tvStartTime.text = ""
+        tvStartNodeCode.text = ""
+        tvStartAddr.text = ""
+        tvEndTime.text = ""
+        tvEndNodeCode.text = ""
+        tvEndAddr.text = ""
+        tvEndAddr.visibility = View.GONE
+        // Texts are cleared first and filled only when daySubs has at least one entry. With a single entry, first and
         // last are the same stop, so the end address is hidden.
         item.daySubs?.takeIf { it.isNotEmpty() }?.let {
             val first = it[0]
