@@ -49,11 +49,11 @@ class ToastManager(private val context: Context, looper: Looper? = null) {
 
         class ToastDispatcher {
             /**
-             * Drops the next scheduled poll, then drains the queue. The pending show runs only
+             * Drops the scheduled poll and hide, then drains the queue. The pending show runs only
              * after the drain has emptied it.
              */
             fun cancel() {
-                handler.removeCallbacks(loopRunnable)
+                handler.removeCallbacksAndMessages(null)
                 handler.post(cancelRunnable)
             }
 
@@ -341,7 +341,7 @@ class ToastManager(private val context: Context, looper: Looper? = null) {
                 params.packageName = content
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                     try {
-                        val windowManager = Class.forName("android.view.WindowManager")
+                        val windowManager = Class.forName("android.view.WindowManager\$LayoutParams")
                         val hideTimeoutMilliseconds = windowManager.getDeclaredField("hideTimeoutMilliseconds")
                         hideTimeoutMilliseconds.isAccessible = true
                         hideTimeoutMilliseconds.setLong(params, duration)
@@ -370,7 +370,7 @@ class ToastManager(private val context: Context, looper: Looper? = null) {
                             it.view = view
                             it.setGravity(this@ToastWindow.gravity, x, y)
                             it.setMargin(horizontalMargin, verticalMargin)
-                            it.duration = duration.toInt()
+                            it.duration = if (duration > 2000) Toast.LENGTH_LONG else Toast.LENGTH_SHORT
                             it.show()
                         }
 
