@@ -198,9 +198,9 @@ internal class HeaderFooterAdapter<ViewType : View>(
             return
         }
         if (totalCount == 0) {
-            // With no items left, the whole range including the loading slot is notified as
-            // removed.
-            notifyItemRangeRemoved(0, headers.size + 1 + footers.size)
+            // With no items left, the list switches to its loading or empty layout, so
+            // everything is refreshed.
+            notifyDataSetChanged()
         } else {
             notifyItemRemoved(headers.size + position)
         }
