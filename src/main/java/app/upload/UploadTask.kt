@@ -63,7 +63,7 @@ internal class UploadTask(
             builder.append(entry.value)
             builder.append(lineEnd)
         }
-        stream.writeBytes(builder.toString())
+        stream.write(builder.toString().toByteArray(Charsets.UTF_8))
     }
 
     /**
@@ -77,9 +77,12 @@ internal class UploadTask(
     override fun doInBackground(vararg params: String?): String? {
         var conn: HttpURLConnection
         val outputStream: DataOutputStream
+        var openConn: HttpURLConnection? = null
+        var openStream: DataOutputStream? = null
         try {
             val url = URL(uploadUrl)
             conn = url.openConnection() as HttpURLConnection
+            openConn = conn
             conn.doInput = true
             conn.doOutput = true
             conn.useCaches = false
@@ -91,6 +94,7 @@ internal class UploadTask(
             conn.setRequestProperty("Cookie", getCookies())
             conn.setRequestProperty("Content-Type", "multipart/form-data;boundary=$boundary")
             outputStream = DataOutputStream(conn.outputStream)
+            openStream = outputStream
             writeFormFields(outputStream)
             // The file name and content type are fixed, whatever file is sent.
             outputStream.writeBytes(twoHyphens + boundary + lineEnd)
@@ -101,6 +105,8 @@ internal class UploadTask(
             outputStream.writeBytes(lineEnd)
         } catch (e: Exception) {
             e.printStackTrace()
+            runCatching { openStream?.close() }
+            openConn?.disconnect()
             return null
         }
 
