@@ -43,8 +43,8 @@ public class FileUtils {
         }
 
         // A bare relative name such as "a.txt" has a null parent. ensureDirectory rejects null, so
-        // such a file is never created here.
-        if (!ensureDirectory(file.getParentFile())) {
+        // a null parent is skipped here and the file is created in the working directory.
+        if (file.getParentFile() != null && !ensureDirectory(file.getParentFile())) {
             return false;
         }
 
