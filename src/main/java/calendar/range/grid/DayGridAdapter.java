@@ -115,6 +115,7 @@ public class DayGridAdapter extends BaseAdapter implements Serializable {
         CalendarDay draft = (CalendarDay) this.getItem(position);
         if (draft != null) {
             holder.container.setTag(draft);
+            holder.countText.setVisibility(View.VISIBLE);
             holder.dayText.setText(draft.day + "");
 
             // Neighbouring-month cells are always out of range, so they also reach the
