@@ -366,7 +366,7 @@ public class RangeCalendarAdapter extends PagerAdapter implements MonthView.OnDa
      * of the same month give 29 + 1 = 30 days, which is not over 30.
      */
     public final boolean exceedsMaxRange(int year, int month, int day) {
-        if (Math.abs((new GregorianCalendar(year, month - 1, day)).getTime().getTime() - (new GregorianCalendar(selectedStart.year, selectedStart.month - 1, selectedStart.day)).getTime().getTime()) / (24 * 3600 * 1000l) + 1 > maxDays) {
+        if (Math.round(Math.abs((new GregorianCalendar(year, month - 1, day)).getTime().getTime() - (new GregorianCalendar(selectedStart.year, selectedStart.month - 1, selectedStart.day)).getTime().getTime()) / (24 * 3600 * 1000.0)) + 1 > maxDays) {
             return true;
         } else {
             return false;
