@@ -123,8 +123,8 @@ public class Decoder {
         this.height = height;
         this.left = 0;
         this.top = 0;
-        this.right = width;
-        this.bottom = height;
+        this.right = width - 1;
+        this.bottom = height - 1;
         int status = InitDecoder(width, height);
         LogUtils.d("initDecoder:" + status);
         if (status == 1) {
@@ -449,7 +449,7 @@ public class Decoder {
             if (count <= 0) {
                 return decodeResult;
             }
-            GetMultiResult(decodeResult, 1);
+            GetMultiResult(decodeResult, 0);
             return decodeResult;
         } catch (Exception e) {
             LogUtils.e(e);
