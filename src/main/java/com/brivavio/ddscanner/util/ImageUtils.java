@@ -125,9 +125,12 @@ public class ImageUtils {
             }
             jpg.createNewFile();
             FileOutputStream out = new FileOutputStream(jpg);
-            out.write(fd);
-            out.flush();
-            out.close();
+            try {
+                out.write(fd);
+                out.flush();
+            } finally {
+                out.close();
+            }
             return Boolean.TRUE;
         } catch (Exception e) {
             LogUtils.e(e);
@@ -212,9 +215,9 @@ public class ImageUtils {
         for (int h = 0; h < height; h++) {
             for (int w = 0; w < width; w++) {
                 final int color = argb[h * width + w] & 0xFFFFFF;
-                final int r = color & 0xFF;
+                final int r = (color >> 16) & 0xFF;
                 final int g = (color >> 8) & 0xFF;
-                final int b = (color >> 16) & 0xFF;
+                final int b = color & 0xFF;
                 int y = ((66 * r + 129 * g + 25 * b + 128) >> 8) + 16;
                 int u = ((-38 * r - 74 * g + 112 * b + 128) >> 8) + 128;
                 int v = ((112 * r - 94 * g - 18 * b + 128) >> 8) + 128;
