@@ -140,7 +140,7 @@ class SFInputAutoConfirmDialogFragment : DialogFragment() {
                 if (len == digit) {
                     // Runs on every edit that reaches full length, so deleting and retyping the
                     // last digit calls it again.
-                    this@SFInputAutoConfirmDialogFragment.cancelListener?.invoke(this@SFInputAutoConfirmDialogFragment, editable.toString())
+                    this@SFInputAutoConfirmDialogFragment.confirmListener?.invoke(this@SFInputAutoConfirmDialogFragment, editable.toString())
                 }
             }
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -152,12 +152,12 @@ class SFInputAutoConfirmDialogFragment : DialogFragment() {
         // Turning off long press blocks the long-press selection and paste menu.
         editText.isLongClickable = false
 
-        if (confirmListener == null) {
+        if (cancelListener == null) {
             closeIcon.visibility = View.GONE
         } else {
             closeIcon.visibility = View.VISIBLE
             closeIcon.setOnClickListener {
-                this@SFInputAutoConfirmDialogFragment.confirmListener?.invoke(this, editText.text.toString())
+                this@SFInputAutoConfirmDialogFragment.cancelListener?.invoke(this, editText.text.toString())
             }
         }
 
@@ -178,13 +178,12 @@ class SFInputAutoConfirmDialogFragment : DialogFragment() {
     }
 
     override fun dismissAllowingStateLoss() {
-        val fm = hostActivity?.supportFragmentManager
+        val fm = (hostActivity ?: activity)?.supportFragmentManager
 
         // Dismisses only when this instance is the one registered under the class-name tag in
-        // hostActivity's manager; otherwise nothing happens.
+        // the host activity's manager; otherwise nothing happens.
         val f: Fragment? = fm?.findFragmentByTag(SFInputAutoConfirmDialogFragment::class.java.name)
-        // Cleared before the check, so a later call finds no manager and returns without
-        // dismissing.
+        // Cleared before the check, so a later call uses the attached activity's manager.
         hostActivity = null
         if (f == this) {
             hideKeyboard(editText)
