@@ -73,7 +73,7 @@ class SFInputConfirmDialogFragment : DialogFragment() {
      */
     override fun dismissAllowingStateLoss() {
         val backStackFragment =
-            hostActivity?.supportFragmentManager?.findFragmentByTag(SFInputConfirmDialogFragment::class.java.name)
+            (hostActivity ?: activity)?.supportFragmentManager?.findFragmentByTag(SFInputConfirmDialogFragment::class.java.name)
         hostActivity = null
         buttons.clear()
         if (backStackFragment == this) {
@@ -172,6 +172,7 @@ class SFInputConfirmDialogFragment : DialogFragment() {
         lp.width = (display.width * widthRatio).toInt()
         dialog.window!!.attributes = lp
         dialog.setCancelable(false)
+        isCancelable = false
         dialog.setCanceledOnTouchOutside(false)
         return dialog
     }
