@@ -45,12 +45,18 @@ class SFLoadingDialogFragment : DialogFragment() {
         super.onCancel(dialog)
     }
 
+    override fun onDismiss(dialog: DialogInterface) {
+        (dialog as? Dialog)?.findViewById<LoadingProgressView>(R.id.loading_view)?.setShow(false)
+        super.onDismiss(dialog)
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialogView = View.inflate(context, R.layout.lib_dialog_loading, null)
         val ll = dialogView.findViewById<LinearLayout>(R.id.dialog_view)
         val loadingView = dialogView.findViewById<LoadingProgressView>(R.id.loading_view)
         val dialog = Dialog(context, R.style.NXLoadingDialogStyle)
         dialog.setCancelable(false)
+        isCancelable = false
         dialog.setCanceledOnTouchOutside(false)
         // The progress animation runs only while the dialog is shown.
         dialog.setOnShowListener {
