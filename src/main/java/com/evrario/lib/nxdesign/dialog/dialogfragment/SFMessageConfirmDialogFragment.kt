@@ -45,10 +45,10 @@ class SFMessageConfirmDialogFragment : DialogFragment() {
         val current = hostActivity?.supportFragmentManager?.findFragmentByTag(SFMessageConfirmDialogFragment::class.java.name)
         hostActivity = null
         buttons.clear()
-        // Only the instance registered under the shared class-name tag is dismissed; otherwise
-        // only the host and buttons are released. With hostActivity null, a later showIfNeeded
-        // returns at once.
-        if (current == this) {
+        // The dialog is dismissed when it is registered under the shared class-name tag or still
+        // belongs to a fragment manager, such as a pending show; otherwise only the host and
+        // buttons are released. With hostActivity null, a later showIfNeeded returns at once.
+        if (current == this || fragmentManager != null) {
             super.dismissAllowingStateLoss()
         }
     }
@@ -64,7 +64,7 @@ class SFMessageConfirmDialogFragment : DialogFragment() {
             contentView = messageView.findViewById(R.id.tv_content)
             if (!message.isNullOrEmpty()) {
                 if (htmlContent) {
-                    contentView.text = HtmlFormatter().format(message as String)
+                    contentView.text = HtmlFormatter().format(message.toString())
                 } else {
                     contentView.text = message
                 }
@@ -90,7 +90,7 @@ class SFMessageConfirmDialogFragment : DialogFragment() {
             }
             if (!message.isNullOrEmpty()) {
                 if (htmlContent) {
-                    contentView.text = HtmlFormatter().format(message as String)
+                    contentView.text = HtmlFormatter().format(message.toString())
                 } else {
                     contentView.text = message
                 }
