@@ -952,7 +952,7 @@ class PickerView<T : PickerItem> : DialogFragment() {
                 activity = this@Builder.activity
                 dataLists = this@Builder.dataLists
                 onResult = this@Builder.onResult
-                isCancelable = true
+                isCancelable = this@Builder.cancelable
             }
             return pickerView
         }
