@@ -181,12 +181,11 @@ open class NXRecyclerView @JvmOverloads constructor(
             if (scrollBarDrawable != null) {
                 setVerticalThumbDrawableMethod.invoke(mScrollBar, scrollBarDrawable)
             }
-            // This sits inside the try, so fading is only applied when every reflective lookup
-            // succeeds.
-            pullableView?.setScrollbarFadingEnabled(autoFade)
         } catch (e: Exception) {
             e.printStackTrace()
         }
+        // This sits outside the try, so fading is applied even when a reflective lookup fails.
+        pullableView?.setScrollbarFadingEnabled(autoFade)
         // Recycled after the try so the typed array is released on both paths.
         typedArray.recycle()
     }
@@ -306,7 +305,7 @@ open class NXRecyclerView @JvmOverloads constructor(
         // The index counts items after the headers. With 2 headers, index 0 scrolls to adapter
         // position 2. Out-of-range indexes, or no adapter, do nothing.
         val adapter = pullableRecyclerView.adapter
-        if (index < (adapter?.itemCount ?: 0) && index >= 0) {
+        if (index < (adapter?.itemCount ?: 0) - headers.size - footers.size && index >= 0) {
             pullableRecyclerView.scrollToPosition(index + headers.size)
         }
     }
