@@ -38,9 +38,9 @@ public class LoadingProgressView extends View {
             TypedArray typedArray= context.obtainStyledAttributes(attrs, R.styleable.LoadingProgressView,defStyleAttr,0);
             drawable=typedArray.getDrawable(R.styleable.LoadingProgressView_drawable);
             clockwise=typedArray.getBoolean(R.styleable.LoadingProgressView_clockwise,true);
-            // A drawable attribute must be a BitmapDrawable; any other type makes the cast throw.
-            if (drawable!=null){
-                bitmap=((BitmapDrawable)drawable).getBitmap();
+            // A non-bitmap drawable attribute is rendered into a bitmap at its intrinsic size.
+            if (drawable!=null && drawable.getIntrinsicWidth()>0 && drawable.getIntrinsicHeight()>0){
+                bitmap=toBitmap(drawable);
             }else {
                 bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.loadingprogress_loading);
             }
@@ -49,6 +49,17 @@ public class LoadingProgressView extends View {
             bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.loadingprogress_loading);
         }
         init();
+    }
+
+    private static Bitmap toBitmap(Drawable d){
+        if (d instanceof BitmapDrawable){
+            return ((BitmapDrawable)d).getBitmap();
+        }
+        Bitmap b=Bitmap.createBitmap(d.getIntrinsicWidth(),d.getIntrinsicHeight(),Bitmap.Config.ARGB_8888);
+        Canvas c=new Canvas(b);
+        d.setBounds(0,0,c.getWidth(),c.getHeight());
+        d.draw(c);
+        return b;
     }
 
     public final void init(){
@@ -81,6 +92,7 @@ public class LoadingProgressView extends View {
             }
             // Integer division picks the pivot, e.g. a 49-pixel-wide bitmap pivots at x = 24.
             matrix.setRotate(rotationAngle, viewWidth / 2, viewHeight / 2);
+            matrix.postTranslate(getPaddingLeft(), getPaddingTop());
             canvas.drawBitmap(bitmap, matrix, paint);
             // Invalidating from onDraw schedules the next frame, so the speed is 8 degrees per
             // drawn frame for as long as showing stays true.
