@@ -93,7 +93,7 @@ class MenuLayout : ViewGroup {
                 // This is ceiling division: 7 children at 3 per line give 3 rows.
                 val rows = (childCount + numberPerLine - 1) / numberPerLine
                 val hh =
-                    ((rows- 1) *verticalDivider + rows * getChildAt(0).layoutParams.height+paddingTop+paddingBottom).toInt()
+                    ((rows- 1) *verticalDivider + rows * getChildAt(0).measuredHeight+paddingTop+paddingBottom).toInt()
                 setMeasuredDimension(width, hh)
             } else {
                 setMeasuredDimension(width, paddingTop + paddingBottom)
