@@ -72,7 +72,7 @@ private fun createCookie(): HashMap<String, String>? {
             count++
         }
     }
-    if (count > 1) {
+    if (count > 0) {
         cookieValue.deleteCharAt(cookieValue.length - 1)
     }
     result["COOKIE"] = cookieValue.toString()
