@@ -102,7 +102,7 @@ abstract class PassBaseFragment : Fragment() {
         val ft = childFragmentManager.beginTransaction()!!
         targetFragments.forEachIndexed { index, fragment ->
             bindContainerId(containerId, fragment)
-            ft.add(containerId, fragment, targetFragments::class.java.name)
+            ft.add(containerId, fragment, fragment::class.java.name)
             // Only the fragment at showIndex stays visible. An index outside the array hides every
             // fragment.
             if (index != showIndex)
