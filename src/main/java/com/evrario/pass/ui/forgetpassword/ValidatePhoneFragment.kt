@@ -68,17 +68,17 @@ class ValidatePhoneFragment : PassTitleFragment() {
                     model.takeIf { it.isResultSuccessful() }?.let {
                         val countDownTimer =
                             (it.data as GetSmsTaskModel?)?.count?.toIntOrNull() ?: 60
-                        // requireView() throws if the callback arrives after the view is
-                        // destroyed.
-                        requireView().findViewById<CountDownButton>(R.id.btn_send_sms)
-                            .startCountDown(countDownTimer)
+                        // Uses view?. so a reply that arrives after the view is destroyed is
+                        // dropped.
+                        view?.findViewById<CountDownButton>(R.id.btn_send_sms)
+                            ?.startCountDown(countDownTimer)
 
                     } ?: run {
-                        requireView().findViewById<TextView>(R.id.tv_error).text =
+                        view?.findViewById<TextView>(R.id.tv_error)?.text =
                             model.errmsg
                     }
                 } else if (it.response.status is NetStatusFailed) {
-                    requireView().findViewById<TextView>(R.id.tv_error).text =
+                    view?.findViewById<TextView>(R.id.tv_error)?.text =
                         (it.response.status as NetStatusFailed).errorMessage
                 }
             }
