@@ -77,6 +77,7 @@ internal class CasVerifyDeviceFragment : PassTitleFragment() {
         LoginSdk.instance.sendMsg {
 
             dismissLoadingDialog()
+            if (view == null) return@sendMsg
             if (it?.status == LoginResTypeEnum.SUCCESS.getName()) {
                 // The 60-second countdown starts only after the code is actually sent. On failure
                 // the button is reset so the user can retry at once.
