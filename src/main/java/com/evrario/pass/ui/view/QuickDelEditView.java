@@ -57,8 +57,8 @@ public class QuickDelEditView extends AppCompatEditText {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Every edit shows the icon as though focused, whatever the real focus state.
-                setQuickDelDrawable(true);
+                // Every edit updates the icon according to the real focus state.
+                setQuickDelDrawable(hasFocus());
                 if (textChangeListener != null) {
                     textChangeListener.afterTextChanged(s);
                 }
@@ -121,7 +121,7 @@ public class QuickDelEditView extends AppCompatEditText {
 
     @Override
     public void setText(CharSequence text, BufferType type) {
-        // super.setText fires afterTextChanged, which shows the icon; hiding it afterwards means
+        // super.setText fires afterTextChanged, which shows the icon when focused; hiding it afterwards means
         // text set in code never leaves the icon visible.
         super.setText(text, type);
         setQuickDelDrawable(false);
