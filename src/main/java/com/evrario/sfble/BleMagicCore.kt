@@ -15,6 +15,7 @@ import android.os.Handler
 import android.os.Looper
 import com.evrario.sfble.data.BleDevice
 import com.evrario.sfble.ibeacon.IBeaconUtils
+import java.util.ArrayDeque
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
@@ -102,6 +103,14 @@ class BleMagicCore private constructor(private val context: Context) {
     fun connectedDevices(): List<BleDevice> = synchronized(connected) { ArrayList(connected) }
 
     private inner class GattCallback(val device: BleDevice) : BluetoothGattCallback() {
+        private val pendingDescriptors = ArrayDeque<BluetoothGattDescriptor>()
+
+        private fun writeNextDescriptor(gatt: BluetoothGatt) {
+            while (true) {
+                val d = pendingDescriptors.poll() ?: return
+                if (gatt.writeDescriptor(d)) return
+            }
+        }
         override fun onConnectionStateChange(gatt: BluetoothGatt, status: Int, newState: Int) {
             mainHandler.post {
                 if (newState == BluetoothProfile.STATE_CONNECTED) {
@@ -128,11 +137,16 @@ class BleMagicCore private constructor(private val context: Context) {
                         gatt.setCharacteristicNotification(c, true)
                         c.getDescriptor(CCC)?.let {
                             it.value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
-                            gatt.writeDescriptor(it)
+                            pendingDescriptors.add(it)
                         }
                     }
                 }
             }
+            writeNextDescriptor(gatt)
+        }
+
+        override fun onDescriptorWrite(gatt: BluetoothGatt, descriptor: BluetoothGattDescriptor, status: Int) {
+            writeNextDescriptor(gatt)
         }
 
         override fun onCharacteristicChanged(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic) {
