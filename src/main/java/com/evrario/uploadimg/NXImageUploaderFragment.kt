@@ -105,6 +105,15 @@ class NXImageUploaderFragment : Fragment() {
         statusBarHeight = arguments?.getInt("status_bar_height", 0) ?: 0
         visionSwitchEnable = arguments?.getBoolean("vision_switch_enable", true) ?: true
 
+        if (savedInstanceState != null) {
+            val restored = childFragmentManager.fragments.filter { it.id == R.id.rootcontainerFl }
+            if (restored.isNotEmpty()) {
+                val rts = childFragmentManager.beginTransaction()
+                restored.forEach { rts.remove(it) }
+                rts.commitNow()
+            }
+        }
+
         when (model) {
             PickMode.Camera -> {
                 // The host must be an AppCompatActivity; the cast throws otherwise.
