@@ -242,7 +242,7 @@ class AlbumFragment : AbsFunctionFragment() {
             // The all-photos entry is inserted before the query is read, so it exists even when
             // the cursor is null or empty.
             result[AlbumType("所有照片", "")] = albumImageThumbnailModels
-            if (cursor != null) {
+            cursor?.use { cursor ->
                 while (cursor.moveToNext()) {
                     val id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID))
                     val path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA))
@@ -271,7 +271,6 @@ class AlbumFragment : AbsFunctionFragment() {
                         }
                     }
                 }
-                cursor.close()
             }
             // Delivered on the UI thread because the callback touches views; nothing is delivered
             // if the fragment has no activity by then.
