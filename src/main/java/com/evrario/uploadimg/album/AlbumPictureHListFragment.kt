@@ -282,9 +282,9 @@ class AlbumPictureHListFragment : AbsFunctionFragment() {
 
     private fun updateCommitButton() {
         with(maxCount) {
-            // The button is enabled for 1 to maxCount chosen images. For example, with maxCount 9
+            // The button is enabled for maxOf(1, minCount) to maxCount chosen images. For example, with maxCount 9
             // and 3 chosen it reads "确定（3/9）"; with none chosen it is dimmed to half alpha.
-            if (1 <= chosenList.size && chosenList.size <= maxCount) {
+            if (maxOf(1, minCount) <= chosenList.size && chosenList.size <= maxCount) {
                 requireView().findViewById<TextView>(R.id.commitBtnTv).isEnabled = true
                 requireView().findViewById<TextView>(R.id.commitBtnTv).alpha = 1.0f
                 requireView().findViewById<TextView>(R.id.commitBtnTv).text =
