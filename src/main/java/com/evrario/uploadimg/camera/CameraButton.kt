@@ -98,6 +98,7 @@ class CameraButton constructor(
 
     fun setTakePicEnable(enable: Boolean) {
         takePicEnabled = enable
+        if (state is ErrorState) currentColor = if (enable) enabledColor else disabledColor
         invalidate()
     }
 
@@ -328,8 +329,8 @@ class CameraButton constructor(
                     invalidate()
                 }
             }
-            MotionEvent.ACTION_UP -> {
-                if (state is ErrorState && takePicEnabled) {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                if (pressed) {
                     pressed = false
                     invalidate()
                 }
