@@ -528,14 +528,15 @@ class CameraFragment : AbsFunctionFragment() {
     }
 
     /**
-     * Releases the camera but keeps the reference in the holder. Only clearCameraHolder nulls it,
-     * which is why onDestroyView calls it after the release.
+     * Releases the camera and drops the reference, but keeps the other holder fields. Only
+     * clearCameraHolder nulls those, which is why onDestroyView calls it after the release.
      */
     private fun releaseCamera() {
         with(cameraHolder) {
             camera?.stopPreview()
             camera?.setPreviewCallback(null)
             camera?.release()
+            camera = null
         }
     }
 
@@ -728,7 +729,7 @@ class CameraFragment : AbsFunctionFragment() {
 
     private fun takePicture() {
         // canTakePicture stops a second capture while one is in flight. It is set back to true on
-        // a thrown exception, or on the UI thread after the compressed file is stored.
+        // a thrown exception, or on the UI thread once the picture is stored or has failed.
         if (!canTakePicture) return
         canTakePicture = false
         try {
@@ -754,14 +755,19 @@ class CameraFragment : AbsFunctionFragment() {
             handlerThread.start()
             Handler(handlerThread.looper).post {
                 val file = File(originPath)
-                val out = FileOutputStream(file)
-                out.write(data)
-                out.close()
+                try {
+                    FileOutputStream(file).use { it.write(data) }
+                } catch (ex: IOException) {
+                    ex.printStackTrace()
+                    activity?.runOnUiThread { onPictureFailed(lwImage) }
+                    handlerThread.quit()
+                    return@post
+                }
                 try {
                     val values = ContentValues()
                     // The image is registered in MediaStore and its folder is scanned so it shows
                     // up in gallery apps. Failures here are logged and do not stop compression.
-                    values.put(MediaStore.Images.Media.DATE_TAKEN,  Date().toString())
+                    values.put(MediaStore.Images.Media.DATE_TAKEN,  System.currentTimeMillis())
                     values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
                     values.put(MediaStore.Images.Media.DATA, originPath)
                     context!!.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
@@ -801,9 +807,19 @@ class CameraFragment : AbsFunctionFragment() {
                         }
                         canTakePicture = true
                     }
+                } else {
+                    activity?.runOnUiThread { onPictureFailed(lwImage) }
                 }
+                handlerThread.quit()
             }
         }
+    }
+
+    private fun onPictureFailed(lwImage: SmallPicView) {
+        startPreview(cameraHolder.camera, surfaceview.holder)
+        llPicWrapper.removeView(lwImage)
+        if (pictureFiles.isEmpty()) emptyHolder.visibility = View.VISIBLE
+        canTakePicture = true
     }
 
     private fun updateButtonState(state: Int) {
@@ -964,7 +980,7 @@ class CameraFragment : AbsFunctionFragment() {
                 val newAlbumItem = AlbumImageThumbnailModel(id, id, path, originUri)
                 firstMuseum.add(newAlbumItem)
 
-                val newAlbumName = key.split("/").first()
+                val newAlbumName = key.split("/").last()
                 val albumType = AlbumType(newAlbumName, key)
                 if (museums.containsKey(albumType)) {
                     museums[albumType]?.add(AlbumImageThumbnailModel(id, id, path, originUri))
