@@ -69,7 +69,7 @@ class CameraRootView// used for inflate
                     downX = ev.rawX.toInt()
                     downY = ev.rawY.toInt()
                     return true
-                } else if (ev.rawX.toInt() - downX > 0 || ev.rawY.toInt() - downY > 0) {
+                } else if (Math.abs(ev.rawX.toInt() - downX) > mTouchSlop || Math.abs(ev.rawY.toInt() - downY) > mTouchSlop) {
                     //手指发生了移动，说明用户的操作不是长按事件
                     removeCallbacks(longPressRunnable)
                 }
