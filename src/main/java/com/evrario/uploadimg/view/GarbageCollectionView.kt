@@ -65,14 +65,19 @@ class GarbageCollectionView@JvmOverloads constructor(context: Context, set: Attr
 				endY.toFloat())
 		obj.duration = 200
 		obj.interpolator = AccelerateDecelerateInterpolator()
+		obj.setAutoCancel(true)
 		obj.addListener(object: Animator.AnimatorListener {
+			private var cancelled = false
+
 			override fun onAnimationEnd(animation: Animator) {
 				// Only a finished hide sets GONE; a cancelled one leaves the view visible.
+				if (cancelled) return
 				this@GarbageCollectionView.visibility = View.GONE
+				afterdismissfunc?.invoke(this@GarbageCollectionView)
 			}
 
 			override fun onAnimationCancel(animation: Animator) {
-
+				cancelled = true
 			}
 
 			override fun onAnimationRepeat(animation: Animator) {
@@ -103,8 +108,10 @@ class GarbageCollectionView@JvmOverloads constructor(context: Context, set: Attr
 				*floatArrayOf(startY.toFloat(), endY.toFloat()))
 		obj.duration = 200
 		obj.interpolator = AccelerateDecelerateInterpolator()
+		obj.setAutoCancel(true)
 		obj.addListener(object: Animator.AnimatorListener {
 			override fun onAnimationEnd(animation: Animator) {
+				aftershowfunc?.invoke(this@GarbageCollectionView)
 			}
 
 			override fun onAnimationCancel(animation: Animator) {
