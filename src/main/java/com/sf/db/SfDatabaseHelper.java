@@ -52,12 +52,11 @@ public class SfDatabaseHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         LogUtils.d("dataBase update oldVersion：%d; newVersion:%d", oldVersion, newVersion);
         try {
-            // Only an upgrade whose target is 8 adds the recv_date column. Every other target just
-            // runs CREATE TABLE IF NOT EXISTS, which leaves existing tables as they are.
-            if (newVersion == 8) {
+            // Every upgrade runs CREATE TABLE IF NOT EXISTS, which leaves existing tables as they are.
+            // Any upgrade from a version before 8 also adds the recv_date column.
+            createTable(db);
+            if (oldVersion < 8) {
                 db.execSQL(PushMsgTable.getAddColumSql());
-            } else {
-                createTable(db);
             }
         } catch (Exception e) {
             LogUtils.e(e, "");
