@@ -44,7 +44,7 @@ public class PushMsgTable {
     }
 
     public static String getDeleteSql() {
-        String sql = "DELETE TABLE IF EXISTS " + PUSH_TABLE_NAME;
+        String sql = "DELETE FROM " + PUSH_TABLE_NAME;
         return sql;
     }
 
