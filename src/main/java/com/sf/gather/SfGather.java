@@ -240,8 +240,10 @@ public class SfGather extends Gather {
 	public SfGather setListenActivity(boolean listenActivity){
 		Application application = (Application) context.getApplicationContext();
 		if(listenActivity){
-			lifecycleCallbacks = new LifecycleCallbacks( this );
-			application.registerActivityLifecycleCallbacks( lifecycleCallbacks );
+			if ( lifecycleCallbacks == null ) {
+				lifecycleCallbacks = new LifecycleCallbacks( this );
+				application.registerActivityLifecycleCallbacks( lifecycleCallbacks );
+			}
 		}else {
 			if ( lifecycleCallbacks != null ) {
 				application.unregisterActivityLifecycleCallbacks( lifecycleCallbacks );
