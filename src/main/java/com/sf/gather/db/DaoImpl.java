@@ -119,9 +119,16 @@ public class DaoImpl implements Handler.Callback {
                 threadHandler.sendEmptyMessageDelayed(WHAT_FLUSH_ONCE, flushInterval + flushIntervalUp);
             } else {
                 // Polling ends after flushIntervalUp reaches maxFlushInterval (120000 / 4000 = 30
-                // empty ticks by default). isStart is cleared so the next save restarts the timer.
+                // empty ticks by default), unless a save queued an event meanwhile. isStart is
+                // cleared so the next save restarts the timer.
                 flushIntervalUp = maxFlushInterval + 1;
-                isStart = false;
+                synchronized (this) {
+                    if (cacheSize.get() > 0) {
+                        isStart = threadHandler.sendEmptyMessageDelayed(WHAT_FLUSH_ONCE, flushInterval);
+                    } else {
+                        isStart = false;
+                    }
+                }
             }
         }
         return false;
@@ -137,9 +144,11 @@ public class DaoImpl implements Handler.Callback {
         } else {
             DebugLoger.e(TAG, "db cache save-fail; maxCache=" + maxCache + ", give up count=" + query.count);
         }
-        if (!isStart) {
-            // isStart takes the send result, so a failed send is retried on the next save.
-            isStart = threadHandler.sendEmptyMessageDelayed(WHAT_FLUSH_ONCE, flushInterval);
+        synchronized (this) {
+            if (!isStart) {
+                // isStart takes the send result, so a failed send is retried on the next save.
+                isStart = threadHandler.sendEmptyMessageDelayed(WHAT_FLUSH_ONCE, flushInterval);
+            }
         }
     }
 
