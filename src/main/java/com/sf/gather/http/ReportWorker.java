@@ -88,7 +88,7 @@ public abstract class ReportWorker implements Handler.Callback {
             if (startHour < endHour) {
                 isForbidTime = inRange(startHour, endHour, now);
             } else {
-                isForbidTime = inRange(endHour, startHour + 24, now);
+                isForbidTime = inRange(startHour, 23, now) || inRange(0, endHour, now);
             }
         }
         if (!isForbidTime) {
