@@ -10,5 +10,5 @@ public class Strategy {
     public long writeTimeout = 10;
     public int retryCount = 2;
     public long retrySleepTime = 1000L;
-    public boolean isHttpsSafe = false;
+    public boolean isHttpsSafe = true;
 }
