@@ -243,7 +243,7 @@ public class TcpClient implements ITcpClient, TcpRecvPushListener {
             @Override
             public void onRspFail(int onFail, int subErrorType) {
                 onResultError(null, callback);
-                broadCastHandle.sendPushStartResponseBroadcast(null);
+                broadCastHandle.sendPushStopResponseBroadcast(null);
             }
         });
         marsMqttProxy.send(MqttPushStopRequest.getInstance());
