@@ -60,8 +60,9 @@ public class MqttChannelIdRequest extends
 	 */
 	public void clearChannelId() {
 		String key = String.valueOf(appId);
-		// Only the stored value is set to ""; the in-memory channelId field is left unchanged.
+		// The stored value is set to ""; the in-memory channelId field is reset so it is read again.
 		sharePre.edit().putString(key, "").commit();
+		channelId = null;
 		Logger2.debugFormat(TAG, "clearChannelId:%s, key=%s",
 				sharePre.getString(key, ""), key);
 	}
