@@ -68,13 +68,14 @@ public class RSASignature {
     private static String readFileToString(String path) throws Exception {
         try {
             String publicKeyData = "";
-            FileInputStream fis = new FileInputStream(path);
-            InputStreamReader dis = new InputStreamReader(fis);
-            BufferedReader  d = new BufferedReader(dis);
-            String line;
-            while ((line = d.readLine()) != null)
-                if (line.indexOf("---") == -1)
-                    publicKeyData += line;
+            try (FileInputStream fis = new FileInputStream(path);
+                 InputStreamReader dis = new InputStreamReader(fis);
+                 BufferedReader  d = new BufferedReader(dis)) {
+                String line;
+                while ((line = d.readLine()) != null)
+                    if (line.indexOf("---") == -1)
+                        publicKeyData += line;
+            }
             return publicKeyData;
         } catch (IOException e) {
             throw new IOException("无法读取文件"); // File read error
@@ -136,10 +137,8 @@ public class RSASignature {
             return new String(Base64.encode(signed));
         }
         catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
-
-        return null;
     }
 
     /**
@@ -179,8 +178,7 @@ public class RSASignature {
             return new String(Base64.encode(signed));
         }
         catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
-        return null;
     }
 }
