@@ -14,7 +14,7 @@ public class MatchRuleBiz {
     /**
      * The last five characters exclude I, L and O.
      */
-    private static final Pattern POCKET_NO_8_PATTERN = Pattern.compile("^[A-Z0-9]{3}[E-HJKMNP-Z0-9]{5}$");
+    private static final Pattern POCKET_NO_8_PATTERN = Pattern.compile("^[A-Z0-9]{3}[A-HJKMNP-Z0-9]{5}$");
     /**
      * The two characters after the first four must be 01 to 12. The first two cannot be 00.
      */
