@@ -103,7 +103,7 @@ public enum NsTypeEnum {
     CHILD_VIP("WAYBILL_03_007", "运单号_子单号_唯品会子单"),
     CHILD_PRE_DISTRIBUITE("WAYBILL_03_008", "运单号_子单号_预分配子单（通用）"),
     CHILD_APPLE("WAYBILL_03_005", "运单号_子单号_苹果子单"),
-    WAYBILL_AMAZON("WAYBILL_01_036","运单号_子单号_亚马逊"),
+    WAYBILL_AMAZON("WAYBILL_01_036","运单号_电子运单号_亚马逊"),
     WAYBILL_MOMO("WAYBILL_01_037","运单号_电子运单号_MOMO件"),
     WAYBILL_APPLE_BBX("WAYBILL_01_047","运单号_电子运单号_苹果BBX"),
     /**
