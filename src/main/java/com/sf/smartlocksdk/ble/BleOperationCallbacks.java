@@ -150,7 +150,11 @@ public class BleOperationCallbacks implements IBleLockMessage {
     private void bleAction(int action, BleRspInfo bleInfo) {
         // Each callback gets the same bleInfo with its action set, and callbacks run in
         // registration order. A null bleInfo is passed through as null.
-        for (IBleCallback b : bleInterfaceList) {
+        List<IBleCallback> snapshot;
+        synchronized (bleInterfaceList) {
+            snapshot = new ArrayList<>(bleInterfaceList);
+        }
+        for (IBleCallback b : snapshot) {
             if (bleInfo != null) {
                 bleInfo.setAction(action);
             }
