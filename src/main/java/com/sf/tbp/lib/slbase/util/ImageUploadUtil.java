@@ -78,7 +78,7 @@ public class ImageUploadUtil {
         return Flowable.<File>create(emitter -> {
             File file = new File(originalPath);
             // A missing file has length 0 and is emitted unchanged.
-            if (file.length() < PICTURE_MAX_SIZE_2M) {
+            if (file.length() <= PICTURE_MAX_SIZE_2M) {
                 emitter.onNext(file);
                 emitter.onComplete();
             } else {
