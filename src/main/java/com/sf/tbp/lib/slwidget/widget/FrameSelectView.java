@@ -115,9 +115,9 @@ public abstract class FrameSelectView extends LinearLayout {
     }
 
     public void initFourthWheelAdapter(int currentItem) {
-        // The label here is read from arryRightTimeList at currentItem, so that list must also
+        // The label here is read from arrayFourthTimeList at currentItem, so that list must
         // contain this index.
-        mFourthTimeAdapter = new CalendarTextAdapter(context, arrayFourthTimeList, currentItem, getTodayOrTomorrowString(arryRightTimeList.get(currentItem)), getSelectColor());
+        mFourthTimeAdapter = new CalendarTextAdapter(context, arrayFourthTimeList, currentItem, getTodayOrTomorrowString(arrayFourthTimeList.get(currentItem)), getSelectColor());
         wvFourthTime.setVisibleItems(5);
         wvFourthTime.setViewAdapter(mFourthTimeAdapter);
         wvFourthTime.setCurrentItem(currentItem);
