@@ -36,7 +36,15 @@ public class StringWheelAdapter implements WheelAdapter
     public int getMaximumLength()
     {
 
-        return period.size();
+        int max = 0;
+        for (String item : period)
+        {
+            if (item != null && item.length() > max)
+            {
+                max = item.length();
+            }
+        }
+        return max;
     }
 
 }
