@@ -61,8 +61,8 @@ public class IncomeDayOfMonthBean extends BaseBean {
 
     /**是否是卡片*/
     public boolean isCardItem(){
-        // Only detailType 2 counts as a card; every other type is treated as a list row.
-        return detailType == 2;
+        // detailType 2 and 3 count as cards; every other type is treated as a list row.
+        return detailType == 2 || detailType == 3;
     }
 
     public boolean isFalling(){
