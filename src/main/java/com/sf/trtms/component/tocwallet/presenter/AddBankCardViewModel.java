@@ -24,7 +24,7 @@ public class AddBankCardViewModel extends HttpViewModel {
         params.put("name", userName);
         params.put("userCard", userCard);
         params.put("bankCardNumber", bankCard);
-        return loadDataWithResult(mRepository.activeBankCard(params), mBindCardLiveData);
+        return loadDataWithResult(mRepository.activeBankCard(params), mActiveCardLiveData);
     }
 
     public ExtendedLiveData<Boolean> bindBankCard(String userName, String userCard, String phone, String checkCode, CheckBankBean bankBean) {
