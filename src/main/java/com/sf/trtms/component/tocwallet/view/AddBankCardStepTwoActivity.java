@@ -279,4 +279,12 @@ public class AddBankCardStepTwoActivity extends BaseBindingActivity<AddBankCardV
     public void onActiveCardSuc(Boolean aBoolean) {
         addOrActiveCardSuc();
     }
+
+    @Override
+    public void onDestroy() {
+        if (mVerificationCountdownAnimator != null) {
+            mVerificationCountdownAnimator.cancel();
+        }
+        super.onDestroy();
+    }
 }
