@@ -53,7 +53,10 @@ public class DepositDetailActivity extends BaseBindingActivity<DepositDetailView
         super.initNavigatorBar(navigatorBar);
         // The title comes from mDepositType through getType, so it follows the business_type
         // extra.
-        navigatorBar.setTitle(getString(mTitleIds[getType()]));
+        int type = getType();
+        if (type >= 0) {
+            navigatorBar.setTitle(getString(mTitleIds[type]));
+        }
     }
 
     @Override
