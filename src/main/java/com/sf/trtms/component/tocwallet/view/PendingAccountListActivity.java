@@ -146,6 +146,7 @@ public class PendingAccountListActivity extends BaseActivity<PendingAccountListV
     private void onGetListDataFail() {
         if (mIsLoadMore) {
             mRecyclerView.finishLoadMore(false);
+            mCurrentPage--;
         } else {
             mRecyclerView.finishRefresh(false);
             // Only a failed first page shows the tip; a failed load-more just ends the footer.
