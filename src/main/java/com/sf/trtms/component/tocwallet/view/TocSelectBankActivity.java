@@ -133,8 +133,7 @@ public class TocSelectBankActivity extends DataBindingActivity<TocSelectBankPres
         mViewBinding.refreshRecycleView.setEnableRefresh(bankList.isEmpty());
         // The filter reads from this new list, not the one the adapter was built with.
         this.mBankList = bankList;
-        mScreenBankList.addAll(bankList);
-        mListAdapter.setItems(mScreenBankList);
+        refreshScreenBankList();
     }
 
     @Override
