@@ -221,9 +221,13 @@ public class TocWalletRedemptionActivity extends DataBindingActivity<WalletGuara
         } else {
             setDataShow(true);
             mViewBinding.llSelectAll.setVisibility(mGuaranteeListAdapter.checkIsAbleSelectAll() ? View.VISIBLE : View.GONE);
-            mViewBinding.cbSelectAll.setChecked(false);
-            mGuaranteeListAdapter.setAllSelect(false);
-            refreshButtonAndCount();
+            if (isLoadMore) {
+                onChildClick();
+            } else {
+                mViewBinding.cbSelectAll.setChecked(false);
+                mGuaranteeListAdapter.setAllSelect(false);
+                refreshButtonAndCount();
+            }
         }
     }
 
