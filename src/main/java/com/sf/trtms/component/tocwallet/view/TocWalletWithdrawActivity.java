@@ -104,7 +104,7 @@ public class TocWalletWithdrawActivity extends DataBindingActivity<TocWalletWith
                     mViewBinding.etWithdrawDepositMoney.setText(s.subSequence(0, 1));
                     mViewBinding.etWithdrawDepositMoney.setSelection(1);
                 }
-                if (count > 0) {
+                if (s.length() > 0) {
                     mViewBinding.ivInputDelete.setVisibility(View.VISIBLE);
                 } else {
                     mViewBinding.ivInputDelete.setVisibility(View.GONE);
