@@ -13,6 +13,7 @@ import com.sf.trtms.lib.base.base.DataBindingActivity;
 import com.sf.trtms.lib.logger.Logger;
 import com.sf.trtms.lib.util.init.ToastUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -69,12 +70,15 @@ public class TocWalletWithdrawDetailActivity extends DataBindingActivity<TocWall
             mViewBinding.tvBankName.setText(withdrawalHead.openBank);
             mViewBinding.tvOrderNum.setText(withdrawalHead.paymentOrderNumber);
             List<TocWalletWithdrawProgressBean> withdrawalProgress = withDrawDetail.withdrawalProgress;
+            if (null == withdrawalProgress) {
+                withdrawalProgress = new ArrayList<>();
+            }
             TocWalletWithdrawProgressBean temp = new TocWalletWithdrawProgressBean();
             temp.status = -1;
             temp.orderEndTime = withdrawalHead.createTime;
             withdrawalProgress.add(0,temp);
             mViewBinding.rvWithdrawProgress.setLayoutManager(new LinearLayoutManager(this));
-            WalletWithDrawListAdapter adapter = new WalletWithDrawListAdapter(withDrawDetail.withdrawalProgress).setContext(TocWalletWithdrawDetailActivity.this);
+            WalletWithDrawListAdapter adapter = new WalletWithDrawListAdapter(withdrawalProgress).setContext(TocWalletWithdrawDetailActivity.this);
             mViewBinding.rvWithdrawProgress.setAdapter(adapter);
         }
     }
