@@ -136,7 +136,7 @@ public class SelectBankCardPopupWindow extends PopupWindow {
 
         // the "add bank card" item sits after the last card
         public final boolean isAddItem(int position) {
-            return position == mBankCardInfoList.size();
+            return mBankCardInfoList == null || position == mBankCardInfoList.size();
         }
 
         @Override
@@ -178,7 +178,7 @@ public class SelectBankCardPopupWindow extends PopupWindow {
     private void calculateHeight() {
         // +1:代表"添加"按钮
         int maxHeight = Math.min(DisplayUtil.dp2px(mContext, MAX_HEIGHT),
-                DisplayUtil.dp2px(mContext, ITEM_HEIGHT) * (mBankCardInfoList.size() + 1) + DisplayUtil.dp2px(mContext, TITLE_HEIGHT));
+                DisplayUtil.dp2px(mContext, ITEM_HEIGHT) * ((mBankCardInfoList != null ? mBankCardInfoList.size() : 0) + 1) + DisplayUtil.dp2px(mContext, TITLE_HEIGHT));
         setHeight(maxHeight);
     }
 
