@@ -48,7 +48,7 @@ public class RefreshLayout extends AbsRefreshView {
     private void changeFinishStatus() {
         // With a count of 3, two successes and one failure finish on the third report.
         if (mFailRequestCount + mSuccessRequestCount >= mRequestCount) {
-            finishRefresh(mSuccessRequestCount >= 0);
+            finishRefresh(mSuccessRequestCount > 0);
             resetCount();
         }
     }
