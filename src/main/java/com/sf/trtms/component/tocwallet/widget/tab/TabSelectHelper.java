@@ -57,10 +57,10 @@ public class TabSelectHelper {
                 tab.setTag(i);
 
                 View view = tab.getCustomView();
-                // Stops at the first tab whose root view is not a SelectableView, so later tabs
-                // are left undecorated.
+                // Skips a tab whose root view is not a SelectableView; later tabs are still
+                // decorated.
                 if (!(view instanceof SelectableView)) {
-                    return;
+                    continue;
                 }
                 SelectableView selectableView = (SelectableView) view;
                 mTabAdapter.setView(i, selectableView);
