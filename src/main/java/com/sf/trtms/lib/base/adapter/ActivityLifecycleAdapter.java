@@ -76,7 +76,7 @@ public class ActivityLifecycleAdapter implements Application.ActivityLifecycleCa
     }
 
     public Activity getCurrentRunningActivity() {
-        return mCurrentRunningActivity.get();
+        return mCurrentRunningActivity == null ? null : mCurrentRunningActivity.get();
     }
 
     /**
