@@ -43,11 +43,11 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         // Injection runs first so fields routed by ARouter are set before any hook reads them.
         ARouter.getInstance().inject(this);
         ActivityHelper.addActivity(this);
-        process(savedInstanceState);
         // The presenter exists before handleIntent, so intent handling can call it.
         attachPresenter();
         handleIntent(getIntent(), savedInstanceState);
         setupContentView(); // xml 的加载是强行依赖，统一放在配置方法里加载
+        process(savedInstanceState);
         // Must follow setupContentView, because findViewById needs the inflated layout.
         initNavigatorBar();
         // Must follow initNavigatorBar, because the non-fullscreen branch reads mNavigatorBar.
