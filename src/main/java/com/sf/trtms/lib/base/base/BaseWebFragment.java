@@ -442,8 +442,8 @@ public class BaseWebFragment extends BaseTitleFragment<EmptyContact.EmptyPresent
             scriptBuilder.append("'").append(params).append("'");
         }
         scriptBuilder.append(")");
+        final StringBuilder finalScriptBuilder = scriptBuilder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            final StringBuilder finalScriptBuilder = scriptBuilder;
             // This is posted to the view's thread. The null check matters because onDestroy may
             // have cleared mWebView before the task runs.
             mWebView.post(() -> {
@@ -456,7 +456,7 @@ public class BaseWebFragment extends BaseTitleFragment<EmptyContact.EmptyPresent
             //  低版本处理
             mWebView.post(() -> {
                 if (mWebView != null) {
-                    mWebView.loadUrl(mUrl);
+                    mWebView.loadUrl(finalScriptBuilder.toString());
                 }
             });
         }
