@@ -50,7 +50,7 @@ public class DefaultWebViewClient extends WebViewClient {
         // The URL is reloaded through the fragment so that custom headers are attached to
         // navigations too.
         mWebFragment.loadUrl(url);
-        return super.shouldOverrideUrlLoading(view, url);
+        return true;
     }
 
     @Override
@@ -156,6 +156,7 @@ public class DefaultWebViewClient extends WebViewClient {
 
             @Override
             public void onResponse(Call call, Response response) {
+                response.close();
                 handler.proceed();
             }
 
