@@ -56,15 +56,17 @@ public abstract class LazyUiFragment<P extends BasePresenter, V extends ViewData
             return;
         }
 
-        // Same gate as in LazyFragment, but here the content layout is also inflated on the first
-        // or forced load.
+        // Same gate as in LazyFragment, but here the content layout is also inflated when the
+        // container is still empty.
         forceLoad = false;
 
         //请求数据
         isFirstLoad = false;
 
         // inflate the content view
-        inflateContent();
+        if (mConstraintLayout.getChildCount() == 0) {
+            inflateContent();
+        }
 
         requestData();
 
