@@ -76,8 +76,8 @@ public class WebViewCallCameraHelper {
         // 限制时长
         // 视频质量
         intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, maxRecordSeconds);
-        // The double is passed unchanged as the video quality extra.
-        intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, miniCompressMbSize);
+        // The double is rounded to an int (0 low, 1 high), the type the video quality extra is read as.
+        intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, (int) Math.round(miniCompressMbSize));
         return intent;
     }
 
