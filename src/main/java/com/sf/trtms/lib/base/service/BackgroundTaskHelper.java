@@ -85,7 +85,7 @@ public abstract class BackgroundTaskHelper <T>{
 		if(!canBegin()){
 			return;
 		}
-		if(!list.isEmpty()){
+		if(null != list && !list.isEmpty()){
 			list = new ArrayList<>();
 		}
 		this.list = this.fetchList();
@@ -97,8 +97,11 @@ public abstract class BackgroundTaskHelper <T>{
 				poolExecutor.execute(new Runnable() {
 					@Override
 					public void run() {
-						doEvery(item);
-						finish(index.decrementAndGet());
+						try {
+							doEvery(item);
+						} finally {
+							finish(index.decrementAndGet());
+						}
 					}
 				});
 			}
