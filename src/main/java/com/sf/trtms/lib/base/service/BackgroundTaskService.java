@@ -83,6 +83,8 @@ public class BackgroundTaskService extends Service {
 
     @Override
     public void onDestroy() {
+        mBackgroundHandler.getLooper().quit();
+        mThreadPoolExecutor.shutdown();
         // 服务被销毁时重新启动自身
         Intent intent = new Intent();
         intent.setClass(this, BackgroundTaskService.class);
