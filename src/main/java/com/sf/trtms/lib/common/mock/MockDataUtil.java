@@ -40,11 +40,11 @@ public class MockDataUtil {
                 }
             }
         } catch (IllegalAccessException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("无法生成:" + clazz, e);
         } catch (InstantiationException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("无法生成:" + clazz, e);
         } catch (InvocationTargetException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("无法生成:" + clazz, e);
         }
         return result;
     }
