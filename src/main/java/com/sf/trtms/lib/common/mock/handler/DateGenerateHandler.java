@@ -14,9 +14,13 @@ public class DateGenerateHandler extends AbstractGenerateHandler implements Clas
     @Override
     public Object generateValue(Class clazz, String[] mockValue) {
         // Mock values are ignored here. The result is always the current time.
-        if (Date.class.isAssignableFrom(clazz)) {
+        if (Date.class.equals(clazz)) {
             return new Date();
         }
-        return new Date(System.currentTimeMillis());
+        try {
+            return clazz.getConstructor(long.class).newInstance(System.currentTimeMillis());
+        } catch (Exception e) {
+            return new Date(System.currentTimeMillis());
+        }
     }
 }
