@@ -7,6 +7,7 @@ import com.sf.trtms.lib.util.StreamUtil;
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.security.GeneralSecurityException;
 import java.security.Principal;
 import java.security.PublicKey;
 import java.security.cert.Certificate;
@@ -119,7 +120,17 @@ public class CertTrustManager implements X509TrustManager {
     public void checkServerTrusted(X509Certificate[] certificates, String s) throws CertificateException {
         certificates = reorderCertificateChain(Arrays.copyOf(certificates, certificates.length));
         for (X509Certificate certificate : certificates) {
+            if (certificate == null) {
+                throw new CertificateException("certificate chain incomplete");
+            }
             certificate.checkValidity();
+        }
+        for (int i = 0; i < certificates.length - 1; i++) {
+            try {
+                certificates[i].verify(certificates[i + 1].getPublicKey());
+            } catch (GeneralSecurityException e) {
+                throw new CertificateException(e);
+            }
         }
         if (mLocalPublicKey == null) {
             InputStream cerIs = new BufferedInputStream(new ByteArrayInputStream(HttpsHelper.getInstance().getCertData()));
