@@ -62,9 +62,10 @@ public class DatabaseVersionTool {
                     node.process(db, rawdb);
                     rawdb.setTransactionSuccessful();
                 } catch (Exception e) {
-                    // A failure is only logged. Later nodes still run and the open still
-                    // completes.
+                    // A failure is logged and rethrown, so later nodes do not run and the open
+                    // fails.
                     Log.e(node.getClass().getName() + tips, e.toString());
+                    throw new RuntimeException(node.getClass().getName() + tips, e);
                 } finally {
                     // End version update
                     rawdb.endTransaction();
