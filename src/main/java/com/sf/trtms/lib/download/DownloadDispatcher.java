@@ -10,12 +10,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.SocketTimeoutException;
 import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -147,7 +149,7 @@ public class DownloadDispatcher extends Thread {
         }
 
         Request okRequest = requestBuilder.build();
-        Response response;
+        Response response = null;
         try {
             updateDownloadState(request, 4);
 
@@ -179,7 +181,12 @@ public class DownloadDispatcher extends Thread {
                         mRedirectionCount++;
                         Log.d(TAG, "Redirect for downloaded Id " + request.getDownloadId());
                         final String location = response.header("Location");
-                        executeDownload(request, location);
+                        final HttpUrl target = location == null ? null : response.request().url().resolve(location);
+                        if (target == null) {
+                            updateDownloadFailed(request, 1007, "MalformedURLException: URI passed is malformed.");
+                            break;
+                        }
+                        executeDownload(request, target.toString());
                     }
 
                     // Failure is reported only when the limit ended the loop. If a nested call
@@ -202,10 +209,17 @@ public class DownloadDispatcher extends Thread {
                     updateDownloadFailed(request, 1002,
                             "Unhandled HTTP response:" + response.code() + " message:" + response.message());
             }
+        } catch (SocketTimeoutException e) {
+            // A timeout is retried as the retry policy allows; the redirect loops that led here stop.
+            shouldAllowRedirects = false;
+            attemptRetryOnTimeOutException(request);
         } catch (IOException e) {
-            // Every IOException from execute, including timeouts, is reported with code 1007 and
-            // this message.
+            // Any other IOException from execute is reported with code 1007 and this message.
             updateDownloadFailed(request, 1007, "MalformedURLException: URI passed is malformed.");
+        } finally {
+            if (response != null) {
+                response.close();
+            }
         }
     }
 
@@ -222,6 +236,7 @@ public class DownloadDispatcher extends Thread {
             mTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    shouldAllowRedirects = true;
                     executeDownload(request, request.getUri().toString());
                 }
             }, retryPolicy.getCurrentTimeout());
@@ -292,8 +307,6 @@ public class DownloadDispatcher extends Thread {
              * stop the download process and report & return
              */
             if (!writeDataToDestination(request, data, byteCount, outputStream)) {
-                request.finish();
-                updateDownloadFailed(request, 1001, "Failed writing file");
                 return;
             }
 
@@ -345,11 +358,7 @@ public class DownloadDispatcher extends Thread {
             return inputStream.read(data);
         } catch (IOException ex) {
             Log.e(TAG, ex.toString());
-            // A read that fails with this message is treated as end of stream and reported as
-            // complete.
-            if ("unexpected end of stream".equals(ex.getMessage())) {
-                return -1;
-            }
+            // A read that fails, including a stream that ends early, is reported as a failure.
             updateDownloadFailed(request, 1004,
                     "IOException: Failed reading response");
             return Integer.MIN_VALUE;
