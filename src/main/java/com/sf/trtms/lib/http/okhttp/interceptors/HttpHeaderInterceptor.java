@@ -1,6 +1,7 @@
 package com.sf.trtms.lib.http.okhttp.interceptors;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -22,7 +23,7 @@ public class HttpHeaderInterceptor implements Interceptor {
   /**
    * One value per key; adding an existing key replaces its value.
    */
-  private Map<String, String> mHeaderMap = new HashMap<>();
+  private final Map<String, String> mHeaderMap = Collections.synchronizedMap(new HashMap<String, String>());
 
   @Override
   public Response intercept(Chain chain) throws IOException {
@@ -30,11 +31,13 @@ public class HttpHeaderInterceptor implements Interceptor {
     Request.Builder builder = request.newBuilder();
     builder.method(request.method(), request.body());
     //可添加统一的header
-    if (mHeaderMap.size() > 0) {
-      for (Map.Entry<String, String> entry : mHeaderMap.entrySet()) {
-        // header() replaces any same-named header already on the request, so these common values
-        // win over per-request ones.
-        builder.header(entry.getKey(), entry.getValue());
+    synchronized (mHeaderMap) {
+      if (mHeaderMap.size() > 0) {
+        for (Map.Entry<String, String> entry : mHeaderMap.entrySet()) {
+          // header() replaces any same-named header already on the request, so these common values
+          // win over per-request ones.
+          builder.header(entry.getKey(), entry.getValue());
+        }
       }
     }
     request = builder.build();
