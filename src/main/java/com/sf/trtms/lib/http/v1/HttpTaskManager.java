@@ -43,6 +43,9 @@ public class HttpTaskManager {
                             new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (requestTask.httpRequestListener == null) {
+                                        return;
+                                    }
                                     requestTask.httpRequestListener.onFailed(0,
                                             errorCode,
                                             HttpErrorHelper.getErrorMessage(errorCode));
@@ -57,12 +60,21 @@ public class HttpTaskManager {
                 // The body is read here on the network thread because string() blocks. An empty
                 // body is reported through onFailed with the HTTP status. A non-empty body goes to
                 // onSuccess whatever the status code.
-                final String body = response.body().string();
+                final String body;
+                try {
+                    body = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 if (requestTask.httpRequestListener != null) {
                     requestTask.handler.post(
                             new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (requestTask.httpRequestListener == null) {
+                                        return;
+                                    }
                                     if (!TextUtils.isEmpty(body)) {
                                         requestTask.httpRequestListener.onSuccess(0, body);
                                     } else {
