@@ -122,6 +122,7 @@ public abstract class BaseRequest {
         }
 
         if (enableMock() && hasMockUrl(url)) {
+          response.close();
           emitter.onNext(getMockData(url));
           printRecvLog(url, getMockData(url), -101, "MockData");
           emitter.onComplete();
@@ -135,7 +136,15 @@ public abstract class BaseRequest {
           return;
         }
         // Reading the body consumes it. An empty result becomes an error even on a 2xx code.
-        final String result = body.string();
+        final String result;
+        try {
+          result = body.string();
+        } catch (IOException e) {
+          if (!emitter.isCancelled()) {
+            emitter.onError(HttpErrorHelper.handleHttpException(e));
+          }
+          return;
+        }
         printRecvLog(url, result, httpCode, response.message());
 
         if (!TextUtils.isEmpty(result)) {
