@@ -38,7 +38,7 @@ public class SfPermissions {
         // names in one comma-separated string, which SfPermission splits into names.
         return new RxPermissions(activity)
                 .requestEachCombined(permissions)
-                .flatMap((Function<Permission, Observable<SfPermission>>) permission -> Observable.create(emitter -> emitter.onNext(new SfPermission(permission))));
+                .flatMap((Function<Permission, Observable<SfPermission>>) permission -> Observable.just(new SfPermission(permission)));
     }
 
     /**
@@ -51,7 +51,7 @@ public class SfPermissions {
         // Emits one SfPermission per requested permission.
         return new RxPermissions(activity)
                 .requestEach(permissions)
-                .flatMap((Function<Permission, Observable<SfPermission>>) permission -> Observable.create(emitter -> emitter.onNext(new SfPermission(permission))));
+                .flatMap((Function<Permission, Observable<SfPermission>>) permission -> Observable.just(new SfPermission(permission)));
     }
 
     /**
