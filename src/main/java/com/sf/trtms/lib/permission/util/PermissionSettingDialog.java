@@ -70,7 +70,6 @@ public class PermissionSettingDialog {
         if (TextUtils.isEmpty(gotoSettingStr)) {
             gotoSettingStr = context.getString(R.string.permission_goto_setting);
         }
-        needGotoSetting = true;
     }
 
     /**
@@ -117,7 +116,7 @@ public class PermissionSettingDialog {
         public String contentStr;
         public String cancelStr;
         public String gotoSettingStr;
-        public boolean needGotoSetting;
+        public boolean needGotoSetting = true;
 
         public Builder(Context context) {
             this.context = context;
