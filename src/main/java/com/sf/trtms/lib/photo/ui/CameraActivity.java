@@ -175,6 +175,7 @@ public class CameraActivity extends BasePermissionActivity {
                 byte[] picture = data;
                 if (picture == null || picture.length == 0) {
                     Toast.makeText(CameraActivity.this, R.string.photo_capture_fail_retry_pls, Toast.LENGTH_SHORT).show();
+                    runOnUiThread(() -> dismissProgress());
                     return;
                 }
 
