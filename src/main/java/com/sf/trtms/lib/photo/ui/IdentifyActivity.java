@@ -112,6 +112,16 @@ public class IdentifyActivity extends BasePermissionActivity {
     @SuppressWarnings("all")
     private boolean mCameraStarted;
 
+    /**
+     * Set by onStop when it closed a started camera, so onStart opens it again.
+     */
+    private boolean mRestartCamera;
+
+    /**
+     * Set by onDestroy, so results from the background thread are no longer delivered.
+     */
+    private boolean mDestroyed;
+
     private ProgressDialog mProgressDialog;
 
     private ImageButton mSwitchFlashBtn;
@@ -269,6 +279,9 @@ public class IdentifyActivity extends BasePermissionActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (mDestroyed) {
+                    return;
+                }
                 dismissProgress();
                 Intent intent = new Intent(IdentifyActivity.this, ConfirmIdentifyActivity.class);
                 intent.putExtra("photo_path", photoPath);
@@ -395,8 +408,28 @@ public class IdentifyActivity extends BasePermissionActivity {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (mRestartCamera) {
+            mRestartCamera = false;
+            initCamera();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        if (mCameraStarted) {
+            releaseCamera();
+            mRestartCamera = true;
+        }
+        super.onStop();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
+        mDestroyed = true;
+        dismissProgress();
         releaseCamera();
         if (mBackgroundHandler != null) {
             // quitSafely exists only from API 18. It lets messages already due run first, while
