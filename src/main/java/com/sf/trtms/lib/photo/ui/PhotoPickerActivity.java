@@ -162,6 +162,7 @@ public class PhotoPickerActivity extends BasePermissionActivity {
 
     @Override
     public void onDestroy() {
+        dismissProgressDialog();
         super.onDestroy();
         if (null != mExecutorService) {
             // shutdown accepts no new compressions but lets already submitted ones finish.
