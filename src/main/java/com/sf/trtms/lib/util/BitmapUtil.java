@@ -78,11 +78,11 @@ public class BitmapUtil {
         int pictureWidth = opts.outWidth;
         int pictureHeight = opts.outHeight;
         if (pictureWidth >= pictureHeight && pictureWidth > maxBig) {
-            // Integer division runs before the 0.5f is added. 3000 / 1024 gives 2. The decoder
-            // then uses a power of two, rounding down.
-            opts.inSampleSize = (int) (pictureWidth / maxBig + 0.5f);
+            // The decoder uses a power of two, so the smallest power of two that brings the
+            // side within maxBig is chosen.
+            opts.inSampleSize = sampleSizeForMax(pictureWidth, maxBig);
         } else if (pictureHeight > pictureWidth && pictureHeight > maxBig) {
-            opts.inSampleSize = (int) (pictureHeight / maxBig + 0.5f);
+            opts.inSampleSize = sampleSizeForMax(pictureHeight, maxBig);
         }
         opts.inJustDecodeBounds = false;
         Bitmap pic = BitmapFactory.decodeFile(path, opts);
@@ -132,6 +132,14 @@ public class BitmapUtil {
             return bmp;
         }
         return bitmap;
+    }
+
+    private static int sampleSizeForMax(int side, int max) {
+        int sampleSize = 1;
+        while (side > (long) max * sampleSize) {
+            sampleSize *= 2;
+        }
+        return sampleSize;
     }
 
     /**
