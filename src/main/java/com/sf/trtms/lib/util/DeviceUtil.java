@@ -54,7 +54,8 @@ public class DeviceUtil {
      */
     @SuppressLint({"HardwareIds", "MissingPermission"})
     public static String getDeviceId(Context context) {
-        if (ContextCompat.checkSelfPermission(context, READ_PHONE_STATE) != PERMISSION_GRANTED) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q
+                && ContextCompat.checkSelfPermission(context, READ_PHONE_STATE) != PERMISSION_GRANTED) {
             Log.e(TAG, "Have not permission to obtain DeviceId");
             return "";
         }
@@ -148,8 +149,11 @@ public class DeviceUtil {
         String deviceId = "";
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M &&
                 Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.P) {
-            deviceId = ((TelephonyManager) context.getSystemService(
-                    Context.TELEPHONY_SERVICE)).getDeviceId(2);
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(
+                    Context.TELEPHONY_SERVICE);
+            if (telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_CDMA) {
+                deviceId = telephonyManager.getDeviceId();
+            }
         }
         return deviceId;
     }
@@ -169,8 +173,11 @@ public class DeviceUtil {
         String deviceId = "";
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M &&
                 Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.P) {
-            deviceId = ((TelephonyManager) context.getSystemService(
-                    Context.TELEPHONY_SERVICE)).getDeviceId(1);
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(
+                    Context.TELEPHONY_SERVICE);
+            if (telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM) {
+                deviceId = telephonyManager.getDeviceId();
+            }
         }
         return deviceId;
     }
@@ -271,7 +278,7 @@ public class DeviceUtil {
     @SuppressWarnings("JavadocReference")
     public static boolean isTW() {
         // Locale.getDefault() = Locale.TAIWAN
-        return Locale.getDefault().equals(Locale.TAIWAN);
+        return "zh".equalsIgnoreCase(Locale.getDefault().getLanguage()) && "TW".equalsIgnoreCase(Locale.getDefault().getCountry());
     }
 
     /**
