@@ -25,12 +25,12 @@ public class UnzipAsyncTask extends AsyncTask<Void, Object, Void> {
         }
 
         // The value's type encodes the event: Boolean means success, String is the failure
-        // message, Integer is a percentage. A null message matches no branch.
+        // message, Integer is a percentage. A null value is a failure without a message.
         Object obj = values[0];
 
         if (obj instanceof Boolean) {
             mOnStatusListener.success();
-        } else if (obj instanceof String) {
+        } else if (obj == null || obj instanceof String) {
             mOnStatusListener.failed((String) obj);
         } else if (obj instanceof Integer) {
             mOnStatusListener.progress((Integer) obj);
