@@ -125,9 +125,14 @@ public class ZipUtil {
      * @param destZip
      */
     public void zip(String srcDir, String destZip) {
-        // listFiles returns null when srcDir is not a directory. The resulting exception is thrown
-        // outside zip's try block, so the listener is not told.
-        zip(new File(srcDir).listFiles(), new File(destZip));
+        // listFiles returns null when srcDir is not a directory; the listener is then told it
+        // failed.
+        File[] srcFiles = new File(srcDir).listFiles();
+        if (null == srcFiles) {
+            callFailed("Not a directory: " + srcDir);
+            return;
+        }
+        zip(srcFiles, new File(destZip));
     }
 
     /**
@@ -137,12 +142,16 @@ public class ZipUtil {
      * @param destFile
      */
     public void gzip(File srcFile, File destFile) {
+        FileInputStream in = null;
         try {
-            // If opening fails it is only logged and the listener gets no callback. Streams that
+            // If opening fails it is logged and the listener is told it failed. Streams that
             // do open are closed by the stream overload.
-            gzip(new FileInputStream(srcFile), new FileOutputStream(destFile));
+            in = new FileInputStream(srcFile);
+            gzip(in, new FileOutputStream(destFile));
         } catch (FileNotFoundException e) {
             Log.e(TAG, e.toString());
+            closeStream(in);
+            callFailed(e.getMessage());
         }
     }
 
@@ -156,7 +165,15 @@ public class ZipUtil {
     public void unGZip(File srcFile, File destFile) throws FileNotFoundException {
         // Unlike gzip, a file that cannot be opened throws to the caller instead of reaching the
         // listener.
-        unGZip(new FileInputStream(srcFile), new FileOutputStream(destFile));
+        FileInputStream in = new FileInputStream(srcFile);
+        FileOutputStream out;
+        try {
+            out = new FileOutputStream(destFile);
+        } catch (FileNotFoundException e) {
+            closeStream(in);
+            throw e;
+        }
+        unGZip(in, out);
     }
 
     /**
@@ -171,9 +188,10 @@ public class ZipUtil {
         byte[] buffer = new byte[1024];
         InputStream in = null;
         OutputStream out = null;
+        ZipFile zipFileObj = null;
 
         try {
-            ZipFile zipFileObj = new ZipFile(zipFile);
+            zipFileObj = new ZipFile(zipFile);
             String destCanonicalPath = destDir.getCanonicalPath();
             for (Enumeration entries = zipFileObj.entries(); entries.hasMoreElements(); ) {
                 ZipEntry entry = (ZipEntry) entries.nextElement();
@@ -227,6 +245,7 @@ public class ZipUtil {
         } finally {
             closeStream(in);
             closeStream(out);
+            closeStream(zipFileObj);
         }
     }
 
@@ -257,7 +276,7 @@ public class ZipUtil {
 
     /**
      * Writes a flat archive of top-level files by name; subdirectories are skipped. An empty array
-     * produces an empty archive and no callback.
+     * produces an empty archive and reports success.
      */
     public void zip(File[] srcFiles, File ZipFile) {
         int len;
@@ -286,12 +305,10 @@ public class ZipUtil {
 
                 int current = i + 1;
                 // Example: with 3 files, the second gives 66 and the last gives exactly 100, which
-                // reports success instead of progress.
+                // is left to the success report after closing.
                 int progress = (int) (current / (float) length * 100);
 
-                if (progress >= 100) {
-                    callSuccess();
-                } else {
+                if (progress < 100) {
                     callProgress(progress);
                 }
             }
@@ -299,6 +316,7 @@ public class ZipUtil {
             // Closing writes the archive's central directory; a failure here is reported as
             // failed.
             out.close();
+            callSuccess();
         } catch (Exception e) {
             Log.e(TAG, "zip: " + e.toString());
             callFailed(e.getMessage());
@@ -321,6 +339,7 @@ public class ZipUtil {
                 gzOutputStream.write(buffer, 0, offset);
             }
 
+            gzOutputStream.close();
             callSuccess();
         } catch (Exception e) {
             Log.e(TAG, "gzip: " + e.toString());
