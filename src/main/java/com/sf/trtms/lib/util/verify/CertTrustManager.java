@@ -138,14 +138,18 @@ public class CertTrustManager implements X509TrustManager {
         X509Certificate[] copy = Arrays.copyOf(chain, chain.length);
         copy = reorderCertificateChain(copy);
         for (X509Certificate cert : copy) {
-            cert.checkValidity();
+            if (cert != null) {
+                cert.checkValidity();
+            }
         }
         // Pins are loaded only while this copy is empty. Spaces are stripped so formatted key
         // strings compare equal to the generated hex.
-        if (mLocalKeyList.isEmpty()) {
-            List<String> serverCertList = HttpsVerifyHelper.getInstance().getPublicKeys();
-            for (String cert : serverCertList) {
-                mLocalKeyList.add(cert.replace(" ", ""));
+        synchronized (mLocalKeyList) {
+            if (mLocalKeyList.isEmpty()) {
+                List<String> serverCertList = HttpsVerifyHelper.getInstance().getPublicKeys();
+                for (String cert : serverCertList) {
+                    mLocalKeyList.add(cert.replace(" ", ""));
+                }
             }
         }
 
@@ -156,6 +160,8 @@ public class CertTrustManager implements X509TrustManager {
             return;
         }
         for (X509Certificate cert : buildVerifiedPath(chain)) {
+            // The reordered copy above may leave path certificates out; each is checked here.
+            cert.checkValidity();
             PublicKey publicKey = cert.getPublicKey();
             // A pin is the encoded key read as a positive number in lowercase hex, so leading zero
             // bytes are dropped. For example, bytes 00 30 82 give "3082".
