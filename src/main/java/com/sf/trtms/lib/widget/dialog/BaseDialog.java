@@ -49,7 +49,7 @@ public abstract class BaseDialog extends DialogFragment implements View.OnClickL
     public void dismiss() {
         // Routes to the state-loss variant and only acts once per show, so repeated calls, or
         // calls with no fragment manager, do nothing.
-        if (mIsShow && null != getFragmentManager()) {
+        if ((mIsShow || isAdded()) && null != getFragmentManager()) {
             super.dismissAllowingStateLoss();
             mIsShow = false;
         }
@@ -135,6 +135,7 @@ public abstract class BaseDialog extends DialogFragment implements View.OnClickL
     @Override
     public void onDetach() {
         super.onDetach();
+        mIsShow = false;
         // Runs on every detach, not only after dismiss().
         if (null != mOnDismissListener) {
             mOnDismissListener.onDismiss();
@@ -188,8 +189,8 @@ public abstract class BaseDialog extends DialogFragment implements View.OnClickL
             Log.d(TAG, "持有 " + this.getClass().getSimpleName() + " 的FragmentManager所在的Activity已经不在栈顶");
             return;
         }
-        // Set only by a successful show and cleared by dismiss, so a second show of the same
-        // instance is refused.
+        // Set only by a successful show and cleared by dismiss or detach, so a second show of the
+        // same instance is refused while it is showing.
         if (mIsShow) {
             Log.d(TAG, this.getClass().getSimpleName() + " 已在当前页面显示");
             return;
