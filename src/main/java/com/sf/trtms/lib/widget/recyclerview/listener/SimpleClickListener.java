@@ -44,7 +44,9 @@ public abstract class SimpleClickListener implements RecyclerView.OnItemTouchLis
     private void setPressViewHotSpot(MotionEvent event, View pressView) {
         // Hotspots need API 21. A view with no background has nothing to ripple, so it is skipped.
         if (Build.VERSION.SDK_INT >= 21 && pressView != null && pressView.getBackground() != null) {
-            pressView.getBackground().setHotspot(event.getRawX(), event.getY() - pressView.getY());
+            int[] location = new int[2];
+            pressView.getLocationOnScreen(location);
+            pressView.getBackground().setHotspot(event.getRawX() - location[0], event.getRawY() - location[1]);
         }
     }
 
@@ -164,6 +166,7 @@ public abstract class SimpleClickListener implements RecyclerView.OnItemTouchLis
 
             // Cleared first, so a touch outside any item cannot fire a tap for an earlier item.
             mIsPrePressed = false;
+            mPressedChildView = null;
             mPressedView = recyclerView.findChildViewUnder(event.getX(), event.getY());
             if (mPressedView == null){
                 return false;
@@ -215,7 +218,7 @@ public abstract class SimpleClickListener implements RecyclerView.OnItemTouchLis
 
             // A tap that ends a fling or scroll only clears the highlight and fires no click.
             if (recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {//如果在滑动中
-                resetPressedState(mPressedView);
+                resetPressedState(mPressedChildView != null ? mPressedChildView : mPressedView);
                 return false;
             }
 
