@@ -95,7 +95,7 @@ public class StatusRefreshRecycleView extends AbsRefreshView implements StatusLa
 
     @Override
     public void initErrorView(View view) {
-        StatusLayoutNotifier.notifyLayoutEmpty(this, view);
+        StatusLayoutNotifier.notifyLayoutError(this, view);
     }
 
     @Override
@@ -195,13 +195,14 @@ public class StatusRefreshRecycleView extends AbsRefreshView implements StatusLa
         // is left unchanged.
         if (mHadShowEmpty) {//如果之前为空页面状态
             setEnableLoadMore(mTempEnableLoadMore);
+            mHadShowEmpty = false;
         }
     }
 
     public void showEmptyView() {
         mStatusView.showEmptyView();
-        // Saved only on the first entry to the empty state. mHadShowEmpty stays true afterwards,
-        // so later calls keep that first value instead of the false set below.
+        // Saved only on the first entry to the empty state. mHadShowEmpty stays true until content
+        // is shown again, so later calls keep that first value instead of the false set below.
         if (!mHadShowEmpty) {
             mTempEnableLoadMore = isEnableLoadMore();
         }
