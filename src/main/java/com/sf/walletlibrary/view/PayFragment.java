@@ -110,6 +110,7 @@ public class PayFragment extends Fragment {
      * 用在支付页面，展示支付弹窗
      */
     public void checkPayPassword(String money, String payWay) {
+        mCheckBean.isPay = true;
         mCheckBean.amount = money;
         mCheckBean.payWay = payWay;
         mViewModel.checkPassword();
