@@ -34,10 +34,10 @@ class AboutActivity : TitleBarActivity() {
         checkUpgrade.setOnClickListener {
             // A null newest version counts as up to date and shows the toast.
             val newestVer = AppPrefs.getNewestVer()
-            val curVerouCode = "6.8.0"
-            // Versions compare as plain strings, character by character. For example, "6.8.0" <
-            // "6.9.0" is true, so only a greater stored string opens the upgrade screen.
-            if (newestVer != null && curVerouCode < newestVer
+            val curVerouCode = DeviceInfo.getAppVersionName()
+            // Versions compare number by number, component by component. For example, "6.9.0" <
+            // "6.10.0" is true, so only a greater stored version opens the upgrade screen.
+            if (newestVer != null && compareVersions(curVerouCode, newestVer) < 0
             ) {
                 val upgradeInfo = AppPrefs.getCheckUpgrade()
                 // When a newer version is recorded but no upgrade info is stored, the click does
@@ -55,6 +55,16 @@ class AboutActivity : TitleBarActivity() {
                 AppUtils2.showSuccessToast("已经是最新版")
             }
         }
+    }
+
+    private fun compareVersions(a: String, b: String): Int {
+        val pa = a.split(".").map { p -> p.trim().takeWhile { it.isDigit() }.toIntOrNull() ?: 0 }
+        val pb = b.split(".").map { p -> p.trim().takeWhile { it.isDigit() }.toIntOrNull() ?: 0 }
+        for (i in 0 until maxOf(pa.size, pb.size)) {
+            val c = pa.getOrElse(i) { 0 }.compareTo(pb.getOrElse(i) { 0 })
+            if (c != 0) return c
+        }
+        return 0
     }
 
     companion object {
