@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -345,17 +346,17 @@ public class GlobalNewTaskActivity extends BaseActivity2 {
                         }
                     }
 
-                    // On a server-side failure, the message text is shown for 3000 ms and the
+                    // On a server-side failure, the message text is shown in a toast and the
                     // screen closes without marking the message read.
                     @Override
                     public void onResultFailure(String requestId, String errorMsg) {
-                        ToastUtil2.INSTANCE.showSuccess(errorMsg, 3000);
+                        Toast.makeText(GlobalNewTaskActivity.this, errorMsg, Toast.LENGTH_LONG).show();
                         finish();
                     }
 
                     @Override
                     public void onExceptionFailure(Throwable t) {
-
+                        Toast.makeText(GlobalNewTaskActivity.this, "网络异常，请稍后重试", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
@@ -397,13 +398,13 @@ public class GlobalNewTaskActivity extends BaseActivity2 {
 
                     @Override
                     public void onResultFailure(String requestId, String errorMsg) {
-                        ToastUtil2.INSTANCE.showSuccess(errorMsg, 3000);
+                        Toast.makeText(GlobalNewTaskActivity.this, errorMsg, Toast.LENGTH_LONG).show();
                         finish();
                     }
 
                     @Override
                     public void onExceptionFailure(Throwable t) {
-
+                        Toast.makeText(GlobalNewTaskActivity.this, "网络异常，请稍后重试", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
