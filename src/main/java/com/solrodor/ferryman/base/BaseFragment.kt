@@ -16,19 +16,19 @@ open class BaseFragment : Fragment() {
 
     /**
      * Each showLoadingDialog call raises loadingCount and each dismiss lowers it. The shared
-     * dialog closes once the count falls to 1 or below.
+     * dialog closes once the count falls to 0 or below.
      */
     fun dismissLoadingDialog() {
         if (loadingDialog != null) {
             synchronized(loadingCount) {
                 if (loadingDialog != null) {
                     decrementLoadingCount()
-                    if (loadingCount <= 1) {
+                    if (loadingCount <= 0) {
                         loadingDialog?.dismiss()
                     }
                 }
             }
-            //0和1时都要dismiss
+            //计数降到0时才dismiss
         }
     }
 
