@@ -91,8 +91,8 @@ class HomeActivity : BaseActivity2(), MissionFragment.CountListener, MissionFrag
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_home)
-        handleRouteIntent(intent)
         initHomeViews()
+        handleRouteIntent(intent)
         checkExam()
         checkVehicleInfo()
         SessionManager.startTracking()
@@ -244,6 +244,10 @@ class HomeActivity : BaseActivity2(), MissionFragment.CountListener, MissionFrag
         // Counts down in onFinish, so the record is written back to SpHelper once, after the last
         // request finishes.
         var pending = pendingItems.size
+        if (pending == 0) {
+            AppPrefs.setOfflineScanRecord(record)
+            return
+        }
         showLoadingDialog()
 
         for (item in pendingItems) {
@@ -327,13 +331,24 @@ class HomeActivity : BaseActivity2(), MissionFragment.CountListener, MissionFrag
                 override fun onResultSuccess(model: CheckUpgradeModel) {
                     AppPrefs.setCheckUpgrade(model)
                     val newVersion = AppPrefs.getNewestVer()
-                    // Versions are compared as strings with compareTo, so the upgrade screen opens
-                    // only when the stored newest version sorts after "6.8.0".
-                    if (newVersion != null && "6.8.0".compareTo(newVersion) < 0) {
+                    // Versions are compared part by part as numbers, so the upgrade screen opens
+                    // only when the stored newest version is above "6.8.0".
+                    if (newVersion != null && isNewerVersion(newVersion, "6.8.0")) {
                         GlobalUpgradeActivity.start(this@HomeActivity, model.title, model.msg, "1" == model.is_force, model.url)
                     }
                 }
             })
+    }
+
+    private fun isNewerVersion(newVersion: String, current: String): Boolean {
+        val a = newVersion.split(".")
+        val b = current.split(".")
+        for (i in 0 until maxOf(a.size, b.size)) {
+            val x = a.getOrNull(i)?.trim()?.toIntOrNull() ?: 0
+            val y = b.getOrNull(i)?.trim()?.toIntOrNull() ?: 0
+            if (x != y) return x > y
+        }
+        return false
     }
 
     private fun checkExam() {
