@@ -221,8 +221,8 @@ class DeliveryListFragment : BaseFragment(), BaseActivity2.TouchListener {
         // on success, so a failed load-more retries the same page. With pageIndex 2, load-more
         // requests page 3 and sets pageIndex to 3 once it succeeds. Page size is 20, status "1"
         // for Waiting and "2" for Finished.
-        var page = pageIndex
-        if (isLoadMore) page += 1
+        var page = 1
+        if (isLoadMore) page = pageIndex + 1
         Log.e("DeliveryListFragment ","isLoadMore："+isLoadMore+" page: "+page)
         RequestManager.getInstance().register(
             QueryWayBillInfoTask(page.toString(), 20.toString(), if (listType == DeliveryListType.Waiting) "1" else "2")
@@ -231,7 +231,7 @@ class DeliveryListFragment : BaseFragment(), BaseActivity2.TouchListener {
                 totalCount = model.totalRecord ?: 0
 
                 // Load-more appends the page to the list; a plain request replaces the list with
-                // the items of page pageIndex. Null datas leaves the list empty on replace and
+                // the items of the first page. Null datas leaves the list empty on replace and
                 // unchanged on append.
                 if (isLoadMore) {
                     model.datas?.apply {
@@ -239,6 +239,7 @@ class DeliveryListFragment : BaseFragment(), BaseActivity2.TouchListener {
                     }
                     pageIndex = page
                 } else {
+                    pageIndex = page
                     waybills.clear()
                     model.datas?.apply {
                         waybills.addAll(this)
@@ -249,15 +250,15 @@ class DeliveryListFragment : BaseFragment(), BaseActivity2.TouchListener {
                 // State 0 shows the empty view, used both for an empty list and for a failed
                 // request; 1 shows the list.
                 if (waybills.isEmpty())
-                    requireView().findViewById<NetStateView>(ViewIds.viewStateDeliverList).setNetState(0)
+                    this@DeliveryListFragment.view?.findViewById<NetStateView>(ViewIds.viewStateDeliverList)?.setNetState(0)
                 else
-                    requireView().findViewById<NetStateView>(ViewIds.viewStateDeliverList).setNetState(1)
+                    this@DeliveryListFragment.view?.findViewById<NetStateView>(ViewIds.viewStateDeliverList)?.setNetState(1)
             }
 
             override fun onResultFailure(code: String?, message: String?) {
                 super.onResultFailure(code, message)
                 AppUtils2.showToast(message ?: "请求列表失败")
-                requireView().findViewById<NetStateView>(ViewIds.viewStateDeliverList).setNetState(0)
+                this@DeliveryListFragment.view?.findViewById<NetStateView>(ViewIds.viewStateDeliverList)?.setNetState(0)
             }
 
             override fun onFinish() {
