@@ -83,7 +83,7 @@ class DirectDeliveryFragment : Fragment(), Runnable {
             updateBottomUi(it)
         }
 
-        vpAdapter = DeliveryPagerAdapter(activity!!.supportFragmentManager)
+        vpAdapter = DeliveryPagerAdapter(childFragmentManager)
 
         val viewPager: ViewPager = requireView().findViewById(ViewIds.directDeliveryVp)
         // With only two pages, a limit of 1 keeps both list fragments attached.
@@ -151,11 +151,11 @@ class DirectDeliveryFragment : Fragment(), Runnable {
         val warningTv = requireView().findViewById<TextView>(ViewIds.warningTv)
         warningTv.visibility = if (hour in 20..24 && selectedPage == 0 && waitingFragment.hasWaybills()) View.VISIBLE else View.GONE
 
-        if (hour == 24 && (minute > 0 || second > 0)) {
+        if (hour == 0 && (minute > 0 || second > 0)) {
             waitingFragment.reloadIfNotEmpty()
         }
 
-        // Re-posting itself keeps the one-second loop alive until onDestroy clears the handler.
+        // Re-posting itself keeps the one-second loop alive until onDestroyView clears the handler.
         // Without it the warning would be checked only once.
         handler.postDelayed(this, 1000L)
     }
@@ -217,6 +217,7 @@ class DirectDeliveryFragment : Fragment(), Runnable {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        handler.removeCallbacksAndMessages(null)
     }
 
 
