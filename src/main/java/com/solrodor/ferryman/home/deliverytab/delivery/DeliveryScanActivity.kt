@@ -287,8 +287,7 @@ class DeliveryScanActivity : BaseScanActivity() {
 					// An entry equal to one already listed is dropped, so its waybill numbers are
 					// not added twice.
 					if (scannedList.contains(result)) return
-					scannedList.add(result)
-					scannedList.reverse()
+					scannedList.add(0, result)
 					// 整理运单号
 					result.waybillInfos.forEach {
 						it?.waybillNo?.run { waybillNos.add(this) }
