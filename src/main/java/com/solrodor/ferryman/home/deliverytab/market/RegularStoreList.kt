@@ -39,8 +39,8 @@ class RegularStoreList : TitleBarActivity(), RecyclerViewListener {
         var storeList: ArrayList<StoreModel> = ArrayList<StoreModel>()
 
         /**
-         * A null list becomes a new empty list. Both callbacks are kept until the next start()
-         * call replaces them.
+         * A null list becomes a new empty list. Both callbacks are kept until this screen finishes
+         * or the next start() call replaces them.
          */
         fun start(activity: Activity, storeList: ArrayList<StoreModel>?, updateCallback: ((List<StoreModel>) -> Unit)?, selectCallback: ((StoreModel) -> Unit)?) {
             Companion.storeList = storeList ?: arrayListOf()
@@ -114,6 +114,15 @@ class RegularStoreList : TitleBarActivity(), RecyclerViewListener {
         // only calls notifyAdapterChanged on the existing adapter.
         initView()
         loadStoreList()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (isFinishing) {
+            selectCallback = null
+            listCallback = null
+            storeList = ArrayList()
+        }
     }
 
     override fun getDefaultTitle(): String {
