@@ -285,7 +285,7 @@ class StoreScanActivity : BaseScanActivity() {
             if (it.storeCode != null && it.storeCode.isNotEmpty()) {
                 Log.e("StoreScanActivity", "localStore: ${it.storeCode}")
                 chosenNumber = it.storeCode
-                updateStoreView(null, it)
+                updateStoreView(it.storeCode, it)
             }
         }
     }
