@@ -61,6 +61,7 @@ class MyGrabOrderFragment : BaseFragment(){
         if(grabOrderHallDataItemModel.transhipBeginLat == null ||
             grabOrderHallDataItemModel.transhipBeginLng == null){
             AppUtils2.showSuccessToast("起点经纬度数据不完整")
+            return
         }
         // Menu order must match pos 0, 1, 2 in the click handler.
         val menuArray = arrayOf("百度地图", "高德地图", "腾讯地图")
