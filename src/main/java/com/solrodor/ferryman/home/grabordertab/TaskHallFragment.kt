@@ -44,6 +44,8 @@ class TaskHallFragment : BaseFragment() {
 
     private val orderList = ArrayList<GrabOrderHallDataItemModel>()
 
+    private var timeTask: MyTimeTask? = null
+
     fun isBackToTopVisible(): Boolean {
         parentFragment
         // True only with at least one order and more than 200 px scrolled. scrollOffset changes
@@ -68,17 +70,17 @@ class TaskHallFragment : BaseFragment() {
 
 
         override fun run() {
-            // While nothing is listed, each tick skips both the pruning and the adapter refresh.
-            if (orderList.isEmpty()) return
-
-            // This prunes the same list instance the adapter reads. Orders that have expired
-            // disappear on the refresh below.
-            TimeUtils.removeExpiredItems(orderList)
-            // The timer runs on its own background thread, so the adapter refresh is moved to the
-            // main thread. runBlocking keeps the timer thread waiting until that refresh is done
-            // before the task returns.
+            // The timer runs on its own background thread, so the pruning and the adapter refresh
+            // are moved to the main thread. runBlocking keeps the timer thread waiting until that
+            // work is done before the task returns.
             runBlocking {
                 withContext(Dispatchers.Main) {
+                    // While nothing is listed, each tick skips both the pruning and the adapter refresh.
+                    if (orderList.isEmpty()) return@withContext
+
+                    // This prunes the same list instance the adapter reads. Orders that have expired
+                    // disappear on the refresh below.
+                    TimeUtils.removeExpiredItems(orderList)
                     nxRecyclerView.notifyAdapterChanged()
                 }
             }
@@ -106,6 +108,7 @@ class TaskHallFragment : BaseFragment() {
         val lngs = item.transhipBeginLng
         if (lats == null || lngs == null) {
             AppUtils2.showSuccessToast("起点经纬度数据不完整")
+            return
         }
         val popup = NavigateMapPopup(
             activity,
@@ -287,7 +290,7 @@ class TaskHallFragment : BaseFragment() {
             // The task starts at once and then runs every 1000 ms. It holds this fragment's
             // orderList itself, so the clear/addAll in requestData are seen by every later tick.
             getTimer().schedule(
-                MyTimeTask(orderList, this), 0, 1000
+                MyTimeTask(orderList, this).also { timeTask = it }, 0, 1000
             )
 
             addScrollListener(object : RecyclerView.OnScrollListener() {
@@ -324,6 +327,8 @@ class TaskHallFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        timeTask?.cancel()
+        timeTask = null
     }
 
     override fun onDestroy() {
