@@ -57,7 +57,7 @@ public class TitleDialog extends Dialog {
             // this builder.
             LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            TitleDialog dialog = new TitleDialog(context, R.style.Dialog);
+            final TitleDialog dialog = new TitleDialog(context, R.style.Dialog);
             dialog.setContentView(inflater.inflate(layoutId, null));
             Window window = dialog.getWindow();
             Display d = activity.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
@@ -97,10 +97,9 @@ public class TitleDialog extends Dialog {
                         @Override
                         public void onClick(View v) {
                             // The which argument is 0 for both buttons, so a listener shared by ok
-                            // and cancel cannot tell them apart from it. getDialog reads the
-                            // builder at click time, so it returns the dialog from the latest
-                            // create().
-                            okListener.onClick(getDialog(TitleDialogBuilder.this), 0);
+                            // and cancel cannot tell them apart from it. The dialog is the one made
+                            // by this call to create().
+                            okListener.onClick(dialog, 0);
                         }
                     });
                 }
@@ -111,14 +110,13 @@ public class TitleDialog extends Dialog {
                     cancelButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            cancelListener.onClick(getDialog(TitleDialogBuilder.this), 0);
+                            cancelListener.onClick(dialog, 0);
                         }
                     });
                 }
                 cancelButton.setText(Html.fromHtml(cancelText));
             }
-           // This is stored last, and the click handlers only read it later, when a button is
-           // tapped.
+           // This is stored last and is read through getDialog.
            this.dialog = dialog;
             return dialog;
         }
