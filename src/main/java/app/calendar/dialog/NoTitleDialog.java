@@ -56,7 +56,7 @@ public class NoTitleDialog extends Dialog {
             // here.
             LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            NoTitleDialog dialog = new NoTitleDialog(context, R.style.Dialog);
+            final NoTitleDialog dialog = new NoTitleDialog(context, R.style.Dialog);
             dialog.setContentView(inflater.inflate(layoutId, null));
             Window window = dialog.getWindow();
             Display d = activity.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
@@ -82,9 +82,9 @@ public class NoTitleDialog extends Dialog {
                     okButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // This passes 0 as which for ok and cancel alike. The dialog is looked
-                            // up from the builder when clicked, not captured here.
-                            okListener.onClick(getDialog(NoTitleDialogBuilder.this), 0);
+                            // This passes 0 as which for ok and cancel alike. The dialog is the one
+                            // made by this call to create().
+                            okListener.onClick(dialog, 0);
                         }
                     });
                 }
@@ -95,13 +95,13 @@ public class NoTitleDialog extends Dialog {
                     cancelButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            cancelListener.onClick(getDialog(NoTitleDialogBuilder.this), 0);
+                            cancelListener.onClick(dialog, 0);
                         }
                     });
                 }
                 cancelButton.setText(Html.fromHtml(cancelText));
             }
-            // This is set after the handlers are wired; they only dereference it on click.
+            // This is set after the handlers are wired and is read through getDialog.
             this.dialog = dialog;
             return dialog;
         }
