@@ -122,6 +122,23 @@ public class HomeBackgroundJobsTest {
         assertEquals(Long.valueOf(24 * 3600_000), intervals.get(1369));
     }
 
+    @Test
+    public void eachNoticeNotificationOpensItsOwnNotice() {
+        com.solrodor.ferryman.model.NoticeModel notices = new com.google.gson.Gson().fromJson("{\"list\":["
+                + "{\"msgId\":\"M1\",\"title\":\"反馈已回复\",\"content\":\"a\",\"ext\":{\"id\":\"M1\",\"linkUrl\":\"\"}},"
+                + "{\"msgId\":\"M2\",\"title\":\"系统升级通知\",\"content\":\"b\",\"ext\":{\"id\":\"M2\",\"linkUrl\":\"\"}}]}",
+                com.solrodor.ferryman.model.NoticeModel.class);
+        app.common.shared.PushNotifier.showNoticeMessage(notices.getList().get(0));
+        app.common.shared.PushNotifier.showNoticeMessage(notices.getList().get(1));
+        // a tap on each notification marks its own notice read
+        List<String> read = new ArrayList<>();
+        NotificationManager manager = (NotificationManager) d.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(manager).getAllNotifications()) {
+            read.add(n.extras.getCharSequence(Notification.EXTRA_TITLE) + ":" + shadowOf(n.contentIntent).getSavedIntent().getStringExtra("readMsgId"));
+        }
+        assertTrue(read.toString(), read.containsAll(List.of("反馈已回复:M1", "系统升级通知:M2")));
+    }
+
     private List<String> titles() {
         List<String> titles = new ArrayList<>();
         NotificationManager manager = (NotificationManager) d.app().getSystemService(Context.NOTIFICATION_SERVICE);

@@ -176,4 +176,20 @@ public class NodeJobsTest {
         assertTrue(amap.getData().toString(), amap.getData().toString().matches(
                 "amapuri://route/plan/\\?slat=[0-9.]+&slon=[0-9.]+&dname=南山区科技园中区1号&dlat=22.5431&dlon=113.9533&&dev=0&t=0"));
     }
+
+    @Test
+    public void navigationKeepsAnAddressWithABuildingNumber() {
+        System.setProperty(AMapLocationClient.POSITION_PROPERTY, "22.54,113.95");
+        app.courier.support.LocationUploadManager.instance = null; // home starts tracking afresh
+        MissionJobsTest.home(d, () -> edit("routes", e -> route(e).getAsJsonArray("routeNodeInfoList").get(0).getAsJsonObject()
+                .addProperty("nodeAddress", "南山区科技园中区1号#2栋")));
+        d.until(() -> app.location.LocationHolder.getInstance().getLocation() != null && d.find("iv_icon_map") != null);
+        d.tap("iv_icon_map");
+        ListView maps = Shadows.shadowOf(d.app()).getLatestPopupWindow().getContentView().findViewById(
+                d.app().getResources().getIdentifier("listview", "id", d.app().getPackageName()));
+        maps.performItemClick(null, 1, 1);
+        android.net.Uri amap = Shadows.shadowOf(d.foreground()).getNextStartedActivity().getData();
+        assertEquals(amap.toString(), "南山区科技园中区1号#2栋", amap.getQueryParameter("dname"));
+        assertEquals(amap.toString(), "22.5431", amap.getQueryParameter("dlat"));
+    }
 }
