@@ -59,6 +59,16 @@ public class NoticeLinksTest {
     }
 
     @Test
+    public void noticeWithAWebLinkOpensItsDetail() {
+        MissionJobsTest.home(d);
+        Backend.put("notices", "[" + notice("N1", "路况提醒", "https://www.courier.example") + "]");
+        d.tap("rl_wrapper5").tap("userCenterMsgIv");
+        until(() -> d.texts().contains("路况提醒"));
+        d.tap("\"路况提醒\"");
+        assertEquals(NoticeDetailActivity.class, d.foreground().getClass());
+    }
+
+    @Test
     public void deletedNoticesLeaveTheList() {
         MissionJobsTest.home(d);
         Backend.put("notices", "[" + notice("N1", "系统维护", "") + "," + notice("N2", "路况提醒", "") + "," + notice("N3", "收件提醒", "") + "]");
