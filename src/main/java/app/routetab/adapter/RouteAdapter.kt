@@ -254,13 +254,13 @@ class RouteAdapter(val activity: Activity, itemLayout: Int) :
                 var LeftTimemillis = calcLeftTime(data.endTurningTime)
                 if (LeftTimemillis > 0) {
                     tvBeyondCountDown.text = formatMils2Format(LeftTimemillis)
-                } else if (LeftTimemillis >= -1) {
+                } else {
                     btnOverload.visibility = View.VISIBLE
                     tvBeyondCountDown.visibility = View.GONE
                     //如果倒计时小于0.准备交接,按钮禁止点击,并重刷接口
                     btnOverload.setEnabled(false)
                     //节流重刷代码 开始
-                    if (SyncedClock.now - LastRefreshTimeStamp > 1000) {
+                    if (LeftTimemillis >= -1 && SyncedClock.now - LastRefreshTimeStamp > 1000) {
                         LastRefreshTimeStamp = SyncedClock.now
                         RouteInfoManager.loadRouteInfo()
                     }
