@@ -161,7 +161,7 @@ class ImageUploadTask(private val callback: UploadCallback, private val filePath
             sb.append(value)
             sb.append(lineEnd)
         }
-        dos.writeBytes(sb.toString())
+        dos.write(sb.toString().toByteArray(Charsets.UTF_8))
     }
 
 }
