@@ -1,6 +1,7 @@
 package com.solrodor.ferryman.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
@@ -76,5 +77,19 @@ public class RouteTabJobsTest {
         // waiting for the helper's answer, with the ten minutes he has
         d.until(() -> d.texts().contains("待接受"));
         assertTrue(d.texts().toString(), d.texts().stream().anyMatch(t -> t.matches("9:[0-5]\\d")));
+    }
+
+    /** A transfer whose answer time ran out a minute ago, still waiting on the server: the turn button shows, disabled, and no countdown. */
+    @Test
+    public void expiredTransferShowsTheDisabledTurnButton() {
+        MissionJobsTest.home(d, () -> NodeJobsTest.edit("routes", rs -> {
+            NodeJobsTest.route(rs).addProperty("turnStatus", 1);
+            NodeJobsTest.route(rs).addProperty("endTurningTime", System.currentTimeMillis() - 60000);
+        })).tap("rl_wrapper2");
+        d.until(() -> d.texts().contains("进行中 1"));
+        d.waitMs(2000);
+        assertTrue(d.describe(), d.find("btn_turn_task").isShown());
+        assertFalse(d.find("btn_turn_task").isEnabled());
+        assertFalse(d.texts().toString(), d.texts().stream().anyMatch(t -> t.startsWith("待接受")));
     }
 }

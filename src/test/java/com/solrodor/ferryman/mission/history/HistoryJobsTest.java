@@ -3,24 +3,36 @@ package com.solrodor.ferryman.mission.history;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.history.adapter.HistoryListAdapter;
+import app.recycler.BaseViewHolder;
+
+import com.solrodor.ferryman.R;
 import com.solrodor.ferryman.home.MissionJobsTest;
 import com.solrodor.ferryman.mission.MissionDetailActivity;
 import com.solrodor.ferryman.mission.BleJobsTest;
 import com.solrodor.ferryman.mission.history.general.HistoryActivity;
 import com.solrodor.ferryman.mission.history.general.HistoryStatsActivity;
 import com.solrodor.ferryman.mission.history.month.MonthHistoryDetailActivity;
+import com.solrodor.ferryman.model.HistoryDDSListResp;
+import com.solrodor.ferryman.model.HistoryListType;
 import com.solrodor.ferryman.routehistory.RouteHistoryActivity;
 import com.solrodor.ferryman.routehistory.RouteHistoryDetailActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -138,5 +150,16 @@ public class HistoryJobsTest {
         d.tap("\"" + month + "\"").until(() -> "10".equals(text("tv_his_stats_count")));
         assertEquals(month + "月总件量（未过滤异常件量）", text("tv_his_stats_title"));
         assertEquals("10", text("tv_his_stats_count"));
+    }
+
+    /** A day of the month's task list whose row carries no task count shows 0, as the other counts do. */
+    @Test
+    public void monthRowWithoutATaskCountShowsZero() {
+        Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        HistoryListAdapter adapter = new HistoryListAdapter(activity, R.layout.item_month_history_detail, HistoryListType.TASK.getType(), false);
+        adapter.setItems(new ArrayList<>(List.of(new HistoryDDSListResp(System.currentTimeMillis(), null, null, null, null, null, null, null))));
+        BaseViewHolder row = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals("0", ((TextView) row.itemView.findViewById(R.id.tvLineValue1)).getText().toString());
     }
 }
