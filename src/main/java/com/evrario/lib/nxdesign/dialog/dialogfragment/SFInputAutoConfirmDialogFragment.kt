@@ -92,6 +92,7 @@ class SFInputAutoConfirmDialogFragment : DialogFragment() {
 
         // Neither back nor an outside touch closes the dialog.
         dialog.setCancelable(false)
+        isCancelable = false
         dialog.setCanceledOnTouchOutside(false)
 
         if (!title.isNullOrEmpty()) {
