@@ -50,7 +50,7 @@ open class QuickDelEditView : EditText {
             context!!.resources.getDrawable(R.drawable.ui_quick_del_edit_selector)
         this.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
-                setQuickDelDrawable(true)
+                setQuickDelDrawable(hasFocus())
                 mOnTextWatcher?.afterTextChanged(s)
             }
 
