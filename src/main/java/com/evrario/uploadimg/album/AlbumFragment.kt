@@ -404,9 +404,9 @@ class AlbumFragment : AbsFunctionFragment() {
      * 更新提交按钮的状态及文字
      */
     private fun updateCommitButton() {
-        // Disabled when nothing or more than the maximum is chosen; otherwise the label shows the
-        // count, e.g. "确定（3/5）".
-        if (selectedList.size > maxPicNumber || selectedList.isEmpty()) {
+        // Disabled when fewer than the minimum (at least one) or more than the maximum is chosen;
+        // otherwise the label shows the count, e.g. "确定（3/5）".
+        if (selectedList.size > maxPicNumber || selectedList.size < maxOf(1, minPicNumber)) {
             requireView().findViewById<TextView>(IdRes.commitBtnTv).apply {
                 isEnabled = false
                 text = "确定"
