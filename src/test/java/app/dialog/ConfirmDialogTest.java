@@ -2,11 +2,13 @@ package app.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.text.SpannableString;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.dialog.button.ButtonMessageWrapper;
 import app.dialog.button.ButtonStatus;
 import app.dialog.button.ThemeManager;
+import com.evrario.lib.nxdesign.dialog.dialogfragment.SFMessageConfirmDialogFragment;
 import com.solrodor.ferryman.R;
 import kotlin.Unit;
 
@@ -54,5 +57,37 @@ public class ConfirmDialogTest {
         buttons.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aDialogDismissedBeforeItShowsDoesNotAppear() {
+        ThemeManager.INSTANCE.init(RuntimeEnvironment.getApplication(), R.color.red, R.color.red);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SFMessageConfirmDialogFragment fragment = ThemeManager.INSTANCE.createMessageDialogBuilder(activity)
+                .title("结束线路").message("确认结束吗")
+                .addButton(new ButtonMessageWrapper("确定", ButtonStatus.ButtonStatusTheme.INSTANCE, null))
+                .build();
+        fragment.showIfNeeded();
+        fragment.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog == null || !dialog.isShowing());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(SFMessageConfirmDialogFragment.class.getName()));
+    }
+
+    @Test
+    public void aStyledMessageAfterHtmlIsShown() {
+        ThemeManager.INSTANCE.init(RuntimeEnvironment.getApplication(), R.color.red, R.color.red);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ThemeManager.INSTANCE.createMessageDialogBuilder(activity).title("结束线路")
+                .html("<b>确认</b>").message(new SpannableString("确认结束吗"))
+                .addButton(new ButtonMessageWrapper("确定", ButtonStatus.ButtonStatusTheme.INSTANCE, null))
+                .build().showIfNeeded();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("确认结束吗", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
     }
 }
