@@ -106,6 +106,15 @@ public class WalletJobsTest {
     }
 
     @Test
+    public void depositDetailStartedWithoutATypeStillOpens() {
+        Device d = new Device(new File("target/screens")).quiet();
+        // started as --activity= starts it: no business_type extra and no id
+        d.start(new Intent(d.app(), DepositDetailActivity.class)).until(() -> d.latestToast() != null);
+        assertTrue(d.foreground() instanceof DepositDetailActivity);
+        assertEquals("记录不存在", d.latestToast());
+    }
+
+    @Test
     public void deductionDetailOfAnUnknownOrderSaysSo() {
         Device d = new Device(new File("target/screens")).quiet();
         d.start(new Intent(d.app(), DeductionDetailActivity.class).putExtra("orderNumber", "L404")).until(() -> d.latestToast() != null);

@@ -56,4 +56,17 @@ public class WithdrawJobsTest {
                 .getSerializableExtra(TocSelectBankActivity.INTENT_KEY_SELECT_BANK);
         assertEquals("CMB", bank.bankCode);
     }
+
+    @Test
+    public void banksThatArriveAfterANameIsTypedAreFilteredByIt() {
+        d.start(new Intent(app, TocSelectBankActivity.class)).until(() -> d.texts().contains("招商银行"));
+        d.type("et_bank_name", "招商");
+        // the list loads again (as its pull to refresh does) while the name is in the box, and now holds one bank more
+        server.Backend.put("banks", "[{\"bankCode\": \"ICBC\", \"bankName\": \"工商银行\"}, {\"bankCode\": \"CMB\", \"bankName\": \"招商银行\"},"
+                + " {\"bankCode\": \"WLB\", \"bankName\": \"招商永隆银行\"}]");
+        ((TocSelectBankActivity) d.foreground()).mPresenter.getBankList();
+        d.until(() -> d.texts().contains("招商永隆银行"));
+        assertTrue(d.texts().contains("招商永隆银行"));
+        assertFalse(d.texts().contains("工商银行"));
+    }
 }
