@@ -78,7 +78,12 @@ public class OkHttpTask {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                sendSuccessCallBack(call.request(), response, callBack);
+                try {
+                    sendSuccessCallBack(call.request(), response, callBack);
+                } catch (IOException e) {
+                    // A body that fails to read is reported as an error too.
+                    sendFailedCallBack(call.request(), e, callBack);
+                }
             }
         });
     }
