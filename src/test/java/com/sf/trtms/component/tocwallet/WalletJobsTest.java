@@ -16,16 +16,20 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.sf.tbp.lib.slbase.SlBaseContext;
 import com.sf.tbp.lib.slbase.config.SlBaseConfig;
 import com.sf.trtms.component.tocwallet.bean.CheckBankBean;
+import com.sf.trtms.component.tocwallet.bean.WalletGuaranteeFlowBean;
+import com.sf.trtms.component.tocwallet.bean.WalletGuaranteeListBean;
 import com.sf.trtms.component.tocwallet.bean.WalletProfileBean;
 import com.sf.trtms.component.tocwallet.presenter.AddBankCardViewModel;
 import com.sf.trtms.component.tocwallet.presenter.WalletViewModel;
 import com.sf.trtms.component.tocwallet.view.DeductionDetailActivity;
 import com.sf.trtms.component.tocwallet.view.DepositDetailActivity;
+import com.sf.trtms.component.tocwallet.view.TocWalletRedemptionActivity;
 import com.sf.trtms.lib.logger.Logger;
 import com.sf.trtms.lib.util.init.ToastUtil;
 import com.sf.walletlibrary.model.CheckPasswordSetViewModel;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -119,5 +123,24 @@ public class WalletJobsTest {
         Device d = new Device(new File("target/screens")).quiet();
         d.start(new Intent(d.app(), DeductionDetailActivity.class).putExtra("orderNumber", "L404")).until(() -> d.latestToast() != null);
         assertEquals("记录不存在", d.latestToast());
+    }
+
+    @Test
+    public void aChosenDepositStaysChosenWhenTheNextPageComes() {
+        Device d = new Device(new File("target/screens")).quiet();
+        d.start(new Intent(d.app(), TocWalletRedemptionActivity.class)).until(() -> d.texts().contains("500.00元"));
+        d.tap("cb_select_all");
+        assertTrue(d.find("btn_drawback_deposits").isEnabled());
+        WalletGuaranteeListBean next = new WalletGuaranteeListBean();
+        next.id = "DO2";
+        next.paymentBalance = "300.00";
+        next.appStatusName = "PAID";
+        next.ableWithdraw = true;
+        WalletGuaranteeFlowBean page = new WalletGuaranteeFlowBean();
+        page.setAccountFlowWaters(new ArrayList<>(Arrays.asList(next)));
+        // the list's next page, as its presenter hands it over after a scroll
+        ((TocWalletRedemptionActivity) d.foreground()).getGuaranteeListSuccess(true, page);
+        d.waitMs(0);
+        assertTrue(d.find("btn_drawback_deposits").isEnabled());
     }
 }

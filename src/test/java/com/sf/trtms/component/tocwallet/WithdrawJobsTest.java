@@ -8,12 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.sf.tbp.lib.slbase.SlBaseContext;
 import com.sf.tbp.lib.slbase.config.SlBaseConfig;
 import com.sf.trtms.component.tocwallet.bean.WalletBankInfoBean;
+import com.sf.trtms.component.tocwallet.bean.WalletWithDrawDetail;
 import com.sf.trtms.component.tocwallet.view.TocSelectBankActivity;
+import com.sf.trtms.component.tocwallet.view.TocWalletWithdrawActivity;
+import com.sf.trtms.component.tocwallet.view.TocWalletWithdrawDetailActivity;
 import com.sf.trtms.lib.logger.Logger;
 
 import org.junit.Before;
@@ -68,5 +74,29 @@ public class WithdrawJobsTest {
         d.until(() -> d.texts().contains("招商永隆银行"));
         assertTrue(d.texts().contains("招商永隆银行"));
         assertFalse(d.texts().contains("工商银行"));
+    }
+
+    @Test
+    public void oneBackspaceInTheAmountKeepsItsClearIcon() {
+        d.start(new Intent(app, TocWalletWithdrawActivity.class).putExtra(TocWalletWithdrawActivity.KEY_WALLET_BALANCE, 500d));
+        d.type("et_withdraw_deposit_money", "100");
+        EditText amount = (EditText) d.find("et_withdraw_deposit_money");
+        amount.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        amount.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        assertEquals("10", amount.getText().toString());
+        assertEquals(View.VISIBLE, d.find("iv_input_delete").getVisibility());
+    }
+
+    @Test
+    public void aWithdrawalWithoutProgressStepsShowsItsHead() {
+        d.start(new Intent(app, TocWalletWithdrawDetailActivity.class).putExtra("paymentOrderNumber", "P1"));
+        WalletWithDrawDetail detail = new WalletWithDrawDetail();
+        detail.withdrawalHead = new WalletWithDrawDetail.WithDrawHead();
+        detail.withdrawalHead.paymentBalance = "100.00";
+        detail.withdrawalHead.openBank = "招商银行";
+        detail.withdrawalHead.createTime = "2026-12-15 10:00:00";
+        ((TocWalletWithdrawDetailActivity) d.foreground()).withdrawDetailSuccess(detail); // as its presenter does
+        d.waitMs(0);
+        assertTrue(d.texts().toString(), d.texts().containsAll(java.util.Arrays.asList("100.00", "招商银行")));
     }
 }
