@@ -77,6 +77,9 @@ public class CameraActivity extends BasePermissionActivity {
     private boolean mNeedCompression;
     private long mPhotoMaxSize;
     private boolean mCameraStarted;
+    // onStop 关闭了已开启的相机时置位, onStart 据此重新开启
+    private boolean mRestartCamera;
+    private boolean mDestroyed;
 
     private PopupWindow popWindow;
     private ImageButton switchFlashIb;
@@ -230,6 +233,9 @@ public class CameraActivity extends BasePermissionActivity {
     private void gotoConfirmPictureActivity(final String photoPath) {
         // Called from the background thread. Dialog and activity calls must run on the UI thread.
         runOnUiThread(()-> {
+            if (mDestroyed) {
+                return;
+            }
             dismissProgress();
             Intent intent = new Intent(CameraActivity.this, ConfirmPictureActivity.class);
             intent.putExtra("photo_path", photoPath);
@@ -327,8 +333,28 @@ public class CameraActivity extends BasePermissionActivity {
 
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (mRestartCamera) {
+            mRestartCamera = false;
+            initCamera();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        if (mCameraStarted) {
+            releaseCamera();
+            mRestartCamera = true;
+        }
+        super.onStop();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
+        mDestroyed = true;
+        dismissProgress();
         releaseCamera();
         if (backgroundHandler != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
