@@ -59,6 +59,7 @@ import com.solrodor.ferryman.model.OfflineScanRecordUploadItem
 import com.solrodor.ferryman.model.OfflineScanUploadResp
 import com.solrodor.ferryman.model.RiderInfoModel
 import com.solrodor.ferryman.network.DDSFerryOnSubscriberListener
+import com.solrodor.ferryman.network.DeviceInfo
 import com.solrodor.ferryman.network.FerryOnSubscriberListener
 import com.solrodor.ferryman.network.task.CheckUpgradeTask
 import com.solrodor.ferryman.network.task.SyncRiderInfoTask
@@ -332,8 +333,8 @@ class HomeActivity : BaseActivity2(), MissionFragment.CountListener, MissionFrag
                     AppPrefs.setCheckUpgrade(model)
                     val newVersion = AppPrefs.getNewestVer()
                     // Versions are compared part by part as numbers, so the upgrade screen opens
-                    // only when the stored newest version is above "6.8.0".
-                    if (newVersion != null && isNewerVersion(newVersion, "6.8.0")) {
+                    // only when the stored newest version is above the installed one.
+                    if (newVersion != null && isNewerVersion(newVersion, DeviceInfo.getAppVersionName())) {
                         GlobalUpgradeActivity.start(this@HomeActivity, model.title, model.msg, "1" == model.is_force, model.url)
                     }
                 }
