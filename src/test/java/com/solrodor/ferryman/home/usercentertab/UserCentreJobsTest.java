@@ -79,20 +79,21 @@ public class UserCentreJobsTest {
         assertTrue(d.texts().toString(), d.texts().contains("升级完毕\n快来体验新版本吧"));
     }
 
-    /** The versions compare as strings, as written: "6.10.0" sorts before "6.8.0". */
+    /** The versions compare number by number: "6.10.0" is newer than "6.8.0". */
     @Test
-    public void aboutComparesVersionsAsStrings() {
+    public void aboutComparesVersionsAsNumbers() {
         server.Backend.start();
         server.Backend.reset(); // the server's newest is the app's own again (another test may have put a newer one)
         // each answer sets the newest version (av): the answers to the app's start, given before the reset, come first
         d.start(new android.content.Intent(d.app(), AboutActivity.class)).waitMs(1000);
-        app.common.shared.AppPrefs.setNewestVer("6.10.0");
-        d.tap("rl_checkupgrade");
-        assertEquals(AboutActivity.class, d.foreground().getClass());
-        app.common.shared.AppPrefs.setNewestVer("6.9.0");
         app.common.shared.AppPrefs.setCheckUpgrade(new com.google.gson.Gson().fromJson(
                 "{\"title\":\"发现新版本\",\"msg\":\"m\",\"is_force\":\"0\",\"url\":\"https://portal.example/a.apk\"}",
                 com.solrodor.ferryman.model.CheckUpgradeModel.class));
+        app.common.shared.AppPrefs.setNewestVer("6.10.0");
+        d.tap("rl_checkupgrade");
+        assertEquals(GlobalUpgradeActivity.class, d.foreground().getClass());
+        d.back();
+        app.common.shared.AppPrefs.setNewestVer("6.9.0");
         d.tap("rl_checkupgrade");
         assertEquals(GlobalUpgradeActivity.class, d.foreground().getClass());
     }
