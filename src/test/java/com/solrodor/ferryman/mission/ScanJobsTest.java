@@ -209,6 +209,19 @@ public class ScanJobsTest {
         assertTrue(server.Backend.state("offlineScans"), !server.Backend.state("offlineScans").contains("012395010015"));
     }
 
+    @Test
+    public void uploadedOfflineRecordsOlderThanSevenDaysAreDroppedAtTheNextStart() {
+        home();
+        long day = 86400000L;
+        String record = "{\"commitTime\":%d,\"waybillList\":[{\"waybillNo\":\"%s\",\"type\":1}],\"isFetch\":false,\"isUpload\":true,\"jointPointCode\":\"755J01\"}";
+        app.common.shared.AppPrefs.prefs.edit().putString("OfflineScanRecord", "{\"list\":[" + String.format(record, System.currentTimeMillis() - 8 * day, "012395010015")
+                + "," + String.format(record, System.currentTimeMillis() - 6 * day, "012395010006") + "]}").commit();
+        Device next = new Device(new File("target/screens")).quiet().start(); // the app's next start: nothing left to upload
+        next.until(() -> next.foreground() instanceof com.solrodor.ferryman.home.HomeActivity);
+        assertEquals(1, app.common.shared.AppPrefs.getOfflineScanRecord().getList().size());
+        assertEquals("012395010006", app.common.shared.AppPrefs.getOfflineScanRecord().getList().get(0).getWaybillList().get(0).getWaybillNo());
+    }
+
     private Device home() {
         MissionJobsTest.home(d);
         until(() -> d.find("tv_task_detail_click") != null || d.texts().contains("您尚有问卷测评未填写")); // home's loading dialog has gone
