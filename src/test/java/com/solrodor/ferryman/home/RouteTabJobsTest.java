@@ -42,6 +42,15 @@ public class RouteTabJobsTest {
     }
 
     @Test
+    public void aRouteLinkOpensHomeOnTheRouteTab() {
+        MissionJobsTest.home(d);
+        // a notice's route link (RouteLinks' "tasklist") starts home with the route's id
+        MissionJobsTest.prompts(d.start(new android.content.Intent(d.app(), HomeActivity.class).putExtra("routeId", "RT20261215001")).waitMs(1500));
+        d.until(() -> d.texts().contains("进行中 1"));
+        assertTrue(d.texts().toString(), d.texts().containsAll(List.of("常规班次", "[755A]", "[755W]")));
+    }
+
+    @Test
     public void routeIsTransferredToAnotherRider() {
         MissionJobsTest.home(d).tap("rl_wrapper2");
         d.until(() -> d.find("btn_turn_task") != null && d.find("btn_turn_task").isShown());
