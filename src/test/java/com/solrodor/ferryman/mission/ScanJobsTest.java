@@ -197,10 +197,7 @@ public class ScanJobsTest {
     @Test
     public void offlineRecordsAreKeptSevenDaysAndPendingOnesUploadAtTheNextStart() {
         home();
-        long day = 86400000L;
-        String record = "{\"commitTime\":%d,\"waybillList\":[{\"waybillNo\":\"%s\",\"type\":1}],\"isFetch\":false,\"isUpload\":false,\"jointPointCode\":\"755J01\"}";
-        app.common.shared.AppPrefs.prefs.edit().putString("OfflineScanRecord", "{\"list\":[" + String.format(record, System.currentTimeMillis() - 8 * day, "012395010015")
-                + "," + String.format(record, System.currentTimeMillis() - 6 * day, "012395010006") + "]}").commit();
+        storeOfflineRecordsOfEightAndSixDaysAgo(false);
         new Device(new File("target/screens")).quiet().start(); // the app's next start
         until(() -> server.Backend.state("offlineScans").contains("012395010006"));
         until(() -> app.common.shared.AppPrefs.getOfflineScanRecord().getList().get(0).isUpload());
@@ -209,13 +206,18 @@ public class ScanJobsTest {
         assertTrue(server.Backend.state("offlineScans"), !server.Backend.state("offlineScans").contains("012395010015"));
     }
 
+    /** Stores two offline records as the app keeps them: 012395010015 of eight days ago and 012395010006 of six. */
+    private static void storeOfflineRecordsOfEightAndSixDaysAgo(boolean uploaded) {
+        long day = 86400000L;
+        String record = "{\"commitTime\":%d,\"waybillList\":[{\"waybillNo\":\"%s\",\"type\":1}],\"isFetch\":false,\"isUpload\":" + uploaded + ",\"jointPointCode\":\"755J01\"}";
+        app.common.shared.AppPrefs.prefs.edit().putString("OfflineScanRecord", "{\"list\":[" + String.format(record, System.currentTimeMillis() - 8 * day, "012395010015")
+                + "," + String.format(record, System.currentTimeMillis() - 6 * day, "012395010006") + "]}").commit();
+    }
+
     @Test
     public void uploadedOfflineRecordsOlderThanSevenDaysAreDroppedAtTheNextStart() {
         home();
-        long day = 86400000L;
-        String record = "{\"commitTime\":%d,\"waybillList\":[{\"waybillNo\":\"%s\",\"type\":1}],\"isFetch\":false,\"isUpload\":true,\"jointPointCode\":\"755J01\"}";
-        app.common.shared.AppPrefs.prefs.edit().putString("OfflineScanRecord", "{\"list\":[" + String.format(record, System.currentTimeMillis() - 8 * day, "012395010015")
-                + "," + String.format(record, System.currentTimeMillis() - 6 * day, "012395010006") + "]}").commit();
+        storeOfflineRecordsOfEightAndSixDaysAgo(true);
         Device next = new Device(new File("target/screens")).quiet().start(); // the app's next start: nothing left to upload
         next.until(() -> next.foreground() instanceof com.solrodor.ferryman.home.HomeActivity);
         assertEquals(1, app.common.shared.AppPrefs.getOfflineScanRecord().getList().size());
