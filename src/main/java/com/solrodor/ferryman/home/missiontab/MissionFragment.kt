@@ -861,7 +861,7 @@ class MissionFragment
                     // The sentence must keep "【任务详情】", "交接", "。" and a space, because
                     // buildSpannedTip places its spans by searching for them.
                     val taskTip =
-                        "收派员发起" + TaskRouteUtils.collectFirstDeliverTasks(data).size + "个任务需前往【任务详情】交接 。 "
+                        "收派员发起" + TaskRouteUtils.collectFirstDeliverTasks(data).size + "个任务需前往【任务详情】交接。 "
                     val spannableString = buildSpannedTip(taskTip)
                     taskDetailTipText?.movementMethod = LinkMovementMethod.getInstance()
                     taskDetailTipText?.text = spannableString
@@ -1035,6 +1035,7 @@ class MissionFragment
 
     @SuppressLint("SetTextI18n")
     private fun showNoticeBanner(b: NoticeModel.MsgBean) {
+        if (view == null) return
         requireView().findViewById<View>(R.id.homeBannerTv).let {
             it.isSelected = true
             requireView().findViewById<TextView>(R.id.homeBannerTv).text = b.title + "   " + b.content
@@ -1044,7 +1045,7 @@ class MissionFragment
             NoticeManager.markRead(b.id, object : NoticeManager.ReadListener {
                 override fun onReadResult(ok: Boolean) {
                     if (ok) {
-                        requireView().findViewById<View>(R.id.homeBannerLl).visibility = View.GONE
+                        view?.findViewById<View>(R.id.homeBannerLl)?.visibility = View.GONE
                     }
                 }
             })
@@ -1052,7 +1053,7 @@ class MissionFragment
     }
 
     private fun hideBanner() {
-        requireView().findViewById<View>(R.id.homeBannerLl).visibility = View.GONE
+        view?.findViewById<View>(R.id.homeBannerLl)?.visibility = View.GONE
 
     }
 
@@ -1242,7 +1243,7 @@ class MissionFragment
 
         // The index is written back on every render. Realtime track, node lists and task details
         // re-read the token through splitTail, so they get the index that is highlighted here.
-        if (selectedCode == -1) {
+        if (selectedCode !in routeInfo.routeNodeInfoList.indices) {
             AppPrefs.setSelectedNode(routeInfo.routeId + "@" + lastDoneIndex)
             selectedCode = lastDoneIndex
         } else {
@@ -1410,11 +1411,7 @@ class MissionFragment
             // The slide bar and loading indicator are reset whatever the result; success only adds
             // a toast.
             override fun onFinish() {
-                requireView().findViewById<SFSlideLayout>(R.id.sfSlideLayout).settleToEnd()
-                requireView().findViewById<LoadingIndicatorView>(R.id.mLoadingIndicatorView).stopLoading()
-                requireView().findViewById<LoadingIndicatorView>(R.id.mLoadingIndicatorView).visibility = View.GONE
-                requireView().findViewById<ImageView>(R.id.slideIconImg).visibility = View.VISIBLE
-                requireView().findViewById<TextView>(R.id.slideRightDescText).visibility = View.VISIBLE
+                resetSlideLayout()
                 dismissDialogIfShowing()
             }
         })
