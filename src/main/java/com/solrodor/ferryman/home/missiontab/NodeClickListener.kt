@@ -1,5 +1,6 @@
 package com.solrodor.ferryman.home.missiontab
 
+import android.util.Log
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.common.shared.AppUtils2
@@ -84,6 +85,8 @@ class NodeClickListener(
                                     model.macList)
                             }
                         } catch (e: Exception) {
+                            Log.e("NodeClickListener", "open scan page failed", e)
+                            AppUtils2.showSuccessToast("打开扫描页面失败，请重试")
                         }
                     }
 
