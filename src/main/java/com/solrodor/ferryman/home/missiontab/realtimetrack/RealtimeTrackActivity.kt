@@ -159,7 +159,7 @@ class RealtimeTrackActivity : BaseActivity2() {
         fun planNextSegment(){
             val lastIndex = (trackModel.nodeList?.size ?: 0) - 1
             // A route with a single node skips planning and builds the overlay at once.
-            if (segmentIndex == lastIndex){
+            if (segmentIndex >= lastIndex){
                 // The loading dialog shown by requestData stays up until every segment is planned.
                 dismissLoadingDialog()
                 createTrackOverlay()
@@ -282,8 +282,8 @@ class RealtimeTrackActivity : BaseActivity2() {
         // The overlay receives the trackPoints and routePoints lists filled above.
         // onMarkerClickListener must already be set by initView.
         trackOverlay = RealtimeTrackOverlay(this, realtimeTrackMap.map, trackPoints, routePoints, trackModel.nodeList?.toList(), trackModel.operateRange ?: 300, planSwitchOn, realSwitchOn, onMarkerClickListener)
-        // selectedNodeIndex comes from start() and must be a valid nodeList position.
-        trackOverlay?.refreshSelectedNode(trackModel.nodeList?.get(selectedNodeIndex))
+        // selectedNodeIndex comes from start(); outside nodeList (an empty one) no node is selected.
+        trackOverlay?.refreshSelectedNode(trackModel.nodeList?.getOrNull(selectedNodeIndex))
         trackOverlay?.zoomToSpan()
     }
 
@@ -401,6 +401,7 @@ class RealtimeTrackActivity : BaseActivity2() {
                         this@RealtimeTrackActivity.trackModel = data
                         // Cleared first so a reload does not add to the previous track.
                         trackPoints.clear()
+                        routePoints.clear()
                         trackPoints.addAll(trackModel.pointList?.map { LatLng(it.lat ?: 0.0, it.lng ?: 0.0 ) } ?: emptyList())
                         setupPager()
                         planRouteSegments()
