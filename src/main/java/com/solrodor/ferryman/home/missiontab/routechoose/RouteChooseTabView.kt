@@ -21,7 +21,7 @@ class RouteChooseTabView @JvmOverloads constructor(
         val typedArr = context.obtainStyledAttributes(attrs, Styleable.RouteChooseTabView)
         typedArr?.run {
             if (length() > 0) {
-                for (i in 0 until length()) {
+                for (i in 0 until indexCount) {
                     when (typedArr.getIndex(i)) {
                         // attribute 0: tab title, given as a string resource or as plain text
                         0 -> {
@@ -39,6 +39,7 @@ class RouteChooseTabView @JvmOverloads constructor(
                 }
             }
         }
+        typedArr?.recycle()
 
     }
 
