@@ -92,6 +92,7 @@ class RouteFragment : BaseFragment(), ScheduleManager.ScheduleListener, RiderMan
     override
     fun onDestroyView() {
         ScheduleManager.getInstance().removeListener(this)
+        RiderManager.getInstance().removeListener(this)
         super.onDestroyView()
     }
 
