@@ -2,6 +2,7 @@ package com.solrodor.ferryman.home.routetab.schedule
 
 import android.annotation.SuppressLint
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -35,6 +36,8 @@ class ScheduleRouteFrag : BaseFragment(), ScheduleManager.ScheduleListener {
      */
     private val todayIndex = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) //获取今天周几
     private var routeFragment: RouteFragment? = null //主页面父fragment对象
+    private var selectedTabPosition = -1
+    private var defaultTabTextSizePx = 0f
 
 
     //格式化时间
@@ -132,9 +135,14 @@ class ScheduleRouteFrag : BaseFragment(), ScheduleManager.ScheduleListener {
     private fun setTabTextSize(size: Float, position: Int) {
         val mPagerTabs = scheduleViewPager.getmPagerTabs()
         val parentView = mPagerTabs.getChildAt(0) as LinearLayout
+        if (selectedTabPosition >= 0 && selectedTabPosition != position) {
+            (parentView.getChildAt(selectedTabPosition) as BadgeView).getmTextView().setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTabTextSizePx)
+        }
         val childTab = parentView.getChildAt(position) as BadgeView
         val mTextView = childTab.getmTextView()
+        if (selectedTabPosition < 0) defaultTabTextSizePx = mTextView.textSize
         mTextView.textSize = size
+        selectedTabPosition = position
     }
 
     override fun onScheduleError(e: Throwable?) {
@@ -178,6 +186,7 @@ class ScheduleRouteFrag : BaseFragment(), ScheduleManager.ScheduleListener {
 
     fun initData() {
         setupDayTabs() //添加所有日期TAB 到父视图上
+        scheduleItems.clear()
         //添加每个天的子视图
         scheduleItems.add(TabEntry(ScheduleRouteListView(this, WeekDay.MONDAY), WeekDay.MONDAY.chineseNumeral))
         scheduleItems.add(TabEntry(ScheduleRouteListView(this, WeekDay.TUESDAY), WeekDay.TUESDAY.chineseNumeral))
