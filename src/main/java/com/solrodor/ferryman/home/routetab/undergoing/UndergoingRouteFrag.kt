@@ -35,6 +35,7 @@ class UndergoingRouteFrag : BaseFragment(), RouteInfoManager.RouteInfoListener {
     private fun loadRoutes(append: Boolean = false) {
         // onLoaded reads this flag to choose between appending and replacing, then clears it.
         loadingMore = append
+        if (!append) page = 1
         RouteInfoManager.loadRouteInfo(page, append)
     }
 
@@ -72,6 +73,7 @@ class UndergoingRouteFrag : BaseFragment(), RouteInfoManager.RouteInfoListener {
 
     override fun onException(t: Throwable) {
         AppUtils2.showSuccessToast(t.message ?: "")
+        if (loadingMore) { page--; loadingMore = false }
         mViewState.netState = 2
     }
 
@@ -108,6 +110,7 @@ class UndergoingRouteFrag : BaseFragment(), RouteInfoManager.RouteInfoListener {
     /** called on data load failed */
     override fun onFailed(errno: String, errmsg: String) {
         AppUtils2.showSuccessToast(errmsg)
+        if (loadingMore) { page--; loadingMore = false }
         mViewState.netState = 2
     }
 
