@@ -1,6 +1,7 @@
 package com.solrodor.ferryman.home.usercentertab.apphelpdoc
 
 import android.os.Bundle
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -19,12 +20,12 @@ import com.solrodor.ferryman.R
 class AppHelpActivity: BaseActivity2() {
 
     /**
-     * The pager adapter returns these same instances, so the activity can call requestData on
-     * exactly the fragments being shown.
+     * The pager adapter stores the instances it actually shows here, so the activity can call
+     * requestData on exactly the fragments being shown.
      */
-    private val versionFragment = AppHelpFragment.newInstance(TabType.VersionInfoTab)
+    private var versionFragment = AppHelpFragment.newInstance(TabType.VersionInfoTab)
 
-    private val problemFragment = AppHelpFragment.newInstance(TabType.ProblemTab)
+    private var problemFragment = AppHelpFragment.newInstance(TabType.ProblemTab)
 
     private val guideFragment = AppHelpGuideFragment.newInstance()
 
@@ -133,7 +134,9 @@ class AppHelpActivity: BaseActivity2() {
      */
     override fun onResume() {
         super.onResume()
-        requestData()
+        // Posted, so that it runs once the pager has laid out and handed over the fragments it
+        // shows (after a restore, the restored ones).
+        findViewById<ViewPager>(ViewIds.appHelpVp).post { requestData() }
     }
 
     private fun requestData() {
@@ -154,6 +157,15 @@ class AppHelpActivity: BaseActivity2() {
     inner class HelpPagerAdapter(fragmentManager: FragmentManager): FragmentPagerAdapter(fragmentManager) {
 
         override fun getCount() = 3
+
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val fragment = super.instantiateItem(container, position)
+            when (position) {
+                0 -> versionFragment = fragment as AppHelpFragment
+                1 -> problemFragment = fragment as AppHelpFragment
+            }
+            return fragment
+        }
 
         override fun getItem(position: Int): Fragment {
             return when (position) {
