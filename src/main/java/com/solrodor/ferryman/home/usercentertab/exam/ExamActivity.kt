@@ -160,7 +160,7 @@ class ExamActivity : BaseActivity2() {
         hasUnanswered = false
         choices.forEachIndexed { index, choiceModel ->
             if (index > 0 && choiceModel.isFirst) {
-                hasUnanswered = keysBuilder.isEmpty()
+                hasUnanswered = hasUnanswered || keysBuilder.isEmpty()
                 resultKeys.add(keysBuilder.toString())
                 keysBuilder = StringBuilder()
             }
@@ -169,7 +169,8 @@ class ExamActivity : BaseActivity2() {
                 keysBuilder.append(choiceModel.key)
             }
             // the last question's entry takes its last choice too
-            if (index == choices.lastIndex && !choiceModel.isFirst) {
+            if (index == choices.lastIndex) {
+                hasUnanswered = hasUnanswered || keysBuilder.isEmpty()
                 resultKeys.add(keysBuilder.toString())
             }
         }
@@ -339,6 +340,7 @@ class ExamActivity : BaseActivity2() {
 
     private fun startNetworkTimeout() {
         // 60 * 1000 = 60 000 ms, so the toast appears after one minute without a network.
+        networkTimeoutTimer?.cancel()
         networkTimeoutTimer =
             NetworkTimeoutTimer(60 * 1000L, 1000L).start()
     }
