@@ -31,14 +31,15 @@ class FeedbackDetailActivity : TitleBarActivity() {
     companion object {
         // Feedback item JSON handed over by launch() and read in onCreate()
         private var pendingDataJson: String = ""
+        private const val EXTRA_DATA_JSON = "extra_data_json"
 
         /**
-         * The JSON travels through this static field rather than as an Intent extra, so onCreate
-         * reads whatever the most recent launch() stored.
+         * The JSON travels as an Intent extra and in this static field, so onCreate reads the
+         * extra first and falls back to whatever the most recent launch() stored.
          */
         fun launch(activity: Activity, dataJson: String) {
             pendingDataJson = dataJson
-            activity.startActivity(Intent(activity, FeedbackDetailActivity::class.java))
+            activity.startActivity(Intent(activity, FeedbackDetailActivity::class.java).putExtra(EXTRA_DATA_JSON, dataJson))
         }
     }
 
@@ -53,7 +54,8 @@ class FeedbackDetailActivity : TitleBarActivity() {
         super.onCreate(savedInstanceState)
         setContentLayout(R.layout.activity_feedback_detail)
         // A missing id is sent as an empty topic id instead of stopping the load.
-        val id = Gson().fromJson(pendingDataJson, FeedbackItemModel::class.java).id
+        val dataJson = intent.getStringExtra(EXTRA_DATA_JSON) ?: pendingDataJson
+        val id = Gson().fromJson(dataJson, FeedbackItemModel::class.java)?.id
         loadDetail(id ?: "")
     }
 
@@ -181,6 +183,9 @@ class FeedbackDetailActivity : TitleBarActivity() {
                 AppUtils2.showBottomToast("提交成功\n感谢您的反馈")
                 KeyboardUtils.hideSoftInput(this@FeedbackDetailActivity)
                 findViewById<ConstraintLayout>(ViewIds.feedbackDetailEditCl).visibility = View.GONE
+                editing = false
+                findViewById<EditText>(ViewIds.feedbackDetailEditEt).setText("")
+                findViewById<TextView>(ViewIds.feedbackDetailAskAgainTv).alpha = 1f
                 findViewById<TextView>(ViewIds.feedbackDetailAskAgainTv).text = "再次反馈"
                 findViewById<TextView>(ViewIds.feedbackDetailAskAgainTv).visibility = View.GONE
                 // Reloading rebuilds the rows, and initView sets the button's visibility again
