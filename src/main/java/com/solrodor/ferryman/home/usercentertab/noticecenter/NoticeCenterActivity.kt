@@ -182,9 +182,9 @@ class NoticeCenterActivity : BaseActivity2() {
                 }
 
                 override fun onResultSuccess(b: Boolean?) {
-                    // Only items explicitly marked as unselected remain
+                    // Only items not marked as selected remain
                     msgList = msgList.filter {
-                        it.isSelected == false
+                        it.isSelected != true
                     }.toMutableList()
                     adapter.items = msgList
                     updateEditButtons()
@@ -233,6 +233,7 @@ class NoticeCenterActivity : BaseActivity2() {
                 }
 
                 override fun onResultFailure(code: Int, msg: String?) {
+                    page--
                     if (!TextUtils.isEmpty(msg)) {
                         AppUtils2.showSuccessToast(msg ?: "")
                     }
@@ -242,6 +243,7 @@ class NoticeCenterActivity : BaseActivity2() {
                 }
 
                 override fun onExceptionFailure(e: Throwable?) {
+                    page--
                     loadCachedList()
                 }
 
@@ -301,9 +303,8 @@ class NoticeCenterActivity : BaseActivity2() {
 
                 override fun onResultSuccess(b: Boolean) {
                     if (b) {
-                        // position indexes the current msgList, so it must come from the same list
-                        // the adapter was showing.
-                        msgList[position].read()
+                        // The message is looked up by id in the current msgList.
+                        msgList.find { it.id == id }?.read()
                         adapter.items = msgList
                     }
                 }
@@ -356,8 +357,8 @@ class NoticeCenterActivity : BaseActivity2() {
                             it.read()
                         }
                         adapter.items = msgList
+                        AppUtils2.showToast("全部消息已读")
                     }
-                    AppUtils2.showToast("全部消息已读")
                 }
 
                 override fun onResultFailure(statusCode: Int, message: String?) {
