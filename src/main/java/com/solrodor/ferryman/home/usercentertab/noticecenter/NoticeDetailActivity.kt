@@ -10,22 +10,24 @@ import com.solrodor.ferryman.R
 
 class NoticeDetailActivity : TitleBarActivity() {
 
-    override fun getDefaultTitle(): String = launcher.title
+    override fun getDefaultTitle(): String = intent?.getStringExtra("title") ?: launcher.title
 
     companion object launcher {
         /**
-         * Title and content are passed through these shared fields, not intent extras. Each start
-         * call overwrites them for every instance.
+         * Title and content are kept in these shared fields and also passed as intent extras. Each
+         * start call overwrites the fields for every instance.
          */
         var title = ""
         var content = ""
 
         fun start(activity: Context, title: String, content: String) {
             // These must be set before startActivity, because getDefaultTitle and onCreate read
-            // them.
+            // them when the extras are missing.
             this.content = content
             this.title = title
             val intent = Intent(activity, NoticeDetailActivity::class.java)
+            intent.putExtra("title", title)
+            intent.putExtra("content", content)
             activity.startActivity(intent)
         }
     }
@@ -34,6 +36,6 @@ class NoticeDetailActivity : TitleBarActivity() {
         super.onCreate(savedInstanceState)
         setContentLayout(R.layout.activity_notice_detail)
         val noticeTv = findViewById<TextView>(ViewIds.tv_notice_content)
-        noticeTv.text = content
+        noticeTv.text = intent?.getStringExtra("content") ?: content
     }
 }
