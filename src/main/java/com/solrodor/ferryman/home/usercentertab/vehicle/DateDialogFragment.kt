@@ -27,6 +27,8 @@ class DateDialogFragment : DialogFragment() {
         private var initialDate: String? = null
         private var hideDaySpinner: Boolean = false
 
+        private fun hasConfirmCallback() = ::confirmCallback.isInitialized
+
         fun newInstance(hideDay: Boolean, type: VehicleEditType, _initialDate: String?, confirmCallback: (year:Int, month:Int, day:Int) -> Unit) : DateDialogFragment {
             hideDaySpinner = hideDay
             this.type = type
@@ -58,7 +60,7 @@ class DateDialogFragment : DialogFragment() {
         cancelTv.setOnClickListener { dismiss() }
         confirmTv.setOnClickListener {
             // These stay null only when the setup block threw before assigning them.
-            if(year != null && month != null && day != null) {
+            if(year != null && month != null && day != null && hasConfirmCallback()) {
                 confirmCallback(year!!, month!!, day!!)
             } else {
                 AppUtils2.showSuccessToast("日期选择错误")
