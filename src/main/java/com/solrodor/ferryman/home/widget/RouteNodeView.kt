@@ -3,6 +3,7 @@ package com.solrodor.ferryman.home.widget
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
+import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
@@ -35,6 +36,9 @@ class RouteNodeView @JvmOverloads constructor(
     private var highlighted = false
     private var showTongchengjianTip = false
     private var showNodeDot = false
+    private var defaultIconBackground: Drawable.ConstantState? = null
+    private var defaultDividerBackground: Drawable.ConstantState? = null
+    private var defaultDividerWidth = 0
     /**
      * Defaults to 1 until bind runs.
      */
@@ -47,6 +51,11 @@ class RouteNodeView @JvmOverloads constructor(
 
     init {
         showLayout(context)
+        defaultIconBackground = findViewById<ImageView>(ViewIds.iv_icon).background?.constantState
+        findViewById<View>(ViewIds.devider).let {
+            defaultDividerBackground = it.background?.constantState
+            defaultDividerWidth = it.layoutParams.width
+        }
         distanceFormat.let {
             it.maximumFractionDigits = 2
             it.minimumFractionDigits = 0
@@ -149,6 +158,14 @@ class RouteNodeView @JvmOverloads constructor(
             }
             findViewById<TextView>(ViewIds.tv_distance).text = ""
             findViewById<TextView>(ViewIds.tv_car_status).text = ""
+        } else {
+            findViewById<ImageView>(ViewIds.iv_icon).background = defaultIconBackground?.newDrawable(resources)
+            findViewById<View>(ViewIds.devider).let {
+                it.background = defaultDividerBackground?.newDrawable(resources)
+                val layoutParams = it.layoutParams
+                layoutParams.width = defaultDividerWidth
+                it.layoutParams = layoutParams
+            }
         }
 
         // The tip needs both the flag and the selected state. INVISIBLE keeps its space, so the
