@@ -124,6 +124,8 @@ class BeaconSearchActivity : TitleBarActivity() {
                     }
                     // Stop scanning first, so no further device callbacks start more lookups while
                     // the route request runs.
+                    if (activity.routing) return
+                    activity.routing = true
                     activity.stopScanning()
                     // Kept in the companion because routeToNextPage matches route nodes against
                     // this code.
@@ -214,6 +216,8 @@ class BeaconSearchActivity : TitleBarActivity() {
     private val handler = Handler()
 
     var deviceMac = ""
+
+    private var routing = false
 
     private var lastClickTime: Long = 0
 
@@ -462,6 +466,7 @@ class BeaconSearchActivity : TitleBarActivity() {
     @SuppressLint("SetTextI18n")
     private fun startScanning() {
         countdownLeft = countdownSeconds
+        routing = false
         val desc = findViewById<TextView>(ViewIds.tv_beacon_desc)
         desc.text = "定位中"
         val countdownView = findViewById<TextView>(ViewIds.tv_beacon_countdown)
@@ -534,6 +539,7 @@ class BeaconSearchActivity : TitleBarActivity() {
         retry.visibility = View.VISIBLE
 
         // Stops the scanner so detection ends until Retry is pressed.
+        handler.removeCallbacks(countdownRunnable)
         BleScanner.stopScan()
     }
 }
