@@ -94,6 +94,7 @@ public class SFCalendarRangeView extends LinearLayout implements ViewPager.OnPag
 
         // Starts with today as the selection start. The zeros stand for "no end date yet".
         calendarAdapter.setInitialSelection(currentYear,currentMonth,currentDay,0,0,0);
+        startYear = currentYear;
         startMonth = currentMonth;
         startDay = currentDay;
         calendarAdapter.setSelectionStyle(selectedItemColor, defaultItemColor);
