@@ -82,6 +82,7 @@ public class LoadingProgressView extends View {
             rotation -= 8;
             // The pivot is the bitmap centre, using integer division.
             matrix.setRotate(rotation, bitmapWidth / 2, bitmapHeight / 2);// 设置角度
+            matrix.postTranslate(getPaddingLeft(), getPaddingTop());
             canvas.drawBitmap(bitmap, matrix, paint);
             // Invalidating inside onDraw schedules the next frame, so drawing repeats for as long
             // as show is true.
