@@ -73,6 +73,11 @@ class SFLoginActivity : AppCompatActivity(), RiderManager.RiderListener {
         return super.onKeyDown(keyCode, event)
     }
 
+    override fun onDestroy() {
+        RiderManager.getInstance().removeListener(this)
+        super.onDestroy()
+    }
+
     private fun resultCallback(result: PassResult) {
         // The two checks are independent. A cancel closes the screen, and only a success goes on
         // to load the rider.
