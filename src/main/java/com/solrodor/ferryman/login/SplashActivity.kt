@@ -11,11 +11,14 @@ import com.solrodor.ferryman.R
 import com.solrodor.ferryman.guide.SplashGuideActivity
 import com.solrodor.ferryman.home.HomeActivity
 import rx.Observable
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Action1
 import java.util.concurrent.TimeUnit
 
 class SplashActivity : BaseActivity2() {
+
+    private var timerSubscription: Subscription? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -30,7 +33,7 @@ class SplashActivity : BaseActivity2() {
 
         // Observable.timer emits off the main thread, so routing is moved back to main before
         // starting activities.
-        Observable.timer(500, TimeUnit.MILLISECONDS)
+        timerSubscription = Observable.timer(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Action1<Long> {
                     override fun call(aLong: Long?) {
@@ -52,5 +55,10 @@ class SplashActivity : BaseActivity2() {
                         finish()
                     }
                 })
+    }
+
+    override fun onDestroy() {
+        timerSubscription?.unsubscribe()
+        super.onDestroy()
     }
 }
