@@ -138,7 +138,7 @@ class CangkuScanActivity : BaseScanActivity() {
                 // in exceptionPkgNos and vibrates for 2000 ms.
                 AppUtils2.showSuccessToast("此为滞留件！")
                 //记录滞留件
-                exceptionPkgNos.add(code)
+                exceptionPkgNos.add(billNo)
                 flushScanTracker()
                 if (vibrator.hasVibrator()) {
                     vibrator.vibrate(2000)
@@ -175,10 +175,10 @@ class CangkuScanActivity : BaseScanActivity() {
             for (finishdNo in finishedBagNos) {
                 if (NsCodeHelper.classifyBillNo(finishdNo) == 1) {
                     //加入袋
-                    scannedBagNos.add(finishdNo)
+                    if (!scannedBagNos.contains(finishdNo)) scannedBagNos.add(finishdNo)
                 } else {
                     //加入包
-                    scannedPkgNos.add(finishdNo)
+                    if (!scannedPkgNos.contains(finishdNo)) scannedPkgNos.add(finishdNo)
                 }
             }
         } else {
