@@ -481,7 +481,7 @@ class EachBagScanActivity : BaseScanActivity() {
                         return
                     } else if (routeInfo?.isExceptionPkgNums ( sourceNo ) == true) {
                         showSuccessToast("此为滞留件！")
-                        stagnantCodes.add ( source )
+                        stagnantCodes.add ( sourceNo )
                         flushScanTracker()
                         vibrate()
                     } else {
@@ -646,13 +646,16 @@ class EachBagScanActivity : BaseScanActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 291 && resultCode == Activity.RESULT_OK) {
-            // Each returned code is removed from the bag, waybill and code lists, plus the first
-            // record with the same packageNo. The duplicate checks keep that record unique.
+            // Each returned code is removed from the bag, waybill, bag-number, held-over and code
+            // lists, plus the first record with the same packageNo. The duplicate checks keep that
+            // record unique.
             val deleteList = data?.getSerializableExtra("deleteList") as ArrayList<*>
             if (deleteList.isNotEmpty()) {
                 for (item in deleteList) {
                     scannedBags.remove(item)
                     scannedPackages.remove(item)
+                    scannedNos.remove(item)
+                    stagnantCodes.remove(item)
 
                     scannedCodes.remove(item)
                     val model = scannedRecords.find { it.packageNo == item }
