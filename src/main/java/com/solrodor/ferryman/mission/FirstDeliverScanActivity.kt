@@ -267,9 +267,9 @@ class FirstDeliverScanActivity : BaseScanActivity() {
         tvScannedUnit.isSelected = hasScanned
         scannedNumFirstDeliverTv.isSelected = hasScanned
         scannedNumFirstDeliverTv.text = "" + scannedPackageNos.size
-        // The denominator counts task models, not packages, and is blank when there are none. With
-        // 3 packages scanned across 2 tasks, the views show "3" and "/ 2".
-        totalNumFirstDeliverTv.text = if (taskModels.size > 0) "/ ${taskModels.size}" else ""
+        // The denominator counts the packages of all task models, and is blank when there are none.
+        val totalPackages = taskModels.sumBy { taskModel -> taskModel.bagInfos.sumBy { bagInfo -> bagInfo.packageNos.size } }
+        totalNumFirstDeliverTv.text = if (totalPackages > 0) "/ $totalPackages" else ""
         scannedDetailFirstDeliverTv.visibility = if (hasScanned) View.VISIBLE else View.GONE
     }
 
