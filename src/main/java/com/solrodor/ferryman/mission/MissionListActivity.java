@@ -96,6 +96,8 @@ public class MissionListActivity extends BaseActivity2 {
         titleView = findViewById(R.id.iv_title_missionList);
         backButton = findViewById(R.id.iv_back_missionList);
         scanButton = findViewById(R.id.iv_scan_missionList);
+        getFragment = (MissionListFragment) getSupportFragmentManager().findFragmentByTag("get");
+        sendFragment = (MissionListFragment) getSupportFragmentManager().findFragmentByTag("send");
         // initData must run before initTabs: the default tab choice in initTabs reads nodeToShow,
         // which is only set here. Views must be found first because initData writes the title.
         initData();
@@ -248,12 +250,15 @@ public class MissionListActivity extends BaseActivity2 {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (getFragment == null) {
             getFragment = MissionListFragment.Companion.newInstance(nodeToShow, nodeCode, nodeIdx ,nodeType,routeId,0);
-            transaction.add(R.id.fl_content, getFragment);
+            transaction.add(R.id.fl_content, getFragment, "get");
         }
         // The swap step runs only when a different fragment is current; on first display there is
         // nothing to swap out.
         if (currentFragment != null && getFragment != currentFragment) {
             transaction.hide(currentFragment);
+            transaction.show(getFragment);
+        } else if (currentFragment == null && sendFragment != null) {
+            transaction.hide(sendFragment);
             transaction.show(getFragment);
         }
         currentFragment = getFragment;
@@ -264,10 +269,13 @@ public class MissionListActivity extends BaseActivity2 {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (sendFragment == null) {
             sendFragment = MissionListFragment.Companion.newInstance(nodeToShow, nodeCode, nodeIdx,nodeType,routeId,1);
-            transaction.add(R.id.fl_content, sendFragment);
+            transaction.add(R.id.fl_content, sendFragment, "send");
         }
         if (currentFragment != null && sendFragment != currentFragment) {
             transaction.hide(currentFragment);
+            transaction.show(sendFragment);
+        } else if (currentFragment == null && getFragment != null) {
+            transaction.hide(getFragment);
             transaction.show(sendFragment);
         }
         currentFragment = sendFragment;
