@@ -106,7 +106,8 @@ public class MissionTransmitActivity extends TitleBarActivity {
                     // length clears the name and message and disables commit, so submission needs
                     // a completed lookup.
                     if (s.toString().length() == 11) {
-                        GetRiderByPhoneTask task = new GetRiderByPhoneTask(s.toString());
+                        final String phone = s.toString();
+                        GetRiderByPhoneTask task = new GetRiderByPhoneTask(phone);
 
                         RequestManager.getInstance()
                                 .register(task)
@@ -117,6 +118,9 @@ public class MissionTransmitActivity extends TitleBarActivity {
 
                                     @Override
                                     public void onResultSuccess(OtherRiderInfoModel otherRider) {
+                                        if (!phone.equals(phoneInput.getText().toString())) {
+                                            return;
+                                        }
                                         // A null success body is replaced with an empty model so
                                         // the name lookup below can't throw; rider is then
                                         // non-null but empty.
