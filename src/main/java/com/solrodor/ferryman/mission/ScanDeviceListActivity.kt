@@ -77,6 +77,7 @@ class ScanDeviceListActivity : TitleBarActivity() {
         }
 
         override fun onDeviceDisconnected(device: BleDevice) {
+            if (connectedDevice?.mac == device.mac) connectedDevice = null
             updateDeviceName()
             adapter.updateDevices(deviceList)
             AppUtils2.showSuccessToast("扫码枪断开")
@@ -170,6 +171,7 @@ class ScanDeviceListActivity : TitleBarActivity() {
         } else {
             // Switching off drops every connection, not just the one shown here.
             BleMagicManager.disconnectAllDevice()
+            connectedDevice = null
             BleMagicManager.stopDeviceScan()
             nameTextView.text = "未连接设备"
             switchImageView.setImageResource(R.drawable.img_device_list_switch_off)
