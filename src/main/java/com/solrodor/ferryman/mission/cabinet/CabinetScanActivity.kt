@@ -442,6 +442,7 @@ class CabinetScanActivity : BaseScanActivity(), BleUnlockManager.UnlockCallback 
         } else {
             val dialog = DialogHelper.showTitledContentDialog(this@CabinetScanActivity, "温馨提示", itemHint, "<font color=#108EE9 >继续存笼</font>", "返回列表", DialogInterface.OnClickListener { dialog, which ->
                 resetDelegateAndDismiss(dialog);
+                bagsStored = false
                 resetScanState();
             }, DialogInterface.OnClickListener { dialog, which ->
                 resetDelegateAndDismiss(dialog)
