@@ -231,6 +231,7 @@ class CarScanActivity : BaseScanActivity(), RouteInfoManager.RouteInfoListener {
         if (!awaitingRoutes) {
             return
         }
+        awaitingRoutes = false
         val routeId = this.routeId
         val idx = this.nodeIdx
         val matched = routeInfoRespList.firstOrNull { it.routeId == routeId }
