@@ -13,7 +13,7 @@ class LetterSpacingTextView constructor(
     /**
      * 原始文本
      */
-    private var textArray: CharSequence = ""
+    private lateinit var textArray: CharSequence
 
     /**
      * textView 字符间距默认为0
@@ -34,7 +34,7 @@ class LetterSpacingTextView constructor(
     /**
      * Returns the original text, without the inserted spaces.
      */
-    override fun getText(): CharSequence = textArray
+    override fun getText(): CharSequence = if (::textArray.isInitialized) textArray else ""
 
     override fun setText(text: CharSequence, type: BufferType) {
         textArray = text
@@ -46,8 +46,12 @@ class LetterSpacingTextView constructor(
      * 在每两个字符之间添加非中断的空格，并按字符间距缩放这些空格
      */
     private fun processNonBreakingSpaces() {
-        // Empty text returns before super.setText, so the displayed text stays as it was.
+        if (!::textArray.isInitialized) {
+            return
+        }
+        // Empty text is passed to super.setText as it is, so the displayed text is cleared.
         if (textArray.isEmpty()) {
+            super.setText(textArray, BufferType.NORMAL)
             return
         }
         // 添加非中断的空格的 text
