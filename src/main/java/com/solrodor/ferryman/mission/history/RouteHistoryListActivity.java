@@ -304,7 +304,7 @@ public class RouteHistoryListActivity extends TitleBarActivity implements PullTo
 			public void onResultFailure(String errCode, String errMsg) {
 				// 失败需要回退一般页码
 				rollbackPage();
-				ToastUtil2.INSTANCE.showSuccess(errMsg == null ? "" : errMsg, 3000);
+				ToastUtil2.INSTANCE.showError(errMsg == null ? "" : errMsg, 3000);
 				// When rows are already loaded, a failure keeps them on screen. The error page is
 				// shown only when nothing has been loaded.
 				if (mLists.isEmpty()) {
@@ -318,7 +318,7 @@ public class RouteHistoryListActivity extends TitleBarActivity implements PullTo
 			public void onExceptionFailure(Throwable e) {
 				// 失败需要回退一般页码
 				rollbackPage();
-				ToastUtil2.INSTANCE.showSuccess(e.getMessage() == null ? "" : e.getMessage(), 3000);
+				ToastUtil2.INSTANCE.showError(e.getMessage() == null ? "" : e.getMessage(), 3000);
 				if (mLists.isEmpty()) {
 					showError();
 				} else {
