@@ -390,10 +390,9 @@ class TaskHistoryListActivity : BaseActivity2(), PullToRefreshLayout.OnRefreshLi
               taskList.clear()
             }
             val list = model.hisDDSTaskRespList ?: ArrayList()
-            taskList.addAll(list)
-            // The reverse applies to the whole accumulated list, not only to the page that just
-            // arrived. sortTasks then moves exception tasks in front.
-            taskList.reverse()
+            // The reverse applies only to the page that just arrived, not to the whole accumulated
+            // list. sortTasks then moves exception tasks in front.
+            taskList.addAll(list.reversed())
             sortTasks()
             mAdapter.notifyDataSetChanged()
             if (taskList.isEmpty()) {
