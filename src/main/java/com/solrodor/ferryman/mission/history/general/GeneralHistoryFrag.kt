@@ -243,13 +243,12 @@ class GeneralHistoryFrag : BaseFragment() {
                 }
 
                 override fun onFinish() {
-                    // Results that arrive after the fragment stops being visible are dropped.
-                    if (!isVisibleToUser) return
                     dismissLoadingDialog()
                 }
 
                 override fun onResultSuccess(model: HistoryDDSAllResp) {
                     if (!isVisibleToUser) return
+                    if (requestTimestamp != formatDateKey(selectedIndex)) return
                     rootView.findViewById<GeneralHistoryView>(ViewIds.generalHistoryView)
                         .bindStats(model, type, selectedIndex)
                     val count =
