@@ -52,6 +52,10 @@ class HistoryActivity:BaseActivity2(){
                 ft.attach(dayFragment)
             }
         }
+        if (currentFragment == null && dayFragment.isDetached) {
+            ft.attach(dayFragment)
+            supportFM.findFragmentByTag("monthFrag")?.let { ft.detach(it) }
+        }
         currentFragment=dayFragment
         ft.commit()
     }
