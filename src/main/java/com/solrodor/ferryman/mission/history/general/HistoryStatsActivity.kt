@@ -39,14 +39,15 @@ class HistoryStatsActivity : BaseActivity2() {
                 transaction.add(R.id.hisStatsContainerFl, historyStatsFragment!!, "historyStatsFragment")
             } else {
                 historyStatsFragment = supportFragmentManager.findFragmentByTag("historyStatsFragment") as HistoryStatsFragment
+                supportFragmentManager.findFragmentByTag("dateSelectFragment")?.let { transaction.hide(it) }
             }
         }
-        // Skipped on the very first show, when currentFragment is still null, and when this
-        // fragment is already the current one.
+        // Hiding is skipped on the very first show, when currentFragment is still null, and when
+        // this fragment is already the current one.
         if (currentFragment != null && historyStatsFragment != currentFragment) {
             transaction.hide(currentFragment!!)
-            transaction.show(historyStatsFragment!!)
         }
+        transaction.show(historyStatsFragment!!)
         currentFragment = historyStatsFragment
         transaction.commit()
         // Data is reloaded on every show, including the return from date selection.
