@@ -183,6 +183,8 @@ class NewhubScanActivity : BaseScanActivity(), RouteInfoManager.RouteInfoListene
                     // "3" contribute each package number, and other entries contribute their bag
                     // number. This matches what `commitScannedItems` expects for each container
                     // type.
+                    scannedBags.clear()
+                    scannedNos.clear()
                     scannedBags.addAll(containerResp!!.containerBagInfo)
                     for (info in containerResp!!.containerBagInfo) {
                         if ("3" == info.contentType) {
