@@ -325,6 +325,15 @@ class NoManGetPackageActivity : TitleBarActivity(), GetPackageListAdapter.OnItem
         }
     }
 
+    private fun dropCommittedRows() {
+        dataList.removeAll {
+            if (it.contentType == "3") committedPackageNos.contains(it.bagNoOrPackageNo)
+            else committedBagNos.contains(it.bagNoOrPackageNo)
+        }
+        listAdapter.setItems(dataList)
+        updateSelectAllState()
+    }
+
     override fun onSelectChanged(position: Int, selected: Boolean) {
         updateSelectAllState()
     }
@@ -436,9 +445,17 @@ class NoManGetPackageActivity : TitleBarActivity(), GetPackageListAdapter.OnItem
             }
 
             override fun onResultFailure(errno: String, errmsg: String) {
+                AppUtils2.showSuccessToast(errmsg)
+                if (fromCommit) {
+                    dropCommittedRows()
+                }
             }
 
             override fun onExceptionFailure(t: Throwable) {
+                AppUtils2.showSuccessToast(t.message ?: "")
+                if (fromCommit) {
+                    dropCommittedRows()
+                }
             }
 
             override fun onFinish() {
