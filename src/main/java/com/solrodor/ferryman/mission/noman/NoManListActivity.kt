@@ -37,6 +37,10 @@ class NoManListActivity : TitleBarActivity() {
 
         // initData must run first, because initView reads nodeToShow and the list initData fills.
         initData()
+        if (!::nodeToShow.isInitialized) {
+            finish()
+            return
+        }
         initView()
         bindCommitButton()
     }
@@ -68,9 +72,9 @@ class NoManListActivity : TitleBarActivity() {
         val route = allRoutes?.firstOrNull { it.routeId == routeId }
         handoverCode = route?.handoverCode ?: ""
 
-        // Throws if no stored route matches routeId or the route has no node with nodeCode, so
-        // start() must set both before this screen opens.
-        nodeToShow = route?.routeNodeInfoList?.firstOrNull { it.nodeCode == nodeCode }!!
+        // Returns early and leaves nodeToShow unset if no stored route matches routeId or the
+        // route has no node with nodeCode, so start() must set both before this screen opens.
+        nodeToShow = route?.routeNodeInfoList?.firstOrNull { it.nodeCode == nodeCode } ?: return
 
         /**
          * 展示的包件列表
