@@ -37,21 +37,16 @@ class DDSDayMainResp(
 
     override fun compareTo(other: DDSDayMainResp): Int {
         // Only srcLatestArrivalTime decides the order. Other fields are ignored.
-        val compare =
-            formatDate(srcLatestArrivalTime ?: "").compareTo(formatDate(other.srcLatestArrivalTime ?: ""))
-        // 相同时间不视为相等，避免被当作重复项
-        if (compare == 0) {
-            return -1
-        }
-        return compare
+        // 相同时间视为相等
+        return formatDate(srcLatestArrivalTime ?: "").compareTo(formatDate(other.srcLatestArrivalTime ?: ""))
     }
 
     /**
      * 获取路线类型描述
      */
     fun getRouteTypeDesc(): String {
-        // Matches businessType against each type's title. Null or unknown codes give 暂无.
-        val type = when (businessType) {
+        // Matches routeType against each type's title. Null or unknown codes give 暂无.
+        val type = when (routeType) {
             DDSDayRouteType.B02.title -> DDSDayRouteType.B02.value
             DDSDayRouteType.B03.title -> DDSDayRouteType.B03.value
             DDSDayRouteType.ZX.title -> DDSDayRouteType.ZX.value
