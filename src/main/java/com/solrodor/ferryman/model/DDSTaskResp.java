@@ -718,11 +718,7 @@ public class DDSTaskResp implements Serializable, Preprocessable, Comparable<DDS
 
     @Override
     public int compareTo(DDSTaskResp o) {
-        if (this.getEndTime() <= o.getEndTime()) {
-            return -1;
-        } else {
-            return 1;
-        }
+        return Long.compare(this.getEndTime(), o.getEndTime());
     }
 
     public enum TaskFetchOrSendStatus {
@@ -989,11 +985,10 @@ public class DDSTaskResp implements Serializable, Preprocessable, Comparable<DDS
         public int compareTo(DDSContainerResp o) {
             String needCompareNum = this.getContainerNum();
             String compareNum = o.getContainerNum();
-            int result = needCompareNum.compareTo(compareNum);
-            if (result == 0) {
-                return -1;
+            if (needCompareNum == null || compareNum == null) {
+                return needCompareNum == null ? (compareNum == null ? 0 : -1) : 1;
             }
-            return result;
+            return needCompareNum.compareTo(compareNum);
         }
 
 
