@@ -26,7 +26,7 @@ public class NewMsgModel implements Serializable {
      * Explicit no-argument constructor, so a reflective deserializer can create it and still run
      * field initializers.
      */
-    public static class MessageWrapper {
+    public static class MessageWrapper implements Serializable {
 
         public MessageWrapper() {}
 
