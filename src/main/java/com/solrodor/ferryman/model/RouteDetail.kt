@@ -26,7 +26,7 @@ class RouteDetail(
     override fun compareTo(other: RouteDetail): Int {
         val thisTime = formatDate(scheduleTime ?: "")
         val thatTime = formatDate(other.scheduleTime ?: "")
-        var result = when {
+        val result = when {
             thisTime < thatTime -> {
                 -1
             }
@@ -36,10 +36,6 @@ class RouteDetail(
             else -> {
                 1
             }
-        }
-        // Ties become -1, so this never reports two routes as equal.
-        if (result == 0) {
-            result = -1
         }
         return result
     }
