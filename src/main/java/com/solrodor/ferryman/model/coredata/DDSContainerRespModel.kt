@@ -120,14 +120,12 @@ class DDSContainerRespModel : Comparable<DDSContainerRespModel> {
 
 
     /**
-     * Equal numbers give -1 in both directions, so two containers with one number never compare as
-     * equal. A null own number gives 0, and a null other number counts as "".
+     * Equal numbers give 0, so two containers with one number compare as equal. A null number on
+     * either side counts as "".
      */
     override fun compareTo(other: DDSContainerRespModel): Int {
-        // 编号相同时返回 -1，不视为相等
-        val result = this.containerNum?.compareTo(other.containerNum ?: "")
-        return (if (result == 0)
-            -1
-        else result) ?: 0
+        // 编号相同时返回 0，空编号视为空字符串
+        val result = (this.containerNum ?: "").compareTo(other.containerNum ?: "")
+        return result
     }
 }
