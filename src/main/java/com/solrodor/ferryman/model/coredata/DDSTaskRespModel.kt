@@ -234,15 +234,15 @@ class DDSTaskRespModel : Preprocessable, Comparable<DDSTaskRespModel> {
         // A null bagInfo is counted as an empty list, giving zeros.
         val originData = calculateFetchSendCountByOriginData(bagInfo ?: arrayListOf())
 
-        unFetchBagCount += originData[UN_FETCH_BAG_COUNT]!!
-        unFetchPackageCount += originData[UN_FETCH_PACKAGE_COUNT]!!
-        alreadyFetchBagCount += originData[ALREADY_FETCH_BAG_COUNT]!!
-        alreadyFetchPackageCount += originData[ALREADY_FETCH_PACKAGE_COUNT]!!
-        alreadyFetchBagOverflowCount += originData[ALREADY_FETCH_BAG_OVERFLOW_COUNT]!!
+        unFetchBagCount = originData[UN_FETCH_BAG_COUNT]!!
+        unFetchPackageCount = originData[UN_FETCH_PACKAGE_COUNT]!!
+        alreadyFetchBagCount = originData[ALREADY_FETCH_BAG_COUNT]!!
+        alreadyFetchPackageCount = originData[ALREADY_FETCH_PACKAGE_COUNT]!!
+        alreadyFetchBagOverflowCount = originData[ALREADY_FETCH_BAG_OVERFLOW_COUNT]!!
 
-        alreadySendBagCount += originData[ALREADY_SEND_BAG_COUNT]!!
-        alreadySendPackageCount += originData[ALREADY_SEND_PACKAGE_COUNT]!!
-        alreadySendBagOverflowCount += originData[ALREADY_SEND_BAG_OVERFLOW_COUNT]!!
+        alreadySendBagCount = originData[ALREADY_SEND_BAG_COUNT]!!
+        alreadySendPackageCount = originData[ALREADY_SEND_PACKAGE_COUNT]!!
+        alreadySendBagOverflowCount = originData[ALREADY_SEND_BAG_OVERFLOW_COUNT]!!
 
         //Container
         var containerAlreadyFetchBagCount = 0
@@ -388,8 +388,8 @@ class DDSTaskRespModel : Preprocessable, Comparable<DDSTaskRespModel> {
     }
 
     override fun compareTo(other: DDSTaskRespModel): Int {
-        // A task with an earlier endTime sorts first. Equal endTime values give -1.
-        return if (endTime <= other.endTime) -1 else 1
+        // A task with an earlier endTime sorts first. Equal endTime values give 0.
+        return endTime.compareTo(other.endTime)
     }
 
 }
