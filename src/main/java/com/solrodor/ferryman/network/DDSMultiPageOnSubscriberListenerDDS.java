@@ -13,7 +13,7 @@ public abstract class DDSMultiPageOnSubscriberListenerDDS<T> extends DDSFerryOnS
     private int pageCount = 0;
 
     /**
-     * pageCount is the page this request fetched. Values up to FIRST_PAGE + 1 count as a
+     * pageCount is the page this request fetched. Values up to FIRST_PAGE count as a
      * first-page request.
      */
     public DDSMultiPageOnSubscriberListenerDDS(int pageCount) {
@@ -21,7 +21,7 @@ public abstract class DDSMultiPageOnSubscriberListenerDDS<T> extends DDSFerryOnS
     }
 
     private boolean isRequestFirstPage() {
-        return pageCount <= FIRST_PAGE + 1;
+        return pageCount <= FIRST_PAGE;
     }
 
     @Override
