@@ -105,9 +105,12 @@ class UploadFileTask(private val callback: UploadFileCallback) : AsyncTask<Strin
         val filePath = params[0]
         val uploadUrl = params[1]
 
+        var con: HttpURLConnection? = null
+        var dos: DataOutputStream? = null
+        var fis: FileInputStream? = null
         try {
             val url = URL(uploadUrl)
-            val con = url.openConnection() as HttpURLConnection
+            con = url.openConnection() as HttpURLConnection
             con.doInput = true//允许输入
 
             con.doOutput = true//允许输出
@@ -116,7 +119,7 @@ class UploadFileTask(private val callback: UploadFileCallback) : AsyncTask<Strin
             con.connectTimeout = 6000//超时设置
             con.setRequestProperty("Cookie", getCookie())
             con.setRequestProperty("Content-Type", "multipart/form-data;boundary=$boundary")
-            val dos = DataOutputStream(con.outputStream)
+            dos = DataOutputStream(con.outputStream)
             writeFormParamsBytes(dos, filePath)
             // Opens the file part right after the form fields.
             dos.writeBytes(twoHyphens + boundary + end)
@@ -125,7 +128,7 @@ class UploadFileTask(private val callback: UploadFileCallback) : AsyncTask<Strin
             dos.writeBytes("Content-Type: image/jpeg$end")
             dos.writeBytes(end)
 
-            val fis = FileInputStream(filePath)
+            fis = FileInputStream(filePath)
 
             // Progress is bytes sent over available() taken at the start. For example, 4096 of
             // 16384 gives 25. For an empty file, 0/0 is NaN and toInt() gives 0.
@@ -159,6 +162,16 @@ class UploadFileTask(private val callback: UploadFileCallback) : AsyncTask<Strin
             e.printStackTrace()
             // Any failure returns null, which onPostExecute turns into onFail.
             return null
+        } finally {
+            try {
+                fis?.close()
+            } catch (ignored: Exception) {
+            }
+            try {
+                dos?.close()
+            } catch (ignored: Exception) {
+            }
+            con?.disconnect()
         }
 
     }
