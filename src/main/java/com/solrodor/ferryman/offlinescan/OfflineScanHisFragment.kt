@@ -140,8 +140,8 @@ class OfflineScanHisFragment : BaseFragment() {
         }
         showLoadingDialog()
         // The summary, save and list refresh run only once this counter reaches exactly zero in
-        // onFinish; it starts at twice the number of pending records.
-        var pendingCount = pendingList.size * 2
+        // onFinish; it starts at the number of pending records.
+        var pendingCount = pendingList.size
         val errorMsgList = arrayListOf<String>()
         var bagCount = 0
         var notExistBagCount = 0
@@ -157,6 +157,10 @@ class OfflineScanHisFragment : BaseFragment() {
             // is sent as an empty string.
             val task = UploadOfflineScanTask(it.isFetch, it.jointPointCode ?: "", listOf(item))
             RequestManager.getInstance().register(task).request(object : DDSFerryOnSubscriberListener<OfflineScanUploadResp>() {
+                // onFinish comes twice for an answered request (after onSuccess and on completion)
+                // and once for a thrown one; only the first one counts.
+                private var finished = false
+
                 // The record stays pending, so a later tap resends it.
                 override fun onExceptionFailure(tr: Throwable?) {
                     if(!errorMsgList.contains("网络异常"))
@@ -223,6 +227,8 @@ class OfflineScanHisFragment : BaseFragment() {
                 }
 
                 override fun onFinish() {
+                    if (finished) return
+                    finished = true
                     --pendingCount
                     if(pendingCount == 0) {
                         dismissLoadingDialog()
@@ -247,7 +253,8 @@ class OfflineScanHisFragment : BaseFragment() {
                                 "<font color=#E7091d>其中有${bigNetBagNoSet.size}包是大网包</font>"
                             } else ""
                             val content = if(failedTip.isNotEmpty()) "$successtip<br>$failedTip" else successtip
-                            DialogHelper.showSingleButtonTip(activity!!, "",
+                            val host = activity ?: return
+                            DialogHelper.showSingleButtonTip(host, "",
                                 content, "我知道了", {
                                     // Confirming the dialog switches the host activity to the
                                     // uploaded list, if it is an OfflineScanHisActivity.
