@@ -278,7 +278,7 @@ class GeneralRouteHistoryFrag : BaseFragment() {
                 // Results that arrive while the fragment is hidden are dropped before any view
                 // lookup.
                 if (visible.not()) return
-                routeCardAdapter.addData(routeListUiModel?.hisRouteInfos)
+                routeCardAdapter.addData(result.hisRouteInfos)
                 requireView().findViewById<PullToRefreshRecyclerView>(ViewIds.routeHistoryList).finishRefresh(0)
                 // A missing totalCount counts as 0, so any item count reaches it and load-more is
                 // turned off.
@@ -395,9 +395,10 @@ class GeneralRouteHistoryFrag : BaseFragment() {
         indicatorAdapter.updateItems(indicatorItems)
         // 展示轨迹列表
         routeCardAdapter.setData(routeListUiModel?.hisRouteInfos)
-        // After each summary load, pull-to-refresh stays on and load-more is switched off.
+        pageIndex = 1
+        // After each summary load, pull-to-refresh stays on and load-more is on only while items remain.
         requireView().findViewById<PullToRefreshRecyclerView>(ViewIds.routeHistoryList).setAllowRefresh(true)
-        requireView().findViewById<PullToRefreshRecyclerView>(ViewIds.routeHistoryList).setAllowLoad(false)
+        requireView().findViewById<PullToRefreshRecyclerView>(ViewIds.routeHistoryList).setAllowLoad(routeCardAdapter.itemCount < (routeListUiModel?.totalCount ?: 0))
     }
 
 
