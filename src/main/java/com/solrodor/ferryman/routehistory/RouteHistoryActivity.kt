@@ -39,12 +39,15 @@ class RouteHistoryActivity : BaseActivity2() {
         }
         val current = currentFragment
 
-        // Hide/show is skipped on the first call, when nothing is current yet, and when the day
-        // list is already current. Switching hides instead of removing, so each list keeps its
-        // state.
+        // On the first call, when nothing is current yet, the day list is shown and any restored
+        // month list is hidden. Hide/show is skipped when the day list is already current.
+        // Switching hides instead of removing, so each list keeps its state.
         if (current != null && dayFragment != current) {
             transaction.hide(current)
             transaction.show(dayFragment!!)
+        } else if (current == null) {
+            transaction.show(dayFragment!!)
+            supportFragmentManager.findFragmentByTag("monthFrag")?.let { transaction.hide(it) }
         }
 
         currentFragment = dayFragment
