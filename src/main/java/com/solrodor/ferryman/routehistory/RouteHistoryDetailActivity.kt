@@ -196,6 +196,7 @@ class RouteHistoryDetailActivity : BaseActivity2() {
 
         // Reset so each planning run starts at the first node.
         nodeIndex = 0
+        planLatLngs.clear()
 
         // 逐段规划相邻节点之间的路线
         val planner = object {
@@ -483,7 +484,7 @@ class RouteHistoryDetailActivity : BaseActivity2() {
 
         //网络请求
         RequestManager.getInstance()
-            .register(HistoryRouteDetailTask(routeId))
+            .register(HistoryRouteDetailTask(intent.getStringExtra("routeId") ?: routeId))
             .request(object : FerryOnSubscriberListener<HisRouteListItemModel>() {
                 @SuppressLint("SetTextI18n")
                 override fun onResultSuccess(t: HisRouteListItemModel) {
@@ -510,8 +511,8 @@ class RouteHistoryDetailActivity : BaseActivity2() {
 
     companion object {
         /**
-         * Shared by all instances and read by requestData. It holds only what the last start()
-         * call set.
+         * Shared by all instances; requestData reads it only when the intent carries no "routeId".
+         * It holds only what the last start() call set.
          */
         private var routeId: String = ""
 
@@ -521,7 +522,7 @@ class RouteHistoryDetailActivity : BaseActivity2() {
                 Intent(
                     activity,
                     RouteHistoryDetailActivity::class.java
-                )
+                ).putExtra("routeId", routeID)
             )
         }
     }
