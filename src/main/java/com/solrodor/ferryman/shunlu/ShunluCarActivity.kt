@@ -39,6 +39,7 @@ import app.upload.PictureHelper
 import kotlinx.android.synthetic.main.activity_shunlu_car.*
 
 import java.text.NumberFormat
+import java.util.Locale
 
 /**
  * Vehicle certification screen. Statuses 1, 3, 6 and 7 show the stored data read-only, 2 and 4
@@ -499,11 +500,11 @@ class ShunluCarActivity : TitleBarActivity() {
     }
 
     /**
-     * Always gives two decimals in the default locale, e.g. 12.5 gives "12.50". Null gives "0.00".
+     * Always gives two decimals with a "." separator, e.g. 12.5 gives "12.50". Null gives "0.00".
      */
     private fun formatVolume(volume: Double?): String {
         volume?.let {
-            val numberFormat = NumberFormat.getInstance()
+            val numberFormat = NumberFormat.getInstance(Locale.US)
             numberFormat.maximumFractionDigits = 2
             numberFormat.minimumFractionDigits = 2
             return numberFormat.format(it)
