@@ -2,6 +2,7 @@ package com.solrodor.ferryman.shunlu
 
 import android.annotation.SuppressLint
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
@@ -40,6 +41,14 @@ class ShunluCarTypeChooseFragment : DialogFragment() {
             this.viewModel = model
             this.callback = callback
             return ShunluCarTypeChooseFragment()
+        }
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        if (activity?.isChangingConfigurations != true) {
+            viewModel = null
+            callback = {}
         }
     }
 
@@ -161,10 +170,6 @@ class ShunluCarTypeChooseFragment : DialogFragment() {
             ShunluCarType.TeZhong.typeName -> ShunluCarType.TeZhong
             else -> null
         }
-        // The stored type name must be one of the six keys above, or the !! throws a
-        // NullPointerException. carType is assigned first, so the cold-chain branch sees the
-        // stored length only when it is set before this call.
-        selectCarTypeOptionView(carTypeValuesMap[viewModel?.carType?.vehicleTypeName]!!)
         val carLengthValuesMap = mapOf(
             "1.8米" to dialogView.findViewById<TextView>(ViewIds.shunluCarTypeLength1Tv),
             "2.7米" to dialogView.findViewById<TextView>(ViewIds.shunluCarTypeLength2Tv),
@@ -172,10 +177,12 @@ class ShunluCarTypeChooseFragment : DialogFragment() {
             "4.2米" to dialogView.findViewById<TextView>(ViewIds.shunluCarTypeLength4Tv)
         )
         carLength = viewModel?.carLength
-        // The stored length must be one of the four keys, or the !! throws. It is applied after
-        // the car type, so a stored "1.8米" is selected here even when the cold-chain type has
-        // hidden that option.
+        // The stored length must be one of the four keys, or the !! throws. It is applied before
+        // the car type, so the cold-chain type clears a stored "1.8米".
         selectLengthOptionView(carLengthValuesMap[viewModel?.carLength]!!)
+        // The stored type name must be one of the six keys above, or the !! throws a
+        // NullPointerException.
+        selectCarTypeOptionView(carTypeValuesMap[viewModel?.carType?.vehicleTypeName]!!)
         // Two axles is the only value this screen can produce. Both this preset and the axle
         // option's click set 2.
         axleCount = 2
