@@ -149,7 +149,7 @@ class ShunluInfoActivity : TitleBarActivity() {
                 (showCachedInfo(ViewIds.shunluInfoDriverStatusIv) as ImageView).setImageResource(R.drawable.shunlu_xianzhichengyun)
                 (showCachedInfo(ViewIds.shunluInfoTipTv) as TextView).text = "车辆信息仅展示车长4.2米及以下的车辆"
                 (showCachedInfo(ViewIds.shunluInfoNameTv) as TextView).text = shunluHelper.shunluInfo?.driver?.name
-                (showCachedInfo(ViewIds.shunluInfoIdTv) as TextView).text = shunluHelper.shunluInfo?.driver?.idCardNum
+                (showCachedInfo(ViewIds.shunluInfoIdTv) as TextView).text = shunluHelper.maskSensitive(shunluHelper.shunluInfo?.driver?.idCardNum ?: "")
             }
             // certified
             "1" -> {
