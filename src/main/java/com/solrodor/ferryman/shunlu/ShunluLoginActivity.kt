@@ -28,8 +28,8 @@ import kotlinx.android.synthetic.main.activity_shunlu_login.*
 class ShunluLoginActivity : TitleBarActivity() {
 
     // jumpPage lives in the companion object, so it is shared by every instance and outlives the
-    // screen. launch must set it before starting the activity. Until the first launch it is
-    // SHUNLU_INFO.
+    // screen. launch sets it and puts it in the intent too, so onCreate gets it back when a new
+    // process has reset it to SHUNLU_INFO.
     companion object {
         /**
          * Seconds passed to startCountDown after a code is sent successfully.
@@ -40,6 +40,7 @@ class ShunluLoginActivity : TitleBarActivity() {
         fun launch(activity: Activity, jumpPage: ShunluTab) {
             ShunluLoginActivity.jumpPage = jumpPage
             val intent = Intent(activity, ShunluLoginActivity::class.java)
+            intent.putExtra("jumpPage", jumpPage)
             activity.startActivity(intent)
         }
     }
@@ -245,6 +246,7 @@ class ShunluLoginActivity : TitleBarActivity() {
         super.onCreate(savedInstanceState)
         // Must run before initView, which looks up views from this layout.
         setContentLayout(R.layout.activity_shunlu_login)
+        (intent.getSerializableExtra("jumpPage") as? ShunluTab)?.let { jumpPage = it }
 
         initView()
     }
