@@ -141,7 +141,7 @@ class ShunluStatusActivity : TitleBarActivity() {
     // 校验身份证号
     private fun isValidIdCard(idCard: String): Boolean {
         // 校验15或18位身份证号码
-        val regex15 = "^[1-9]\\d{5}\\d{2}((0[1-9])|(10|11|12))(([0-2][1-9])|10|20|30|31)\\d{2}$"
+        val regex15 = "^[1-9]\\d{5}\\d{2}((0[1-9])|(10|11|12))(([0-2][1-9])|10|20|30|31)\\d{3}$"
         // Shape check only. For 18 digits: a nonzero first digit and 5 more, a year starting 18,
         // 19, 2 or 3, a month 01-12, a day 01-31, 3 digits, and then a digit or X/x. Month 13 or
         // day 32 is rejected.
