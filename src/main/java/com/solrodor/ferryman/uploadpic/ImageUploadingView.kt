@@ -232,7 +232,7 @@ class ImageUploadingView @JvmOverloads constructor(context: Context, attrs: Attr
             override fun onSuccess(result: String) {
                 // An unparsable response is treated as an empty model and reported as a failure below
                 val uploadPicModel = try {
-                    Gson().fromJson(result, UploadPicModel::class.java)
+                    Gson().fromJson(result, UploadPicModel::class.java) ?: UploadPicModel()
                 } catch (e: Exception) {
                     UploadPicModel()
                 }
