@@ -157,7 +157,7 @@ class UploadImgHorizontalRecyclerView: RecyclerView {
                 mAdapter.images.add(UploadImageStatusUiModel(UploadStatus.NONE, "", "", "选填"))
             } else if (mAdapter.images.size < maxCount) {
                 if (mAdapter.images[0].status != UploadStatus.NONE) {
-                    mAdapter.images.add(0, UploadImageStatusUiModel(UploadStatus.NONE, "", "", "${mAdapter.images.size - 1} / $maxCount"))
+                    mAdapter.images.add(0, UploadImageStatusUiModel(UploadStatus.NONE, "", "", "${mAdapter.images.size} / $maxCount"))
                 }
             }
         } else {
@@ -176,7 +176,7 @@ class UploadImgHorizontalRecyclerView: RecyclerView {
         }
         if (mAdapter.editable) {
             if (images.size < maxCount) {
-                val text = if (images.size == 0) "选填" else "${images.size - 1} / $maxCount"
+                val text = if (images.size == 0) "选填" else "${images.size} / $maxCount"
                 images.add(0, UploadImageStatusUiModel(UploadStatus.NONE, "", "", text))
             }
         } else {
