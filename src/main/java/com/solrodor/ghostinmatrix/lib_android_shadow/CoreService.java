@@ -111,6 +111,12 @@ public abstract class CoreService extends Service {
         super.onTaskRemoved(rootIntent);
     }
 
+    @Override
+    public void onDestroy() {
+        if (subscription != null) subscription.dispose();
+        super.onDestroy();
+    }
+
     /**
      * Subclasses may override this to avoid clashing with other notification ids.
      */
