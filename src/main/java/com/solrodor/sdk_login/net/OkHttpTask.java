@@ -23,7 +23,7 @@ public class OkHttpTask {
 
     public final static String TAG = "OkHttpTask";
 
-    public static OkHttpTask instance;
+    public static volatile OkHttpTask instance;
     public OkHttpClient mOkHttpClient;
     public Handler mHandler;
 
@@ -83,6 +83,11 @@ public class OkHttpTask {
                 } catch (IOException e) {
                     // A body that fails to read is reported as an error too.
                     sendFailedCallBack(call.request(), e, callBack);
+                } finally {
+                    ResponseBody body = response.body();
+                    if (body != null) {
+                        body.close();
+                    }
                 }
             }
         });
