@@ -4,6 +4,7 @@ import com.solrodor.sdk_login.service.LoginService;
 import com.solrodor.sdk_login.service.impl.LoginServiceImpl;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 public class LoginInvocationHandler implements InvocationHandler {
@@ -23,6 +24,10 @@ public class LoginInvocationHandler implements InvocationHandler {
 
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-        return method.invoke(target,args);
+        try {
+            return method.invoke(target,args);
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
+        }
     }
 }
