@@ -31,7 +31,7 @@ class PrefsUtil {
         fun getString(key: String, def: String): String {
             return if (TextUtils.isEmpty(key)) {
                 def
-            } else getSharePref()!!.getString(key, def)
+            } else getSharePref()!!.getString(key, def) ?: def
         }
 
         fun getSharePref(): SharedPreferences? {
