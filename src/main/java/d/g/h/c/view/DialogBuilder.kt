@@ -65,6 +65,7 @@ class DialogBuilder(private val mContext: Context) {
         contentView?.let {
             val llContentView: LinearLayout = dialog.findViewById(R.id.ll_main)
             llContentView.visibility = View.VISIBLE
+            (it.parent as? ViewGroup)?.removeView(it)
             llContentView.addView(it, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
 
             val scrollView: ScrollView = dialog.findViewById(R.id.scrollView)
@@ -76,6 +77,7 @@ class DialogBuilder(private val mContext: Context) {
             val llContent: LinearLayout = dialog.findViewById(R.id.ll_content)
             llContent.visibility = View.VISIBLE
             llContent.removeAllViews()
+            (it.parent as? ViewGroup)?.removeView(it)
             llContent.addView(it, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
         }
 
