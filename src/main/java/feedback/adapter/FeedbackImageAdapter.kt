@@ -11,6 +11,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.FutureTarget
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
@@ -18,6 +19,8 @@ import com.solrodor.ferryman.R
 import kotlinx.android.synthetic.main.item_feedback_image_grid.view.*
 
 class FeedbackImageAdapter(context: Activity) : BaseMultiAdapter<String>(context),ItemDelegate{
+    private var photoTarget: FutureTarget<Drawable>? = null
+
     init {
         addItemDelegate(this)
     }
@@ -33,7 +36,8 @@ class FeedbackImageAdapter(context: Activity) : BaseMultiAdapter<String>(context
         // A tap loads the same URL again through submit(), with no target view. The result arrives
         // only through the listener.
         viewHolderKt.itemView.feedbackImageGridIv.setOnClickListener {
-            Glide.with(context).asDrawable().listener(object: RequestListener<Drawable>{
+            Glide.with(context).clear(photoTarget)
+            photoTarget = Glide.with(context).asDrawable().listener(object: RequestListener<Drawable>{
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
