@@ -81,6 +81,14 @@ public class MissionJobsTest {
         assertTrue(d.texts().toString(), d.texts().containsAll(java.util.List.of("08:30", "755W")));
     }
 
+    /** A warehouse as the first node, with a first-delivery (01D) task: the tip with its 【任务详情】 link shows over the node card. */
+    @Test
+    public void aWarehouseFirstNodeShowsTheTaskDetailTip() {
+        home(d, () -> NodeJobsTest.edit("routes", e -> NodeJobsTest.route(e).getAsJsonArray("routeNodeInfoList").get(0).getAsJsonObject()
+                .addProperty("nodeType", "2"))).until(() -> d.texts().contains("HC7731"));
+        assertTrue(d.texts().toString(), d.texts().contains("收派员发起1个任务需前往【任务详情】交接。 "));
+    }
+
     @Test
     public void realtimeTrackShowsTheNodes() {
         home(d).tap("ivRealtimeTrack").until(() -> d.texts().contains("22.38公里"));
