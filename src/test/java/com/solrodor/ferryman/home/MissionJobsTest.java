@@ -89,6 +89,17 @@ public class MissionJobsTest {
         assertTrue(d.texts().toString(), d.texts().contains("收派员发起1个任务需前往【任务详情】交接。 "));
     }
 
+    /** A saved node index of a longer node list than the route has now: home falls back to the route's active node. */
+    @Test
+    public void aSavedNodeIndexPastTheRouteShowsTheActiveNode() {
+        home(d).until(() -> d.texts().contains("HC7731"));
+        AppPrefs.setSelectedNode("RT20261215001@5");
+        d.home().front().waitMs(1500);
+        assertEquals(HomeActivity.class, d.foreground().getClass());
+        assertEquals("RT20261215001@0", AppPrefs.getSelectedNode());
+        assertTrue(d.texts().toString(), d.texts().containsAll(java.util.List.of("755A", "HC7731", "右滑离开")));
+    }
+
     @Test
     public void realtimeTrackShowsTheNodes() {
         home(d).tap("ivRealtimeTrack").until(() -> d.texts().contains("22.38公里"));
