@@ -58,15 +58,15 @@ class ExamActivity : BaseActivity2() {
     }
     companion object{
         /**
-         * The id is kept in the companion rather than in the Intent, so it is shared by all
-         * instances and lost when the process restarts; loading and submitting then fall back to
-         * 0.
+         * The id is kept in the companion and also in the Intent, so onCreate takes it back from
+         * the Intent when the process restarts; without either, loading and submitting fall back
+         * to 0.
          */
         private var examId : Int? = null
 
         fun start(activity: Activity, examId: Int) {
             this.examId = examId
-            val intent = Intent(activity, ExamActivity::class.java)
+            val intent = Intent(activity, ExamActivity::class.java).putExtra("examId", examId)
             activity.startActivity(intent)
         }
     }
@@ -74,6 +74,7 @@ class ExamActivity : BaseActivity2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_exam)
+        if (intent.hasExtra("examId")) examId = intent.getIntExtra("examId", 0)
         initView()
         setupListeners()
         registerNetworkReceiver()
