@@ -126,6 +126,17 @@ public class UserCentreJobsTest {
         assertTrue(Backend.state("riders"), Backend.state("riders").contains("\"vehicle_type\":\"二轮车\""));
     }
 
+    /** The last question left open is told on submit (issue 46, ExamActivity 160-174). */
+    @Test
+    public void examSubmitTellsOfTheLastQuestionLeftOpen() {
+        MissionJobsTest.home(d).tap("rl_wrapper5").tap("userCenterExamLl");
+        until(() -> d.texts().contains("安全驾驶考试"));
+        d.tap("examItemContainer").tap("\"开始答题\"");
+        until(() -> d.texts().contains("A 减速慢行"));
+        d.tap("\"A 减速慢行\"").tap("examSubmitTv");
+        assertTrue(d.texts().toString(), d.texts().contains("仍有题目未完成，\n确认退出考试提交答案？"));
+    }
+
     @Test
     public void feedbackLogsHelpAndSelfCheck() throws Exception {
         MissionJobsTest.home(d).tap("rl_wrapper5").tap("userCenterFeedbackLl").tap("feedbackAddTv");
