@@ -137,6 +137,18 @@ public class UserCentreJobsTest {
         assertTrue(d.texts().toString(), d.texts().contains("仍有题目未完成，\n确认退出考试提交答案？"));
     }
 
+    /** After a follow-up is sent, 再次反馈 opens the field again (issue 46, FeedbackDetailActivity 146-189). */
+    @Test
+    public void feedbackAskAgainOpensTheFieldAfterAFollowUp() {
+        MissionJobsTest.home(d).tap("rl_wrapper5").tap("userCenterFeedbackLl");
+        d.until(() -> d.texts().contains("扫描页偶尔识别不了包号")).tap("\"扫描页偶尔识别不了包号\"").until(() -> d.texts().contains("再次反馈"));
+        d.tap("feedbackDetailAskAgainTv").type("feedbackDetailEditEt", "换了新手机后好多了").tap("feedbackDetailAskAgainTv");
+        d.until(() -> d.texts().contains("【再次提问】扫描页偶尔识别不了包号"));
+        d.tap("feedbackDetailAskAgainTv").waitMs(1000);
+        assertTrue(d.find("feedbackDetailEditEt").isShown());
+        assertEquals(Backend.state("feedback"), 1, Backend.state("feedback").split("\"content\":\"换了新手机后好多了\"", -1).length - 1); // sent once
+    }
+
     @Test
     public void feedbackLogsHelpAndSelfCheck() throws Exception {
         MissionJobsTest.home(d).tap("rl_wrapper5").tap("userCenterFeedbackLl").tap("feedbackAddTv");
