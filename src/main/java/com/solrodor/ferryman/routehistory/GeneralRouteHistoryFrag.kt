@@ -278,6 +278,7 @@ class GeneralRouteHistoryFrag : BaseFragment() {
                 // Results that arrive while the fragment is hidden are dropped before any view
                 // lookup.
                 if (visible.not()) return
+                if (dayOrMonth != formatDateForOffset(currentSelectDistanceDay)) return
                 routeCardAdapter.addData(result.hisRouteInfos)
                 requireView().findViewById<PullToRefreshRecyclerView>(ViewIds.routeHistoryList).finishRefresh(0)
                 // A missing totalCount counts as 0, so any item count reaches it and load-more is
@@ -349,6 +350,7 @@ class GeneralRouteHistoryFrag : BaseFragment() {
             )
         ).request(object : FerryOnSubscriberListener<HisRouteListUIModel?>() {
             override fun onResultSuccess(hisRouteResultModel: HisRouteListUIModel?) {
+                if (dayOrMonth != formatDateForOffset(currentSelectDistanceDay)) return
                 // A null result keeps the previous model. applyRouteListUi still runs so the
                 // refresh spinner ends and the content view is shown.
                 hisRouteResultModel?.let {
