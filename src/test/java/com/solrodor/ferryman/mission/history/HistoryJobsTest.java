@@ -1,13 +1,16 @@
 package com.solrodor.ferryman.mission.history;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.history.adapter.HistoryListAdapter;
 import app.recycler.BaseViewHolder;
@@ -29,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -115,6 +119,19 @@ public class HistoryJobsTest {
         d.until(() -> d.find("turnToHisStatsTv") != null).tap("turnToHisStatsTv").until(() -> "1".equals(text("hisStatsRepeatCountTv")));
         assertEquals("1", text("hisStatsRepeatCountTv"));
         assertEquals("1", text("hisStatsDistanceIllegalCountTv"));
+    }
+
+    /** A day's history that answers while the app is in the background still closes its loading dialog. */
+    @Test
+    public void aDayAnsweredInTheBackgroundClosesItsLoadingDialog() {
+        MissionJobsTest.home(d).tap("rl_wrapper2").tap("ivRouteTabHistory");
+        d.until(() -> d.find("ll_day_month_tab") != null); // past the first day's loading dialog
+        ((RecyclerView) d.find("indicatorRv")).findViewHolderForAdapterPosition(5).itemView.performClick(); // yesterday
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        d.home().until(() -> !loading.isShowing()); // the user leaves the app before the answer comes
+        d.front();
+        assertFalse(loading.isShowing());
     }
 
     @Test
