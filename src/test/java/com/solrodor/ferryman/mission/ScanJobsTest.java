@@ -194,6 +194,19 @@ public class ScanJobsTest {
         assertEquals("上传成功", toast());
     }
 
+    /** 全部上传 while the server fails: the upload ends and says so, and the record stays pending. */
+    @Test
+    public void offlineUploadThatFailsEndsWithItsNotice() {
+        home();
+        app.common.shared.AppPrefs.prefs.edit().putString("OfflineScanRecord", "{\"list\":[{\"commitTime\":" + System.currentTimeMillis()
+                + ",\"waybillList\":[{\"waybillNo\":\"012395010006\",\"type\":1}],\"isFetch\":false,\"isUpload\":false,\"jointPointCode\":\"755J01\"}]}").commit();
+        server.Backend.put("offlineScans", "{}"); // the server's store is broken: the upload answers 500
+        d.tap("\"我的\"").tap("userCenterOfflineScanRecordLl").tap("offlineScanCommitAllTv");
+        until(() -> shows("我知道了"));
+        assertTrue(d.texts().toString(), d.texts().stream().anyMatch(s -> s.contains("网络异常，部分记录未成功上传")));
+        assertTrue(!app.common.shared.AppPrefs.getOfflineScanRecord().getList().get(0).isUpload());
+    }
+
     @Test
     public void offlineRecordsAreKeptSevenDaysAndPendingOnesUploadAtTheNextStart() {
         home();
