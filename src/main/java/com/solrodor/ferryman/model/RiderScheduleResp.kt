@@ -52,7 +52,7 @@ class RiderScheduleResp(
     override fun compareTo(other: RiderScheduleResp): Int {
         val thisTime = formatDate(scheduleTime ?: "")
         val thatTime = formatDate(other.scheduleTime ?: "")
-        var result = when {
+        val result = when {
             thisTime < thatTime -> {
                 -1
             }
@@ -62,11 +62,6 @@ class RiderScheduleResp(
             else -> {
                 1
             }
-        }
-        // Equal times return -1, so this never returns 0, even when an item is compared with
-        // itself.
-        if (result == 0) {
-            result = -1
         }
         return result
     }
