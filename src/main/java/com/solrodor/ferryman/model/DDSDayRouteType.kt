@@ -1,7 +1,7 @@
 package com.solrodor.ferryman.model
 
 /**
- * title is the code compared with businessType. value is the display text.
+ * title is the code compared with routeType. value is the display text.
  */
 enum class DDSDayRouteType(val title: String,val value: String) {
     B02("b02","二程接驳"),
