@@ -2,6 +2,7 @@ package com.solrodor.ferryman.shunlu
 
 import android.annotation.SuppressLint
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
@@ -16,7 +17,7 @@ import com.solrodor.ferryman.model.shunlu.ShunluColorType
 
 /**
  * Bottom-sheet picker for Blue, Yellow or Green. The selection and callback live in the companion,
- * so all instances share them and they outlive each dialog.
+ * so all instances share them; the selection outlives each dialog, the callback is let go on dismiss.
  */
 class ShunluCarTypeColorFragment : DialogFragment() {
 
@@ -41,6 +42,13 @@ class ShunluCarTypeColorFragment : DialogFragment() {
     }
 
     private lateinit var dialogView: View
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        if (activity?.isChangingConfigurations != true) {
+            callback = {}
+        }
+    }
 
     @SuppressLint("SetTextI18n")
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
