@@ -59,6 +59,15 @@ public class ShunluJobsTest {
         assertEquals(ShunluDriverActivity.class, d.foreground().getClass());
     }
 
+    /** Issue 46: a 15-digit ID (six digits, YYMMDD, three) is queried, not refused. */
+    @Test
+    public void fifteenDigitIdIsQueried() {
+        MissionJobsTest.home(d).tap("rl_wrapper5").tap("userCenterShunluStatusLl");
+        d.type("shunluStatusIdCardEt", "110105491231002").tap("shunluStatusQueryTv");
+        until(() -> !(d.foreground() instanceof ShunluStatusActivity));
+        assertEquals("110105491231002", app.common.shared.AppPrefs.getShunluAccountStatus().getIdCard());
+    }
+
     @Test
     public void signInLastsADayFromTheServerTime() {
         long day = 24 * 60 * 60 * 1000L;
