@@ -113,6 +113,7 @@ public class SFCalendarView extends LinearLayout implements ViewPager.OnPageChan
 
         // 边界处理
         adapter.setSelectedDate(currentYear, currentMonth, currentDay);
+        minYear = currentYear;
         minMonth = currentMonth;
         minDay = currentDay;
         adapter.setCellStyle(selectedResId, defaultResId);
