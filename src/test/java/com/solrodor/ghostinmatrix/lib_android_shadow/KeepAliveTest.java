@@ -1,6 +1,7 @@
 package com.solrodor.ghostinmatrix.lib_android_shadow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -57,5 +58,19 @@ public class KeepAliveTest {
         assertEquals(FerrymanCoreService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         Robolectric.buildService(JobSchedulerService.class).create().get().onStartJob(null);
         assertEquals(FerrymanCoreService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    /** Off duty the service is stopped (LocationUploadManager.stop): its timer no longer starts it again. */
+    @Test
+    public void stoppedServiceIsNotStartedByItsTimer() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        Robolectric.buildService(FerrymanCoreService.class).create().startCommand(0, 1).destroy();
+
+        clock.advanceTimeBy(60, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedService());
     }
 }
