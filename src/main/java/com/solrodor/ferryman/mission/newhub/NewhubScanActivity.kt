@@ -670,6 +670,7 @@ class NewhubScanActivity : BaseScanActivity(), RouteInfoManager.RouteInfoListene
                     "<font color=#108EE9 >继续扫描</font>",
                     "返回列表", DialogInterface.OnClickListener { dialog, _ ->
                 resetDelegateAndDismiss(dialog)
+                hasFinishedScan = false
                 resetScan()
             }) { dialog, _ ->
                 // 返回列表页，改变任务状态
@@ -861,7 +862,8 @@ class NewhubScanActivity : BaseScanActivity(), RouteInfoManager.RouteInfoListene
      * 返回按键点击
      */
     private fun onBackRequested() {
-        // Once a finish dialog has been shown, back exits without asking.
+        // Once a finish dialog has been shown, back exits without asking, until 继续扫描 starts
+        // the next container.
         if (!hasFinishedScan) {
             val dialog = DialogHelper.showTitledContentDialog(this@NewhubScanActivity, "温馨提示",
                     "退出将清空操作数据，确认退出？", "<font color=#108EE9 >确认</font>", "取消",
