@@ -883,6 +883,7 @@ class NewhubScanActivity : BaseScanActivity(), RouteInfoManager.RouteInfoListene
     override fun onLoaded(list: List<DDSTaskClassifiedByRouteResp.RouteInfoResp>) {
         // Ignores route loads this screen did not start.
         if (!tasksRequested) return
+        tasksRequested = false
         // 根据routeId找到对应route
         val route = list.firstOrNull { routeId == it.routeId }
         // 根据节点id找到对应节点任务
