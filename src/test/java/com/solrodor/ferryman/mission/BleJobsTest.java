@@ -131,6 +131,22 @@ public class BleJobsTest {
         assertTrue(Backend.state("routes").contains("\"containerStatus\":1"));
     }
 
+    /** Job 25: a one-click hand-over the server refuses, confirmed again, hands each bag over once (issue 46). */
+    @Test
+    public void cageHandOverRetriedAfterARefusalCountsEachBagOnce() {
+        LockPeer lock = new LockPeer("AA:BB:CC:00:00:11", false);
+        MissionJobsTest.home(d).tap("ll_newhub_item").tap("tv_detail");
+        scan("C0001");
+        assertTrue(until(() -> lock.open));
+        String routes = Backend.state("routes");
+        Backend.put("routes", routes.replace("\"B0005\"", "\"B0005-gone\"")); // the server knows no such bag: refused
+        d.tap("tv_commit").tap("\"确认\"");
+        assertTrue(until(() -> String.valueOf(d.latestToast()).contains("没有可操作的包")));
+        Backend.put("routes", routes);
+        d.tap("tv_commit").tap("\"确认\"");
+        assertTrue(d.texts().toString(), shows("已取1包，笼/架任务已全部完成！"));
+    }
+
     /** Jobs 26, 27: a cabinet whose lock refuses is opened offline and stored to; a car shows its lock password and is taken from. */
     @Test
     public void cabinetStoredAfterOfflineUnlockAndCarTaken() {
