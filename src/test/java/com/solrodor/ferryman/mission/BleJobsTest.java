@@ -214,6 +214,15 @@ public class BleJobsTest {
         assertTrue(Backend.state("routes").contains("{\"packageNo\":\"P0006\",\"packageStatus\":1}"));
     }
 
+    /** Job 23: the dept's list that the system opens again in a new process (start()'s route and node gone) closes (issue 46). */
+    @Test
+    public void unmannedDeptListReopenedWithoutItsRouteCloses() {
+        NoManListActivity.Companion.setRouteId("");
+        NoManListActivity.Companion.setNodeCode("");
+        d.start(new Intent(d.app(), NoManListActivity.class));
+        assertFalse(d.describe(), d.foreground() instanceof NoManListActivity);
+    }
+
     /** Job 28: a scanner head is paired from the scan screen's device list and its code reaches that screen (PDA codes: above). */
     @Test
     public void scannerHeadPairedAndItsCodeTaken() {
