@@ -137,12 +137,18 @@ public class MissionTransmitActivity extends TitleBarActivity {
 
                                     @Override
                                     public void onExceptionFailure(Throwable t) {
+                                        if (!phone.equals(phoneInput.getText().toString())) {
+                                            return;
+                                        }
                                         phoneErrorView.setText("骑士不存在");
                                         nameView.setText("");
                                     }
 
                                     @Override
                                     public void onResultFailure(int failureCode, String desc) {
+                                        if (!phone.equals(phoneInput.getText().toString())) {
+                                            return;
+                                        }
                                         phoneErrorView.setText("骑士不存在");
                                         nameView.setText("");
                                     }
