@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.EditText;
+
 import com.google.gson.JsonObject;
 import com.solrodor.ferryman.home.routetab.undergoing.RouteBeyondHandleActivity;
 import com.solrodor.ferryman.mission.MissionTransmitActivity;
@@ -67,6 +69,20 @@ public class RouteTabJobsTest {
         assertEquals(1, route.get("turnStatus").getAsInt());
         assertEquals("R1002", route.get("turnReceiverId").getAsString());
         assertEquals(HomeActivity.class, d.foreground().getClass());
+    }
+
+    @Test
+    public void aLookupAnsweredAfterThePhoneWasEditedIsIgnored() {
+        MissionJobsTest.home(d).tap("rl_wrapper2");
+        d.until(() -> d.find("btn_turn_task") != null && d.find("btn_turn_task").isShown());
+        d.tap("btn_turn_task");
+        EditText phone = (EditText) d.find("et_phone");
+        phone.setText("13900139000"); // 李四's phone, its last digit taken back before the answer comes
+        phone.setText("1390013900");
+        d.waitMs(2000);
+        assertFalse(d.find("tv_commit").isEnabled());
+        assertFalse(d.texts().toString(), d.texts().contains("李四"));
+        com.solrodor.ferryman.mission.BleJobsTest.leave(d); // its route tab hears no later test's route loads
     }
 
     @Test
