@@ -95,6 +95,17 @@ public class ScanJobsTest {
     }
 
     @Test
+    public void firstDeliveryScanCountsTheTasksPackages() {
+        home(() -> server.Backend.put("routes", server.Backend.state("routes").replace("{\"packageNo\":\"012395010024\",\"packageStatus\":0}",
+                "{\"packageNo\":\"012395010024\",\"packageStatus\":0},{\"packageNo\":\"012395010033\",\"packageStatus\":0}")));
+        d.tap("tv_task_detail_click");
+        until(() -> shows("任务码： TN0001"));
+        d.tap("iv_scan_missionList");
+        scan("012395010024");
+        assertTrue(d.texts().toString(), shows("1", "/ 2")); // one of the task's two packages
+    }
+
+    @Test
     public void eachBagScanRefusesWrongAndRepeatedCodesAndCommits() {
         home().tap("iv_scan_bags");
         assertEquals(EachBagScanActivity.class, d.foreground().getClass());
@@ -238,7 +249,11 @@ public class ScanJobsTest {
     }
 
     private Device home() {
-        MissionJobsTest.home(d);
+        return home(() -> { });
+    }
+
+    private Device home(Runnable seed) {
+        MissionJobsTest.home(d, seed);
         until(() -> d.find("tv_task_detail_click") != null || d.texts().contains("您尚有问卷测评未填写")); // home's loading dialog has gone
         if (d.texts().contains("您尚有问卷测评未填写")) {
             d.tap("\"取消\""); // the seed rider's open exam, prompted when the rider refresh comes first
