@@ -21,7 +21,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,6 +105,16 @@ public class ScanJobsTest {
         d.tap("iv_scan_missionList");
         scan("012395010024");
         assertTrue(d.texts().toString(), shows("1", "/ 2")); // one of the task's two packages
+    }
+
+    @Test
+    public void taskListTurnedShowsOneListPerTab() {
+        openTaskList();
+        ActivityController<MissionListActivity> list = Robolectric.buildActivity(MissionListActivity.class, d.foreground().getIntent()).setup();
+        list.recreate(); // the phone turned
+        d.waitMs(0);
+        assertEquals(1, list.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MissionListFragment).count());
+        list.pause().stop().destroy();
     }
 
     @Test
