@@ -38,12 +38,18 @@ public class KeepAliveTest {
         RxJavaPlugins.reset();
     }
 
-    @Test
-    public void wakesTheKeptServiceFromTimerJobAndBroadcast() {
-        Application app = RuntimeEnvironment.getApplication();
+    /** Timers run on a clock the test moves, I/O work at once. */
+    private static TestScheduler testClock() {
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        return clock;
+    }
+
+    @Test
+    public void wakesTheKeptServiceFromTimerJobAndBroadcast() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestScheduler clock = testClock();
         FerrymanCoreService service = Robolectric.buildService(FerrymanCoreService.class).create().startCommand(0, 1).get();
         JobScheduler scheduler = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         assertEquals(JobSchedulerService.class.getName(), scheduler.getPendingJob(1).getService().getClassName());
@@ -64,9 +70,7 @@ public class KeepAliveTest {
     @Test
     public void stoppedServiceIsNotStartedByItsTimer() {
         Application app = RuntimeEnvironment.getApplication();
-        TestScheduler clock = new TestScheduler();
-        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        TestScheduler clock = testClock();
         Robolectric.buildService(FerrymanCoreService.class).create().startCommand(0, 1).destroy();
 
         clock.advanceTimeBy(60, TimeUnit.SECONDS);

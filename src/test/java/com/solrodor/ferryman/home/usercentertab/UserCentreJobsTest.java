@@ -100,10 +100,7 @@ public class UserCentreJobsTest {
 
     @Test
     public void examAndVehicleWithAMissingFieldOnce() {
-        MissionJobsTest.home(d).tap("rl_wrapper5").tap("userCenterExamLl");
-        until(() -> d.texts().contains("安全驾驶考试"));
-        d.tap("examItemContainer").tap("\"开始答题\"");
-        until(() -> d.texts().contains("A 减速慢行"));
+        startExam();
         assertEquals(ExamActivity.class, d.foreground().getClass());
         d.tap("\"A 减速慢行\"").tap("\"B 包号\"").tap("\"C 件数\"").tap("examSubmitTv").tap("\"确认提交\"");
         until(() -> Backend.state("riders").contains("\"score\":100"));
@@ -126,13 +123,18 @@ public class UserCentreJobsTest {
         assertTrue(Backend.state("riders"), Backend.state("riders").contains("\"vehicle_type\":\"二轮车\""));
     }
 
-    /** The last question left open is told on submit (issue 46, ExamActivity 160-174). */
-    @Test
-    public void examSubmitTellsOfTheLastQuestionLeftOpen() {
+    /** From home: 我的 → 考试 → 开始答题, until the first question shows. */
+    private void startExam() {
         MissionJobsTest.home(d).tap("rl_wrapper5").tap("userCenterExamLl");
         until(() -> d.texts().contains("安全驾驶考试"));
         d.tap("examItemContainer").tap("\"开始答题\"");
         until(() -> d.texts().contains("A 减速慢行"));
+    }
+
+    /** The last question left open is told on submit (issue 46, ExamActivity 160-174). */
+    @Test
+    public void examSubmitTellsOfTheLastQuestionLeftOpen() {
+        startExam();
         d.tap("\"A 减速慢行\"").tap("examSubmitTv");
         assertTrue(d.texts().toString(), d.texts().contains("仍有题目未完成，\n确认退出考试提交答案？"));
     }
