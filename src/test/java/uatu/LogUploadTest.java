@@ -22,7 +22,7 @@ import app.log.LogFileOperator;
 import app.log.model.ReportModel;
 
 /**
- * Job 60, as the application's init sets it up (buffer of 10, 48 h expiry, upload poll): logs are
+ * As the application's init sets it up (buffer of 10, 48 h expiry, upload poll): logs are
  * written to a file once the buffer is full, uploaded signed to the log server on the poll and
  * deleted when it takes them; files past the expiry are removed.
  */

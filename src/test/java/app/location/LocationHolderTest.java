@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 56: while on duty the fixes of the location device are queued as unsent and handed to the
+ * While on duty the fixes of the location device are queued as unsent and handed to the
  * uploader after each fix; without a position the callbacks get the error.
  */
 @RunWith(RobolectricTestRunner.class)

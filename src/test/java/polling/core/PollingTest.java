@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 58: a poll runs after its delay and then every interval while the screen is on; with the
+ * A poll runs after its delay and then every interval while the screen is on; with the
  * screen off it moves to an exact alarm.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -88,7 +88,7 @@ public class PassJobsTest {
         d.type("et_new_pwd/editPasswordEt", password).type("et_confirm_new_pwd/editPasswordEt", password);
     }
 
-    /** Job 4: a staff member registers from the login root, then resets the password and signs in with it. */
+    /** A staff member registers from the login root, then resets the password and signs in with it. */
     @Test
     public void registerThenResetPassword() {
         login().tap("\"注册账号\"");
@@ -116,7 +116,7 @@ public class PassJobsTest {
         assertHome();
     }
 
-    /** Job 5: user centre → settings → account → phone row: the old phone's code, the new phone's, then signed out. */
+    /** User centre → settings → account → phone row: the old phone's code, the new phone's, then signed out. */
     @Test
     public void changePhoneSignsOut() {
         login().type("edt_phone", "13800138000");
@@ -134,7 +134,7 @@ public class PassJobsTest {
         assertTrue(LoginSdk.INSTANCE.getStokenValue().isEmpty());
     }
 
-    /** Job 7: settings' logout reports the logout, ends the session and the location upload, and opens login. */
+    /** Settings' logout reports the logout, ends the session and the location upload, and opens login. */
     @Test
     public void logoutClearsTheSessionAndStopsLocation() {
         MissionJobsTest.home(d).tap("rl_wrapper5").tap("userCenterSettingIv");
@@ -148,7 +148,7 @@ public class PassJobsTest {
         assertFalse("location stopped", ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
-    /** Job 6 is dormant: the app configures no CAS login; with one configured, sdk_login finds no CAS address. */
+    /** CAS login is dormant: the app configures no CAS login; with one configured, sdk_login finds no CAS address. */
     @Test
     public void casLoginStopsAtItsConfiguration() {
         ArrayList<LoginType> types = new ArrayList<>();

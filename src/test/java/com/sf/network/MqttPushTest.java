@@ -51,7 +51,7 @@ import javax.crypto.KeyAgreement;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 59: the push service connects to a push server on this machine (channel id, ECDH login
+ * The push service connects to a push server on this machine (channel id, ECDH login
  * signed with the bundled push-local certificate), binds an alias, and a pushed message reaches
  * the app as its push broadcast, decrypted.
  */

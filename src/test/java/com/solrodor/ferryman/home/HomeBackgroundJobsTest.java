@@ -40,9 +40,9 @@ import pass.PassServer;
 import polling.core.ScreenEvent;
 
 /**
- * Jobs 56 and 58: home starts the location upload and the notice polls of a signed-in rider
- * (job 60's log upload poll from the start beside them);
- * job 61: a loaded R19 route's node without coordinates is geocoded and reported to the server.
+ * Home starts the location upload and the notice polls of a signed-in rider
+ * (the log upload poll from the start beside them);
+ * a loaded R19 route's node without coordinates is geocoded and reported to the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeBackgroundJobsTest {

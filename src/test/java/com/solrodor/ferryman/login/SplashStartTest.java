@@ -54,7 +54,7 @@ public class SplashStartTest {
     }
 
 
-    /** Job 3: login by SMS code (a short number and a wrong code refused first), then by staff number and password, each to home. */
+    /** Login by SMS code (a short number and a wrong code refused first), then by staff number and password, each to home. */
     @Test
     public void noSessionOpensLoginWhereAnSmsCodeOrAPasswordSignsIn() {
         System.setProperty("pass.sms.code", "246810");
@@ -86,7 +86,7 @@ public class SplashStartTest {
         assertEquals("R1002", AppPrefs.getRiderInfo().getRiderId());
     }
 
-    /** A stored session: the first-run guide (job 8) once, then home; the start's crash and analytics calls (job 62). */
+    /** A stored session: the first-run guide once, then home; the start's crash and analytics calls. */
     @Test
     public void storedSessionLandsOnHome() {
         LoginSdk.INSTANCE.setUssValue("uss-1");
@@ -99,12 +99,12 @@ public class SplashStartTest {
         AppPrefs.prefs.edit().putBoolean("HasShown_RouteTypeGuide_fetch", true).commit(); // the route type's guide seen
 
         d.start();
-        // job 62: the application's start set up crash reports and analytics
+        // the application's start set up crash reports and analytics
         assertEquals("YOUR_BUGLY_APP_ID", com.tencent.bugly.crashreport.CrashReport.getAppID());
         assertSame(d.app(), com.baidu.mobstat.StatService.startedWith);
         d.until(() -> d.foreground() instanceof SplashGuideActivity);
         assertEquals("the guide shows first", SplashGuideActivity.class, d.foreground().getClass());
-        d.tap("splashGuideExitTv"); // job 8: the guide's manual, and back to the guide
+        d.tap("splashGuideExitTv"); // the guide's manual, and back to the guide
         assertEquals(HelpGuideActivity.class, d.foreground().getClass());
         assertTrue(d.texts().contains("新手指南手册"));
         d.back().tap("skipTv").allow(); // home asks for the location

@@ -116,7 +116,7 @@ public class BleJobsTest {
         d.tap("ivRealtimeTrack").back();
     }
 
-    /** Job 25: the cage's code opens its lock over BLE (BleUnlockManager's packets), its bags are handed over in one go. */
+    /** The cage's code opens its lock over BLE (BleUnlockManager's packets), its bags are handed over in one go. */
     @Test
     public void cageOpensOverBleAndItsBagsAreTaken() {
         LockPeer lock = new LockPeer("AA:BB:CC:00:00:11", false); // C0001's lock
@@ -131,7 +131,7 @@ public class BleJobsTest {
         assertTrue(Backend.state("routes").contains("\"containerStatus\":1"));
     }
 
-    /** Job 25: a one-click hand-over the server refuses, confirmed again, hands each bag over once (issue 46). */
+    /** A one-click hand-over the server refuses, confirmed again, hands each bag over once. */
     @Test
     public void cageHandOverRetriedAfterARefusalCountsEachBagOnce() {
         LockPeer lock = new LockPeer("AA:BB:CC:00:00:11", false);
@@ -147,7 +147,7 @@ public class BleJobsTest {
         assertTrue(d.texts().toString(), shows("已取1包，笼/架任务已全部完成！"));
     }
 
-    /** Jobs 26, 27: a cabinet whose lock refuses is opened offline and stored to; a car shows its lock password and is taken from. */
+    /** A cabinet whose lock refuses is opened offline and stored to; a car shows its lock password and is taken from. */
     @Test
     public void cabinetStoredAfterOfflineUnlockAndCarTaken() {
         LockPeer lock = new LockPeer("AA:BB:CC:00:00:11", true);
@@ -187,7 +187,7 @@ public class BleJobsTest {
         assertTrue(Backend.state("routes").contains("\"bagNo\":\"B0005\",\"bagStatus\":1"));
     }
 
-    /** Jobs 23, 24: the node's beacon names the unmanned dept; its bags are dropped there, then the ones waiting there taken. */
+    /** The node's beacon names the unmanned dept; its bags are dropped there, then the ones waiting there taken. */
     @Test
     public void beaconFindsUnmannedDeptWhereBagsAreDroppedAndTaken() {
         homeWith("routes", "\"nodeType\":\"1\",\"nodePriority\":1", "\"nodeType\":\"12\",\"nodePriority\":1",
@@ -214,7 +214,7 @@ public class BleJobsTest {
         assertTrue(Backend.state("routes").contains("{\"packageNo\":\"P0006\",\"packageStatus\":1}"));
     }
 
-    /** Job 23: the dept's list that the system opens again in a new process (start()'s route and node gone) closes (issue 46). */
+    /** The dept's list that the system opens again in a new process (start()'s route and node gone) closes. */
     @Test
     public void unmannedDeptListReopenedWithoutItsRouteCloses() {
         NoManListActivity.Companion.setRouteId("");
@@ -223,7 +223,7 @@ public class BleJobsTest {
         assertFalse(d.describe(), d.foreground() instanceof NoManListActivity);
     }
 
-    /** Job 28: a scanner head is paired from the scan screen's device list and its code reaches that screen (PDA codes: above). */
+    /** A scanner head is paired from the scan screen's device list and its code reaches that screen (PDA codes: above). */
     @Test
     public void scannerHeadPairedAndItsCodeTaken() {
         LockPeer.bindService(); // the cage screen binds the lock service

@@ -33,7 +33,7 @@ import java.util.function.BooleanSupplier;
 
 import launcher.Device;
 
-/** The node task list, task detail, handover check, scan screens and offline scan (jobs 17-22, 49) from a signed-in start, on a PDA whose scanner broadcasts the codes. */
+/** The node task list, task detail, handover check, scan screens and offline scan from a signed-in start, on a PDA whose scanner broadcasts the codes. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanJobsTest {
     final Device d = new Device(new File("target/screens")).quiet();
@@ -143,7 +143,7 @@ public class ScanJobsTest {
     public void verifyHandoverAtTheNextNode() {
         System.setProperty(AMapLocationClient.POSITION_PROPERTY, "22.5560,113.8830"); // at 755B
         home();
-        // what the rider took at 755A (job 17)
+        // what the rider took at 755A
         server.Backend.put("routes", server.Backend.state("routes").replaceAll(
                 "(\"(bagNo|packageNo)\":\"(829507310008|829507310017|012395010006|012395010015|012395010024)\",\"(bag|package)Status\"):0", "$1:1"));
         d.tap("\"755B\"");

@@ -21,7 +21,7 @@ import app.common.shunlu.ShunluHelper;
 import launcher.Device;
 import server.Backend;
 
-/** Jobs 51 and 52: the shunlu account status, the SMS sign-in, the driver and vehicle screens; the sign-in's lifetime. */
+/** The shunlu account status, the SMS sign-in, the driver and vehicle screens; the sign-in's lifetime. */
 @RunWith(RobolectricTestRunner.class)
 public class ShunluJobsTest {
     final Device d = new Device(new File("target/screens")).quiet();
@@ -59,7 +59,7 @@ public class ShunluJobsTest {
         assertEquals(ShunluDriverActivity.class, d.foreground().getClass());
     }
 
-    /** Issue 46: a 15-digit ID (six digits, YYMMDD, three) is queried, not refused. */
+    /** A 15-digit ID (six digits, YYMMDD, three) is queried, not refused. */
     @Test
     public void fifteenDigitIdIsQueried() {
         MissionJobsTest.home(d).tap("rl_wrapper5").tap("userCenterShunluStatusLl");

@@ -26,7 +26,7 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
 /**
- * Job 57: the app's start hands FerrymanCoreService to ServiceLauncher, and home on duty starts it
+ * The app's start hands FerrymanCoreService to ServiceLauncher, and home on duty starts it
  * (LocationUploadManager.start); the service schedules its periodic job and a 60 s timer, and the
  * timer, the job and the manifest's wake-up receiver start it again.
  */

@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 53 to 55 from the start: the user centre's wallet entry, the shunlu sign-in with the texted code, the wallet's screens,
+/** From the start: the user centre's wallet entry, the shunlu sign-in with the texted code, the wallet's screens,
  * binding a card, withdrawing with the pay password, the withdrawal's detail, unbinding the card. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletStartTest {
@@ -66,7 +66,7 @@ public class WalletStartTest {
         assertEquals(TransportFeeActivity.class, d.foreground().getClass());
         d.back().tap("guaranteeTv").until(() -> d.foreground() instanceof DepositListActivity);
         assertEquals(DepositListActivity.class, d.foreground().getClass());
-        // job 54's redemption: the deposit chosen and redeemed with the pay password (its 500 goes to the balance)
+        // the redemption: the deposit chosen and redeemed with the pay password (its 500 goes to the balance)
         ready("btn_withdraw_deposits").tap("btn_withdraw_deposits").until(() -> d.foreground() instanceof TocWalletRedemptionActivity);
         d.until(() -> d.texts().contains("500.00元")).tap("cb_select_all").tap("btn_drawback_deposits")
                 .until(() -> d.foreground() instanceof WalletPayActivity);
@@ -81,7 +81,7 @@ public class WalletStartTest {
         }
         d.tap("monthlyIncomeTv").until(() -> d.foreground() instanceof IncomeActivity);
         assertEquals(IncomeActivity.class, d.foreground().getClass());
-        // jobs 54 and 55: no card yet, so the fee's withdraw button offers to bind one (the shunlu driver check passed);
+        // no card yet, so the fee's withdraw button offers to bind one (the shunlu driver check passed);
         // then the bound card is found, more than the balance is refused and the pay password submits the withdrawal
         server.Fixtures.noBankCard();
         d.back().tap("freightTv");
@@ -110,11 +110,11 @@ public class WalletStartTest {
         assertTrue(d.texts().toString(), d.texts().contains("提现申请已提交"));
         d.tap("\"我知道了\"").until(() -> d.texts().toString().contains("提现至"));
         assertTrue(d.texts().toString(), d.texts().containsAll(java.util.Arrays.asList("1680.50", "提现至招商银行", "-100.00")));
-        // job 54's withdraw detail: the withdrawal's row in the fee's flow (the list takes taps from touches)
+        // the withdraw detail: the withdrawal's row in the fee's flow (the list takes taps from touches)
         d.touch("\"提现至招商银行\"").until(() -> d.texts().contains("处理中"));
         assertEquals(TocWalletWithdrawDetailActivity.class, d.foreground().getClass());
         assertTrue(d.texts().toString(), d.texts().containsAll(java.util.Arrays.asList("100.00", "招商银行", "6225880000005678", "处理中")));
-        // job 54's unbinding: the withdraw screen's 银行卡 menu lists the card; 删除, the card's 删除 and the pay password
+        // the unbinding: the withdraw screen's 银行卡 menu lists the card; 删除, the card's 删除 and the pay password
         d.back();
         ready("btn_withdraw_deposits").tap("btn_withdraw_deposits").until(() -> d.foreground() instanceof TocWalletWithdrawActivity);
         d.tap("\"银行卡\"").until(() -> d.texts().contains("招商银行(5678)"));

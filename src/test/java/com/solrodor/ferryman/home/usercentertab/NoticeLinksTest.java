@@ -17,7 +17,7 @@ import java.io.File;
 import launcher.Device;
 import server.Backend;
 
-/** Jobs 29, 33, 34: the bell's notice centre opens a notice's detail, answers a route transfer and accepts an SDS pickup; deleted notices leave its list. */
+/** The bell's notice centre opens a notice's detail, answers a route transfer and accepts an SDS pickup; deleted notices leave its list. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeLinksTest {
     final Device d = new Device(new File("target/screens")).quiet();

@@ -34,7 +34,7 @@ import java.util.function.BooleanSupplier;
 import launcher.Device;
 import server.Backend;
 
-/** The user centre's own screens from a signed-in start (jobs 42-48, 50) against server.Backend. */
+/** The user centre's own screens from a signed-in start against server.Backend. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCentreJobsTest {
     final Device d = new Device(new File("target/screens")).quiet();
@@ -131,7 +131,7 @@ public class UserCentreJobsTest {
         until(() -> d.texts().contains("A 减速慢行"));
     }
 
-    /** The last question left open is told on submit (issue 46, ExamActivity 160-174). */
+    /** The last question left open is told on submit. */
     @Test
     public void examSubmitTellsOfTheLastQuestionLeftOpen() {
         startExam();
@@ -139,7 +139,7 @@ public class UserCentreJobsTest {
         assertTrue(d.texts().toString(), d.texts().contains("仍有题目未完成，\n确认退出考试提交答案？"));
     }
 
-    /** After a follow-up is sent, 再次反馈 opens the field again (issue 46, FeedbackDetailActivity 146-189). */
+    /** After a follow-up is sent, 再次反馈 opens the field again. */
     @Test
     public void feedbackAskAgainOpensTheFieldAfterAFollowUp() {
         MissionJobsTest.home(d).tap("rl_wrapper5").tap("userCenterFeedbackLl");

@@ -43,7 +43,7 @@ import java.util.List;
 import launcher.Device;
 import server.Backend;
 
-/** Jobs 35 and 36: the task history by day and month with its stats, and the route-track history, of the seed's route closed. */
+/** The task history by day and month with its stats, and the route-track history, of the seed's route closed. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryJobsTest {
     final Device d = new Device(new File("target/screens")).quiet();
