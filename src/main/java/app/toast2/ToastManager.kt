@@ -327,11 +327,11 @@ class ToastManager(private val context: Context, looper: Looper? = null) {
                 }
                 params.gravity = gravity
                 // When both horizontal bits are set the gravity fills horizontally, so the window
-                // stretches across the width. 0x70 does the same vertically.
-                if (gravity and 0x07 == 0x07) {
+                // stretches across the width. FILL_VERTICAL does the same vertically.
+                if (gravity and Gravity.HORIZONTAL_GRAVITY_MASK == Gravity.FILL_HORIZONTAL) {
                     params.horizontalWeight = 1.0f
                 }
-                if (gravity and 0x70 == 0x70) {
+                if (gravity and Gravity.VERTICAL_GRAVITY_MASK == Gravity.FILL_VERTICAL) {
                     params.verticalWeight = 1.0f
                 }
                 params.x = x

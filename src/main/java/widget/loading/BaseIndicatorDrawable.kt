@@ -3,6 +3,7 @@ package widget.loading
 import android.animation.ValueAnimator
 import android.animation.ValueAnimator.AnimatorUpdateListener
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.ColorFilter
 import android.graphics.Paint
 import android.graphics.PixelFormat
@@ -55,7 +56,7 @@ abstract class BaseIndicatorDrawable : Drawable(), Animatable {
     }
 
     private val paint = Paint().apply {
-        color = -1
+        color = Color.WHITE
         style = Paint.Style.FILL
         isAntiAlias = true
     }

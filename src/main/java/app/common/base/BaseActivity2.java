@@ -230,7 +230,7 @@ public abstract class BaseActivity2 extends AppCompatActivity {
 
         // Checked on every resume from API 20 up, so the toast repeats on each resume while
         // notifications stay off. A failed check counts as enabled.
-        if (Build.VERSION.SDK_INT > 19 && !isNotificationEnabled(this)) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT && !isNotificationEnabled(this)) {
             AppUtils2.showSuccessToast("请开启app通知权限,否则影响升级以及重要功能");
         }
         UatuSdk.INSTANCE.logInfo(new GpsLogModel(GpsUtils.isGpsEnabled(getApplicationContext())));

@@ -2,6 +2,7 @@ package app.common.base;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -68,8 +69,7 @@ public abstract class TitleBarActivity extends BaseActivity2 {
              titleView.setMidTitle(title.toString());
         }
         titleView.getmMidView().setTextColor(Color.parseColor("#333333"));
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the title is 18 dp.
-        titleView.getmMidView().setTextSize(1,18);
+        titleView.getmMidView().setTextSize(TypedValue.COMPLEX_UNIT_DIP,18);
 
     }
     public String getDefaultTitle() {
@@ -87,8 +87,7 @@ public abstract class TitleBarActivity extends BaseActivity2 {
      */
     public void setContentLayout(int layoutRes) {
         contentView = (ViewGroup) View.inflate(this, layoutRes, null);
-        // -1 is MATCH_PARENT for both width and height.
-        attachContent(contentView, new ViewGroup.LayoutParams(-1, -1));
+        attachContent(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public void attachContent(ViewGroup contentView, ViewGroup.LayoutParams params) {

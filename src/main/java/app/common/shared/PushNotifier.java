@@ -97,8 +97,8 @@ public class PushNotifier {
                     .setContentTitle(title)
                     .setAutoCancel(true)
                     .setContentIntent(mainIntent)
-                    .setPriority(1)
-                    .setDefaults(3)
+                    .setPriority(Notification.PRIORITY_HIGH)
+                    .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE)
                     .setContentText(content).build();
         }
         // Ids restart at 0 once past 1,000,000, well before int overflow. After a restart, an old

@@ -95,11 +95,10 @@ open class NXRecyclerView @JvmOverloads constructor(
         applyLayoutManager()
         val headerView = findViewById<ViewGroup>(ResourceIds.lib_rv_recyclerview_header)
         pullingHeaderView = createHeaderView()
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        headerView.addView(pullingHeaderView as View, ViewGroup.LayoutParams(-1, -2))
+        headerView.addView(pullingHeaderView as View, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         val footerView = findViewById<ViewGroup>(ResourceIds.lib_rv_recyclerview_footer)
         pullingFooterView = createFooterView()
-        footerView.addView(pullingFooterView as View, ViewGroup.LayoutParams(-1, -2))
+        footerView.addView(pullingFooterView as View, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
 
         // These look redundant, but the initial values skipped the setters, and these lines push
         // them to the recycler view.

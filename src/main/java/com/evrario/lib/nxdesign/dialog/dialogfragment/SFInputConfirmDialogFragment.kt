@@ -182,7 +182,7 @@ class SFInputConfirmDialogFragment : DialogFragment() {
         if (button.btnStatus is ButtonStatus.ButtonStatusTheme) {
             buttonView.paint.isFakeBoldText = true
         }
-        buttonView.layoutParams = ViewGroup.LayoutParams(-1, -1)
+        buttonView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         // Index 0 is checked first, so a single button gets the left background.
         if (index == 0) {
             buttonView.background =
