@@ -30,7 +30,7 @@ public class AppPagerTabStrip extends TabPagerLayout {
 		/**
 		 * Set height of indicator
 		 */
-		getmPagerTabs().setIndicatorHeight((int) 4);
+		getmPagerTabs().setIndicatorHeight(4);
 
 		/**
 		 * Set color of under line
@@ -39,7 +39,7 @@ public class AppPagerTabStrip extends TabPagerLayout {
 		/**
 		 * Set height of under line
 		 */
-		getmPagerTabs().setUnderlineHeight((int) 0);
+		getmPagerTabs().setUnderlineHeight(0);
 
 
 		/**

@@ -68,7 +68,7 @@ public class BottomDialog extends Dialog {
             okButton = (TextView) dialog.findViewById(ViewIds.ok);
             cancelButton = (TextView) dialog.findViewById(ViewIds.cancel);
             contentView = (TextView) dialog.findViewById(ViewIds.content);
-            dividerView= (View) dialog.findViewById(ViewIds.dialog_line);
+            dividerView= dialog.findViewById(ViewIds.dialog_line);
             // This runs before the text checks, so cancel and the divider are hidden whatever text
             // was set. This builder has no cancel text or listener.
             cancelButton.setVisibility(View.GONE);

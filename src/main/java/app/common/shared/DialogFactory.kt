@@ -28,13 +28,13 @@ fun createSelectDialog(
     listener: DialogItemClickListener
 ): Dialog? {
     if (list.isEmpty()) return null
-    val dialog = app.dialog.CommonDialog(context!!)
+    val dialog = CommonDialog(context!!)
     if (title.isNotEmpty()) {
         dialog.setTitle(title)
     }
     dialog.okView.setText("取消")
     // Needs a non-null context even though the parameter allows null.
-    val recyclerView = RecyclerView(context!!)
+    val recyclerView = RecyclerView(context)
     val layoutManager = LinearLayoutManager(context)
     recyclerView.setLayoutManager(layoutManager)
     val layoutParams = FrameLayout.LayoutParams(

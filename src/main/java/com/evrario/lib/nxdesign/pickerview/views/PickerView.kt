@@ -467,7 +467,7 @@ class PickerView<T : PickerItem> : DialogFragment() {
                         wheelTwo.setCurrentItem(0)
                         // This must be assigned before loadListThree below runs, otherwise wheel
                         // three would list the children of the previous second-level item.
-                        selectedTwo = ((selectedOne as TreeNode?)?.child?.firstOrNull() ?: null) as? T
+                        selectedTwo = ((selectedOne as TreeNode?)?.child?.firstOrNull()) as? T
                     }
 
                     if (wheelCount > 2) {
