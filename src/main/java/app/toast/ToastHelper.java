@@ -83,8 +83,7 @@ public class ToastHelper {
         if (context != null) {
             Toast toast = Toast.makeText(context, text, duration);
             hookToast(toast);
-            ToastHelper toastHelper = new ToastHelper(toast);
-            return toastHelper;
+            return new ToastHelper(toast);
         }
         return null;
     }

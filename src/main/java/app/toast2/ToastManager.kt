@@ -313,7 +313,6 @@ class ToastManager(private val context: Context, looper: Looper? = null) {
                 handleHide()
                 view = nextView
                 val context = view?.context?.applicationContext ?: view?.context
-                val content = packageName
                 toast = Toast(context)
                 windowManager = context?.getSystemService(Context.WINDOW_SERVICE) as? WindowManager
                 val config = view?.context?.resources?.configuration
@@ -338,7 +337,7 @@ class ToastManager(private val context: Context, looper: Looper? = null) {
                 params.y = y
                 params.verticalMargin = verticalMargin
                 params.horizontalMargin = horizontalMargin
-                params.packageName = content
+                params.packageName = packageName
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                     try {
                         val windowManager = Class.forName("android.view.WindowManager\$LayoutParams")

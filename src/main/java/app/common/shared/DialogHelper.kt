@@ -6,7 +6,6 @@ import android.app.Dialog
 import android.content.Context
 import android.graphics.Point
 import android.view.View
-import android.view.WindowManager
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -36,8 +35,7 @@ object DialogHelper {
         // makes this cast throw before the dialog is returned.
         val window = (context as Activity).window
         val display = window.windowManager.defaultDisplay
-        var lp: WindowManager.LayoutParams? = null
-        lp = dialog.window?.attributes
+        val lp = dialog.window?.attributes
         val size = Point()
         display.getSize(size)
         // Dialog width is 76% of the display width, truncated. For example, 1080 px gives 820 px.
@@ -70,8 +68,7 @@ object DialogHelper {
         dialog.setContentView(customView)
         val window = (context as Activity).window
         val display = window.windowManager.defaultDisplay
-        var lp: WindowManager.LayoutParams? = null
-        lp = dialog.window?.attributes
+        val lp = dialog.window?.attributes
         val size = Point()
         display.getSize(size)
         lp?.width = (size.x * 0.76).toInt()
@@ -135,8 +132,7 @@ object DialogHelper {
         dialog.setContentView(customView)
         val window = (context as Activity).window
         val display = window.windowManager.defaultDisplay
-        var lp: WindowManager.LayoutParams? = null
-        lp = dialog.window?.attributes
+        val lp = dialog.window?.attributes
         val size = Point()
         display.getSize(size)
         lp?.width = (size.x * 0.76).toInt()
@@ -184,8 +180,7 @@ object DialogHelper {
         dialog.setContentView(customView)
         val window = activity.window
         val display = window.windowManager.defaultDisplay
-        var lp: WindowManager.LayoutParams? = null
-        lp = dialog.window?.attributes
+        val lp = dialog.window?.attributes
         val size = Point()
         display.getSize(size)
         lp?.width = (size.x * 0.76).toInt()
@@ -215,8 +210,7 @@ object DialogHelper {
         dialog.setContentView(customView)
         val window = (context as Activity).window
         val display = window.windowManager.defaultDisplay
-        var lp: WindowManager.LayoutParams? = null
-        lp = dialog.window?.attributes
+        val lp = dialog.window?.attributes
         val size = Point()
         display.getSize(size)
         lp?.width = (size.x * 0.76).toInt()

@@ -89,7 +89,7 @@ abstract class GroupedAdapter<E : Any>(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-        val holder: BaseViewHolder = when {
+        return when {
             viewType == EMPTY -> BaseViewHolder.create(context, emptyLayoutId, parent)
             viewType > HEADER_START && viewType <= HEADER_START + headerItems.size -> {
                 // Maps the type back to its header, e.g. 20002 gives headerItems[1].
@@ -110,7 +110,6 @@ abstract class GroupedAdapter<E : Any>(
                 }
             }
         }
-        return holder
     }
 
     /**

@@ -99,8 +99,7 @@ class PermissionFragment : Fragment() {
             ).applicationInfo.targetSdkVersion
         requestedPermissions.forEach { per ->
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                var granted = false
-                granted = if (targetAPI >= 23) {
+                val granted = if (targetAPI >= 23) {
                     context.checkSelfPermission(per) == PackageManager.PERMISSION_GRANTED
                 } else {
                     ContextCompat.checkSelfPermission(

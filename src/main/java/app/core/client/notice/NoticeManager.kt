@@ -45,8 +45,6 @@ object NoticeManager {
     private fun handleNotices(context: Context, model: NoticeModel?) {
         if (model?.list.isNullOrEmpty() || model == null) return
         model.list?.forEach { notice ->
-            notice.title
-            notice.content
             notice.ext?.let { ext ->
                 try {
                     // Nothing is shown without user info. When user info exists, the event is

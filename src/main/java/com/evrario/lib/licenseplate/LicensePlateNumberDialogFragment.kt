@@ -171,8 +171,7 @@ class LicensePlateNumberDialogFragment : DialogFragment() {
             // untouched.
             if (i < plate.length) {
                 if (view is TextView) {
-                    val str = plate.substring(i, i + 1)
-                    view.text = str
+                    view.text = plate.substring(i, i + 1)
                     view.isSelected = true
                 }
             } else {

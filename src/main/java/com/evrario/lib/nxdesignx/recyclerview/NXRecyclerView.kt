@@ -284,8 +284,7 @@ open class NXRecyclerView @JvmOverloads constructor(
         }
     override var lastItemMargin: Int
         get() {
-            val margin = if (orientation != LinearLayoutManager.HORIZONTAL) pullableRecyclerView.paddingBottom else pullableRecyclerView.paddingRight
-            return margin
+            return if (orientation != LinearLayoutManager.HORIZONTAL) pullableRecyclerView.paddingBottom else pullableRecyclerView.paddingRight
         }
 
         set(value) {

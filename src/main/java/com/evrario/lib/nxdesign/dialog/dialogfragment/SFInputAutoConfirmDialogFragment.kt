@@ -215,8 +215,7 @@ class SFInputAutoConfirmDialogFragment : DialogFragment() {
             textView.layoutParams = ViewGroup.LayoutParams(ThemeManager.dpToPx(40f), ThemeManager.dpToPx(40f))
             textView.setBackgroundResource(R.drawable.lib_dialog_shape_rect_grey)
             textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30f)
-            val tp = textView.paint
-            tp.isFakeBoldText = true
+            textView.paint.isFakeBoldText = true
             textView.setTextColor(activity!!.resources.getColor(R.color.lib_dialog_black))
             textView.gravity = Gravity.CENTER
             menuLayout.addView(textView)

@@ -937,7 +937,7 @@ class PickerView<T : PickerItem> : DialogFragment() {
          * 基础参数处理完成, 生成用于显示的[PickerView]实例.
          */
         fun build(): PickerView<T> {
-            val pickerView = PickerView<T>().apply {
+            return PickerView<T>().apply {
                 title = this@Builder.title
                 wheelCount = this@Builder.wheelCount
                 okButtonColor = this@Builder.okButtonColor
@@ -954,7 +954,6 @@ class PickerView<T : PickerItem> : DialogFragment() {
                 onResult = this@Builder.onResult
                 isCancelable = this@Builder.cancelable
             }
-            return pickerView
         }
     }
 
