@@ -87,6 +87,6 @@ public class AppPagerTabStrip extends TabPagerLayout {
 		/**
 		 * Set Typeface for text of tabs
 		 */
-		getmPagerTabs().setTypeface2(null, 0);
+		getmPagerTabs().setTypeface(null, 0);
 	}
 }

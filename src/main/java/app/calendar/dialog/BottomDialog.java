@@ -96,7 +96,8 @@ public class BottomDialog extends Dialog {
                     okButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // which is 0, and the dialog is the one made by this call to create().
+                            // The which argument is 0, and the dialog is the one made by this call
+                            // to create().
                             okListener.onClick(dialog, 0);
                         }
                     });

@@ -64,19 +64,19 @@ fun createSelectDialog(
  */
 fun createLoadingDialog(context: Context): Dialog {
     return try {
-        val mLoadingView: View = View.inflate(context, R.layout.dialog_unlock_loading, null)
-        val mLoadingLy: LinearLayout = mLoadingView.findViewById(R.id.unlock_dialog_view)
-        val mLoadingIv: LoadingProgressView? = mLoadingView.findViewById(R.id.unlock_loading_view)
+        val loadingView: View = View.inflate(context, R.layout.dialog_unlock_loading, null)
+        val dialogView: LinearLayout = loadingView.findViewById(R.id.unlock_dialog_view)
+        val progressView: LoadingProgressView? = loadingView.findViewById(R.id.unlock_loading_view)
         val progressDialog = Dialog(context, R.style.LoadingDialog)
         // Neither back press nor an outside touch closes it, so the caller must call dismiss().
         progressDialog.setCancelable(false)
         progressDialog.setCanceledOnTouchOutside(false)
         // The progress view animates only while the dialog is shown and stops on dismiss.
-        progressDialog.setOnShowListener { mLoadingIv?.setShow(true) }
-        progressDialog.setOnDismissListener { mLoadingIv?.setShow(false) }
+        progressDialog.setOnShowListener { progressView?.setShow(true) }
+        progressDialog.setOnDismissListener { progressView?.setShow(false) }
         // A 140 dp square, converted to px for the screen density.
         progressDialog.setContentView(
-            mLoadingLy,
+            dialogView,
             LinearLayout.LayoutParams(DisplayUtils.dp2px(context, 140.0F), DisplayUtils.dp2px(context, 140.0F))
         )
         progressDialog

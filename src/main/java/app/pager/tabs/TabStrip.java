@@ -184,7 +184,7 @@ public class TabStrip extends HorizontalScrollView {
         invalidate();
     }
 
-    public void setTypeface2(Typeface typeface, int style) {
+    public void setTypeface(Typeface typeface, int style) {
         this.typeface = typeface;
         typefaceStyle = style;
         updateTabStyles();

@@ -23,8 +23,8 @@ class PickerWheelAdapter<T : PickerItem> : TextWheelAdapter {
             context: Context?,
             items: List<T>?,
             currentItem: Int,
-            maxSize: Int,
-            minSize: Int) : super(context, R.layout.item_wheel, R.id.item_tv_text,currentItem,maxSize,minSize) {
+            itemColor: Int,
+            selectedColor: Int) : super(context, R.layout.item_wheel, R.id.item_tv_text,currentItem,itemColor,selectedColor) {
         // A null list is kept as-is, and the adapter then reports zero items.
         this.items = items
     }

@@ -40,8 +40,8 @@ public class MonthView extends LinearLayout {
         }
     }
 
-    public static void handleDayClick(MonthView storageView, CalendarDay day) {
-        storageView.notifyListeners(day);
+    public static void handleDayClick(MonthView monthView, CalendarDay day) {
+        monthView.notifyListeners(day);
     }
 
     /**

@@ -445,11 +445,10 @@ public class RangeCalendarAdapter extends PagerAdapter implements MonthView.OnDa
     }
 
     /**
-     * Any cached page may be passed, despite the parameter name, and it must already be in the
-     * cache. The state rules mirror buildMonthData and must be kept in step with it.
+     * Any cached page may be passed, and it must already be in the cache. The state rules mirror buildMonthData and must be kept in step with it.
      */
-    public final void refreshMonth(int centerPosition) {
-        MonthData monthData = monthDataCache.get(centerPosition);
+    public final void refreshMonth(int position) {
+        MonthData monthData = monthDataCache.get(position);
 
         if (todayYear == 0 || todayMonth == 0 || todayDay == 0) {
             Calendar cale = Calendar.getInstance();
