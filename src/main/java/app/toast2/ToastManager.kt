@@ -73,17 +73,17 @@ class ToastManager(private val context: Context, looper: Looper? = null) {
          */
         private class QueuePoller : Runnable {
             override fun run() {
-                val d = queue.peek()
-                Log.e(TAG, "activeQueue:tn:peek$d")
+                val window = queue.peek()
+                Log.e(TAG, "activeQueue:tn:peek$window")
                 // An empty queue ends the loop. The count returns to 0 so the next show() restarts
                 // it.
-                if (d == null) {
+                if (window == null) {
                     activeCount.decrementAndGet()
                     return
                 }
-                handler.post(ShowToastTask(d))
-                handler.postDelayed(HideToastTask(d), d.duration)
-                handler.postDelayed(this, d.duration)
+                handler.post(ShowToastTask(window))
+                handler.postDelayed(HideToastTask(window), window.duration)
+                handler.postDelayed(this, window.duration)
             }
 
             private class ShowToastTask(private val toast: ToastWindow) : Runnable {
@@ -119,11 +119,11 @@ class ToastManager(private val context: Context, looper: Looper? = null) {
                     }
                     return
                 }
-                val d = queue.poll()
-                Log.e(TAG, "tn:poll" + d!!)
-                Log.e(TAG, "tn:cancel" + d)
+                val window = queue.poll()
+                Log.e(TAG, "tn:poll" + window!!)
+                Log.e(TAG, "tn:cancel" + window)
                 // Each run cancels one queued window and reposts itself until the queue is empty.
-                d.cancel()
+                window.cancel()
                 //下一个
                 handler.post(this)
             }

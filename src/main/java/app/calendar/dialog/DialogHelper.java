@@ -78,9 +78,9 @@ public class DialogHelper {
             return null;
         }
         try {
-            View mPupView = View.inflate(pContext, R.layout.dialog_loading_small, null);
-            LinearLayout dialog_view = (LinearLayout) mPupView.findViewById(ViewIds.dialog_view);
-            final LoadingProgressView loadingView = (LoadingProgressView) mPupView.findViewById(ViewIds.loading_view);
+            View popupView = View.inflate(pContext, R.layout.dialog_loading_small, null);
+            LinearLayout dialog_view = (LinearLayout) popupView.findViewById(ViewIds.dialog_view);
+            final LoadingProgressView loadingView = (LoadingProgressView) popupView.findViewById(ViewIds.loading_view);
             final Dialog mDialog = new Dialog(pContext, R.style.LoadingDialog);
             // Neither the back key nor an outside tap closes it; only a dismiss() from code does.
             mDialog.setCancelable(false);

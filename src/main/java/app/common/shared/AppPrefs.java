@@ -65,9 +65,9 @@ public class AppPrefs {
         String json = prefs.getString("check_upgrade", "");
         if (!json.isEmpty()) {
             Gson gson = new Gson();
-            Type Json = new TypeToken<CheckUpgradeModel>() {
+            Type type = new TypeToken<CheckUpgradeModel>() {
             }.getType();
-            checkUpgradeModel = gson.fromJson(json, Json);
+            checkUpgradeModel = gson.fromJson(json, type);
         }
         return checkUpgradeModel;
     }
@@ -142,9 +142,9 @@ public class AppPrefs {
         String json = prefs.getString("notice_list", "");
         if (!json.isEmpty()) {
             Gson gson = new Gson();
-            Type Json = new TypeToken<List<NoticeModel.MsgBean>>() {
+            Type type = new TypeToken<List<NoticeModel.MsgBean>>() {
             }.getType();
-            noticeList = gson.fromJson(json, Json);
+            noticeList = gson.fromJson(json, type);
             if (noticeList == null) {
                 noticeList = new ArrayList<>();
             }
@@ -169,9 +169,9 @@ public class AppPrefs {
         String json = prefs.getString("rider_info", "");
         if (!json.isEmpty()) {
             Gson gson = new Gson();
-            Type Json = new TypeToken<RiderInfoModel>() {
+            Type type = new TypeToken<RiderInfoModel>() {
             }.getType();
-            riderInfoModel = gson.fromJson(json, Json);
+            riderInfoModel = gson.fromJson(json, type);
             if (riderInfoModel == null) {
                 riderInfoModel = new RiderInfoModel();
             }
@@ -197,9 +197,9 @@ public class AppPrefs {
         String json = prefs.getString("rider_schedule", "");
         if (!json.isEmpty()) {
             Gson gson = new Gson();
-            Type Json = new TypeToken<List<DDSDayMainResp>>() {
+            Type type = new TypeToken<List<DDSDayMainResp>>() {
             }.getType();
-            riderSchedule = gson.fromJson(json, Json);
+            riderSchedule = gson.fromJson(json, type);
         }
         return riderSchedule;
     }
@@ -224,9 +224,9 @@ public class AppPrefs {
             String json = FileUtils.readText(file, "");
             if (json != null && !json.isEmpty()) {
                 Gson gson = new Gson();
-                Type Json = new TypeToken<List<DDSTaskClassifiedByRouteResp.RouteInfoResp>>() {
+                Type type = new TypeToken<List<DDSTaskClassifiedByRouteResp.RouteInfoResp>>() {
                 }.getType();
-                routeInfoRespList = gson.fromJson(json, Json);
+                routeInfoRespList = gson.fromJson(json, type);
             }
         } catch (OutOfMemoryError e) {
         }
@@ -302,9 +302,9 @@ public class AppPrefs {
     public static ShunluAccountStatusResult getShunluAccountStatus() {
         // Status 0 with empty text when nothing is stored.
         ShunluAccountStatusResult emptyModel = new ShunluAccountStatusResult(0, "");
-        String shunluLoginModelStr = prefs.getString("ShunluAccountStatus", "");
-        if (!shunluLoginModelStr.isEmpty()) {
-            return new Gson().fromJson(shunluLoginModelStr, ShunluAccountStatusResult.class);
+        String shunluAccountStatusStr = prefs.getString("ShunluAccountStatus", "");
+        if (!shunluAccountStatusStr.isEmpty()) {
+            return new Gson().fromJson(shunluAccountStatusStr, ShunluAccountStatusResult.class);
         }
         return emptyModel;
     }

@@ -337,10 +337,10 @@ public class TaskRouteUtils {
                     }
                 }
                 if (pkgNos.size() > 0) {
-                    FirstDeliverBagInfo bi2 = new FirstDeliverBagInfo();
-                    bi2.setBagNo(bg.getBagNo());
-                    bi2.setPackageNos(pkgNos);
-                    scannedBags.add(bi2);
+                    FirstDeliverBagInfo bagInfo = new FirstDeliverBagInfo();
+                    bagInfo.setBagNo(bg.getBagNo());
+                    bagInfo.setPackageNos(pkgNos);
+                    scannedBags.add(bagInfo);
                 }
             }
             if (scannedBags.size() > 0) {

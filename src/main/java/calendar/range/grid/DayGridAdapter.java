@@ -101,10 +101,10 @@ public class DayGridAdapter extends BaseAdapter implements Serializable {
 
             // Square cells one seventh of the screen width, so seven columns fill the width. The
             // container's layout params must be FrameLayout params.
-            FrameLayout.LayoutParams laps = (FrameLayout.LayoutParams) holder.container.getLayoutParams();
-            laps.height = DisplayUtils.getScreenWidth(context) / 7;
-            laps.width = DisplayUtils.getScreenWidth(context) / 7;
-            holder.container.setLayoutParams(laps);
+            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) holder.container.getLayoutParams();
+            layoutParams.height = DisplayUtils.getScreenWidth(context) / 7;
+            layoutParams.width = DisplayUtils.getScreenWidth(context) / 7;
+            holder.container.setLayoutParams(layoutParams);
 
             convertView.setTag(holder);
         } else {

@@ -60,8 +60,8 @@ public class MonthView extends LinearLayout {
     }
 
     public void initView() {
-        View ly = View.inflate(context, R.layout.pager_calendar_view, this);
-        gridView = (GridView) ly.findViewById(ViewIds.calendar_grid);
+        View view = View.inflate(context, R.layout.pager_calendar_view, this);
+        gridView = (GridView) view.findViewById(ViewIds.calendar_grid);
         gridView.setSelector(android.R.color.transparent);
         gridAdapter = new DayGridAdapter(context);
         gridView.setAdapter(gridAdapter);

@@ -123,12 +123,12 @@ public class RangeCalendarAdapter extends PagerAdapter implements MonthView.OnDa
 
         // MonthDisplayHelper months are 0-based, hence the +1 comparisons below.
         MonthDisplayHelper nowHelper = new MonthDisplayHelper(nowYear, nowMonth);
-        int nowYear_ = nowHelper.getYear();
-        int nowMonth_ = nowHelper.getMonth() + 1;
+        int startYear = nowHelper.getYear();
+        int startMonth = nowHelper.getMonth() + 1;
 
         //当前月对应第500页，按相差的月数前后移动
         int addNum = 500;
-        if (year > nowYear_) {
+        if (year > startYear) {
             MonthDisplayHelper helper = nowHelper;
 
             while (true) {
@@ -140,7 +140,7 @@ public class RangeCalendarAdapter extends PagerAdapter implements MonthView.OnDa
                 addNum += 1;
             }
 
-        } else if (year < nowYear_) {
+        } else if (year < startYear) {
             MonthDisplayHelper helper = nowHelper;
 
             while (true) {
@@ -153,7 +153,7 @@ public class RangeCalendarAdapter extends PagerAdapter implements MonthView.OnDa
             }
 
         } else {
-            if (month > nowMonth_) {
+            if (month > startMonth) {
                 MonthDisplayHelper helper = nowHelper;
 
                 while (true) {
@@ -165,7 +165,7 @@ public class RangeCalendarAdapter extends PagerAdapter implements MonthView.OnDa
                     addNum += 1;
                 }
 
-            } else if (month < nowMonth_) {
+            } else if (month < startMonth) {
                 MonthDisplayHelper helper = nowHelper;
 
                 while (true) {
@@ -220,15 +220,15 @@ public class RangeCalendarAdapter extends PagerAdapter implements MonthView.OnDa
             if (digitsForRow == null || digitsForRow.length <= 0) {
                 continue;
             }
-            for (int am = 0; am < digitsForRow.length; am++) {
+            for (int col = 0; col < digitsForRow.length; col++) {
                 CalendarDay draft = new CalendarDay();
                 draft.year = helper.getYear();
                 // Leading and trailing cells from neighbouring months also get this month's year
                 // and month. Only the CURRENT_MONTH check below tells them apart.
                 draft.month = (helper.getMonth() + 1);  //这里日历显示是按1来显示的..开始是，之后还是要按0来
-                draft.day = digitsForRow[am];
+                draft.day = digitsForRow[col];
                 //获取日历的类型..
-                if (helper.isWithinCurrentMonth(i, am)) {
+                if (helper.isWithinCurrentMonth(i, col)) {
                     //当前月
                     draft.dayType = DayType.CURRENT_MONTH;
                 } else {

@@ -87,7 +87,7 @@ class PermissionFragment : Fragment() {
     @TargetApi(value = Build.VERSION_CODES.M)
     @SuppressLint("NewApi")
     fun checkPermissions(
-        ctxt: Fragment,
+        fragment: Fragment,
         context: Context,
         requestedPermissions: ArrayList<String>
     ) {
@@ -121,7 +121,7 @@ class PermissionFragment : Fragment() {
         if (denied.isNotEmpty()) {
             pendingRequests.clear()
             pendingRequests.addAll(denied)
-            ctxt.requestPermissions(pendingRequests.toTypedArray(), 1018)
+            fragment.requestPermissions(pendingRequests.toTypedArray(), 1018)
         } else {
             // When nothing is missing, the callback fires right away and no system dialog is
             // shown.

@@ -21,15 +21,15 @@ class MenuLayout : ViewGroup {
         attrs,
         defStyle
     ) {
-        val a =
+        val typedArray =
             context.obtainStyledAttributes(attrs, R.styleable.MenuLayout)
-        numberPerLine = a.getInt(R.styleable.MenuLayout_numberperline, 3)
+        numberPerLine = typedArray.getInt(R.styleable.MenuLayout_numberperline, 3)
         horizontalDivider =
-            a.getDimension(R.styleable.MenuLayout_deviderWidthHorizontal, 0f)
+            typedArray.getDimension(R.styleable.MenuLayout_deviderWidthHorizontal, 0f)
         verticalDivider =
-            a.getDimension(R.styleable.MenuLayout_deviderWidthVertical, 0f)
-        compact = a.getBoolean(R.styleable.MenuLayout_isCompact, false)
-        a.recycle()
+            typedArray.getDimension(R.styleable.MenuLayout_deviderWidthVertical, 0f)
+        compact = typedArray.getBoolean(R.styleable.MenuLayout_isCompact, false)
+        typedArray.recycle()
     }
 
     override fun measureChild(child: View, parentWidthMeasureSpec: Int, parentHeightMeasureSpec: Int) {
@@ -92,9 +92,9 @@ class MenuLayout : ViewGroup {
             if (childCount > 0) {
                 // This is ceiling division: 7 children at 3 per line give 3 rows.
                 val rows = (childCount + numberPerLine - 1) / numberPerLine
-                val hh =
+                val wrapHeight =
                     ((rows- 1) *verticalDivider + rows * getChildAt(0).measuredHeight+paddingTop+paddingBottom).toInt()
-                setMeasuredDimension(width, hh)
+                setMeasuredDimension(width, wrapHeight)
             } else {
                 setMeasuredDimension(width, paddingTop + paddingBottom)
             }
@@ -106,9 +106,9 @@ class MenuLayout : ViewGroup {
     /**
      * numberPerLine must be at least 1, because measure and layout both divide by it.
      */
-    fun setNumberPerLine(npl: Int) {
+    fun setNumberPerLine(number: Int) {
         Log.e("menulayout","setNumberPerLine")
-        numberPerLine = npl
+        numberPerLine = number
         requestLayout()
     }
 
@@ -122,8 +122,8 @@ class MenuLayout : ViewGroup {
         requestLayout()
     }
 
-    fun setIsCompact(isC: Boolean) {
-        compact = isC
+    fun setIsCompact(isCompact: Boolean) {
+        compact = isCompact
         requestLayout()
     }
 }

@@ -26,8 +26,8 @@ open class QuickDelEditView : EditText {
         init()
     }
 
-    private fun clearDrawables(bool: Boolean) {
-        if (bool)
+    private fun clearDrawables(clear: Boolean) {
+        if (clear)
             this.setCompoundDrawables(null, null, null, null)
     }
 
@@ -94,9 +94,9 @@ open class QuickDelEditView : EditText {
         mOnTextWatcher = listener
     }
 
-    fun setQuickDelDrawable(bool: Boolean) {
+    fun setQuickDelDrawable(show: Boolean) {
         if (quickDelEnabled) {
-            if (this.length() > 0 && bool) {
+            if (this.length() > 0 && show) {
                 // The icon size and gap are raw pixels, not dp, so they look different across
                 // screen densities.
                 this.compoundDrawablePadding = 20
@@ -121,8 +121,8 @@ open class QuickDelEditView : EditText {
         }
     }
 
-    fun setQuickDelEnable(e: Boolean) {
-        quickDelEnabled = e
+    fun setQuickDelEnable(enabled: Boolean) {
+        quickDelEnabled = enabled
     }
     override fun setText(text: CharSequence, type: BufferType) {
         super.setText(text, type)

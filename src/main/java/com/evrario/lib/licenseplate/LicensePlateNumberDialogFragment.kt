@@ -52,12 +52,12 @@ class LicensePlateNumberDialogFragment : DialogFragment() {
         val dialog = Dialog(getActivity()!!, R.style.Dialog_FullScreen)
         dialog.setContentView(dialogView)
         val window = dialog.window
-        val d = getActivity()!!.windowManager.defaultDisplay
+        val display = getActivity()!!.windowManager.defaultDisplay
         val lp = window?.attributes
 
         // The dialog window is sized to the full display.
-        lp?.height = d.height
-        lp?.width = d.width
+        lp?.height = display.height
+        lp?.width = display.width
         window?.attributes = lp
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
@@ -129,18 +129,18 @@ class LicensePlateNumberDialogFragment : DialogFragment() {
         plateController?.dismiss()
     }
 
-    private fun buildMenuItems(i: Int) {
+    private fun buildMenuItems(cellCount: Int) {
         menuLayout.removeAllViews()
-        menuLayout.setNumberPerLine(i)
+        menuLayout.setNumberPerLine(cellCount)
 
-        for (j in 0 until i) {
-            if (j < i - 1) {
+        for (j in 0 until cellCount) {
+            if (j < cellCount - 1) {
                 addTextItem()
             } else {
                 // The last cell is a text cell only when the plate already fills all plateLength
                 // cells. Otherwise it is an add button that unlocks the extra character, so a
                 // 7-character plate shows 7 text cells and the button.
-                if (plateNumber.length == i) {
+                if (plateNumber.length == cellCount) {
                     addTextItem()
                 } else {
                     addAddButton()   //add 按钮

@@ -163,22 +163,22 @@ open class NXRecyclerView @JvmOverloads constructor(
         val autoFade = typedArray.getBoolean(ResourceStyleables.NXRecyclerView_autoFadeScrollbar, true)
         try {
             // find scrollCache.
-            val f_mScrollCache = View::class.java.getDeclaredField("mScrollCache")
-            f_mScrollCache.isAccessible = true
-            val mScrollCache = f_mScrollCache.get(pullableView)
+            val scrollCacheField = View::class.java.getDeclaredField("mScrollCache")
+            scrollCacheField.isAccessible = true
+            val scrollCache = scrollCacheField.get(pullableView)
 
             // find ScrollBar.
-            val scrollCacheClass = mScrollCache.javaClass
-            val scrollBar = scrollCacheClass.getDeclaredField("scrollBar")
-            scrollBar.isAccessible = true
-            val mScrollBar = scrollBar.get(mScrollCache)
+            val scrollCacheClass = scrollCache.javaClass
+            val scrollBarField = scrollCacheClass.getDeclaredField("scrollBar")
+            scrollBarField.isAccessible = true
+            val scrollBar = scrollBarField.get(scrollCache)
 
             // setVerticalThumbDrawable
-            val scrollBarClass = mScrollBar.javaClass
+            val scrollBarClass = scrollBar.javaClass
             val setVerticalThumbDrawableMethod = scrollBarClass.getDeclaredMethod("setVerticalThumbDrawable", Drawable::class.java)
             setVerticalThumbDrawableMethod.isAccessible = true
             if (scrollBarDrawable != null) {
-                setVerticalThumbDrawableMethod.invoke(mScrollBar, scrollBarDrawable)
+                setVerticalThumbDrawableMethod.invoke(scrollBar, scrollBarDrawable)
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -183,10 +183,10 @@ class SFInputAutoConfirmDialogFragment : DialogFragment() {
 
         // Dismisses only when this instance is the one registered under the class-name tag in
         // the host activity's manager; otherwise nothing happens.
-        val f: Fragment? = fm?.findFragmentByTag(SFInputAutoConfirmDialogFragment::class.java.name)
+        val fragment: Fragment? = fm?.findFragmentByTag(SFInputAutoConfirmDialogFragment::class.java.name)
         // Cleared before the check, so a later call uses the attached activity's manager.
         hostActivity = null
-        if (f == this) {
+        if (fragment == this) {
             hideKeyboard(editText)
             super.dismissAllowingStateLoss()
         }

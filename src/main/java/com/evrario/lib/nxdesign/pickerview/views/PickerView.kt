@@ -290,12 +290,12 @@ class PickerView<T : PickerItem> : DialogFragment() {
                 }
             }
         } else {
-            val o = dataLists.getOrNull(0)?.takeIf { it.isNotEmpty() }?.get(wheelOne.currentItem)
-            val t = dataLists.getOrNull(1)?.takeIf { it.isNotEmpty() }?.get(wheelTwo.currentItem)
-            val th = dataLists.getOrNull(2)?.takeIf { it.isNotEmpty() }?.get(wheelThree.currentItem)
-            val f = dataLists.getOrNull(3)?.takeIf { it.isNotEmpty() }?.get(wheelFour.currentItem)
+            val first = dataLists.getOrNull(0)?.takeIf { it.isNotEmpty() }?.get(wheelOne.currentItem)
+            val second = dataLists.getOrNull(1)?.takeIf { it.isNotEmpty() }?.get(wheelTwo.currentItem)
+            val third = dataLists.getOrNull(2)?.takeIf { it.isNotEmpty() }?.get(wheelThree.currentItem)
+            val fourth = dataLists.getOrNull(3)?.takeIf { it.isNotEmpty() }?.get(wheelFour.currentItem)
 
-            onResult?.invoke(o, t, th, f)
+            onResult?.invoke(first, second, third, fourth)
         }
         dismiss()
     }
