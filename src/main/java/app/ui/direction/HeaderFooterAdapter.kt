@@ -28,8 +28,8 @@ internal class HeaderFooterAdapter<ViewType : View>(
     private val delegateItemCount get() = delegate.itemCount
     private val loadingLayoutRes get() = decorateDelegate.loadingLayoutRes
     private val loadingView get() = decorateDelegate.loadingView
-    private val footers get() = decorateDelegate.footers2
-    private val headers get() = decorateDelegate.headers2
+    private val footers get() = decorateDelegate.footerViews
+    private val headers get() = decorateDelegate.headerViews
     private val animationType get() = decorateDelegate.animationType
     private val isLoadingShown get() = decorateDelegate.isLoadingShown
 

@@ -10,8 +10,8 @@ internal interface HeaderFooterHost {
     val loadingView: View?
     val isLoadingShown: Boolean
     val animationType: EnterAnimation
-    val headers2: ArrayList<View>
-    val footers2: ArrayList<View>
+    val headerViews: ArrayList<View>
+    val footerViews: ArrayList<View>
 
     var firstItemMargin: Int
     var lastItemMargin: Int

@@ -122,8 +122,8 @@ open class NXRecyclerView @JvmOverloads constructor(
      */
     override val loadingView: View? get() = emptyView
     override val isLoadingShown: Boolean get() = stickHeaderFooterWhenEmptyViewShowed
-    override val headers2: ArrayList<View> get() = headers
-    override val footers2: ArrayList<View> get() = footers
+    override val headerViews: ArrayList<View> get() = headers
+    override val footerViews: ArrayList<View> get() = footers
     override val animationType: EnterAnimation get() = itemAnimationTypeWhenShowInFirst
 
 
