@@ -51,15 +51,15 @@ public class LoadingProgressView extends View {
         init();
     }
 
-    private static Bitmap toBitmap(Drawable d){
-        if (d instanceof BitmapDrawable){
-            return ((BitmapDrawable)d).getBitmap();
+    private static Bitmap toBitmap(Drawable source){
+        if (source instanceof BitmapDrawable){
+            return ((BitmapDrawable)source).getBitmap();
         }
-        Bitmap b=Bitmap.createBitmap(d.getIntrinsicWidth(),d.getIntrinsicHeight(),Bitmap.Config.ARGB_8888);
-        Canvas c=new Canvas(b);
-        d.setBounds(0,0,c.getWidth(),c.getHeight());
-        d.draw(c);
-        return b;
+        Bitmap result=Bitmap.createBitmap(source.getIntrinsicWidth(),source.getIntrinsicHeight(),Bitmap.Config.ARGB_8888);
+        Canvas canvas=new Canvas(result);
+        source.setBounds(0,0,canvas.getWidth(),canvas.getHeight());
+        source.draw(canvas);
+        return result;
     }
 
     public final void init(){
