@@ -58,10 +58,10 @@ public class BottomDialog extends Dialog {
             final BottomDialog dialog = new BottomDialog(context, R.style.Dialog);
             dialog.setContentView(inflater.inflate(layoutId, null));
             Window window = dialog.getWindow();
-            Display d = activity.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
+            Display display = activity.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
             android.view.WindowManager.LayoutParams wl = window.getAttributes();
             // This is 0.76 of the display width, truncated. For example, 1440 px becomes 1094 px.
-            wl.width = (int) (d.getWidth() * widthRatio);
+            wl.width = (int) (display.getWidth() * widthRatio);
             window.setAttributes(wl);
             dialog.setCanceledOnTouchOutside(false);
             titleView = (TextView) dialog.findViewById(ViewIds.title);

@@ -59,10 +59,10 @@ public class NoTitleDialog extends Dialog {
             final NoTitleDialog dialog = new NoTitleDialog(context, R.style.Dialog);
             dialog.setContentView(inflater.inflate(layoutId, null));
             Window window = dialog.getWindow();
-            Display d = activity.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
+            Display display = activity.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
             android.view.WindowManager.LayoutParams wl = window.getAttributes();
             // For example, a 720 px wide display gives (int)(720 * 0.76) = 547 px.
-            wl.width = (int) (d.getWidth() * widthRatio);
+            wl.width = (int) (display.getWidth() * widthRatio);
             window.setAttributes(wl);
             // The back key still cancels; only touches outside the window are ignored.
             dialog.setCanceledOnTouchOutside(false);

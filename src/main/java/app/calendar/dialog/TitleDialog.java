@@ -60,11 +60,11 @@ public class TitleDialog extends Dialog {
             final TitleDialog dialog = new TitleDialog(context, R.style.Dialog);
             dialog.setContentView(inflater.inflate(layoutId, null));
             Window window = dialog.getWindow();
-            Display d = activity.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
+            Display display = activity.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
             android.view.WindowManager.LayoutParams wl = window.getAttributes();
             // The width is a fraction of the display width, truncated. For example, 1080 px * 0.76
             // = 820.8, so 820 px. The height is left as the window attributes give it.
-            wl.width = (int) (d.getWidth() * widthRatio);
+            wl.width = (int) (display.getWidth() * widthRatio);
             // Edits to the attributes take effect only once they are written back.
             window.setAttributes(wl);
             // Only outside taps are ignored. The back key can still cancel, because cancelable
