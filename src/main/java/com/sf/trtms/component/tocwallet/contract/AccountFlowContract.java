@@ -45,12 +45,12 @@ public interface AccountFlowContract {
         /**
          * 查询余额流水信息
          * */
-        public abstract void queryFlow(boolean isRefresh, int flowType, int pageNum, int page);
+        public abstract void queryFlow(boolean isRefresh, int accountType, int pageNumber, int pageSize);
 
         /**
          * 查询可用银行卡
          * */
-        public abstract void queryAvailableCard(int pageNum, int page);
+        public abstract void queryAvailableCard(int pageNumber, int pageSize);
     }
 
     /**

@@ -35,24 +35,24 @@ public interface BankUnbindContract {
         /**
          * 获取列表回调
          */
-        void obtainListCb(boolean refresh, List<BankCardInfo> cards);
+        void obtainListCb(boolean isLoadMore, List<BankCardInfo> cards);
         /**
          * 获取列表失败
          */
-        void obtainListFailed(boolean refresh, String message);
+        void obtainListFailed(boolean isLoadMore, String message);
     }
 
     abstract class Presenter<V extends IView, M extends BaseModel> extends BasePresenter<V, M> {
         /**
          * 解绑
          */
-        public abstract void unbind(int cardId, String phoneCode);
+        public abstract void unbind(int bankId, String password);
 
         /**
-         * refresh is handed back in obtainListCb and obtainListFailed, so the view knows whether
+         * isLoadMore is handed back in obtainListCb and obtainListFailed, so the view knows whether
          * to replace or append.
          */
-        public abstract void obtainList(boolean refresh, int pageSize);
+        public abstract void obtainList(boolean isLoadMore, int pageNumber);
     }
 
     abstract class Model extends BaseModel<Void, Void> {

@@ -36,7 +36,7 @@ public interface TocWalletWithdrawContract {
         /**
          * The error code comes apart from the message so the view can branch on the code.
          */
-        void withdrawFailed(String errorCode, String errorMsg);
+        void withdrawFailed(String errorMsg, String errorCode);
 
     }
 

@@ -13,30 +13,29 @@ public interface WalletGuaranteeListContract {
 
     interface View {
 
-        void getGuaranteeListSuccess(boolean isRefresh, WalletGuaranteeFlowBean flow);
+        void getGuaranteeListSuccess(boolean isLoadMore, WalletGuaranteeFlowBean flow);
 
-        void getGuaranteeListFailed(boolean isRefresh, String msg);
+        void getGuaranteeListFailed(boolean isLoadMore, String msg);
 
         void drawbackSuccess(boolean success);
 
         /**
          * The error code comes apart from the message, like the withdraw failure callback.
          */
-        void drawbackFailed(String errCode, String errMsg);
+        void drawbackFailed(String errMsg, String errCode);
 
     }
 
     abstract class Presenter<V extends IView, M extends BaseModel> extends BasePresenter<V, M> {
         /**
-         * Paging uses a sortTime value with pageSize, not a page number. isNeedUpdate is passed
-         * separately from isRefresh.
+         * Paging uses a page number. isShowDialog is passed separately from isLoadMore.
          */
-        public abstract void getGuaranteeList(boolean isRefresh,boolean isNeedUpdate,long sortTime, int pageSize);
+        public abstract void getGuaranteeList(boolean isLoadMore,boolean isShowDialog,long accountId, int pageNumber);
 
         /**
-         * Both the pay order number and a reason go to the refund request.
+         * Both the chosen order ids and the encrypted password go to the refund request.
          */
-        public abstract void drawback(String payOrderNo, String reason);
+        public abstract void drawback(String orderIds, String password);
 
     }
 

@@ -29,16 +29,16 @@ public class AccountFlowPresenter extends AccountFlowContract.Presenter<WalletBa
     }
 
     @Override
-    public void queryFlow(boolean isRefresh, int type, int pageNumber, int pageSize) {
+    public void queryFlow(boolean isRefresh, int accountType, int pageNumber, int pageSize) {
         HashMap<String, Object> param = new HashMap<>(3);
-        param.put("accountType", type);
+        param.put("accountType", accountType);
         param.put("pageNumber", pageNumber);
         param.put("pageSize", pageSize);
 
         String url = "/bill-personal/accountInfoService/queryAccountFlowWaterInfo";
         // Type 1 switches to the available-balance flow endpoint; every other type value uses the
         // general account flow path.
-        if (type == 1) {
+        if (accountType == 1) {
             url = "/bill-personal/appAccountInfoService/queryAccountAvailableFlowWaterInfoApp";
         }
         // isRefresh is not sent to the server; it is only echoed back to the view on success and

@@ -25,8 +25,8 @@ public class BankUnbindPresenter extends BankUnbindContract.Presenter<BankUnbind
     private static final int BANK_LIST_TYPE = 2;
 
     @Override
-    public void obtainList(boolean isRefresh, int pageNumber) {
-        // isRefresh is not sent; it is echoed to the view on both success and failure so it can
+    public void obtainList(boolean isLoadMore, int pageNumber) {
+        // isLoadMore is not sent; it is echoed to the view on both success and failure so it can
         // tell a refresh from a later page.
         HashMap<String, Object> param = new HashMap<>(4);
         param.put("pageNumber", pageNumber);
@@ -37,13 +37,13 @@ public class BankUnbindPresenter extends BankUnbindContract.Presenter<BankUnbind
                 .compose(RxTransformerUtil.io2mainFlowable())
                 .doOnSubscribe(subscription -> mView.showLoadingDialog())
                 .doOnTerminate(() -> mView.dismissLoadingDialog())
-                .subscribe(bankListRespBeans -> mView.obtainListCb(isRefresh, bankListRespBeans), throwable -> {
+                .subscribe(bankListRespBeans -> mView.obtainListCb(isLoadMore, bankListRespBeans), throwable -> {
                     // The full throwable is logged, while the view only gets its message.
                     Logger.e(TAG, throwable);
                     // The error path dismisses the loading dialog itself as well as through the
                     // handler chained after doOnSubscribe.
                     mView.dismissLoadingDialog();
-                    mView.obtainListFailed(isRefresh, throwable.getMessage());
+                    mView.obtainListFailed(isLoadMore, throwable.getMessage());
                 });
         mClearDisposable.add(temp);
     }

@@ -17,10 +17,10 @@ import java.util.Map;
 public class WalletFrozenBalancePresenter extends BasePresenter<WalletFrozenBalanceFragment, EmptyContact.EmptyModel> {
 
     /**
-     * isDialog controls only the loading dialog. isRefresh is passed through so the view can tell
+     * isDialog controls only the loading dialog. isLoadMore is passed through so the view can tell
      * a refresh from a load-more. pageNumber is sent as given, with no range check.
      */
-    public void getFrozenBalanceList(boolean isRefresh, boolean isDialog, int pageNumber) {
+    public void getFrozenBalanceList(boolean isLoadMore, boolean isDialog, int pageNumber) {
         HashMap<String, Object> params = new HashMap<>(4);
         params.put("accountType", 1);
         params.put("pageNumber", pageNumber);
@@ -39,14 +39,14 @@ public class WalletFrozenBalancePresenter extends BasePresenter<WalletFrozenBala
                     if (isDialog) {
                         mView.dismissLoadingDialog();
                     }
-                    mView.finishLoadMoreOrRefresh(isRefresh);
+                    mView.finishLoadMoreOrRefresh(isLoadMore);
                 })
                 .subscribe(
                         jsonBean -> {
                             // A response whose freezing-flow list is null is dropped. Neither the
                             // success nor the failure callback is called on the view for it.
                             if (null != jsonBean.getAccountFreezingFlowWaters()) {
-                                mView.requestFrozenBalanceListSuccess(isRefresh, jsonBean);
+                                mView.requestFrozenBalanceListSuccess(isLoadMore, jsonBean);
                             }
                         },
                         throwable -> {

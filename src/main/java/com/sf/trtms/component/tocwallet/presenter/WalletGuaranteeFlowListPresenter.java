@@ -22,15 +22,15 @@ public class WalletGuaranteeFlowListPresenter
     /**
      * 提取保证金
      *
-     * @param code     订单id
+     * @param orderIds 订单id
      * @param password 密码
      */
     @Override
-    public void drawback(String code, String password) {
+    public void drawback(String orderIds, String password) {
         // Sent with accountType 2, unlike the withdraw request's 1. The order id travels under the
         // key "orderId".
         HashMap<String, Object> map = new HashMap<>(4);
-        map.put("orderId", code);
+        map.put("orderId", orderIds);
         map.put("password", password);
         map.put("accountType", 2);
 
@@ -61,13 +61,13 @@ public class WalletGuaranteeFlowListPresenter
     /**
      * 获取保证金提取流水列表
      *
-     * @param isRefresh  是否下拉刷新
+     * @param isLoadMore 是否加载更多
      * @param isDialog   是否加载dialog
      * @param accountId  账号Id
      * @param pageNumber 页码
      */
     @Override
-    public void getGuaranteeList(boolean isRefresh, boolean isDialog, long accountId, int pageNumber) {
+    public void getGuaranteeList(boolean isLoadMore, boolean isDialog, long accountId, int pageNumber) {
         HashMap<String, Object> map = new HashMap<>(4);
         map.put("accountId", accountId);
         // businessSources is sent as the string "2", not a number. The page size is fixed at ten.
@@ -82,12 +82,12 @@ public class WalletGuaranteeFlowListPresenter
                     }
                 })
                 .subscribe(
-                        jsonBean -> mView.getGuaranteeListSuccess(isRefresh, jsonBean),
+                        jsonBean -> mView.getGuaranteeListSuccess(isLoadMore, jsonBean),
                         throwable -> {
                             Logger.e(TAG, throwable);
-                            // isRefresh is passed on failure too, so the view can restore the
+                            // isLoadMore is passed on failure too, so the view can restore the
                             // right refresh or load-more state.
-                            mView.getGuaranteeListFailed(isRefresh, throwable.getMessage());
+                            mView.getGuaranteeListFailed(isLoadMore, throwable.getMessage());
                             if (isDialog) {
                                 mView.dismissLoadingDialog();
                             }

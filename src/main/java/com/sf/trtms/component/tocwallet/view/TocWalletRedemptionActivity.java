@@ -167,8 +167,8 @@ public class TocWalletRedemptionActivity extends DataBindingActivity<WalletGuara
     }
 
     @Override
-    public void drawbackFailed(String code, String msg) {
-        mPayFragment.onPayFail(getSupportFragmentManager(), code, msg);
+    public void drawbackFailed(String msg, String code) {
+        mPayFragment.onPayFail(getSupportFragmentManager(), msg, code);
     }
 
     @Override

@@ -241,8 +241,8 @@ public class TocWalletWithdrawActivity extends DataBindingActivity<TocWalletWith
     }
 
     @Override
-    public void withdrawFailed(String errorCode, String errorDesc) {
-        payFragment.onPayFail(getSupportFragmentManager(), errorCode, errorDesc);
+    public void withdrawFailed(String errorDesc, String errorCode) {
+        payFragment.onPayFail(getSupportFragmentManager(), errorDesc, errorCode);
     }
 
     private void showSuccessDialog() {

@@ -264,8 +264,8 @@ public class WalletBalanceFlowListFragment extends DataBindingFragment<AccountFl
     }
 
     @Override
-    public void onQueryFlowFailed(String errorMsg, boolean isLoadMore) {
-        if (!isLoadMore) {
+    public void onQueryFlowFailed(String errorMsg, boolean isRefresh) {
+        if (!isRefresh) {
             mViewBinding.refreshRecycleView.finishLoadMore(false);
         } else {
             mViewBinding.refreshRecycleView.finishRefresh(false);
@@ -274,7 +274,7 @@ public class WalletBalanceFlowListFragment extends DataBindingFragment<AccountFl
     }
 
     @Override
-    public void onQueryFlowSucceed(boolean isLoadMore, FlowListBean response) {
+    public void onQueryFlowSucceed(boolean isRefresh, FlowListBean response) {
         mAccountId = response.getAccountId();
         mViewBinding.btnWithdrawDeposits.setEnabled(response.getStatus() == 0);
         availableBalance = NumberUtil.convertToDouble(response.getAvailableBalance());
@@ -282,7 +282,7 @@ public class WalletBalanceFlowListFragment extends DataBindingFragment<AccountFl
         // A page with fewer than 10 entries, including an empty one, ends paging.
         boolean isNoMore = response.getQueryAccountFlowWater().size() < 10;
         mViewBinding.refreshRecycleView.setNoMoreData(isNoMore);
-        if (!isLoadMore) {
+        if (!isRefresh) {
             mViewBinding.refreshRecycleView.finishLoadMore(true);
             mListAdapter.addItem(response.getQueryAccountFlowWater());
         } else {
