@@ -14,7 +14,7 @@ public class IncomeMonthRepository extends HttpRepository {
      * Same endpoint as IncomeYearRepository.queryChartData, so only params tell month and year
      * apart.
      */
-    public Flowable<IncomeChartBean> queryChartDate(HashMap<String, Object> params) {
+    public Flowable<IncomeChartBean> queryChartData(HashMap<String, Object> params) {
         return fetchDataFromNet("/bill-personal/accountIncomeService/queryAccountIncome",
                 params,
                 IncomeChartBean.class);

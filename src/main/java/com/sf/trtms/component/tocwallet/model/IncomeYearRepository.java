@@ -11,7 +11,7 @@ import java.util.List;
 
 public class IncomeYearRepository extends HttpRepository {
     /**
-     * Same endpoint as IncomeMonthRepository.queryChartDate; params choose the yearly view.
+     * Same endpoint as IncomeMonthRepository.queryChartData; params choose the yearly view.
      */
     public Flowable<IncomeChartBean> queryChartData(HashMap<String, Object> params) {
         return fetchDataFromNet("/bill-personal/accountIncomeService/queryAccountIncome",
@@ -20,9 +20,9 @@ public class IncomeYearRepository extends HttpRepository {
     }
 
     /**
-     * Despite its name, this queries the per-month details for a year.
+     * Queries the per-month details for a year.
      */
-    public Flowable<List<InComeMonthOfYearBean>> queryDayOfMonthList(HashMap<String, Object> params) {
+    public Flowable<List<InComeMonthOfYearBean>> queryMonthOfYearList(HashMap<String, Object> params) {
         return fetchDataListFromNet("/bill-personal/accountIncomeService/queryAccountMonthDetailByYear",
                 params,
                 InComeMonthOfYearBean.class);

@@ -13,21 +13,21 @@ import java.util.List;
 
 public class IncomeMonthViewModel extends HttpPageViewModel {
     private MutableLiveData<IncomeChartBean> mIncomeChart = new MutableLiveData<>();
-    public MutableLiveData<Page<List<IncomeDayOfMonthBean>>> mPageDate = new MutableLiveData<>();
+    public MutableLiveData<Page<List<IncomeDayOfMonthBean>>> mPageData = new MutableLiveData<>();
     private IncomeMonthRepository mRepository = new IncomeMonthRepository();
 
     public IncomeMonthViewModel() {
         // Seeds the page state so putParams can read a page number before any load; with no value
         // there, getValue() would return null and putParams would throw.
-        mPageDate.setValue(new Page<>(null, Page.Status.firstPage(2)));
+        mPageData.setValue(new Page<>(null, Page.Status.firstPage(2)));
     }
 
     public MutableLiveData<IncomeChartBean> getIncomeChartBean() {
         return mIncomeChart;
     }
 
-    public MutableLiveData<Page<List<IncomeDayOfMonthBean>>> getPageDate() {
-        return mPageDate;
+    public MutableLiveData<Page<List<IncomeDayOfMonthBean>>> getPageData() {
+        return mPageData;
     }
 
     /**
@@ -39,30 +39,30 @@ public class IncomeMonthViewModel extends HttpPageViewModel {
         param.put("queryType", 2);
         param.put("userType", 0);
         param.put("yearOrMonth", time);
-        loadData(mRepository.queryChartDate(param), mIncomeChart);
+        loadData(mRepository.queryChartData(param), mIncomeChart);
     }
 
     public void requestDayOfMonthList(String time) {
         HashMap<String, Object> param = getMap(5);
         putParams(time, param);
-        loadFirstPage(mPageDate, mRepository.queryDayOfMonthFlowDetailList(param));
+        loadFirstPage(mPageData, mRepository.queryDayOfMonthFlowDetailList(param));
     }
 
     public void requestDayOfMonthListMore(String time) {
         HashMap<String, Object> param = getMap(6);
         putParams(time, param);
-        loadMorePage(mPageDate, mRepository.queryDayOfMonthFlowDetailList(param));
+        loadMorePage(mPageData, mRepository.queryDayOfMonthFlowDetailList(param));
     }
 
     /**
-     * The page number is read from mPageDate, so the first-page and load-more requests differ only
+     * The page number is read from mPageData, so the first-page and load-more requests differ only
      * in that stored value; page size is fixed at 10.
      */
     private void putParams(String time, HashMap<String, Object> param) {
         param.put("yearOrMonth", time);
         param.put("userType", 0);
         param.put("queryType", 2);
-        param.put("pageNumber", mPageDate.getValue().getPageNumber());
+        param.put("pageNumber", mPageData.getValue().getPageNumber());
         param.put("pageSize", 10);
     }
 }

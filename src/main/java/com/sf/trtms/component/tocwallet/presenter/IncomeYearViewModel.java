@@ -45,6 +45,6 @@ public class IncomeYearViewModel extends HttpViewModel {
         param.put("yearOrMonth", time);
         param.put("pageNumber", 1);
         param.put("pageSize", 12);
-        loadData(mRepository.queryDayOfMonthList(param), mMonthOfYearList);
+        loadData(mRepository.queryMonthOfYearList(param), mMonthOfYearList);
     }
 }

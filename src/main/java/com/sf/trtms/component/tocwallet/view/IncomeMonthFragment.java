@@ -67,7 +67,7 @@ public class IncomeMonthFragment extends BaseBindingFragment<IncomeMonthViewMode
             mCurrentMonth = activity.getCurrentYearAndMonth()[1];
         }
 
-        mViewModel.getPageDate().observe(this, page -> handlePage(page));
+        mViewModel.getPageData().observe(this, page -> handlePage(page));
         mViewModel.getIncomeChartBean().observe(this, bean -> handleChartBean(bean));
 
         mBinding.yearMonthSwitch.defaultMonth();
@@ -97,8 +97,8 @@ public class IncomeMonthFragment extends BaseBindingFragment<IncomeMonthViewMode
         mBinding.incomeList.setOnLoadMoreListener(refreshLayout -> {
             // Load-more asks for the same month as requestData, so paging stays on the selected
             // month.
-            String mnth = String.format(getString(R.string.tocwallet_year_month_line), mCurrentYear, mCurrentMonth);
-            mViewModel.requestDayOfMonthListMore(mnth);
+            String month = String.format(getString(R.string.tocwallet_year_month_line), mCurrentYear, mCurrentMonth);
+            mViewModel.requestDayOfMonthListMore(month);
         });
     }
 

@@ -131,7 +131,7 @@ public class IncomeLineChart extends LineChart {
         setDragXEnabled(false);
         setScaleEnabled(false);
         getLegend().setEnabled(false);
-        // The large top offset leaves room for the marker drawn at MAKER_VIEW_TOP.
+        // The large top offset leaves room for the marker drawn at MARKER_VIEW_TOP.
         setExtraOffsets(12, 60, 12, 10);
     }
 
@@ -231,7 +231,7 @@ public class IncomeLineChart extends LineChart {
         // whatever the value.
         float x = (float) getTransformer(YAxis.AxisDependency.LEFT)
                 .getPixelForValues(highlight.getX(), 0).x;
-        return new float[]{x, IncomeSettings.MAKER_VIEW_TOP};
+        return new float[]{x, IncomeSettings.MARKER_VIEW_TOP};
     }
 
     public float getMinValue() {

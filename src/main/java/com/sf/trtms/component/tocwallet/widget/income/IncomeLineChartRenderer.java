@@ -38,10 +38,10 @@ public class IncomeLineChartRenderer extends LineChartRenderer {
         if (set.isVerticalHighlightIndicatorEnabled()) {
             mHighlightLinePath.reset();
 
-            float mMichartViewHeight = ((IncomeLineChart) mChart).getInComeMarkViewHeight();   // 获取markView的高度
+            float markViewHeight = ((IncomeLineChart) mChart).getInComeMarkViewHeight();   // 获取markView的高度
             // The line starts below the marker row plus the triangle gap, e.g. 20 + 80 marker
             // height + 12 = 112.
-            float contentTop = IncomeSettings.MAKER_VIEW_TOP + mMichartViewHeight + IncomeSettings.CHART_INDICATOR_HEIGHT;
+            float contentTop = IncomeSettings.MARKER_VIEW_TOP + markViewHeight + IncomeSettings.CHART_INDICATOR_HEIGHT;
             mHighlightLinePath.moveTo(x, contentTop);
             mHighlightLinePath.lineTo(x, mViewPortHandler.contentBottom());
 

@@ -10,5 +10,5 @@ public class IncomeSettings {
     /**
      * 点击图标之后的markView与上边界的距离
      */
-    public static final float MAKER_VIEW_TOP = 20f;
+    public static final float MARKER_VIEW_TOP = 20f;
 }
