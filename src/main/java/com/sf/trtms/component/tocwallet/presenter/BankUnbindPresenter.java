@@ -33,7 +33,7 @@ public class BankUnbindPresenter extends BankUnbindContract.Presenter<BankUnbind
         param.put("pageSize", BANK_LIST_MAX_NUM);
         param.put("type", BANK_LIST_TYPE);
 
-        Disposable temp = mModel.obtainList(param)
+        Disposable disposable = mModel.obtainList(param)
                 .compose(RxTransformerUtil.io2mainFlowable())
                 .doOnSubscribe(subscription -> mView.showLoadingDialog())
                 .doOnTerminate(() -> mView.dismissLoadingDialog())
@@ -45,7 +45,7 @@ public class BankUnbindPresenter extends BankUnbindContract.Presenter<BankUnbind
                     mView.dismissLoadingDialog();
                     mView.obtainListFailed(isLoadMore, throwable.getMessage());
                 });
-        mClearDisposable.add(temp);
+        mClearDisposable.add(disposable);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class BankUnbindPresenter extends BankUnbindContract.Presenter<BankUnbind
         param.put("bankId", bankId);
         param.put("password", password);
 
-        Disposable temp = mModel.unbind(param)
+        Disposable disposable = mModel.unbind(param)
                 .compose(RxTransformerUtil.io2mainFlowable())
                 .doOnSubscribe(subscription -> mView.showLoadingDialog())
                 .doOnTerminate(() -> mView.dismissLoadingDialog())
@@ -63,6 +63,6 @@ public class BankUnbindPresenter extends BankUnbindContract.Presenter<BankUnbind
                     mView.unbindFailed(throwable.getMessage());
                     mView.dismissLoadingDialog();
                 });
-        mClearDisposable.add(temp);
+        mClearDisposable.add(disposable);
     }
 }

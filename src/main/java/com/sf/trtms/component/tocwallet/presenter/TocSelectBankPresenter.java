@@ -22,7 +22,7 @@ public class TocSelectBankPresenter extends TocSelectBankContract.Presenter<TocS
 
         // The loading dialog is dismissed on error or on completion, so a success emission alone
         // leaves it showing until the stream completes.
-        Disposable tmp = mModel.getBankList(param)
+        Disposable disposable = mModel.getBankList(param)
                 .compose(RxTransformerUtil.io2mainFlowable())
                 .doOnSubscribe(subscription -> mView.showLoadingDialog())
                 .subscribe(selectBankRespBeans -> mView.getBankListSuccess(selectBankRespBeans), throwable -> {
@@ -32,6 +32,6 @@ public class TocSelectBankPresenter extends TocSelectBankContract.Presenter<TocS
                 },
                         () -> mView.dismissLoadingDialog());
 
-        mClearDisposable.add(tmp);
+        mClearDisposable.add(disposable);
     }
 }

@@ -18,7 +18,7 @@ public class TocWalletWithdrawDetailPresenter extends TocWalletWithdrawDetailCon
 
         // The dialog shown on subscribe is closed only by the error or completion callback, not by
         // the success callback.
-        Disposable tmp = mModel.withdrawDetail(param)
+        Disposable disposable = mModel.withdrawDetail(param)
                 .compose(RxTransformerUtil.io2mainFlowable())
                 .doOnSubscribe(subscription -> mView.showLoadingDialog())
                 .subscribe(detail -> mView.withdrawDetailSuccess(detail), throwable -> {
@@ -30,6 +30,6 @@ public class TocWalletWithdrawDetailPresenter extends TocWalletWithdrawDetailCon
                 },
                         () -> mView.dismissLoadingDialog());
 
-        mClearDisposable.add(tmp);
+        mClearDisposable.add(disposable);
     }
 }

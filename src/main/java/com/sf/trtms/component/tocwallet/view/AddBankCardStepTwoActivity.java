@@ -268,15 +268,15 @@ public class AddBankCardStepTwoActivity extends BaseBindingActivity<AddBankCardV
         mVerificationCountdownAnimator.start();
     }
 
-    public void onSendVerifyCodeSuc(Boolean aBoolean) {
+    public void onSendVerifyCodeSuc(Boolean success) {
         verificationCountdown();
     }
 
-    public void onBindCardSuc(Boolean aBoolean) {
+    public void onBindCardSuc(Boolean success) {
         addOrActiveCardSuc();
     }
 
-    public void onActiveCardSuc(Boolean aBoolean) {
+    public void onActiveCardSuc(Boolean success) {
         addOrActiveCardSuc();
     }
 

@@ -73,10 +73,10 @@ public class TocWalletWithdrawDetailActivity extends DataBindingActivity<TocWall
             if (null == withdrawalProgress) {
                 withdrawalProgress = new ArrayList<>();
             }
-            TocWalletWithdrawProgressBean temp = new TocWalletWithdrawProgressBean();
-            temp.status = -1;
-            temp.orderEndTime = withdrawalHead.createTime;
-            withdrawalProgress.add(0,temp);
+            TocWalletWithdrawProgressBean applyProgress = new TocWalletWithdrawProgressBean();
+            applyProgress.status = -1;
+            applyProgress.orderEndTime = withdrawalHead.createTime;
+            withdrawalProgress.add(0,applyProgress);
             mViewBinding.rvWithdrawProgress.setLayoutManager(new LinearLayoutManager(this));
             WalletWithDrawListAdapter adapter = new WalletWithDrawListAdapter(withdrawalProgress).setContext(TocWalletWithdrawDetailActivity.this);
             mViewBinding.rvWithdrawProgress.setAdapter(adapter);

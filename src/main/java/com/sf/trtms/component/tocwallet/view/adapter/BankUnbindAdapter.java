@@ -25,7 +25,7 @@ public class BankUnbindAdapter extends RecyclerView.Adapter<BankUnbindAdapter.Ba
 
     private List<BankCardInfo> mData;
     private Context mContext;
-    private OnDeleteClick onDeletelick;
+    private OnDeleteClick mDeleteClickListener;
 
     public BankUnbindAdapter(Context ctx) {
         mContext = ctx;
@@ -42,20 +42,20 @@ public class BankUnbindAdapter extends RecyclerView.Adapter<BankUnbindAdapter.Ba
     @Override
     public void onBindViewHolder(BankUnbindViewHolder holder, int position) {
 
-        BankCardInfo bsInfo = mData.get(position);
+        BankCardInfo cardInfo = mData.get(position);
         // The overlay shows for any status other than 0, but the label shows only for status 1.
         // Status 2 therefore shows the overlay without the label.
-        holder.invalidView.setVisibility(bsInfo.status == 0 ? View.GONE : View.VISIBLE);
-        holder.invalidLabel.setVisibility(bsInfo.status == 1 ? View.VISIBLE : View.GONE);
-        holder.bankIcon.setImageDrawable(ContextCompat.getDrawable(mContext, bsInfo.getBankIcon()));
-        holder.bankName.setText(bsInfo.getCombineBankName());
-        holder.bankNumber.setText(bsInfo.bankCardNumber);
-        holder.bankContent.setBackgroundResource(bsInfo.getBankBg());
+        holder.invalidView.setVisibility(cardInfo.status == 0 ? View.GONE : View.VISIBLE);
+        holder.invalidLabel.setVisibility(cardInfo.status == 1 ? View.VISIBLE : View.GONE);
+        holder.bankIcon.setImageDrawable(ContextCompat.getDrawable(mContext, cardInfo.getBankIcon()));
+        holder.bankName.setText(cardInfo.getCombineBankName());
+        holder.bankNumber.setText(cardInfo.bankCardNumber);
+        holder.bankContent.setBackgroundResource(cardInfo.getBankBg());
         RelativeLayout.LayoutParams bankContentViewLayoutParams = (RelativeLayout.LayoutParams) holder.bankContent.getLayoutParams();
         // Both branches set every margin because holders are recycled. Delete mode shifts the card
         // -12dp left with no right margin to make room for the button. Normal mode uses 16dp on
         // both sides.
-        if (bsInfo.isShowDelete) {
+        if (cardInfo.isShowDelete) {
             bankContentViewLayoutParams.setMargins(DisplayUtil.dp2px(mContext, -12), bankContentViewLayoutParams.topMargin, 0, bankContentViewLayoutParams.bottomMargin);
             holder.deleteButton.setVisibility(View.VISIBLE);
         } else {
@@ -68,7 +68,7 @@ public class BankUnbindAdapter extends RecyclerView.Adapter<BankUnbindAdapter.Ba
         holder.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onDeletelick.onDeleteClick(holder.getAdapterPosition());
+                mDeleteClickListener.onDeleteClick(holder.getAdapterPosition());
             }
         });
 
@@ -82,15 +82,15 @@ public class BankUnbindAdapter extends RecyclerView.Adapter<BankUnbindAdapter.Ba
         return mData.size();
     }
 
-    public void setData(List<BankCardInfo> bsInfos) {
-        mData = bsInfos;
+    public void setData(List<BankCardInfo> cardInfos) {
+        mData = cardInfos;
         notifyDataSetChanged();
     }
 
-    public void addData(List<BankCardInfo> bsInfos) {
+    public void addData(List<BankCardInfo> cardInfos) {
         // setData must be called first with a list that can be changed. addData and removeItem
         // change that same list.
-        mData.addAll(bsInfos);
+        mData.addAll(cardInfos);
         notifyDataSetChanged();
     }
 
@@ -114,8 +114,8 @@ public class BankUnbindAdapter extends RecyclerView.Adapter<BankUnbindAdapter.Ba
         notifyDataSetChanged();
     }
 
-    public void setOnDeleteClickListener(OnDeleteClick deletelick) {
-        this.onDeletelick = deletelick;
+    public void setOnDeleteClickListener(OnDeleteClick listener) {
+        this.mDeleteClickListener = listener;
     }
 
     public class BankUnbindViewHolder extends RecyclerView.ViewHolder {

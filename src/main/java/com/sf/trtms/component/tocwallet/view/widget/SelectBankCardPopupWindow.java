@@ -78,10 +78,10 @@ public class SelectBankCardPopupWindow extends PopupWindow {
             selectBank(position);
         }
 
-        public final void bindBankItem(RecyclerView.ViewHolder holder2, int position, final BankCardInfo bankCardInfo, BankCardViewHolder holder) {
+        public final void bindBankItem(RecyclerView.ViewHolder itemHolder, int position, final BankCardInfo bankCardInfo, BankCardViewHolder holder) {
             // Uses the position captured at bind time. notifyDataSetChanged rebinds every row, so
             // it stays current after list changes.
-            holder2.itemView.setOnClickListener(v -> {
+            itemHolder.itemView.setOnClickListener(v -> {
                 onBankClick(position, v);
             });
             if (bankCardInfo.isChecked) {
