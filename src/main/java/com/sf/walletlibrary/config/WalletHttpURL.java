@@ -6,5 +6,5 @@ package com.sf.walletlibrary.config;
 public class WalletHttpURL {
 
 	/** 是否设置过钱包密码 */
-	public final static String QUERY_WALLET_INFO = "/bill-personal/passwordService/queryUserIsSetPassword";
+	public final static String QUERY_IS_PASSWORD_SET = "/bill-personal/passwordService/queryUserIsSetPassword";
 }

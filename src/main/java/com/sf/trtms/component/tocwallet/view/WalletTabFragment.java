@@ -44,9 +44,9 @@ public class WalletTabFragment extends WalletBaseTabFragment<WalletInfoPresenter
     private WalletBalanceFlowListFragment basicFlowFragment = new WalletBalanceFlowListFragment();
     private WalletFrozenBalanceFragment frozenBalanceFragment = new WalletFrozenBalanceFragment();
 
-    public static WalletTabFragment newInstance(int mCurrentPosition) {
+    public static WalletTabFragment newInstance(int position) {
         Bundle bundle = new Bundle();
-        bundle.putInt(TAB_POSITION, mCurrentPosition);
+        bundle.putInt(TAB_POSITION, position);
         WalletTabFragment fragment = new WalletTabFragment();
         fragment.setArguments(bundle);
         return fragment;

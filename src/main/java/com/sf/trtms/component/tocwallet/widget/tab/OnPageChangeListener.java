@@ -11,11 +11,11 @@ public class OnPageChangeListener implements ViewPager.OnPageChangeListener {
      * Every callback is a no-op, so a subclass overrides only the events it needs.
      */
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override

@@ -14,13 +14,13 @@ public class DoubleHandler implements SavedFieldHandler<DoubleSavedField> {
     @Override
     public void injectField(DoubleSavedField annotation, Object target, Field field, Intent intent, Bundle bundle) {
         // defaultValue is passed as the fallback when the key is read.
-        double mDefault = annotation.defaultValue();
+        double defaultValue = annotation.defaultValue();
         String name = annotation.key();
 
         try {
             // If the field is not accessible, the error is only printed and the field keeps its
             // value.
-            field.set(target, ExtrasKt.getDouble(intent, bundle, name, mDefault));
+            field.set(target, ExtrasKt.getDouble(intent, bundle, name, defaultValue));
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }

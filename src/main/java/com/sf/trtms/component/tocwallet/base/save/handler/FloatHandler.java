@@ -14,13 +14,13 @@ public class FloatHandler implements SavedFieldHandler<FloatSavedField> {
     @Override
     public void injectField(FloatSavedField annotation, Object target, Field field, Intent intent, Bundle bundle) {
         // defaultValue is passed as the fallback when the key is read.
-        float mDefault = annotation.defaultValue();
+        float defaultValue = annotation.defaultValue();
         String name = annotation.key();
 
         try {
             // If the field is not accessible, the error is only printed and the field keeps its
             // value.
-            field.set(target, ExtrasKt.getFloat(intent, bundle, name, mDefault));
+            field.set(target, ExtrasKt.getFloat(intent, bundle, name, defaultValue));
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }

@@ -14,13 +14,13 @@ public class IntHandler implements SavedFieldHandler<IntSavedField> {
     @Override
     public void injectField(IntSavedField annotation, Object target, Field field, Intent intent, Bundle bundle) {
         // defaultValue is passed as the fallback when the key is read.
-        int mDefault = annotation.defaultValue();
+        int defaultValue = annotation.defaultValue();
         String name = annotation.key();
 
         try {
             // If the field is not accessible, the error is only printed and the field keeps its
             // value.
-            field.set(target, ExtrasKt.getInt(intent, bundle, name, mDefault));
+            field.set(target, ExtrasKt.getInt(intent, bundle, name, defaultValue));
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }

@@ -14,13 +14,13 @@ public class LongHandler implements SavedFieldHandler<LongSavedField> {
     @Override
     public void injectField(LongSavedField annotation, Object target, Field field, Intent intent, Bundle bundle) {
         // defaultValue is passed as the fallback when the key is read.
-        long mDefault = annotation.defaultValue();
+        long defaultValue = annotation.defaultValue();
         String name = annotation.key();
 
         try {
             // If the field is not accessible, the error is only printed and the field keeps its
             // value.
-            field.set(target, ExtrasKt.getLong(intent, bundle, name, mDefault));
+            field.set(target, ExtrasKt.getLong(intent, bundle, name, defaultValue));
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }

@@ -14,13 +14,13 @@ public class StringHandler implements SavedFieldHandler<StringSavedField> {
     @Override
     public void injectField(StringSavedField annotation, Object target, Field field, Intent intent, Bundle bundle) {
         // defaultValue is passed as the fallback when the key is read.
-        String mDefault = annotation.defaultValue();
+        String defaultValue = annotation.defaultValue();
         String name = annotation.key();
 
         try {
             // If the field is not accessible, the error is only printed and the field keeps its
             // value.
-            field.set(target, ExtrasKt.getString(intent, bundle, name, mDefault));
+            field.set(target, ExtrasKt.getString(intent, bundle, name, defaultValue));
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
