@@ -60,8 +60,7 @@ public class AddBankCardActivity extends BaseBindingActivity<AddBankCardViewMode
      * description 跳转添银行卡页面
      */
     public static void navigate(Context context) {
-        Intent mIntent = new Intent(context, AddBankCardActivity.class);
-        context.startActivity(mIntent);
+        context.startActivity(new Intent(context, AddBankCardActivity.class));
     }
 
     /**

@@ -66,8 +66,7 @@ public class TocWalletWithdrawActivity extends DataBindingActivity<TocWalletWith
     }
 
     private boolean checkWithdrawMoney() {
-        final double withdrawMoney = getWithdrawMoney();
-        return withdrawMoney <= balance;
+        return getWithdrawMoney() <= balance;
     }
 
     private double getWithdrawMoney() {
@@ -96,8 +95,7 @@ public class TocWalletWithdrawActivity extends DataBindingActivity<TocWalletWith
                     mViewBinding.etWithdrawDepositMoney.setSelection(temp.length());
                 }
                 if (".".equals(s.toString().trim())) {
-                    String temp1 = "0" + s;
-                    mViewBinding.etWithdrawDepositMoney.setText(temp1);
+                    mViewBinding.etWithdrawDepositMoney.setText("0" + s);
                     mViewBinding.etWithdrawDepositMoney.setSelection(2);
                 }
                 if (s.toString().startsWith("0") && s.toString().trim().length() > 1 && !".".equals(s.toString().substring(1, 2))) {

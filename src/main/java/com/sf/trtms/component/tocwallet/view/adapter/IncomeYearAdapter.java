@@ -50,9 +50,8 @@ public class IncomeYearAdapter extends RecyclerView.Adapter<IncomeYearAdapter.Mo
 
     @Override
     public void onBindViewHolder(MonthViewHolder holder, int position) {
-        IncomeYearAdapter.MonthViewHolder viewHolder = holder;
         InComeMonthOfYearBean bean = datas.get(position);
-        viewHolder.bind(bean);
+        holder.bind(bean);
     }
 
     @Override
