@@ -119,7 +119,7 @@ public abstract class WalletBaseTabFragment<P extends BasePresenter> extends Bas
         int index = this.mTabSelectHelper.findTabPosition(tab);
         // Skips a position of -1 or any tab past the end of the fragment list.
         if (index >= 0 && index < this.mFragments.size()) {
-            this.onFragmentSelected((Fragment) this.mFragments.get(index));
+            this.onFragmentSelected(this.mFragments.get(index));
         }
     }
 

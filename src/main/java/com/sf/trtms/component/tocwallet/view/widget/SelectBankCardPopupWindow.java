@@ -184,7 +184,7 @@ public class SelectBankCardPopupWindow extends PopupWindow {
 
     private void initView(View view) {
 
-        mCloseImg = (ImageView) view.findViewById(R.id.closeImg);
+        mCloseImg = view.findViewById(R.id.closeImg);
 
         final RecyclerView recycler = view.findViewById(R.id.recycler);
         final LinearLayoutManager manager = new LinearLayoutManager(mContext);
@@ -248,9 +248,9 @@ public class SelectBankCardPopupWindow extends PopupWindow {
 
         public BankCardViewHolder(View itemView) {
             super(itemView);
-            checkedImg = (ImageView) itemView.findViewById(R.id.checkedImg);
-            bankInfoText = (TextView) itemView.findViewById(R.id.bankInfoTv);
-            logoImg = (ImageView) itemView.findViewById(R.id.logoImg);
+            checkedImg = itemView.findViewById(R.id.checkedImg);
+            bankInfoText = itemView.findViewById(R.id.bankInfoTv);
+            logoImg = itemView.findViewById(R.id.logoImg);
 
         }
     }

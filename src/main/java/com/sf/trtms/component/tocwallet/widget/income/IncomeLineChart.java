@@ -72,7 +72,7 @@ public class IncomeLineChart extends LineChart {
 
         for (Highlight highlight : mIndicesToHighlight) {
 
-            IDataSet set = ((LineData) mData)
+            IDataSet set = mData
                     .getDataSetByIndex(highlight.getDataSetIndex());
 
             Entry e = mData.getEntryForHighlight(highlight);
@@ -201,7 +201,7 @@ public class IncomeLineChart extends LineChart {
 
             Highlight highlight = mIndicesToHighlight[i];
 
-            IDataSet set = ((LineData) mData)
+            IDataSet set = mData
                     .getDataSetByIndex(highlight.getDataSetIndex());
 
             Entry e = mData.getEntryForHighlight(mIndicesToHighlight[i]);

@@ -24,8 +24,8 @@ public class IncomeMarkView extends MarkerView {
 
     public IncomeMarkView(Context context, int layoutResource) {
         super(context, layoutResource);
-        mDate = (TextView) findViewById(R.id.date);
-        mMoney = (TextView) findViewById(R.id.money);
+        mDate = findViewById(R.id.date);
+        mMoney = findViewById(R.id.money);
     }
 
     @Override
