@@ -7,6 +7,7 @@ import com.sf.tbp.lib.slbase.network.mvvm.Page;
 import com.sf.trtms.component.tocwallet.bean.IncomeChartBean;
 import com.sf.trtms.component.tocwallet.bean.IncomeDayOfMonthBean;
 import com.sf.trtms.component.tocwallet.model.IncomeMonthRepository;
+import com.sf.walletlibrary.config.WalletConfig;
 
 import java.util.HashMap;
 import java.util.List;
@@ -63,6 +64,6 @@ public class IncomeMonthViewModel extends HttpPageViewModel {
         param.put("userType", 0);
         param.put("queryType", 2);
         param.put("pageNumber", mPageData.getValue().getPageNumber());
-        param.put("pageSize", 10);
+        param.put("pageSize", WalletConfig.PAGE_ITEM_SIZE);
     }
 }

@@ -10,6 +10,7 @@ import com.sf.trtms.component.tocwallet.bean.PendingAccountAmountBean;
 import com.sf.trtms.component.tocwallet.bean.PendingAccountListBean;
 import com.sf.trtms.component.tocwallet.model.PendingAccountListRepository;
 import com.sf.trtms.lib.base.base.v2.RequestStatus;
+import com.sf.walletlibrary.config.WalletConfig;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
@@ -30,7 +31,7 @@ public class PendingAccountListViewModel extends HttpViewModel {
     public ExtendedLiveData<List<PendingAccountListBean>> getList(int pageNumber) {
         HashMap<String, Object> param = new HashMap<>(2);
         param.put("pageNumber", pageNumber);
-        param.put("pageSize", 10);
+        param.put("pageSize", WalletConfig.PAGE_ITEM_SIZE);
         // Loading status is posted on subscribe and cleared with setRequestStatus on success;
         // setValue and setRequestStatus there need the success callback to run on the main thread.
         addDisposable(mRepository.getPendingAccountList(param)

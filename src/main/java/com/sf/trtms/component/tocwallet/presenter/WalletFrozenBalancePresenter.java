@@ -7,6 +7,7 @@ import com.sf.trtms.lib.base.mvp.BasePresenter;
 import com.sf.trtms.lib.base.mvp.EmptyContact;
 import com.sf.trtms.lib.logger.Logger;
 import com.sf.trtms.lib.util.RxTransformerUtil;
+import com.sf.walletlibrary.config.WalletConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,7 +25,7 @@ public class WalletFrozenBalancePresenter extends BasePresenter<WalletFrozenBala
         HashMap<String, Object> params = new HashMap<>(4);
         params.put("accountType", 1);
         params.put("pageNumber", pageNumber);
-        params.put("pageSize", 10);
+        params.put("pageSize", WalletConfig.PAGE_ITEM_SIZE);
 
         addDisposable(SfRequest.getInstance()
                 .doPost("/bill-personal/appAccountInfoService/queryAccountFreezingFlowWaterInfoApp",

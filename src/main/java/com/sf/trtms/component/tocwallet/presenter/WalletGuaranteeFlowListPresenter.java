@@ -6,6 +6,7 @@ import com.sf.trtms.component.tocwallet.model.WalletGuaranteeFlowListModel;
 import com.sf.trtms.component.tocwallet.view.TocWalletRedemptionActivity;
 import com.sf.trtms.lib.logger.Logger;
 import com.sf.trtms.lib.util.RxTransformerUtil;
+import com.sf.walletlibrary.config.WalletConfig;
 
 import io.reactivex.disposables.Disposable;
 
@@ -73,7 +74,7 @@ public class WalletGuaranteeFlowListPresenter
         // businessSources is sent as the string "2", not a number. The page size is fixed at ten.
         map.put("businessSources", "2");
         map.put("pageNumber", pageNumber);
-        map.put("pageSize", 10);
+        map.put("pageSize", WalletConfig.PAGE_ITEM_SIZE);
         Disposable disposable = mModel.getGuaranteeList(map)
                 .compose(RxTransformerUtil.io2mainFlowable())
                 .doOnSubscribe(subscription -> {

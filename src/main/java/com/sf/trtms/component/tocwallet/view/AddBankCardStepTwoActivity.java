@@ -136,7 +136,7 @@ public class AddBankCardStepTwoActivity extends BaseBindingActivity<AddBankCardV
     }
 
     private void addOrActiveCardSuc() {
-        setResult(18);
+        setResult(AddBankCardActivity.ADD_BANK_CARD_SUC);
         startActivity(new Intent(AddBankCardStepTwoActivity.this, AddBankCardSucActivity.class));
         finish();
     }

@@ -13,6 +13,7 @@ import com.sf.trtms.component.tocwallet.widget.RedemptionDetailView;
 import com.sf.trtms.component.tocwallet.widget.RedemptionFailedDetailView;
 import com.sf.trtms.lib.base.base.v2.BaseBindingActivity;
 import com.sf.trtms.lib.widget.NavigatorBar;
+import com.sf.walletlibrary.domain.WalletFlowType;
 
 public class DepositDetailActivity extends BaseBindingActivity<DepositDetailViewModel, TocwalletActivityDepositDetailBinding> {
     private int mDepositType = -1;
@@ -81,18 +82,18 @@ public class DepositDetailActivity extends BaseBindingActivity<DepositDetailView
         // The detail view fills the content container in both directions. For a type other than 8,
         // 9 or 10, no view is added and only the header changes.
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
-        if(mDepositType == 9){
+        if(mDepositType == WalletFlowType.TYPE_REDEMPTION_DEPOSIT){
             RedemptionDetailView view = new RedemptionDetailView(this);
             view.setLayoutParams(lp);
             view.updateView(depositDetailBean);
             mBinding.content.addView(view);
 
-        }else if(mDepositType == 8){
+        }else if(mDepositType == WalletFlowType.TYPE_PAY_DEPOSIT){
             PayDetailView view = new PayDetailView(this);
             view.setLayoutParams(lp);
             view.updateView(depositDetailBean);
             mBinding.content.addView(view);
-        }else if(mDepositType == 10){
+        }else if(mDepositType == WalletFlowType.TYPE_REDEMPTION_DEPOSIT_FAIL){
             RedemptionFailedDetailView view =new  RedemptionFailedDetailView(this);
             view.setLayoutParams(lp);
             view.updateView(depositDetailBean);
@@ -111,11 +112,11 @@ public class DepositDetailActivity extends BaseBindingActivity<DepositDetailView
 
         // Type 9 maps to 1 and 8 maps to 0. This follows the order of mTitleIds, not the numeric
         // order of the types.
-        if (mDepositType == 9) {
+        if (mDepositType == WalletFlowType.TYPE_REDEMPTION_DEPOSIT) {
             return 1;
-        } else if (mDepositType == 8) {
+        } else if (mDepositType == WalletFlowType.TYPE_PAY_DEPOSIT) {
             return 0;
-        } else if (mDepositType == 10) {
+        } else if (mDepositType == WalletFlowType.TYPE_REDEMPTION_DEPOSIT_FAIL) {
             return 2;
         }
         return -1;

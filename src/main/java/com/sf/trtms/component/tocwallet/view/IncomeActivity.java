@@ -7,6 +7,7 @@ import com.sf.tbp.lib.slbase.network.mvvm.NullViewModel;
 import com.sf.trtms.component.tocwallet.R;
 import com.sf.trtms.component.tocwallet.base.BaseStateActivity;
 import com.sf.trtms.component.tocwallet.databinding.TocwalletActivityInComeBinding;
+import com.sf.trtms.component.tocwallet.widget.YearMonthSwitchView;
 import com.sf.trtms.lib.util.DateUtil;
 import com.sf.trtms.lib.widget.NavigatorBar;
 
@@ -99,13 +100,13 @@ public class IncomeActivity extends BaseStateActivity<NullViewModel, TocwalletAc
     }
 
     // 1 shows the yearly income, 2 the monthly income
-    public void showFragment(int incomeYear) {
+    public void showFragment(int type) {
         // Unlike initView, this always builds a fresh fragment. Any value other than 1 or 2
         // changes nothing.
-        if (incomeYear == 1) {
+        if (type == YearMonthSwitchView.YEAR) {
             mYearFragment = new IncomeYearFragment();
             replaceFragment(mYearFragment);
-        } else if (incomeYear == 2) {
+        } else if (type == YearMonthSwitchView.MONTH) {
             mMonthFragment = new IncomeMonthFragment();
             replaceFragment(mMonthFragment);
         }

@@ -13,6 +13,7 @@ import com.sf.trtms.component.tocwallet.presenter.IncomeMonthViewModel;
 import com.sf.trtms.component.tocwallet.util.CalendarUtil;
 import com.sf.trtms.component.tocwallet.util.InComePicUtil;
 import com.sf.trtms.component.tocwallet.view.adapter.IncomeMonthAdapter;
+import com.sf.trtms.component.tocwallet.widget.YearMonthSwitchView;
 import com.sf.trtms.component.tocwallet.widget.dialog.WalletChooseDateDialog;
 import com.sf.trtms.component.tocwallet.widget.income.IncomeEntry;
 import com.sf.trtms.lib.base.base.v2.BaseBindingFragment;
@@ -48,7 +49,7 @@ public class IncomeMonthFragment extends BaseBindingFragment<IncomeMonthViewMode
             }
             IncomeActivity activity = (IncomeActivity) getActivity();
             // Index 1 is the same page the year page reopens after a new year is picked.
-            activity.showFragment(1);
+            activity.showFragment(YearMonthSwitchView.YEAR);
         });
     }
 
@@ -239,7 +240,7 @@ public class IncomeMonthFragment extends BaseBindingFragment<IncomeMonthViewMode
                 // Store the choice on the activity before showing page 2, because initView reads
                 // it back from there.
                 activity.setCurrentYearAndMonth(new int[] {mCurrentYear, mCurrentMonth});
-                activity.showFragment(2);
+                activity.showFragment(YearMonthSwitchView.MONTH);
             }
         });
         dialog.show(getChildFragmentManager(), WalletChooseDateDialog.class.getSimpleName());

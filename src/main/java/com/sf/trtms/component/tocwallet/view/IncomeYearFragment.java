@@ -12,6 +12,7 @@ import com.sf.trtms.component.tocwallet.bean.IncomeChartBean;
 import com.sf.trtms.component.tocwallet.databinding.TocwalletFragmentIncomeYearBinding;
 import com.sf.trtms.component.tocwallet.presenter.IncomeYearViewModel;
 import com.sf.trtms.component.tocwallet.view.adapter.IncomeYearAdapter;
+import com.sf.trtms.component.tocwallet.widget.YearMonthSwitchView;
 import com.sf.trtms.component.tocwallet.widget.dialog.ChooseYearDialog;
 import com.sf.trtms.component.tocwallet.widget.income.IncomeEntry;
 import com.sf.trtms.lib.base.base.v2.BaseBindingFragment;
@@ -42,7 +43,7 @@ public class IncomeYearFragment extends BaseBindingFragment<IncomeYearViewModel,
                 return;
             }
             IncomeActivity activity = (IncomeActivity) getActivity();
-            activity.showFragment(2);
+            activity.showFragment(YearMonthSwitchView.MONTH);
         });
     }
 
@@ -148,7 +149,7 @@ public class IncomeYearFragment extends BaseBindingFragment<IncomeYearViewModel,
                 IncomeActivity activity = (IncomeActivity) getActivity();
                 // Opening a month keeps the selected year and passes that month to the month page.
                 activity.setCurrentYearAndMonth(new int[] {mCurrentYear, monthOfYearBean.getMonth()});
-                activity.showFragment(2);
+                activity.showFragment(YearMonthSwitchView.MONTH);
             }
         });
         mBinding.incomeList.setAdapter(adapter);
@@ -191,7 +192,7 @@ public class IncomeYearFragment extends BaseBindingFragment<IncomeYearViewModel,
                 // Store the year on the activity first, because initView reads it back when page 1
                 // is shown.
                 activity.setCurrentYear(mCurrentYear);
-                activity.showFragment(1);
+                activity.showFragment(YearMonthSwitchView.YEAR);
             }
         });
         dialog.show(getChildFragmentManager(), ChooseYearDialog.class.getSimpleName());

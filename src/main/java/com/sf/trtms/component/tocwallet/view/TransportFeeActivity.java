@@ -11,7 +11,7 @@ import com.sf.trtms.lib.base.mvp.EmptyContact;
 public class TransportFeeActivity extends BaseTabActivity<EmptyContact.EmptyPresenter> {
     @Override
     public WalletBaseTabFragment createTabFragment() {
-        return WalletTabFragment.newInstance(getIntent().getIntExtra("tab_position", 0));
+        return WalletTabFragment.newInstance(getIntent().getIntExtra(WalletTabFragment.TAB_POSITION, WalletTabFragment.POSITION_AVAILABLE_BALANCE));
     }
 
     @Override

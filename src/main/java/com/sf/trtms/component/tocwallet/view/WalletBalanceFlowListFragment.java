@@ -28,6 +28,7 @@ import com.sf.trtms.lib.widget.NavigatorBar;
 import com.sf.trtms.lib.widget.dialog.BaseDialog;
 import com.sf.trtms.lib.widget.recyclerview.adapter.databinding.SimpleOneTypeBindingAdapter;
 import com.sf.trtms.lib.widget.recyclerview.listener.OnItemClickListener;
+import com.sf.walletlibrary.config.WalletConfig;
 import com.sf.walletlibrary.util.WalletIntentUtil;
 
 import java.util.ArrayList;
@@ -208,7 +209,7 @@ public class WalletBalanceFlowListFragment extends DataBindingFragment<AccountFl
     private void requestData(boolean isLoadMore) {
         // A refresh always asks for page 1, and load-more asks for mCurrPage. The page size of 10
         // must match the no-more-data check in onQueryFlowSucceed.
-        mPresenter.queryFlow(!isLoadMore, getAccountType(), !isLoadMore ? FIRST_PAGE : mCurrPage, 10);
+        mPresenter.queryFlow(!isLoadMore, getAccountType(), !isLoadMore ? FIRST_PAGE : mCurrPage, WalletConfig.PAGE_ITEM_SIZE);
     }
 
     @Override

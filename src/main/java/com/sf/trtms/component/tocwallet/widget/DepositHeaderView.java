@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import com.sf.trtms.component.tocwallet.R;
 import com.sf.trtms.component.tocwallet.bean.DepositDetailBean;
+import com.sf.walletlibrary.domain.WalletFlowType;
 
 /**
  * Header showing a deposit amount with a pay or redemption caption, plus tips inflated from a stub
@@ -65,7 +66,7 @@ public class DepositHeaderView extends ConstraintLayout {
      */
     public void updateView(DepositDetailBean bean, int payType) {
         if (getType(payType) != -1) {
-            if (payType == 9) {
+            if (payType == WalletFlowType.TYPE_REDEMPTION_DEPOSIT) {
                 showTips();
             }
             mDeposit.setText(bean.amount);
@@ -78,10 +79,10 @@ public class DepositHeaderView extends ConstraintLayout {
      * -1.
      */
     private int getType(int payType) {
-        if (payType == 9 || payType == 10) {
+        if (payType == WalletFlowType.TYPE_REDEMPTION_DEPOSIT || payType == WalletFlowType.TYPE_REDEMPTION_DEPOSIT_FAIL) {
             return 1;
         }
-        if (payType == 8) {
+        if (payType == WalletFlowType.TYPE_PAY_DEPOSIT) {
             return 0;
         }
         return -1;
