@@ -127,7 +127,7 @@ public class BankUnbindActivity extends BaseActivity<BankUnbindPresenter> implem
     }
 
     public boolean isNoMoreData(List<BankCardInfo> list){
-        return list.size()< 20;
+        return list.size()< BankUnbindPresenter.BANK_LIST_MAX_NUM;
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.sf.trtms.component.tocwallet.widget.income.IncomeEntry;
 import com.sf.trtms.lib.base.base.v2.BaseBindingFragment;
 import com.sf.trtms.lib.util.DateUtil;
 import com.sf.trtms.lib.util.StringUtil;
+import com.sf.walletlibrary.config.WalletConfig;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -125,10 +126,10 @@ public class IncomeMonthFragment extends BaseBindingFragment<IncomeMonthViewMode
         // is treated as the last one.
         if (page.isRefreshSuccess()) {
             mAdapter.setList(list);
-            mBinding.incomeList.setNoMoreData(list.size() < 10);
+            mBinding.incomeList.setNoMoreData(list.size() < WalletConfig.PAGE_ITEM_SIZE);
         } else if (page.isLoadMoreSuccess()) {
             mAdapter.addList(list);
-            mBinding.incomeList.setNoMoreData(list.size() < 10);
+            mBinding.incomeList.setNoMoreData(list.size() < WalletConfig.PAGE_ITEM_SIZE);
         }
         // Finish only the indicator that matches the request kind. The success flag is passed on,
         // so the spinner also stops on failure.

@@ -18,6 +18,7 @@ import com.sf.trtms.lib.widget.NavigatorBar;
 import com.sf.trtms.lib.widget.recyclerview.adapter.databinding.SimpleOneTypeBindingAdapter;
 import com.sf.trtms.lib.widget.recyclerview.listener.OnItemClickListener;
 import com.sf.trtms.lib.widget.refreshview.StatusRefreshRecycleView;
+import com.sf.walletlibrary.config.WalletConfig;
 import com.sf.walletlibrary.util.WalletIntentUtil;
 
 import java.util.ArrayList;
@@ -127,7 +128,7 @@ public class PendingAccountListActivity extends BaseActivity<PendingAccountListV
     private void onGetListDataSuccess(List<PendingAccountListBean> list) {
         // Fewer than 10 rows marks the last page. For example, 7 rows disables load-more, while
         // exactly 10 keeps it enabled, so the next request may come back empty.
-        if (list.size() < 10) {
+        if (list.size() < WalletConfig.PAGE_ITEM_SIZE) {
             mRecyclerView.setNoMoreData(true);
         } else {
             mRecyclerView.setNoMoreData(false);

@@ -26,6 +26,7 @@ import com.sf.trtms.lib.util.ClickUtil;
 import com.sf.trtms.lib.util.EncryptUtil;
 import com.sf.trtms.lib.util.init.ToastUtil;
 import com.sf.trtms.lib.widget.dialog.BaseDialog;
+import com.sf.walletlibrary.config.WalletConfig;
 import com.sf.walletlibrary.view.PayFragment;
 
 import java.util.ArrayList;
@@ -201,7 +202,7 @@ public class TocWalletRedemptionActivity extends DataBindingActivity<WalletGuara
     @Override
     public void getGuaranteeListSuccess(boolean isLoadMore, WalletGuaranteeFlowBean walletGuaranteeFlowBean) {
 
-        boolean hasNoMoreData = walletGuaranteeFlowBean.getAccountFlowWaters().size() < 10;
+        boolean hasNoMoreData = walletGuaranteeFlowBean.getAccountFlowWaters().size() < WalletConfig.PAGE_ITEM_SIZE;
         mViewBinding.refreshRecycleView.setNoMoreData(hasNoMoreData);
 
         if (isLoadMore) {

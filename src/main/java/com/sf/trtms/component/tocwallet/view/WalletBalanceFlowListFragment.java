@@ -281,7 +281,7 @@ public class WalletBalanceFlowListFragment extends DataBindingFragment<AccountFl
         availableBalance = NumberUtil.convertToDouble(response.getAvailableBalance());
         setErrorPrompt();
         // A page with fewer than 10 entries, including an empty one, ends paging.
-        boolean isNoMore = response.getQueryAccountFlowWater().size() < 10;
+        boolean isNoMore = response.getQueryAccountFlowWater().size() < WalletConfig.PAGE_ITEM_SIZE;
         mViewBinding.refreshRecycleView.setNoMoreData(isNoMore);
         if (!isRefresh) {
             mViewBinding.refreshRecycleView.finishLoadMore(true);

@@ -19,6 +19,7 @@ import com.sf.trtms.lib.util.init.ToastUtil;
 import com.sf.trtms.lib.widget.NavigatorBar;
 import com.sf.trtms.lib.widget.recyclerview.adapter.databinding.SimpleOneTypeBindingAdapter;
 import com.sf.trtms.lib.widget.recyclerview.listener.OnItemClickListener;
+import com.sf.walletlibrary.config.WalletConfig;
 import com.sf.walletlibrary.util.WalletIntentUtil;
 
 import java.util.ArrayList;
@@ -113,7 +114,7 @@ public class WalletFrozenBalanceFragment extends DataBindingFragment<WalletFroze
         currentPage++;
 
         // 是否加载更多
-        mViewBinding.srrvFrozenBalanceDetail.setNoMoreData(10 > pageFlowItems.size());
+        mViewBinding.srrvFrozenBalanceDetail.setNoMoreData(WalletConfig.PAGE_ITEM_SIZE > pageFlowItems.size());
         if (isLoadMore) {
             mFrozenBalanceList.addAll(pageFlowItems);
             mFrozenBalanceAdapter.notifyDataSetChanged();
