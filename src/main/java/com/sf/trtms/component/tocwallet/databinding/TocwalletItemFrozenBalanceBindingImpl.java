@@ -197,7 +197,7 @@ public class TocwalletItemFrozenBalanceBindingImpl extends TocwalletItemFrozenBa
             tvErrorMassageErrorMsgIsEmpty = android.text.TextUtils.isEmpty(itemGetErrorMsg);
             itemCreateTimeIsEmpty = android.text.TextUtils.isEmpty(itemGetCreateTime);
                 // read itemCanNavigate ? 0 : 4
-                itemCanNavigate1Vie4Vie8Vie40960 = ((itemCanNavigate) ? (0) : (4));
+                itemCanNavigate1Vie4Vie8Vie40960 = ((itemCanNavigate) ? (View.VISIBLE) : (View.INVISIBLE));
             tvReceiptTimeAndroidStringTocwalletReceiptTimeTvReceiptTimeItem = tvReceiptTime.getResources().getString(R.string.tocwallet_receipt_time, itemReceiptDeadline);
             itemReceiptDeadlineIsEmpty = android.text.TextUtils.isEmpty(itemReceiptDeadline);
             itemTradeDateIsEmpty = android.text.TextUtils.isEmpty(itemTradeDate);
@@ -242,13 +242,13 @@ public class TocwalletItemFrozenBalanceBindingImpl extends TocwalletItemFrozenBa
             }
 
             // read android.text.TextUtils.isEmpty(item.errorMsg) ? 8 : 0
-            tvErrorMassageErrorMsgIsEmpty0Vie8Vie16384 = ((tvErrorMassageErrorMsgIsEmpty) ? (8) : (0));
+            tvErrorMassageErrorMsgIsEmpty0Vie8Vie16384 = ((tvErrorMassageErrorMsgIsEmpty) ? (View.GONE) : (View.VISIBLE));
             // read android.text.TextUtils.isEmpty(item.createTime) ? 8 : 0
-            itemCreateTimeIsEmpty0Vie8Vie1024 = ((itemCreateTimeIsEmpty) ? (8) : (0));
+            itemCreateTimeIsEmpty0Vie8Vie1024 = ((itemCreateTimeIsEmpty) ? (View.GONE) : (View.VISIBLE));
             // read android.text.TextUtils.isEmpty(item.receiptDeadline) ? 8 : 0
-            tvReceiptTimeItemReceiptDeadlineIsEmpty0Vie8Vie16 = ((itemReceiptDeadlineIsEmpty) ? (8) : (0));
+            tvReceiptTimeItemReceiptDeadlineIsEmpty0Vie8Vie16 = ((itemReceiptDeadlineIsEmpty) ? (View.GONE) : (View.VISIBLE));
             // read android.text.TextUtils.isEmpty(item.tradeDate) ? 8 : 0
-            tvMissionFinishedItemTradeDateIsEmpty0Vie8Vie4096 = ((itemTradeDateIsEmpty) ? (8) : (0));
+            tvMissionFinishedItemTradeDateIsEmpty0Vie8Vie4096 = ((itemTradeDateIsEmpty) ? (View.GONE) : (View.VISIBLE));
         }
 
         // 0x8 is set only when createTime is empty, so the thawing time is checked only in that
@@ -274,7 +274,7 @@ public class TocwalletItemFrozenBalanceBindingImpl extends TocwalletItemFrozenBa
 
             // Example: createTime "" with expectedThawingTime "x" gives tvEstimateUnfreeze 0 and
             // tvUnfreezeTime 8. A non-empty createTime gives 8 and 0 instead.
-            tvEstimateUnfreezeItemExpectedThawingTimeIsEmpty0 = ((expectedThawingTimeVisible) ? (0) : (8));
+            tvEstimateUnfreezeItemExpectedThawingTimeIsEmpty0 = ((expectedThawingTimeVisible) ? (View.VISIBLE) : (View.GONE));
         }
 
         if ((dirtyFlags & 0x3L) != 0) {

@@ -128,18 +128,18 @@ public class TocwalletItemPendingAccountBindingImpl extends TocwalletItemPending
                 }
             }
             // 8 is View.GONE and 0 is View.VISIBLE, so a row with an empty value takes no space.
-            curRemarkVisibility = remarkEmpty ? 8 : 0;
-            curFinishedVisibility = finishedTimeEmpty ? 8 : 0;
-            curCreateTimeVisibility = createTimeEmpty ? 8 : 0;
+            curRemarkVisibility = remarkEmpty ? View.GONE : View.VISIBLE;
+            curFinishedVisibility = finishedTimeEmpty ? View.GONE : View.VISIBLE;
+            curCreateTimeVisibility = createTimeEmpty ? View.GONE : View.VISIBLE;
             if ((dirtyFlags & 3) != 0) {
                 dirtyFlags = !withdrawDateEmpty ? dirtyFlags | 128L : dirtyFlags | 64L;
             }
-            curEstimatedVisibility = withdrawDateEmpty ? 8 : 0;
+            curEstimatedVisibility = withdrawDateEmpty ? View.GONE : View.VISIBLE;
         }
         // 为视图 View 绑定其对应的属性值
         if ((dirtyFlags & 3) != 0) {
             // 4 is View.INVISIBLE, so the arrow keeps its layout space when navigation is off.
-            int visibility = curCanNavigate ? 0 : 4;
+            int visibility = curCanNavigate ? View.VISIBLE : View.INVISIBLE;
             arrowView.setVisibility(visibility);
         }
         if ((dirtyFlags & 3) != 0) {

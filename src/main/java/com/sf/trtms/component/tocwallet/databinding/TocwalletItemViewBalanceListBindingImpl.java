@@ -110,7 +110,7 @@ public class TocwalletItemViewBalanceListBindingImpl extends TocwalletItemViewBa
         // 为视图 View 绑定其对应的属性值
         if ((dirtyFlags & 3) != 0) {
             // 4 is View.INVISIBLE, so the arrow keeps its space when hidden.
-            int visibility = canNavigate ? 0 : 4;
+            int visibility = canNavigate ? View.VISIBLE : View.INVISIBLE;
             arrowView.setVisibility(visibility);
         }
         if ((3 & dirtyFlags) != 0) {
@@ -120,7 +120,7 @@ public class TocwalletItemViewBalanceListBindingImpl extends TocwalletItemViewBa
         if ((3 & dirtyFlags) != 0) {
             // 8 is View.GONE, so an empty explanation takes no space even though its color was
             // still set.
-            tvTradeExplain.setVisibility(explainEmpty ? 8 : 0);
+            tvTradeExplain.setVisibility(explainEmpty ? View.GONE : View.VISIBLE);
             TextViewBindingAdapter.setText(tvTradeMoney, operateAmountStr);
             TextViewBindingAdapter.setText(tvTradeTime, createTime);
             TextViewBindingAdapter.setText(tvTradeType, title);

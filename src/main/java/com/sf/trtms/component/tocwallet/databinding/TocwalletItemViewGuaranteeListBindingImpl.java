@@ -85,7 +85,7 @@ public class TocwalletItemViewGuaranteeListBindingImpl extends TocwalletItemView
                 }
             }
             // The undone text is shown only when errMsg is non-empty, and otherwise it is GONE.
-            curUndoneVisibility = unExecuteVisibility ? 8 : 0;
+            curUndoneVisibility = unExecuteVisibility ? View.GONE : View.VISIBLE;
         }
         // 为视图 View 绑定其对应的属性值
         if ((3 & dirtyFlags) != 0) {
