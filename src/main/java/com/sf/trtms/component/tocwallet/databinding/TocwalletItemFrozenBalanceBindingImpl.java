@@ -139,22 +139,22 @@ public class TocwalletItemFrozenBalanceBindingImpl extends TocwalletItemFrozenBa
         java.lang.String itemGetFreezingOperateAmountStr = null;
         java.lang.String itemGetTitle = null;
         java.lang.String itemGetCreateTime = null;
-        int itemCanNavigate1Vie4Vie8Vie40960 = 0;
+        int itemCanNavigateVisibility = 0;
         boolean itemCanNavigate = false;
         java.lang.String tvEstimateUnfreezeAndroidStringTocwalletExpectUnfrozenTimeIsTvEstimateUnfreezeItem = null;
         java.lang.String tvMissionFinishedAndroidStringTocwalletMissionFinishedTimeIsTvMissionFinishedItem = null;
         java.lang.String tvReceiptTimeAndroidStringTocwalletReceiptTimeTvReceiptTimeItem = null;
         java.lang.String itemReceiptDeadline = null;
-        int tvEstimateUnfreezeItemExpectedThawingTimeIsEmpty0 = 0;
+        int expectedThawingTimeVisibility = 0;
         boolean itemCreateTimeIsEmpty = false;
         boolean itemReceiptDeadlineIsEmpty = false;
         java.lang.String itemTradeDate = null;
         boolean itemTradeDateIsEmpty = false;
         boolean tvErrorMassageErrorMsgIsEmpty = false;
-        int tvErrorMassageErrorMsgIsEmpty0Vie8Vie16384 = 0;
-        int tvReceiptTimeItemReceiptDeadlineIsEmpty0Vie8Vie16 = 0;
-        int tvMissionFinishedItemTradeDateIsEmpty0Vie8Vie4096 = 0;
-        int itemCreateTimeIsEmpty0Vie8Vie1024 = 0;
+        int errorMsgVisibility = 0;
+        int receiptDeadlineVisibility = 0;
+        int tradeDateVisibility = 0;
+        int createTimeVisibility = 0;
         boolean expectedThawingTimeVisible = false;
 
         // An item change (0x1) or a full invalidation (0x2) recomputes everything. With a null
@@ -197,7 +197,7 @@ public class TocwalletItemFrozenBalanceBindingImpl extends TocwalletItemFrozenBa
             tvErrorMassageErrorMsgIsEmpty = android.text.TextUtils.isEmpty(itemGetErrorMsg);
             itemCreateTimeIsEmpty = android.text.TextUtils.isEmpty(itemGetCreateTime);
                 // read itemCanNavigate ? 0 : 4
-                itemCanNavigate1Vie4Vie8Vie40960 = ((itemCanNavigate) ? (View.VISIBLE) : (View.INVISIBLE));
+                itemCanNavigateVisibility = ((itemCanNavigate) ? (View.VISIBLE) : (View.INVISIBLE));
             tvReceiptTimeAndroidStringTocwalletReceiptTimeTvReceiptTimeItem = tvReceiptTime.getResources().getString(R.string.tocwallet_receipt_time, itemReceiptDeadline);
             itemReceiptDeadlineIsEmpty = android.text.TextUtils.isEmpty(itemReceiptDeadline);
             itemTradeDateIsEmpty = android.text.TextUtils.isEmpty(itemTradeDate);
@@ -242,13 +242,13 @@ public class TocwalletItemFrozenBalanceBindingImpl extends TocwalletItemFrozenBa
             }
 
             // read android.text.TextUtils.isEmpty(item.errorMsg) ? 8 : 0
-            tvErrorMassageErrorMsgIsEmpty0Vie8Vie16384 = ((tvErrorMassageErrorMsgIsEmpty) ? (View.GONE) : (View.VISIBLE));
+            errorMsgVisibility = ((tvErrorMassageErrorMsgIsEmpty) ? (View.GONE) : (View.VISIBLE));
             // read android.text.TextUtils.isEmpty(item.createTime) ? 8 : 0
-            itemCreateTimeIsEmpty0Vie8Vie1024 = ((itemCreateTimeIsEmpty) ? (View.GONE) : (View.VISIBLE));
+            createTimeVisibility = ((itemCreateTimeIsEmpty) ? (View.GONE) : (View.VISIBLE));
             // read android.text.TextUtils.isEmpty(item.receiptDeadline) ? 8 : 0
-            tvReceiptTimeItemReceiptDeadlineIsEmpty0Vie8Vie16 = ((itemReceiptDeadlineIsEmpty) ? (View.GONE) : (View.VISIBLE));
+            receiptDeadlineVisibility = ((itemReceiptDeadlineIsEmpty) ? (View.GONE) : (View.VISIBLE));
             // read android.text.TextUtils.isEmpty(item.tradeDate) ? 8 : 0
-            tvMissionFinishedItemTradeDateIsEmpty0Vie8Vie4096 = ((itemTradeDateIsEmpty) ? (View.GONE) : (View.VISIBLE));
+            tradeDateVisibility = ((itemTradeDateIsEmpty) ? (View.GONE) : (View.VISIBLE));
         }
 
         // 0x8 is set only when createTime is empty, so the thawing time is checked only in that
@@ -274,23 +274,23 @@ public class TocwalletItemFrozenBalanceBindingImpl extends TocwalletItemFrozenBa
 
             // Example: createTime "" with expectedThawingTime "x" gives tvEstimateUnfreeze 0 and
             // tvUnfreezeTime 8. A non-empty createTime gives 8 and 0 instead.
-            tvEstimateUnfreezeItemExpectedThawingTimeIsEmpty0 = ((expectedThawingTimeVisible) ? (View.VISIBLE) : (View.GONE));
+            expectedThawingTimeVisibility = ((expectedThawingTimeVisible) ? (View.VISIBLE) : (View.GONE));
         }
 
         if ((dirtyFlags & 0x3L) != 0) {
             // Views are written only after every value is computed, all under the same 0x3 mask.
-            this.mboundView8.setVisibility(itemCanNavigate1Vie4Vie8Vie40960);
+            this.mboundView8.setVisibility(itemCanNavigateVisibility);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvErrorMassage, itemGetErrorMsg);
-            this.tvErrorMassage.setVisibility(tvErrorMassageErrorMsgIsEmpty0Vie8Vie16384);
+            this.tvErrorMassage.setVisibility(errorMsgVisibility);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvEstimateUnfreeze, tvEstimateUnfreezeAndroidStringTocwalletExpectUnfrozenTimeIsTvEstimateUnfreezeItem);
-                this.tvEstimateUnfreeze.setVisibility(tvEstimateUnfreezeItemExpectedThawingTimeIsEmpty0);
+                this.tvEstimateUnfreeze.setVisibility(expectedThawingTimeVisibility);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvMissionFinished, tvMissionFinishedAndroidStringTocwalletMissionFinishedTimeIsTvMissionFinishedItem);
-            this.tvMissionFinished.setVisibility(tvMissionFinishedItemTradeDateIsEmpty0Vie8Vie4096);
+            this.tvMissionFinished.setVisibility(tradeDateVisibility);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvReceiptTime, tvReceiptTimeAndroidStringTocwalletReceiptTimeTvReceiptTimeItem);
-            this.tvReceiptTime.setVisibility(tvReceiptTimeItemReceiptDeadlineIsEmpty0Vie8Vie16);
+            this.tvReceiptTime.setVisibility(receiptDeadlineVisibility);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, itemGetTitle);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvUnfreezeTime, itemGetCreateTime);
-            this.tvUnfreezeTime.setVisibility(itemCreateTimeIsEmpty0Vie8Vie1024);
+            this.tvUnfreezeTime.setVisibility(createTimeVisibility);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvWaterBill, itemGetFreezingOperateAmountStr);
         }
     }
