@@ -32,9 +32,9 @@ public class AccountStayEntryDetailActivity extends BaseBindingActivity<AccountS
      * The extra key "deduct_order_no" must match the one initView reads back into deductOrderNo.
      */
     public static void navigation(Context context, String deductOrderNo) {
-        Intent mIntent = new Intent(context, AccountStayEntryDetailActivity.class);
-        mIntent.putExtra("deduct_order_no", deductOrderNo);
-        context.startActivity(mIntent);
+        Intent intent = new Intent(context, AccountStayEntryDetailActivity.class);
+        intent.putExtra("deduct_order_no", deductOrderNo);
+        context.startActivity(intent);
     }
 
 

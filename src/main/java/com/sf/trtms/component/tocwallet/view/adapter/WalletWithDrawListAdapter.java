@@ -56,7 +56,7 @@ public class WalletWithDrawListAdapter extends BaseOneTypeBindingAdapter<TocWall
             // The super call binds the bean to the layout variable first, so data-bound fields are
             // filled even when status is null.
             super.bindView(walletWithdrawProgressBean, payloads);
-            TocwalletItemWithdrawProgressBinding mDataBinding = (TocwalletItemWithdrawProgressBinding) this.mDataBinding;
+            TocwalletItemWithdrawProgressBinding binding = (TocwalletItemWithdrawProgressBinding) this.mDataBinding;
 
             final Integer status = walletWithdrawProgressBean.status;
             // Without a status, none of the timeline views below are updated for this row.
@@ -66,44 +66,44 @@ public class WalletWithDrawListAdapter extends BaseOneTypeBindingAdapter<TocWall
             }
 
             //进度条
-            mDataBinding.viewTop.setVisibility(getAdapterPosition() == 0 ? View.GONE :
+            binding.viewTop.setVisibility(getAdapterPosition() == 0 ? View.GONE :
                     View.VISIBLE);
-            mDataBinding.viewTop.setBackgroundResource(WalletWithDrawProgressType
+            binding.viewTop.setBackgroundResource(WalletWithDrawProgressType
                     .getLineColorResWithCode(status));
-            mDataBinding.viewBottom.setVisibility(getAdapterPosition() == getItemCount() - 1 ?
+            binding.viewBottom.setVisibility(getAdapterPosition() == getItemCount() - 1 ?
                     View.GONE : View.VISIBLE);
-            mDataBinding.tvLogo.setBackgroundResource(WalletWithDrawProgressType
+            binding.tvLogo.setBackgroundResource(WalletWithDrawProgressType
                     .getImgResWithCode(status));
 
             //显示
-            mDataBinding.tvOperateType.setText(WalletWithDrawProgressType
+            binding.tvOperateType.setText(WalletWithDrawProgressType
                     .getTypeNameWithCode(status, mContext));
 
             // A predicted-payment step is greyed out because it has not happened yet; all other
             // steps use black.
-            mDataBinding.tvOperateType.setTextColor(mContext.getResources().getColor(
+            binding.tvOperateType.setTextColor(mContext.getResources().getColor(
                    WalletWithDrawProgressType.isPredictPay(status) ? R.color.wallet_color_bbb : R
                            .color.wallet_color_black));
 
             // The predicted step shows orderEndTime wrapped in the "predicted" template. Other
             // steps show the raw time in a darker colour.
             if (WalletWithDrawProgressType.isPredictPay(status)) {
-                mDataBinding.tvOperateTime.setText(String
+                binding.tvOperateTime.setText(String
                         .format(mContext.getString(R.string.tocwallet_withdraw_predict_string),
                                 walletWithdrawProgressBean.orderEndTime));
 
-                mDataBinding.tvOperateTime.setTextColor(mContext.getResources()
+                binding.tvOperateTime.setTextColor(mContext.getResources()
                         .getColor(R.color.wallet_color_bbb));
             } else {
-                mDataBinding.tvOperateTime.setText(walletWithdrawProgressBean.orderEndTime);
+                binding.tvOperateTime.setText(walletWithdrawProgressBean.orderEndTime);
 
-                mDataBinding.tvOperateTime.setTextColor(mContext.getResources()
+                binding.tvOperateTime.setTextColor(mContext.getResources()
                         .getColor(R.color.wallet_color_262626));
             }
 
             // A blank errMsg sets "" explicitly so a recycled row does not keep an older failure
             // reason.
-            mDataBinding.tvDescribe.setText(StringUtil.isBlank(walletWithdrawProgressBean.errMsg)
+            binding.tvDescribe.setText(StringUtil.isBlank(walletWithdrawProgressBean.errMsg)
                     ? "" : (String.format(mContext.getString(R.string
                     .tocwallet_withdraw_fail_reason), walletWithdrawProgressBean.errMsg)));
         }
