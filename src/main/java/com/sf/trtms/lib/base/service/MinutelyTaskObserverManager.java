@@ -30,7 +30,7 @@ public class MinutelyTaskObserverManager extends ObserverBaseManager<TaskItemSub
 		 */
 		public static final MinutelyTaskObserverManager INSTANCE = new MinutelyTaskObserverManager();
 		
-		public static MinutelyTaskObserverManager getInstance2() {
+		public static MinutelyTaskObserverManager getInstance() {
 			return INSTANCE;
 		}
 	}
@@ -39,7 +39,7 @@ public class MinutelyTaskObserverManager extends ObserverBaseManager<TaskItemSub
 	}
 
 	public static MinutelyTaskObserverManager getInstance() {
-		return InstanceHolder.getInstance2();
+		return InstanceHolder.getInstance();
 	}
 
 

@@ -11,7 +11,7 @@ public class RetrofitManager {
     private Retrofit mRetrofit;
 
     public static RetrofitManager getInstance() {
-        return InstanceHolder.getInstance3();
+        return InstanceHolder.getInstance();
     }
 
     private RetrofitManager() {
@@ -43,12 +43,12 @@ public class RetrofitManager {
 
     public static class InstanceHolder {
         /**
-         * Built on the first call to getInstance3, and the JVM makes class initialization
+         * Built on the first call to getInstance, and the JVM makes class initialization
          * thread-safe, so there is one instance without locking.
          */
         public final static RetrofitManager instance = new RetrofitManager();
 
-        public static RetrofitManager getInstance3() {
+        public static RetrofitManager getInstance() {
             return instance;
         }
     }
