@@ -86,8 +86,8 @@ public class Logger {
      * A single Throwable argument picks this overload over the varargs e, so it is not treated as
      * a format argument.
      */
-    public static void e(String message, Throwable throwable) {
-        printer.e(message, throwable);
+    public static void e(String tag, Throwable throwable) {
+        printer.e(tag, throwable);
     }
 
     public static void e(Throwable throwable) {

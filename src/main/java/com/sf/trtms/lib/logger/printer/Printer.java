@@ -20,23 +20,23 @@ public interface Printer {
      */
     void e(String tag, String message, Object... args);
 
-    void e(String tag, Object... args);
+    void e(String message, Object... args);
 
     void w(String tag, String message, Object... args);
 
-    void w(String tag, Object... args);
+    void w(String message, Object... args);
 
     void i(String tag, String message, Object... args);
 
-    void i(String tag, Object... args);
+    void i(String message, Object... args);
 
     void v(String tag, String message, Object... args);
 
-    void v(String tag, Object... args);
+    void v(String message, Object... args);
 
     void wtf(String tag, String message, Object... args);
 
-    void wtf(String tag, Object... args);
+    void wtf(String message, Object... args);
 
-    void crash(String tag, Throwable message);
+    void crash(String tag, Throwable throwable);
 }
