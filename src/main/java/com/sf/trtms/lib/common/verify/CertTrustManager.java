@@ -78,9 +78,9 @@ public class CertTrustManager implements X509TrustManager {
     private X509Certificate findSignedCert(X509Certificate certificate, List<X509Certificate> certificates) {
         X509Certificate signedCert = null;
         for (X509Certificate cert : certificates) {
-            Principal issuerDN = certificate.getSubjectDN();
-            Principal subjectDN = cert.getIssuerDN();
-            if (subjectDN.equals(issuerDN) && !cert.equals(certificate)) {
+            Principal subjectDN = certificate.getSubjectDN();
+            Principal issuerDN = cert.getIssuerDN();
+            if (issuerDN.equals(subjectDN) && !cert.equals(certificate)) {
                 signedCert = cert;
                 break;
             }

@@ -20,34 +20,34 @@ public class HttpErrorHelper
     /**
      * 根据异常返回异常错误码
      *
-     * @param code 异常
+     * @param throwable 异常
      * @return 错误码
      */
-    public static int getErrorCode(Throwable code)
+    public static int getErrorCode(Throwable throwable)
     {
         // ConnectException is a subclass of SocketException, so this branch must stay ahead of the
         // SocketException check. Otherwise connection failures would be reported as 906 instead of
         // 503.
-        if(code instanceof ConnectException)//连接失败
+        if(throwable instanceof ConnectException)//连接失败
         {
             return ErrorConstants.Code.NET_CODE_503;
         }
-        else if(code instanceof SFParseException)//数据解析异常
+        else if(throwable instanceof SFParseException)//数据解析异常
         {
             return ErrorConstants.Code.NET_CODE_901;
         }
-        else if(code instanceof UnknownHostException)//域名错误
+        else if(throwable instanceof UnknownHostException)//域名错误
         {
             return ErrorConstants.Code.NET_CODE_905;
         }
-        else if(code instanceof SocketException//断网
-                || code instanceof SocketTimeoutException)//连接超时
+        else if(throwable instanceof SocketException//断网
+                || throwable instanceof SocketTimeoutException)//连接超时
         {
             // SocketTimeoutException is not a SocketException, which is why it is tested
             // separately.
             return ErrorConstants.Code.NET_CODE_906;
         }
-        else if(code instanceof SSLHandshakeException)//SSL握手失败
+        else if(throwable instanceof SSLHandshakeException)//SSL握手失败
         {
             return ErrorConstants.Code.NET_CODE_907;
         }

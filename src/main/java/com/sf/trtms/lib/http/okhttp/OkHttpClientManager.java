@@ -92,7 +92,7 @@ public class OkHttpClientManager {
    * TLS setup.
    */
   private static OkHttpClient.Builder setDebugIgnoreHttps(OkHttpClient.Builder builder) {
-    SSLContext getSSLContext;
+    SSLContext sslContext;
     SSLSocketFactory sslSocketFactory = null;
     try {
       TrustManagerFactory trustManagerFactory =
@@ -108,10 +108,10 @@ public class OkHttpClientManager {
       if (trustManager == null) {
         throw new IllegalStateException("No X509TrustManager available");
       }
-      getSSLContext = SSLContext.getInstance("SSL");
+      sslContext = SSLContext.getInstance("SSL");
       TrustManager[] trustManagers = {trustManager};
-      getSSLContext.init(null, trustManagers, new SecureRandom());
-      sslSocketFactory = getSSLContext.getSocketFactory();
+      sslContext.init(null, trustManagers, new SecureRandom());
+      sslSocketFactory = sslContext.getSocketFactory();
       builder.sslSocketFactory(sslSocketFactory, trustManager)
           .build();
     } catch (Exception exc) {
