@@ -109,16 +109,16 @@ public class DateUtil {
         // Zero in either field means unset, so a stored server time of exactly 0 is treated as
         // missing.
         if (serverTimeMillis == 0 || serverBootedTime == 0) {   // 读取不到服务器时间，则尝试旧的存储方式
-            String string = SharedPreferenceUtil.getValue(SHARED_NAME_FOR_COMMON_DATA_KEY, SHARED_KEY_FOR_SERVER_TIME, "");
+            String serverTime = SharedPreferenceUtil.getValue(SHARED_NAME_FOR_COMMON_DATA_KEY, SHARED_KEY_FOR_SERVER_TIME, "");
             String localBootedTime = SharedPreferenceUtil.getValue(SHARED_NAME_FOR_COMMON_DATA_KEY, SHARED_KEY_FOR_LOCAL_BOOTED_TIME, "");
-            if (TextUtils.isEmpty(string) || localBootedTime.isEmpty()) {   // 没有任何存储时，使用本地当前系统时间
+            if (TextUtils.isEmpty(serverTime) || localBootedTime.isEmpty()) {   // 没有任何存储时，使用本地当前系统时间
                 // With nothing stored, the result is the device clock, as the elapsed difference
                 // is close to zero.
                 serverTimeMillis = System.currentTimeMillis();
                 serverBootedTime = SystemClock.elapsedRealtime();
             } else {  // 兼容旧版本，从本地存储中还原数据
                 // The legacy string is parsed in the device's default time zone.
-                serverTimeMillis = parseDate(string, TYPE_yyyy_MM_dd_HH_mm_ss).getTime();
+                serverTimeMillis = parseDate(serverTime, TYPE_yyyy_MM_dd_HH_mm_ss).getTime();
                 serverBootedTime = Long.parseLong(localBootedTime);
             }
         }

@@ -278,7 +278,7 @@ public class ZipUtil {
      * Writes a flat archive of top-level files by name; subdirectories are skipped. An empty array
      * produces an empty archive and reports success.
      */
-    public void zip(File[] srcFiles, File ZipFile) {
+    public void zip(File[] srcFiles, File destZip) {
         int len;
         byte[] buffer = new byte[1024];
         int length = srcFiles.length;
@@ -286,7 +286,7 @@ public class ZipUtil {
         ZipOutputStream out = null;
 
         try {
-            out = new ZipOutputStream(new FileOutputStream(ZipFile));
+            out = new ZipOutputStream(new FileOutputStream(destZip));
 
             for (int i = 0; i < length; i++) {
                 if (srcFiles[i].isDirectory()) {

@@ -124,19 +124,19 @@ public class NavigatorBar extends FrameLayout implements View.OnClickListener {
     /**
      * Passing false sets a null navigation icon, which removes the back button from the Toolbar.
      */
-    public void setShowBack(boolean b) {
-        mShowBack = b;
+    public void setShowBack(boolean showBack) {
+        mShowBack = showBack;
 
-        if (b) {
+        if (showBack) {
             mToolbar.setNavigationIcon(mBackIconResId);
         } else {
             mToolbar.setNavigationIcon(null);
         }
     }
 
-    public void setShowMenu(boolean b) {
-        mShowMenu = b;
-        updateMenu(b);
+    public void setShowMenu(boolean showMenu) {
+        mShowMenu = showMenu;
+        updateMenu(showMenu);
     }
 
     /**

@@ -92,9 +92,9 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     public void process(Bundle savedInstanceState) {
         // Only on API 23 and above, and only when not in fullscreen mode.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !isUseFullScreenMode()) {
-            View mContentView = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
-            if (mContentView != null) {
-                mContentView.setFitsSystemWindows(true);
+            View contentView = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
+            if (contentView != null) {
+                contentView.setFitsSystemWindows(true);
             }
         }
     }

@@ -98,12 +98,12 @@ public class WebViewCallCameraHelper {
      * 版本在5.0上
      *
      * @param context    上下文
-     * @param valueCall1 回调
+     * @param valueCallback 回调
      * @return Intent
      */
-    public Intent callCameraAboveL(Context context, ValueCallback<Uri[]> valueCall1) {
+    public Intent callCameraAboveL(Context context, ValueCallback<Uri[]> valueCallback) {
         // 记录mCallbackAboveL
-        mCallbackAboveL = valueCall1;
+        mCallbackAboveL = valueCallback;
 
         return takePhoto(context);
     }
@@ -112,12 +112,12 @@ public class WebViewCallCameraHelper {
      * 版本在5.0以下
      *
      * @param context    上下文
-     * @param valueCall1 回调
+     * @param valueCallback 回调
      * @return Intent
      */
-    public Intent callCameraBelow(Context context, ValueCallback<Uri> valueCall1) {
+    public Intent callCameraBelow(Context context, ValueCallback<Uri> valueCallback) {
         // 记录mCallbackBelow
-        mCallbackBelow = valueCall1;
+        mCallbackBelow = valueCallback;
 
         return takePhoto(context);
     }

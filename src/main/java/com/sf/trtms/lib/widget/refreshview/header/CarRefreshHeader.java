@@ -71,10 +71,10 @@ public class CarRefreshHeader extends InternalAbstract implements RefreshHeader 
         mCarGif.setVisibility(INVISIBLE);
 
         mRefreshStateText = (TextView) findViewById(R.id.tv_refresh_state);
-        TextView mLastUpdateTimeText = (TextView) findViewById(R.id.tv_last_update_time_text);
+        TextView lastUpdateTimeText = (TextView) findViewById(R.id.tv_last_update_time_text);
         mLastUpdateTime = (TextView) findViewById(R.id.tv_last_update_time);
         mRefreshStateText.setText(getResources().getString(R.string.pull_to_refresh));
-        mLastUpdateTimeText.setText(R.string.last_update_time);
+        lastUpdateTimeText.setText(R.string.last_update_time);
         mLastUpdateTime.setText(getLastUpdateTimeText());
     }
 

@@ -27,8 +27,8 @@ public class BaseFViewModel extends BaseViewModel {
         return (T) mActivityViewModel;
     }
 
-    public void setActivityViewModel(BaseAViewModel mActivityViewModel) {
-        this.mActivityViewModel = mActivityViewModel;
+    public void setActivityViewModel(BaseAViewModel activityViewModel) {
+        this.mActivityViewModel = activityViewModel;
     }
 
 
