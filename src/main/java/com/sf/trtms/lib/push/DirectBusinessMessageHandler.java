@@ -21,11 +21,11 @@ public class DirectBusinessMessageHandler implements BusinessMessageHandler {
     public void handle(Context context, PushMsgBean msg) {
         switch (msg.getMessageType()){
             // A missing alias listener throws here and is not caught.
-            case 101:
+            case PushMsgBean.MSG_TYPE_ALIAS_MULTI:
                 // 别名相关
                 SfPushClient.getInstance().getAliasListener().aliasMulti(context);
                 break;
-            case 1:
+            case PushMsgBean.MSG_TYPE_PUSH_CONFIRM:
                 JSONObject jsonObject;
                 // Content must be a JSON object. Parse failures and any exception from the
                 // listener, including an unset listener, are only logged.

@@ -123,7 +123,7 @@ public class BaseWebActivity extends BaseActivity<EmptyContact.EmptyPresenter> {
     @Override
     public AssetManager getAssets() {
         // On API 21 and 22 only, assets come from getResources() instead of the default path.
-        if (Build.VERSION.SDK_INT == 21 || Build.VERSION.SDK_INT == 22) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP || Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) {
             return getResources().getAssets();
         }
         return super.getAssets();

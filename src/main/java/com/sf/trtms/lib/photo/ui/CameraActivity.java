@@ -24,6 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.sf.trtms.lib.photo.R;
+import com.sf.trtms.lib.photo.config.Constants;
 import com.sf.trtms.lib.photo.config.PhotoDirectory;
 import com.sf.trtms.lib.photo.util.MediaStoreHelper;
 import com.sf.trtms.lib.photo.util.PictureCompressUtil;
@@ -58,9 +59,9 @@ public class CameraActivity extends BasePermissionActivity {
 
     // 相机视图的闪光灯模式：自动、关闭、打开
     private static final int[] FLASH_OPTIONS = {
-            3,
-            0,
-            1,
+            Constants.FLASH_AUTO,
+            Constants.FLASH_OFF,
+            Constants.FLASH_ON,
     };
 
     /**
@@ -455,9 +456,9 @@ public class CameraActivity extends BasePermissionActivity {
 
     private void initPopView(View pop_view) {
         // These codes index FLASH_ICONS and FLASH_OPTIONS and match the CAMERA_FLASH_* constants.
-        pop_view.findViewById(R.id.flash_auto).setOnClickListener((v) -> switchFlash(0));
-        pop_view.findViewById(R.id.flash_off).setOnClickListener((v) -> switchFlash(1));
-        pop_view.findViewById(R.id.flash_on).setOnClickListener((v) -> switchFlash(2));
+        pop_view.findViewById(R.id.flash_auto).setOnClickListener((v) -> switchFlash(CAMERA_FLASH_AUTO));
+        pop_view.findViewById(R.id.flash_off).setOnClickListener((v) -> switchFlash(CAMERA_FLASH_OFF));
+        pop_view.findViewById(R.id.flash_on).setOnClickListener((v) -> switchFlash(CAMERA_FLASH_ON));
     }
 
     /**
@@ -476,7 +477,7 @@ public class CameraActivity extends BasePermissionActivity {
         if (hasFrontFacingCamera()) {
             int facing = mPhotoCameraView.getFacing();
             // Any facing other than 1 switches to 1, and 1 switches to 0.
-            mPhotoCameraView.setFacing(facing != 1 ? 1 : 0);
+            mPhotoCameraView.setFacing(facing != Constants.FACING_FRONT ? Constants.FACING_FRONT : Constants.FACING_BACK);
         } else {
             Toast.makeText(this, getString(R.string.photo_no_front_camera), Toast.LENGTH_SHORT).show();
         }
@@ -514,7 +515,7 @@ public class CameraActivity extends BasePermissionActivity {
      * 获取当前相机
      */
     public boolean isFrontFacing() {
-        return 1 == mPhotoCameraView.getFacing();
+        return Constants.FACING_FRONT == mPhotoCameraView.getFacing();
     }
 
     /**

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.sf.trtms.lib.photo.R;
+import com.sf.trtms.lib.photo.config.Constants;
 import com.sf.trtms.lib.photo.util.FileUtil;
 import com.sf.trtms.lib.photo.util.ImageUtil;
 import com.sf.trtms.lib.photo.widget.PhotoCameraView;
@@ -56,7 +57,7 @@ public class IdentifyActivity extends BasePermissionActivity {
      * Entry i here, in FLASH_ICONS and the popup button that calls switchFlash(i) must all mean
      * the same mode.
      */
-    private static final int[] FLASH_OPTIONS = {3, 0, 1};
+    private static final int[] FLASH_OPTIONS = {Constants.FLASH_AUTO, Constants.FLASH_OFF, Constants.FLASH_ON};
 
     /**
      * Same order as FLASH_OPTIONS. A type outside 0..2 makes switchFlash throw
@@ -327,9 +328,9 @@ public class IdentifyActivity extends BasePermissionActivity {
      * 初始化PopView
      */
     private void initPopView(View popView) {
-        popView.findViewById(R.id.flash_auto).setOnClickListener(v -> switchFlash(0));
-        popView.findViewById(R.id.flash_off).setOnClickListener(v -> switchFlash(1));
-        popView.findViewById(R.id.flash_on).setOnClickListener(v -> switchFlash(2));
+        popView.findViewById(R.id.flash_auto).setOnClickListener(v -> switchFlash(CAMERA_FLASH_AUTO));
+        popView.findViewById(R.id.flash_off).setOnClickListener(v -> switchFlash(CAMERA_FLASH_OFF));
+        popView.findViewById(R.id.flash_on).setOnClickListener(v -> switchFlash(CAMERA_FLASH_ON));
     }
 
     /**
@@ -434,7 +435,7 @@ public class IdentifyActivity extends BasePermissionActivity {
         if (mBackgroundHandler != null) {
             // quitSafely exists only from API 18. It lets messages already due run first, while
             // quit drops everything still queued.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 mBackgroundHandler.getLooper().quitSafely();
             } else {
                 mBackgroundHandler.getLooper().quit();

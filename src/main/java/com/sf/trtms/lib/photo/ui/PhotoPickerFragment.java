@@ -244,8 +244,8 @@ public class PhotoPickerFragment extends Fragment {
     private void initDirectoryPopupWindow(Button anchorView) {
 
         listPopupWindow = new ListPopupWindow(getActivity());
-        listPopupWindow.setHeight(-2);
-        listPopupWindow.setWidth(-1);
+        listPopupWindow.setHeight(ListPopupWindow.WRAP_CONTENT);
+        listPopupWindow.setWidth(ListPopupWindow.MATCH_PARENT);
         listPopupWindow.setAnchorView(anchorView);
         listPopupWindow.setAdapter(directoryListAdapter);
         listPopupWindow.setModal(true);

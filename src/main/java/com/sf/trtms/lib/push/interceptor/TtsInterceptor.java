@@ -27,7 +27,7 @@ public class TtsInterceptor extends AbsInterceptor {
         // A null engine, empty text, or a repeatCount of zero or less speaks nothing.
         if (tts != null && !TextUtils.isEmpty(msg)){
             for (int i = 0; i < repeatCount; i++) {
-                if (android.os.Build.VERSION.SDK_INT < 21){
+                if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP){
                     // QUEUE_ADD appends each repeat instead of cutting off speech already queued.
                     // The four-argument overload exists only from API 21.
                     tts.speak(msg, TextToSpeech.QUEUE_ADD, null);

@@ -75,7 +75,7 @@ public class ToastUtil {
         /*
          * API 25 及以下通过 ToastHelper 显示
          */
-        if (Build.VERSION.SDK_INT <= 25) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 ToastHelper.makeToastFromResource(Objects.requireNonNull(mContext, "请先执行ToastUtil#init()方法"), resId, len).show();
             } else {
@@ -137,7 +137,7 @@ public class ToastUtil {
     }
 
     private static void showMessageInMainThread(String msg, int len) {
-        if (Build.VERSION.SDK_INT <= 25) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 ToastHelper.makeToast(Objects.requireNonNull(mContext, "请先执行ToastUtil#init()方法"), msg, len).show();
             } else {

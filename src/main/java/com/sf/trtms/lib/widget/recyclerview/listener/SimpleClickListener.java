@@ -43,7 +43,7 @@ public abstract class SimpleClickListener implements RecyclerView.OnItemTouchLis
      */
     private void setPressViewHotSpot(MotionEvent event, View pressView) {
         // Hotspots need API 21. A view with no background has nothing to ripple, so it is skipped.
-        if (Build.VERSION.SDK_INT >= 21 && pressView != null && pressView.getBackground() != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && pressView != null && pressView.getBackground() != null) {
             int[] location = new int[2];
             pressView.getLocationOnScreen(location);
             pressView.getBackground().setHotspot(event.getRawX() - location[0], event.getRawY() - location[1]);
