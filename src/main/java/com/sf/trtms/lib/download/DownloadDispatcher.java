@@ -138,8 +138,7 @@ public class DownloadDispatcher extends Thread {
 
         okHttpClient = httpClientBuilder.build();
 
-        String url = downloadUrl;
-        Request.Builder requestBuilder = new Request.Builder().url(url);
+        Request.Builder requestBuilder = new Request.Builder().url(downloadUrl);
         HashMap<String, String> customHeaders = request.getCustomHeaders();
         if (customHeaders != null) {
             for (String headerName : customHeaders.keySet()) {

@@ -85,9 +85,8 @@ public class ApplicationUtil {
     public synchronized static String getApplicationName(Context context) {
         // A null context returns null and leaves the cache empty, so a later call that has a
         // context can still fill it.
-        String name = applicationName;
         if (null != applicationName) {
-            return name;
+            return applicationName;
         }
         if (null != context) {
             try {
@@ -214,8 +213,7 @@ public class ApplicationUtil {
      */
     public static String getTopPkgName(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        String pkgName = am.getRunningTasks(1).get(0).topActivity.getPackageName();
-        return pkgName;
+        return am.getRunningTasks(1).get(0).topActivity.getPackageName();
     }
 
     /**

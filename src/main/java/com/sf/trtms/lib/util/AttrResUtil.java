@@ -46,8 +46,7 @@ public class AttrResUtil {
         theme.resolveAttribute(attr, typedValue, true);
         // Only resourceId is used, so the attribute must point to a color resource such as a
         // selector. An inline color value leaves resourceId at 0.
-        ColorStateList colorStateList = ContextCompat.getColorStateList(context, typedValue.resourceId);
-        return colorStateList;
+        return ContextCompat.getColorStateList(context, typedValue.resourceId);
     }
 
     /**

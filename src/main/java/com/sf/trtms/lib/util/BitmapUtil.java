@@ -59,8 +59,7 @@ public class BitmapUtil {
      * @return 位图
      */
     public static Bitmap rotateImage(String tempPath, int degree) {
-        Bitmap decodeFile = BitmapFactory.decodeFile(tempPath);
-        return rotateImage(decodeFile, degree);
+        return rotateImage(BitmapFactory.decodeFile(tempPath), degree);
     }
 
     /**
@@ -85,8 +84,7 @@ public class BitmapUtil {
             opts.inSampleSize = sampleSizeForMax(pictureHeight, maxBig);
         }
         opts.inJustDecodeBounds = false;
-        Bitmap pic = BitmapFactory.decodeFile(path, opts);
-        return pic;
+        return BitmapFactory.decodeFile(path, opts);
     }
 
     /**
@@ -109,8 +107,7 @@ public class BitmapUtil {
             opts.inSampleSize = (int) (pictureWidth / minBig + 0.5f);
         }
         opts.inJustDecodeBounds = false;
-        Bitmap pic = BitmapFactory.decodeFile(path, opts);
-        return pic;
+        return BitmapFactory.decodeFile(path, opts);
     }
 
     /**
@@ -126,10 +123,8 @@ public class BitmapUtil {
         if (degree != 0) {
             Matrix matrix = new Matrix();
             matrix.postRotate(degree);
-            Bitmap bmp = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix,
+            return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix,
                     true);
-
-            return bmp;
         }
         return bitmap;
     }

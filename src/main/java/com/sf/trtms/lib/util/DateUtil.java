@@ -101,7 +101,6 @@ public class DateUtil {
         // Result is server time + (elapsed now - elapsed at save). Server 1,000,000 saved at
         // elapsed 5,000 and read at elapsed 65,000 gives 1,060,000. The pair only lines up within
         // one boot, since elapsedRealtime restarts at zero on reboot.
-        long calculateTime;
         // 读取缓存的服务器时间及对应的开机时间
         long serverTimeMillis = SharedPreferenceUtil.getValue(SHARED_NAME_FOR_COMMON_DATA_KEY, SHARED_KEY_FOR_SERVER_TIME_NEW, 0L);
         long serverBootedTime = SharedPreferenceUtil.getValue(SHARED_NAME_FOR_COMMON_DATA_KEY, SHARED_KEY_FOR_LOCAL_BOOTED_TIME_NEW, 0L);
@@ -124,8 +123,7 @@ public class DateUtil {
         }
 
         long elapsedRealtime = SystemClock.elapsedRealtime();
-        calculateTime = serverTimeMillis + elapsedRealtime - serverBootedTime;
-        return calculateTime;
+        return serverTimeMillis + elapsedRealtime - serverBootedTime;
     }
 
     /**

@@ -442,21 +442,20 @@ public class BaseWebFragment extends BaseTitleFragment<EmptyContact.EmptyPresent
             scriptBuilder.append("'").append(params).append("'");
         }
         scriptBuilder.append(")");
-        final StringBuilder finalScriptBuilder = scriptBuilder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // This is posted to the view's thread. The null check matters because onDestroy may
             // have cleared mWebView before the task runs.
             mWebView.post(() -> {
                 if (mWebView != null) {
                     //  执行JavaScript方法
-                    mWebView.evaluateJavascript(finalScriptBuilder.toString(), null);
+                    mWebView.evaluateJavascript(scriptBuilder.toString(), null);
                 }
             });
         } else {
             //  低版本处理
             mWebView.post(() -> {
                 if (mWebView != null) {
-                    mWebView.loadUrl(finalScriptBuilder.toString());
+                    mWebView.loadUrl(scriptBuilder.toString());
                 }
             });
         }

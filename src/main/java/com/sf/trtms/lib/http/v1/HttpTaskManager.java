@@ -104,8 +104,7 @@ public class HttpTaskManager {
      */
     public void startHttpTask(HttpRequestTask requestTask) {
         Headers.Builder newHeaders = new Headers.Builder();
-        Map<String, String> headers = requestTask.headers;
-        for (Map.Entry<String, String> entry : headers.entrySet()) {
+        for (Map.Entry<String, String> entry : requestTask.headers.entrySet()) {
             // set() drops earlier values for the same name, so each key yields exactly one header.
             newHeaders.set(entry.getKey(), entry.getValue());
         }

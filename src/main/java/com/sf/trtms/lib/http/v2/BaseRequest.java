@@ -164,8 +164,7 @@ public abstract class BaseRequest {
   private Flowable<String> post(String url, String content) {
     generateHeaders();
     Headers.Builder newHeaders = new Headers.Builder();
-    Map<String, String> headers = this.headers;
-    for (Map.Entry<String, String> entry : headers.entrySet()) {
+    for (Map.Entry<String, String> entry : this.headers.entrySet()) {
       newHeaders.set(entry.getKey(), entry.getValue());
     }
     printSendLog(url, content);
@@ -191,8 +190,7 @@ public abstract class BaseRequest {
   private Flowable<String> postForm(String url, Map<String, String> params) {
     generateHeaders();
     Headers.Builder newHeaders = new Headers.Builder();
-    Map<String, String> headers = this.headers;
-    for (Map.Entry<String, String> entry : headers.entrySet()) {
+    for (Map.Entry<String, String> entry : this.headers.entrySet()) {
       newHeaders.set(entry.getKey(), entry.getValue());
     }
     // Params are logged as JSON even though they are sent as a form.
@@ -227,8 +225,7 @@ public abstract class BaseRequest {
       }
     }
     Headers.Builder newHeaders = new Headers.Builder();
-    Map<String, String> map = this.headers;
-    for (Map.Entry<String, String> entry : map.entrySet()) {
+    for (Map.Entry<String, String> entry : this.headers.entrySet()) {
       newHeaders.set(entry.getKey(), entry.getValue());
     }
     printSendLog(url, String.valueOf(content.length));

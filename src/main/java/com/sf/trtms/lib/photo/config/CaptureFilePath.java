@@ -73,8 +73,7 @@ public class CaptureFilePath {
         } catch (PackageManager.NameNotFoundException e) {
             Log.e(TAG, e.toString());
         }
-        String applicationName = (String) packageManager.getApplicationLabel(applicationInfo);
-        return applicationName;
+        return (String) packageManager.getApplicationLabel(applicationInfo);
     }
 
     /**

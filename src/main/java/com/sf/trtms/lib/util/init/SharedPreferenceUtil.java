@@ -188,9 +188,7 @@ public class SharedPreferenceUtil {
         // part way through the loop. In that case editor.apply is never reached and the map is not
         // cleared.
         for (Map.Entry<String, Object> entry : map.entrySet()) {
-            Object value = entry.getValue();
-            String mKey = entry.getKey();
-            put(mKey, value, editor);
+            put(entry.getKey(), entry.getValue(), editor);
         }
         editor.apply();
         // Cleared only after the write is handed off, so the same instance can queue another batch
@@ -202,9 +200,7 @@ public class SharedPreferenceUtil {
         SharedPreferences.Editor editor = editor(spName);
 
         for (Map.Entry<String, Object> entry : map.entrySet()) {
-            Object value = entry.getValue();
-            String mKey = entry.getKey();
-            put(mKey, value, editor);
+            put(entry.getKey(), entry.getValue(), editor);
         }
         // commit writes synchronously and blocks the calling thread, unlike apply above.
         editor.commit();

@@ -39,8 +39,7 @@ public class ConfirmDialog extends BaseDialog {
     }
 
     public static ConfirmDialog newInstance() {
-        ConfirmDialog dialog = new ConfirmDialog();
-        return dialog;
+        return new ConfirmDialog();
     }
 
     /**

@@ -16,8 +16,7 @@ public class LoadingCommonDialog extends BaseDialog  {
      * Defaults to not cancelable.
      */
     public static LoadingCommonDialog newInstance() {
-        LoadingCommonDialog dialog = newInstance(false);
-        return dialog;
+        return newInstance(false);
     }
 
     public static LoadingCommonDialog newInstance(boolean cancelable) {

@@ -86,8 +86,7 @@ public class CarRefreshHeader extends InternalAbstract implements RefreshHeader 
                 .MODE_PRIVATE);
         // With no saved value the current time is returned, so a header that has never refreshed
         // shows the "just updated" text.
-        long updateTime = preferences.getLong("last_update", System.currentTimeMillis());
-        return updateTime;
+        return preferences.getLong("last_update", System.currentTimeMillis());
     }
 
     public static void saveLastUpdateTime(Context context, long lastUpdateTime) {
