@@ -58,18 +58,18 @@ public class BaseRecyclerViewHolder extends RecyclerView.ViewHolder {
      * The view for viewId must be a CardView, otherwise the cast throws.
      */
     public void setCardBackgroundColor(int viewId, int cardBackgroundColor) {
-        CardView cardView = (CardView) getView(viewId);
+        CardView cardView = getView(viewId);
         cardView.setCardBackgroundColor(cardBackgroundColor);
     }
 
     public BaseRecyclerViewHolder setEditHint(int viewId, String hint) {
-        EditText editText = (EditText) getView(viewId);
+        EditText editText = getView(viewId);
         editText.setHint(hint);
         return this;
     }
 
     public BaseRecyclerViewHolder setImageResource(int viewId, int imageResource) {
-        ImageView imageView = (ImageView) getView(viewId);
+        ImageView imageView = getView(viewId);
         imageView.setImageResource(imageResource);
         return this;
     }
