@@ -229,11 +229,11 @@ public class BaseWebFragment extends BaseTitleFragment<EmptyContact.EmptyPresent
     @Override
     @SuppressLint("SetJavaScriptEnabled")
     public void initView() {
-        mWebView = (WebView) mRootView.findViewById(R.id.web_view);
-        mProgressBar = (ProgressBar) mRootView.findViewById(R.id.progressBar);
+        mWebView = mRootView.findViewById(R.id.web_view);
+        mProgressBar = mRootView.findViewById(R.id.progressBar);
         mLayoutDefault = mRootView.findViewById(R.id.layout_default);
-        mIvDefault = (ImageView) mRootView.findViewById(R.id.iv_default);
-        mTvDefault = (TextView) mRootView.findViewById(R.id.tv_default);
+        mIvDefault = mRootView.findViewById(R.id.iv_default);
+        mTvDefault = mRootView.findViewById(R.id.tv_default);
         setWebSettings();
         mWebView.setWebViewClient(new DefaultWebViewClient(this));
         mWebView.setWebChromeClient(new DefaultWebChromeClient(this));

@@ -258,7 +258,7 @@ public abstract class LazyFragment<P extends BasePresenter, V extends ViewDataBi
      */
     public void initNavigatorBarIfNecessary() {
         if (getNavigatorBarId() != NO_ID) {
-            mNavigatorBar = (NavigatorBar) mRootView.findViewById(getNavigatorBarId());
+            mNavigatorBar = mRootView.findViewById(getNavigatorBarId());
             initNavigatorBar(mNavigatorBar);
         }
     }

@@ -398,13 +398,13 @@ public class CameraActivity extends BasePermissionActivity {
      * 初始化控件
      */
     private void initUi() {
-        mPhotoCameraView = (PhotoCameraView) findViewById(R.id.camera);
-        cancelBtn = (Button) findViewById(R.id.cancel_button);
-        takePicBtn = (ImageButton) findViewById(R.id.take_picture);
-        switchCameraIb = (ImageButton) findViewById(R.id.switch_camera);
-        switchFlashIb = (ImageButton) findViewById(R.id.switch_flash);
+        mPhotoCameraView = findViewById(R.id.camera);
+        cancelBtn = findViewById(R.id.cancel_button);
+        takePicBtn = findViewById(R.id.take_picture);
+        switchCameraIb = findViewById(R.id.switch_camera);
+        switchFlashIb = findViewById(R.id.switch_flash);
         llAlbum = findViewById(R.id.ll_album);
-        ivSnap = (ImageView) findViewById(R.id.iv_snap);
+        ivSnap = findViewById(R.id.iv_snap);
 
         View popWindowView = View.inflate(this, R.layout.photo_popwindow_flash, null);
         initPopView(popWindowView);

@@ -54,10 +54,10 @@ public class ConfirmIdentifyActivity extends BasePermissionActivity
     }
 
     private void initView() {
-        ivCrop = (CropImageView) findViewById(R.id.iv_crop);
-        confirmBtn = (Button) findViewById(R.id.confirm_button);
-        cancelBtn = (Button) findViewById(R.id.cancel_button);
-        ivPhoto = (ImageView) findViewById(R.id.iv_photo);
+        ivCrop = findViewById(R.id.iv_crop);
+        confirmBtn = findViewById(R.id.confirm_button);
+        cancelBtn = findViewById(R.id.cancel_button);
+        ivPhoto = findViewById(R.id.iv_photo);
 
         // identify_can_crop chooses between the crop view and a plain image view. Only one of them
         // is shown.

@@ -30,12 +30,12 @@ public class ConfirmPictureActivity extends FragmentActivity {
 
     private void initUi() {
 
-        ImageView iv_photo = (ImageView) findViewById(R.id.touch_image_view);
+        ImageView iv_photo = findViewById(R.id.touch_image_view);
         final String photo_path = getIntent().getStringExtra("photo_path");
         iv_photo.setImageURI(Uri.parse(photo_path));
 
-        TextView cancel_btn = (TextView) findViewById(R.id.cancel_picture);
-        TextView use_btn = (TextView) findViewById(R.id.use_picture);
+        TextView cancel_btn = findViewById(R.id.cancel_picture);
+        TextView use_btn = findViewById(R.id.use_picture);
         cancel_btn.setOnClickListener((v) -> cancelPicture(photo_path));
         use_btn.setOnClickListener((v) -> usePicture(photo_path));
     }

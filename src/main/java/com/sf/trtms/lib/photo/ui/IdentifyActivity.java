@@ -337,14 +337,14 @@ public class IdentifyActivity extends BasePermissionActivity {
      * 加载视图
      */
     private void initView() {
-        mPhotoCameraView = (PhotoCameraView) findViewById(R.id.camera);
-        mCancelBtn = (Button) findViewById(R.id.cancel_button);
-        mTakePicBtn = (ImageButton) findViewById(R.id.take_picture);
-        mSwitchFlashBtn = (ImageButton) findViewById(R.id.switch_flash);
-        mIdentifyShadeIv = (ImageView) findViewById(R.id.iv_identify_shade);
-        mTvShareTop = (TextView) findViewById(R.id.tv_share_top);
-        mTvShareBottom = (TextView) findViewById(R.id.tv_share_bottom);
-        mRlShadeContainer = (RelativeLayout) findViewById(R.id.rl_shade_container);
+        mPhotoCameraView = findViewById(R.id.camera);
+        mCancelBtn = findViewById(R.id.cancel_button);
+        mTakePicBtn = findViewById(R.id.take_picture);
+        mSwitchFlashBtn = findViewById(R.id.switch_flash);
+        mIdentifyShadeIv = findViewById(R.id.iv_identify_shade);
+        mTvShareTop = findViewById(R.id.tv_share_top);
+        mTvShareBottom = findViewById(R.id.tv_share_bottom);
+        mRlShadeContainer = findViewById(R.id.rl_shade_container);
 
         if (mIdentifyShadeResId != -1) {
             // Tips are parsed as HTML. A missing tip shows as empty text instead of reaching

@@ -78,7 +78,7 @@ public class PhotoPickerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.photo_picker_picker_fragment, container, false);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view_photos);
+        recyclerView = rootView.findViewById(R.id.recycler_view_photos);
 
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(COUNT_MAX, OrientationHelper.VERTICAL);
         layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
@@ -86,7 +86,7 @@ public class PhotoPickerFragment extends Fragment {
         recyclerView.setAdapter(photoGridAdapter);
 
 
-        photoFolderButton = (Button) rootView.findViewById(R.id.photo_folder_button);
+        photoFolderButton = rootView.findViewById(R.id.photo_folder_button);
 
         // Must come before initListener, which registers listeners on listPopupWindow.
         initDirectoryPopupWindow(photoFolderButton);

@@ -100,10 +100,10 @@ public class ConfirmDialog extends BaseDialog {
 
     @Override
     public void initView() {
-        mTitleTv = (TextView) mRootView.findViewById(R.id.tv_confirm_title);
-        mMessageTv = (TextView) mRootView.findViewById(R.id.tv_confirm_message);
-        mNegativeBtn = (Button) mRootView.findViewById(R.id.btn_confirm_negative);
-        mPositiveBtn = (Button) mRootView.findViewById(R.id.btn_confirm_positive);
+        mTitleTv = mRootView.findViewById(R.id.tv_confirm_title);
+        mMessageTv = mRootView.findViewById(R.id.tv_confirm_message);
+        mNegativeBtn = mRootView.findViewById(R.id.btn_confirm_negative);
+        mPositiveBtn = mRootView.findViewById(R.id.btn_confirm_positive);
         mBtnLayout = mRootView.findViewById(R.id.rlayout_confirm_btns);
     }
 

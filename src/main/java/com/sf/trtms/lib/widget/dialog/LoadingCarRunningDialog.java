@@ -50,8 +50,8 @@ public class LoadingCarRunningDialog extends BaseDialog  {
 
     @Override
     public void initView() {
-        mLoadingIv = (GifImageView) mRootView.findViewById(R.id.iv_loading);
-        mLoadingTv = (TextView) mRootView.findViewById(R.id.tv_loading);
+        mLoadingIv = mRootView.findViewById(R.id.iv_loading);
+        mLoadingTv = mRootView.findViewById(R.id.tv_loading);
 
         // Text must be set before the view is created; an empty value keeps the layout text.
         if (!TextUtils.isEmpty(mLoadingText)) {

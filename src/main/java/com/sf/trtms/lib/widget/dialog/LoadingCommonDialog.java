@@ -53,7 +53,7 @@ public class LoadingCommonDialog extends BaseDialog  {
 
     @Override
     public void initView() {
-        mLoadingTv = (TextView) mRootView.findViewById(R.id.loading_text);
+        mLoadingTv = mRootView.findViewById(R.id.loading_text);
     }
 
     public LoadingCommonDialog loadingText(String text) {

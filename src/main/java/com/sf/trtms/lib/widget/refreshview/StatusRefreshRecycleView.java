@@ -53,7 +53,7 @@ public class StatusRefreshRecycleView extends AbsRefreshView implements StatusLa
 
     private void initView() {
         mRecyclerView = findViewById(R.id.rv_recycle_view);
-        mStatusView = (StatusLayout) findViewById(R.id.status_view);
+        mStatusView = findViewById(R.id.status_view);
         mStatusView.setInitListener(this);
     }
 

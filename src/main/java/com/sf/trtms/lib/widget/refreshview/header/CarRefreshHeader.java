@@ -63,16 +63,16 @@ public class CarRefreshHeader extends InternalAbstract implements RefreshHeader 
     private void inflateView() {
         LayoutInflater.from(getContext()).inflate(R.layout.gif_refresh_header_view, this, true);
         setGravity(Gravity.CENTER);
-        mCar = (ImageView) findViewById(R.id.iv_car);
-        mCarGif = (GifImageView) findViewById(R.id.iv_car_gif);
-        mRoad = (ImageView) findViewById(R.id.iv_road);
+        mCar = findViewById(R.id.iv_car);
+        mCarGif = findViewById(R.id.iv_car_gif);
+        mRoad = findViewById(R.id.iv_road);
         // The animated car stays hidden until release, when it replaces the static car and road.
         mCarGif.setImageResource(R.drawable.refreshing_car_gray);
         mCarGif.setVisibility(INVISIBLE);
 
-        mRefreshStateText = (TextView) findViewById(R.id.tv_refresh_state);
-        TextView lastUpdateTimeText = (TextView) findViewById(R.id.tv_last_update_time_text);
-        mLastUpdateTime = (TextView) findViewById(R.id.tv_last_update_time);
+        mRefreshStateText = findViewById(R.id.tv_refresh_state);
+        TextView lastUpdateTimeText = findViewById(R.id.tv_last_update_time_text);
+        mLastUpdateTime = findViewById(R.id.tv_last_update_time);
         mRefreshStateText.setText(getResources().getString(R.string.pull_to_refresh));
         lastUpdateTimeText.setText(R.string.last_update_time);
         mLastUpdateTime.setText(getLastUpdateTimeText());
