@@ -417,14 +417,14 @@ public class BaseWebFragment extends BaseTitleFragment<EmptyContact.EmptyPresent
     /**
      * Returns 0.75 unless the caller passed KEY_RECORD_VIDEO_QUALITY.
      */
-    public double getmRecordVideoQuality() {
+    public double getRecordVideoQuality() {
         return mRecordVideoQuality;
     }
 
     /**
      * Returns 15 unless the caller passed KEY_RECORD_VIDEO_TIME.
      */
-    public int getmRecordVideoTime() {
+    public int getRecordVideoTime() {
         return mRecordVideoTime;
     }
 

@@ -51,7 +51,7 @@ public class DefaultWebChromeClient extends WebChromeClient {
             if (acceptType.contains("video")) { //视频
                 requestCode = REQUEST_CODE_VIDEO;
                 //拍视频
-                intent = WebViewCallCameraHelper.getInstance().callVideoAboveL(mWebFragment.getmRecordVideoTime(),mWebFragment.getmRecordVideoQuality(), valueCallback);
+                intent = WebViewCallCameraHelper.getInstance().callVideoAboveL(mWebFragment.getRecordVideoTime(),mWebFragment.getRecordVideoQuality(), valueCallback);
             } else {                                    //图片
                 intent = WebViewCallCameraHelper.getInstance().callCameraAboveL(mWebFragment.getContext(), valueCallback);
             }
@@ -73,7 +73,7 @@ public class DefaultWebChromeClient extends WebChromeClient {
         if (acceptType != null && acceptType.contains("video")) {
             requestCode = REQUEST_CODE_VIDEO;
             //拍视频
-            intent = WebViewCallCameraHelper.getInstance().callVideoBelow (mWebFragment.getmRecordVideoTime(),mWebFragment.getmRecordVideoQuality(), valueCallback);
+            intent = WebViewCallCameraHelper.getInstance().callVideoBelow (mWebFragment.getRecordVideoTime(),mWebFragment.getRecordVideoQuality(), valueCallback);
         } else {
             intent = WebViewCallCameraHelper.getInstance().callCameraBelow(mWebFragment.getContext(), valueCallback);
         }

@@ -23,7 +23,7 @@ public class BaseFViewModel extends BaseViewModel {
     /**
      * Unchecked cast to whatever T the caller expects.
      */
-    public <T> T getActivitViewModel() {
+    public <T> T getActivityViewModel() {
         return (T) mActivityViewModel;
     }
 
