@@ -117,7 +117,7 @@ public class CertTrustManager implements X509TrustManager {
     }
 
     @Override
-    public void checkServerTrusted(X509Certificate[] certificates, String s) throws CertificateException {
+    public void checkServerTrusted(X509Certificate[] certificates, String authType) throws CertificateException {
         certificates = reorderCertificateChain(Arrays.copyOf(certificates, certificates.length));
         for (X509Certificate certificate : certificates) {
             if (certificate == null) {
