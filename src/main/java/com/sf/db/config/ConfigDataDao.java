@@ -105,8 +105,7 @@ public class ConfigDataDao {
         Cursor cursor = null;
         try {
             cursor = query(null, "key" + " =? ", new String[]{key}, null);
-            List<ConfigDataBean> configDataBeanList = queryCursor(cursor);
-            return configDataBeanList;
+            return queryCursor(cursor);
         } catch (Exception e) {
             LogUtils.e(e, "");
             return null;
@@ -160,8 +159,7 @@ public class ConfigDataDao {
 
     public long insert(ContentValues values) {
         SQLiteDatabase db = SfDatabaseHelper.getInstance(mContext).getWritableDatabase();
-        long id = db.insert(mTableName, null, values);
-        return id;
+        return db.insert(mTableName, null, values);
     }
 
     /**
@@ -173,9 +171,8 @@ public class ConfigDataDao {
 
         sqLiteQueryBuilder.setTables(mTableName);
 
-        Cursor query = sqLiteQueryBuilder.query(SfDatabaseHelper.getInstance(mContext).getWritableDatabase(), projection, where, selectionArgs,
+        return sqLiteQueryBuilder.query(SfDatabaseHelper.getInstance(mContext).getWritableDatabase(), projection, where, selectionArgs,
                 null, null, sortOrder);
-        return query;
     }
 
     /**

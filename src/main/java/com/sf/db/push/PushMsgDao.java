@@ -267,8 +267,7 @@ public class PushMsgDao {
 
     public long insert(ContentValues values) {
         SQLiteDatabase db = SfDatabaseHelper.getInstance(mContext).getWritableDatabase();
-        long id = db.insert(mTableName, null, values);
-        return id;
+        return db.insert(mTableName, null, values);
     }
 
     /**
@@ -316,9 +315,8 @@ public class PushMsgDao {
 
         sqLiteQueryBuilder.setTables(mTableName);
 
-        Cursor query = sqLiteQueryBuilder.query(SfDatabaseHelper.getInstance(mContext).getWritableDatabase(), projection, where, selectionArgs,
+        return sqLiteQueryBuilder.query(SfDatabaseHelper.getInstance(mContext).getWritableDatabase(), projection, where, selectionArgs,
                 null, null, sortOrder);
-        return query;
     }
 
     /**
@@ -327,8 +325,7 @@ public class PushMsgDao {
     public List<MessageIdStatus> queryConfirmFail() {
         Cursor cursor = query(null, PushMsgTable.STATUS + sqlAnd + PushMsgTable.CHANNEL_ID + "=?",
                 new String[]{Integer.toString(MessageIdStatus.FAIL), channelId + ""}, PushMsgTable.ID + " ASC limit " + MAX_COUNT);
-        List<MessageIdStatus> list = queryCursor(cursor);
-        return list;
+        return queryCursor(cursor);
     }
 
     /**

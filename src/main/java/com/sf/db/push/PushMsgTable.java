@@ -37,19 +37,16 @@ public class PushMsgTable {
      * queries pass them as strings.
      */
     public static String getCreateSql() {
-        String sql = "CREATE TABLE IF NOT EXISTS " + PUSH_TABLE_NAME + "(" + ID + " INTEGER PRIMARY KEY AUTOINCREMENT" + ", " + MESSAGE_ID + " text" +
+        return "CREATE TABLE IF NOT EXISTS " + PUSH_TABLE_NAME + "(" + ID + " INTEGER PRIMARY KEY AUTOINCREMENT" + ", " + MESSAGE_ID + " text" +
                 ", " + CHANNEL_ID + " text" + ", " + IS_APP + " number" + ", " + STATUS + " number" + ", " + RECV_DATE + "  INTEGER DEFAULT " +
                 System.currentTimeMillis() + ")";
-        return sql;
     }
 
     public static String getDeleteSql() {
-        String sql = "DELETE FROM " + PUSH_TABLE_NAME;
-        return sql;
+        return "DELETE FROM " + PUSH_TABLE_NAME;
     }
 
     public static String getDropSql() {
-        String sql = "DROP TABLE IF EXISTS " + PUSH_TABLE_NAME;
-        return sql;
+        return "DROP TABLE IF EXISTS " + PUSH_TABLE_NAME;
     }
 }

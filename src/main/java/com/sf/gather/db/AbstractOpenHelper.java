@@ -39,8 +39,7 @@ public class AbstractOpenHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase sqLiteDatabase) {
-        String sql = QueryTable.SQL_CREATE;
-        sqLiteDatabase.execSQL(sql);
+        sqLiteDatabase.execSQL(QueryTable.SQL_CREATE);
     }
 
     @Override

@@ -103,13 +103,11 @@ public class HttpReportWorker extends ReportWorker {
                     }
                 }
                 String resp = response.body().string();
-                String msg = "http report: appId=" + model.appId + "; id=" + model.id + "; code=" + response.code() + "; upload=" + (upload ? "success" : "failure") + "; response=" + resp + ", size=" + model.body.length();
-                DebugLoger.e(TAG, msg);
+                DebugLoger.e(TAG, "http report: appId=" + model.appId + "; id=" + model.id + "; code=" + response.code() + "; upload=" + (upload ? "success" : "failure") + "; response=" + resp + ", size=" + model.body.length());
             } else if (model.type == 1) {
                 dbHelper.delete(model.id);
                 String resp = response.body().string();
-                String msg = "http report: selfCount appId=" + model.appId + "; id=" + model.id + "; code=" + response.code() + "; response=" + resp + ", size=" + model.body.length();
-                DebugLoger.e(TAG, msg);
+                DebugLoger.e(TAG, "http report: selfCount appId=" + model.appId + "; id=" + model.id + "; code=" + response.code() + "; response=" + resp + ", size=" + model.body.length());
             }
         } catch (Exception e) {
             DebugLoger.e(TAG, "http report: fail id=" + model.id + ", dataType=" + model.type + ", size=" + model.body.length());
@@ -166,8 +164,7 @@ public class HttpReportWorker extends ReportWorker {
             failCount = Math.min(failCount, 24);
         }
         long interval = reportInterval + reportIntervalUp;
-        String msg = "appid=" + appId + "; failCount=" + failCount + "; interval=" + interval;
-        DebugLoger.d(TAG, msg);
+        DebugLoger.d(TAG, "appid=" + appId + "; failCount=" + failCount + "; interval=" + interval);
     }
 
     @Override

@@ -89,8 +89,7 @@ public class JsonEventMaker implements EventMaker {
     @Override
     public EventEntity errorInfo(boolean isFatal, Throwable error, String level, String pname, String purl) {
         Message message = getCommonParam();
-        String event_id = isFatal ? "fatal" : "error";
-        message.event_id = event_id;
+        message.event_id = isFatal ? "fatal" : "error";
         message.type = "error";
         message.page_name = pname;
         message.page_url = purl;

@@ -91,8 +91,7 @@ public class ProbEventMaker implements EventMaker {
     @Override
     public EventEntity errorInfo(boolean isFatal, Throwable error, String level, String pname, String purl) {
         MessageOuterClass.Message.Builder message = getCommonParam();
-        String event_id = isFatal ? "fatal" : "error";
-        message.setEventId(event_id);
+        message.setEventId(isFatal ? "fatal" : "error");
         message.setType("error");
         if (!TextUtils.isEmpty(pname)) {
             message.setPageName(pname);

@@ -10,8 +10,7 @@ import java.util.List;
 
 public class HttpRepository {
     public  <T> Flowable<T> fetchDataFromNet(String businessUrl, HashMap<String, Object> map, Class<T> tClass) {
-        Flowable<T> remoteResourceSource =SfRequest.getInstance().<T>doPost(businessUrl, map, tClass).compose(RxTransformerUtil.io2mainFlowable());
-        return remoteResourceSource;
+        return SfRequest.getInstance().<T>doPost(businessUrl, map, tClass).compose(RxTransformerUtil.io2mainFlowable());
     }
 
 
@@ -21,13 +20,11 @@ public class HttpRepository {
     }
 
     public  <T> Flowable<List<T>> fetchDataListFromNet(String businessUrl, HashMap<String, Object> map, Class<T> tClass) {
-        Flowable<List<T>> remoteResourceSource = SfRequest.getInstance().<T>doPostGetList(businessUrl, map, tClass).compose(RxTransformerUtil.io2mainFlowable());
-        return remoteResourceSource;
+        return SfRequest.getInstance().<T>doPostGetList(businessUrl, map, tClass).compose(RxTransformerUtil.io2mainFlowable());
     }
 
     public  Flowable<String> fetchDataFromNet(String businessUrl, HashMap<String, Object> map) {
-        Flowable<String> remoteResourceSource =SfRequest.getInstance().doPost(businessUrl, map).compose(RxTransformerUtil.io2mainFlowable());
-        return remoteResourceSource;
+        return SfRequest.getInstance().doPost(businessUrl, map).compose(RxTransformerUtil.io2mainFlowable());
     }
 
     /**
