@@ -12,10 +12,7 @@ import com.sf.trtms.lib.util.init.ToastUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.Flowable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.internal.operators.observable.ObservableCreate;
-
-import org.reactivestreams.Subscription;
 
 import java.util.HashMap;
 
@@ -158,7 +155,7 @@ public class HttpViewModel extends BaseViewModel {
         return new ObservableCreate<Boolean>((emitter) -> {
             addDisposable(source
                     .doOnSubscribe(
-                            (Consumer<Subscription>) (subscription) -> {
+                            (subscription) -> {
                                 postRequestStatus(new RequestStatus(true, ""));
                     }).subscribe((result) -> {
                 setRequestStatus(new RequestStatus(false, ""));

@@ -73,7 +73,7 @@ public abstract class AbsWheelTextAdapter extends AbstractWheelAdapter
             view = cachedView;
         }
 
-        TextView textView = (TextView) view.findViewById(mTextId);
+        TextView textView = view.findViewById(mTextId);
 
         // The contains check keeps one entry per TextView when the wheel recycles views, so the
         // list grows only with distinct views.

@@ -228,7 +228,7 @@ public abstract class AbstractWheelTextAdapter extends AbstractWheelAdapter
             }
             else if (id != NO_RESOURCE)
             {
-                return (TextView)view.findViewById(id);
+                return view.findViewById(id);
             }
             else
             {
