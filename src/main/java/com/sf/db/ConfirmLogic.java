@@ -69,7 +69,7 @@ public enum ConfirmLogic {
     public synchronized void updateSuccess(long messageIdServer, int status) {
         Logger2.debugFormat(TAG, "update confirm Success messageIdServer:%s,status:%s", messageIdServer, status);
         // Status 3 stores the app flag as true; any other status stores it as false.
-        boolean isNoticeSdk = status == 3;
+        boolean isNoticeSdk = status == PushMsgDao.MessageIdStatus.MESSAGE_STATUS_APP_NO_CONFIRM;
         pushMsgDao.update(messageIdServer, isNoticeSdk, PushMsgDao.MessageIdStatus.SUCCESS);
     }
 }

@@ -284,7 +284,7 @@ public class SfGather extends Gather {
 		if(null != filterActivities && !filterActivities.isEmpty()) {
 			if (this.filterActivities == null) {
 				// ArraySet on API 23 and above, HashSet below.
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					this.filterActivities = new ArraySet<>();
 				}else{
 					this.filterActivities = new HashSet<>();

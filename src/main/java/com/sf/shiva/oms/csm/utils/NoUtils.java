@@ -4,6 +4,7 @@ import com.sf.shiva.oms.csm.utils.biz.CheckCodeBiz;
 import com.sf.shiva.oms.csm.utils.biz.MatchRuleBiz;
 import com.sf.shiva.oms.csm.utils.biz.NsCfgCache;
 import com.sf.shiva.oms.csm.utils.common.bo.NsCfgBo;
+import com.sf.shiva.oms.csm.utils.common.constants.CsmUtilsConstants;
 
 /**
  * 通用<br>
@@ -27,7 +28,7 @@ public class NoUtils {
             NsCfgBo nsCfgBo = NsCfgCache.getNsTypeBo(no);
             if ( nsCfgBo != null ) {
                 // 8位号码不做校验码校验
-                if ( no.length() == 8 || !isCheckCode || CheckCodeBiz.checkCode(no, nsCfgBo) ) {
+                if ( no.length() == CsmUtilsConstants.LENGTH_8 || !isCheckCode || CheckCodeBiz.checkCode(no, nsCfgBo) ) {
                     result = nsCfgBo.getOrganization();
                 }
             }

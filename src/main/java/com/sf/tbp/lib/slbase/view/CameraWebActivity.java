@@ -97,7 +97,7 @@ public class CameraWebActivity extends BaseBindingActivity<NullViewModel, Slbase
     public AssetManager getAssets() {
         // SDK 21及22上改用Resources的AssetManager
         int buildVersion = Build.VERSION.SDK_INT;
-        if ((buildVersion == 21) || (buildVersion == 22)) {
+        if ((buildVersion == Build.VERSION_CODES.LOLLIPOP) || (buildVersion == Build.VERSION_CODES.LOLLIPOP_MR1)) {
             return getResources().getAssets();
         }
         return super.getAssets();

@@ -82,8 +82,8 @@ public class DrawableTextView extends AppCompatTextView {
     public void setDrawable(int drawable, int type) {
         int typeTemp = type;
         // Only values above 3 fall back to LEFT. A negative type indexes out of range and throws.
-        if (typeTemp > 3) {
-            typeTemp = 0;
+        if (typeTemp > BOTTOM) {
+            typeTemp = LEFT;
         }
 
         Drawable d = ContextCompat.getDrawable(mContext, drawable);
@@ -97,8 +97,8 @@ public class DrawableTextView extends AppCompatTextView {
 
     public void setDrawable(Drawable drawable, int type) {
         int typeTemp = type;
-        if (typeTemp > 3) {
-            typeTemp = 0;
+        if (typeTemp > BOTTOM) {
+            typeTemp = LEFT;
         }
 
         // 获取原来的drawable

@@ -1,6 +1,7 @@
 package com.sf.shiva.oms.csm.utils.biz;
 
 import com.sf.shiva.oms.csm.utils.common.bo.NsCfgBo;
+import com.sf.shiva.oms.csm.utils.common.constants.CsmUtilsConstants;
 import com.sf.shiva.oms.csm.utils.common.data.CheckCodeRuleCache;
 import com.sf.shiva.oms.csm.utils.common.enumtype.NoPrefixEnum;
 
@@ -23,10 +24,10 @@ public class CheckCodeBiz {
         boolean result = false;
         int length = waybillNo.length();
 
-        if (15 == length) {
+        if (CsmUtilsConstants.LENGTH_15 == length) {
             Map<Integer, Integer> map = nsCfgBo.getCheckCodeRule();
             result = checkCode15(waybillNo, map);
-        } else if (12 == length){
+        } else if (CsmUtilsConstants.LENGTH_12 == length){
             result = checkCode12(waybillNo);
         }
 

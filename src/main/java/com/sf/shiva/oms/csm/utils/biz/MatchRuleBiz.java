@@ -1,5 +1,6 @@
 package com.sf.shiva.oms.csm.utils.biz;
 
+import com.sf.shiva.oms.csm.utils.common.constants.CsmUtilsConstants;
 import com.sf.shiva.oms.csm.utils.common.utils.StringUtils;
 
 import java.util.regex.Pattern;
@@ -57,9 +58,9 @@ public class MatchRuleBiz {
     public static boolean matchRule(String waybillNo) {
         if (StringUtils.isNotBlank(waybillNo)) {
             int length = waybillNo.length();
-            if (15 == length) {
+            if (CsmUtilsConstants.LENGTH_15 == length) {
                 return WAYBILL_NO_15_PATTERN.matcher(waybillNo).find();
-            } else if (12 == length) {
+            } else if (CsmUtilsConstants.LENGTH_12 == length) {
                 return WAYBILL_NO_12_PATTERN.matcher(waybillNo).find();
             }
         }

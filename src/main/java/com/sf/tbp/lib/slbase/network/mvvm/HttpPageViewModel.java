@@ -15,14 +15,14 @@ public class HttpPageViewModel extends HttpViewModel {
             postRequestStatus(new RequestStatus(true, ""));
         }).subscribe((t) -> {
             postRequestStatus(new RequestStatus(false, ""));
-            liveData.setValue(new Page<T>(t, Page.Status.firstPage(1)));
+            liveData.setValue(new Page<T>(t, Page.Status.firstPage(Page.REFRESH_FINISHED_SUCCESS)));
         }, (throwable) -> {
             String errorCode="";
             if(throwable instanceof SfBusinessException){
                 errorCode=((SfBusinessException) throwable).getErrorCode();
             }
             postRequestStatus(new RequestStatus(false, throwable.getMessage(), errorCode));
-            liveData.setValue(new Page<>(null, Page.Status.firstPage(2)));
+            liveData.setValue(new Page<>(null, Page.Status.firstPage(Page.REFRESH_FINISHED_FAIL)));
             Logger.e(TAG,throwable);
         }));
     }
@@ -30,13 +30,13 @@ public class HttpPageViewModel extends HttpViewModel {
     public <T> void loadMorePage(MutableLiveData<Page<T>> liveData, Flowable<T> source) {
         addDisposable(source.subscribe((result) -> {
             postRequestStatus(new RequestStatus(false, ""));
-            liveData.setValue(new Page<T>(result, Page.Status.nextPage(liveData.getValue().getStatus(), 3)));
+            liveData.setValue(new Page<T>(result, Page.Status.nextPage(liveData.getValue().getStatus(), Page.LOAD_MORE_FINISHED_SUCCESS)));
         }, (throwable) -> {
             String errorCode="";
             if(throwable instanceof SfBusinessException){
                 errorCode=((SfBusinessException) throwable).getErrorCode();
             }
-            liveData.setValue(new Page<T>(null, Page.Status.nextPage(liveData.getValue().getStatus(), 4)));
+            liveData.setValue(new Page<T>(null, Page.Status.nextPage(liveData.getValue().getStatus(), Page.LOAD_MORE_FINISHED_FAIL)));
             postRequestStatus(new RequestStatus(false, throwable.getMessage(), errorCode));
             Logger.e(TAG,throwable);
         }));
