@@ -61,9 +61,9 @@ public class PrefManager  {
 
     public String getLocation(){
         // A missing or empty value is returned as null.
-        String  l = sharedPreferences.getString(LOCATION_PREFERENCE,"");
-        if(!TextUtils.isEmpty(l)){
-            return l;
+        String  location = sharedPreferences.getString(LOCATION_PREFERENCE,"");
+        if(!TextUtils.isEmpty(location)){
+            return location;
         }
         return null;
     }

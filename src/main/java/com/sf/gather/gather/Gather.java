@@ -127,13 +127,13 @@ public class Gather implements Handler.Callback, DaoImpl.OnSaveListener, ReportW
         lastSelfCountTime = prefManager.getLong("self_count_last_time", System.currentTimeMillis());
 
         double[] location = new double[]{-1, -1};
-        String orElse = prefManager.getLocation();
+        String savedLocation = prefManager.getLocation();
         // "-1,-1" matches the -1 field defaults and means no stored location, so the device is
         // asked instead.
-        if (TextUtils.isEmpty(orElse) || "-1,-1".equals(orElse)) {
+        if (TextUtils.isEmpty(savedLocation) || "-1,-1".equals(savedLocation)) {
             location = DeviceUtils.getLocation(context);
         } else {
-            String[] split = orElse.split(",");
+            String[] split = savedLocation.split(",");
             if (split.length != 2) {
                 location = DeviceUtils.getLocation(context);
             } else {

@@ -41,12 +41,12 @@ public abstract class ReportWorker implements Handler.Callback {
         threadHandler = new ThreadHandler("ReportWorker-" + appId, this);
     }
 
-    private boolean inRange(int x, int y, int p) {
-        return x <= p && p <= y;
+    private boolean inRange(int min, int max, int value) {
+        return min <= value && value <= max;
     }
 
-    private boolean isHour(int h) {
-        return inRange(0, 23, h);
+    private boolean isHour(int hour) {
+        return inRange(0, 23, hour);
     }
 
     public abstract void doReportInner();

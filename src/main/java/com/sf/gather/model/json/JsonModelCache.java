@@ -37,7 +37,7 @@ public class JsonModelCache extends QueryModelCache {
             propBuilder.append(']');
             String properties = propBuilder.toString();
 
-            int count0 = count;
+            int batchCount = count;
             count = 0;
             propBuilder.setLength(0);
 
@@ -57,10 +57,10 @@ public class JsonModelCache extends QueryModelCache {
             String json = JSON.toJSONString(map)
                     .replace("\"%prop%\"", properties);
 
-            DebugLoger.d("QueryModelCache", "build count=" + count0);
+            DebugLoger.d("QueryModelCache", "build count=" + batchCount);
 
             return new QueryModel(appId, createTime, json,
-                    getHeader(), fromTime, toTime, count0);
+                    getHeader(), fromTime, toTime, batchCount);
         }
 
     }

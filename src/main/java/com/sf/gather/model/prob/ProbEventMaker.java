@@ -151,15 +151,15 @@ public class ProbEventMaker implements EventMaker {
      */
     @Override
     public QueryModel makeSelfCountQuery(Map<String, String> property) {
-        MessageOuterClass.Message.Builder message1 = getCommonParam();
-        message1.setEventId("self_count");
-        message1.setType("event");
-        long time = message1.getTime();
+        MessageOuterClass.Message.Builder builder = getCommonParam();
+        builder.setEventId("self_count");
+        builder.setType("event");
+        long time = builder.getTime();
         for (Map.Entry<String, String> entry : property.entrySet()) {
-            message1.putProperties(entry.getKey(), entry.getValue());
+            builder.putProperties(entry.getKey(), entry.getValue());
         }
 
-        MessageOuterClass.Message message = message1.build();
+        MessageOuterClass.Message message = builder.build();
 
         MessageOuterClass.Messages.Builder messageBuilder = getBatchParam();
         messageBuilder.setEventId("batch");

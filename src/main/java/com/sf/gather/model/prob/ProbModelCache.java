@@ -24,16 +24,16 @@ public class ProbModelCache extends QueryModelCache {
         if (count == 0) {
             return null;
         }
-        int count0 = count;
+        int batchCount = count;
         count = 0;
         MessageOuterClass.Messages.Builder messages = eventMaker.getBatchParam();
         messages.setEventId("batch");
         messages.setType("batch");
         messages.addAllProperties(batch.getPropertiesList());
         batch = null;
-        DebugLoger.d(TAG, "build count=" + count0);
+        DebugLoger.d(TAG, "build count=" + batchCount);
         return new QueryModel(appId, createTime, ProbEventMaker.encodeToStr(messages.build()),
-                getHeader(), fromTime, toTime, count0);
+                getHeader(), fromTime, toTime, batchCount);
     }
 
     @Override
