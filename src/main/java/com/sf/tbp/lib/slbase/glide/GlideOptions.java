@@ -39,8 +39,8 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
    * Each ...Of factory starts from a fresh GlideOptions, so every result is independent and can be
    * modified further.
    */
-  public static GlideOptions skipMemoryCacheOf(boolean b) {
-    return new GlideOptions().skipMemoryCache(b);
+  public static GlideOptions skipMemoryCacheOf(boolean skipMemoryCache) {
+    return new GlideOptions().skipMemoryCache(skipMemoryCache);
   }
 
   public static GlideOptions priorityOf(Priority priority) {
@@ -48,18 +48,18 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
   }
 
   /**
-   * i is a drawable resource id.
+   * resourceId is a drawable resource id.
    */
-  public static GlideOptions placeholderOf(int i) {
-    return new GlideOptions().placeholder(i);
+  public static GlideOptions placeholderOf(int resourceId) {
+    return new GlideOptions().placeholder(resourceId);
   }
 
   public static GlideOptions placeholderOf(Drawable placeholder) {
     return new GlideOptions().placeholder(placeholder);
   }
 
-  public static GlideOptions errorOf(int i) {
-    return new GlideOptions().error(i);
+  public static GlideOptions errorOf(int resourceId) {
+    return new GlideOptions().error(resourceId);
   }
 
   public static GlideOptions errorOf(Drawable error) {
@@ -67,11 +67,11 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
   }
 
   /**
-   * v must lie between 0 and 1, or Glide throws IllegalArgumentException. For example, 0.5 loads
+   * sizeMultiplier must lie between 0 and 1, or Glide throws IllegalArgumentException. For example, 0.5 loads
    * at half the target width and height.
    */
-  public static GlideOptions sizeMultiplierOf(float v) {
-    return new GlideOptions().sizeMultiplier(v);
+  public static GlideOptions sizeMultiplierOf(float sizeMultiplier) {
+    return new GlideOptions().sizeMultiplier(sizeMultiplier);
   }
 
   public static GlideOptions diskCacheStrategyOf(DiskCacheStrategy diskCacheStrategy) {
@@ -83,10 +83,10 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
   }
 
   /**
-   * i is in milliseconds.
+   * timeoutMs is in milliseconds.
    */
-  public static GlideOptions timeoutOf(int i) {
-    return new GlideOptions().timeout(i);
+  public static GlideOptions timeoutOf(int timeoutMs) {
+    return new GlideOptions().timeout(timeoutMs);
   }
 
   public static GlideOptions downsampleOf(DownsampleStrategy downsampleStrategy) {
@@ -94,10 +94,10 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
   }
 
   /**
-   * l is in microseconds. For example, 1000000 picks the frame at one second.
+   * frameTimeMicros is in microseconds. For example, 1000000 picks the frame at one second.
    */
-  public static GlideOptions frameOf(long l) {
-    return new GlideOptions().frame(l);
+  public static GlideOptions frameOf(long frameTimeMicros) {
+    return new GlideOptions().frame(frameTimeMicros);
   }
 
   public static GlideOptions formatOf(DecodeFormat decodeFormat) {
@@ -109,10 +109,10 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
   }
 
   /**
-   * i is 0 to 100, the range Bitmap.compress takes.
+   * quality is 0 to 100, the range Bitmap.compress takes.
    */
-  public static GlideOptions encodeQualityOf(int i) {
-    return new GlideOptions().encodeQuality(i);
+  public static GlideOptions encodeQualityOf(int quality) {
+    return new GlideOptions().encodeQuality(quality);
   }
 
   public static GlideOptions encodeFormatOf(Bitmap.CompressFormat compressFormat) {
@@ -122,15 +122,15 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
   /**
    * Uses the same value for width and height. For example, 200 gives 200x200 pixels.
    */
-  public static GlideOptions overrideOf(int i) {
-    return new GlideOptions().override(i);
+  public static GlideOptions overrideOf(int size) {
+    return new GlideOptions().override(size);
   }
 
   /**
    * Width first, then height.
    */
-  public static GlideOptions overrideOf(int i, int i2) {
-    return new GlideOptions().override(i, i2);
+  public static GlideOptions overrideOf(int width, int height) {
+    return new GlideOptions().override(width, height);
   }
 
   /**
@@ -143,8 +143,8 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
   /**
    * The generic T makes the value's type match the option's.
    */
-  public static <T> GlideOptions option(Option<T> option, T t) {
-    return new GlideOptions().set(option, t);
+  public static <T> GlideOptions option(Option<T> option, T value) {
+    return new GlideOptions().set(option, value);
   }
 
   /**
@@ -292,8 +292,8 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
   @Override
   @SuppressWarnings("unchecked")
-  public GlideOptions override(int arg1, int arg2) {
-    return (GlideOptions) super.override(arg1, arg2);
+  public GlideOptions override(int width, int height) {
+    return (GlideOptions) super.override(width, height);
   }
 
   @Override
