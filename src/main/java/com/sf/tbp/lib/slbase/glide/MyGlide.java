@@ -73,7 +73,7 @@ public class MyGlide extends AppGlideModule {
         // This is the heap budget in bytes, and the memory cache gets one eighth of it. For
         // example, a memory class of 256 gives 268,435,456 bytes and a 33,554,432-byte cache. The
         // 1024L factors make the multiplication long, so it cannot overflow int.
-        long MAX_MEM;
+        long maxMemory;
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         if (activityManager != null) {
             //判断是否低内存运行
@@ -87,15 +87,15 @@ public class MyGlide extends AppGlideModule {
                 builder.setDefaultRequestOptions(new RequestOptions().format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888));
             }
             //getMemoryClass 的单位是 M，换算为字节
-            MAX_MEM = activityManager.getMemoryClass() * 1024L * 1024L;
+            maxMemory = activityManager.getMemoryClass() * 1024L * 1024L;
         } else {
             // Without an ActivityManager, no format is set and the budget falls back to the VM's
             // maximum heap in bytes.
-            MAX_MEM = Runtime.getRuntime().maxMemory();
+            maxMemory = Runtime.getRuntime().maxMemory();
         }
 
         //内存缓存
-        builder.setMemoryCache(new LruResourceCache(MAX_MEM / 8))
+        builder.setMemoryCache(new LruResourceCache(maxMemory / 8))
                 //文件缓存
                 .setDiskCache(new com.bumptech.glide.load.engine.cache.DiskLruCacheFactory(DirUtil.getImageCacheDir(), DISK_CACHE_SIZE));
 

@@ -31,8 +31,8 @@ public class InputLimitUtil {
         int posDot = temp.indexOf(".");
         // A dot after more than 4 digits removes the character before the cursor.
         if (posDot > BEFOREDOT) {
-            int i = et.getSelectionStart();
-            editable.delete(i - 1 , i);
+            int selectionStart = et.getSelectionStart();
+            editable.delete(selectionStart - 1 , selectionStart);
             return;
         } else if (posDot == 0) {
             editable.insert(0 , "0");
@@ -106,14 +106,14 @@ public class InputLimitUtil {
     }
 
     public void set(final EditText editText,
-                    final String maxNumP, final String tip1) {
+                    final String maxNumP, final String tip) {
         // maxNumP is a regex the whole text must match. A non-matching edit is undone to the text
         // before it, and empty text is always allowed.
         editText.addTextChangedListener(new TextWatcherAdapter() {
             public String temp = "";
 
             @Override
-            public void beforeTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 temp = s.toString();
             }
 
@@ -125,8 +125,8 @@ public class InputLimitUtil {
                     editText.setText(temp);
                     Editable text = editText.getText();
                     editText.setSelection(text.toString().length());
-                    if (tip1 != null) {
-                        Toast.makeText(editText.getContext() , tip1 , Toast.LENGTH_SHORT).show();
+                    if (tip != null) {
+                        Toast.makeText(editText.getContext() , tip , Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -140,8 +140,8 @@ public class InputLimitUtil {
         String temp = editable.toString();
         int posDot = temp.indexOf(".");
         if (BEFOREDOT != -1 && posDot > BEFOREDOT) {
-            int i = et.getSelectionStart();
-            editable.delete(i - 1 , i);
+            int selectionStart = et.getSelectionStart();
+            editable.delete(selectionStart - 1 , selectionStart);
             return;
         } else if (posDot == 0) {
             editable.insert(0 , "0");

@@ -134,12 +134,12 @@ public class CameraWebActivity extends BaseBindingActivity<NullViewModel, Slbase
         // The album row is collapsed to zero height rather than removed, so it still takes part in
         // the layout.
         if(!canChooseFromAlbum){
-            hideAlumLayout();
+            hideAlbumLayout();
         }
-        Fragment mFragment;
-        mFragment = new BaseWebFragment();
+        Fragment fragment;
+        fragment = new BaseWebFragment();
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.web_view, mFragment, "webFragment")
+                .replace(R.id.web_view, fragment, "webFragment")
                 .commit();
         // These are the same argument keys SlBaseWebActivity writes into its intent. url may be
         // null when the caller passed no url extra.
@@ -147,7 +147,7 @@ public class CameraWebActivity extends BaseBindingActivity<NullViewModel, Slbase
         bundle.putInt("key_default_image", R.drawable.slbase_icon_content_empty);
         bundle.putBoolean("key_load_with_overview_mode",true);
         bundle.putString("url", url);
-        mFragment.setArguments(bundle);
+        fragment.setArguments(bundle);
     }
 
     @Override
@@ -199,7 +199,7 @@ public class CameraWebActivity extends BaseBindingActivity<NullViewModel, Slbase
     /**
      *隐藏相册布局
      */
-    private void hideAlumLayout() {
+    private void hideAlbumLayout() {
         // layoutAlbum must sit in a RelativeLayout, otherwise this cast throws.
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mBinding.layoutAlbum.getLayoutParams();
         lp.height = 0;

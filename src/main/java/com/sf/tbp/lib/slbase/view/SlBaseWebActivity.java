@@ -103,10 +103,10 @@ public class SlBaseWebActivity extends BaseWebActivity {
 		Bundle bundle = new Bundle();
 		// Sent as the "token" request header. A HashMap is used because the bundle needs a
 		// Serializable value.
-		Map<String,String> mHeader = new HashMap<>(2);
-		mHeader.put("token",SlBaseConfig.getToken());
+		Map<String,String> header = new HashMap<>(2);
+		header.put("token",SlBaseConfig.getToken());
 		bundle.putSerializable("header",
-				(Serializable) mHeader); // 添加web请求头
+				(Serializable) header); // 添加web请求头
 		getIntent().putExtras(bundle);
 	}
 
