@@ -50,12 +50,12 @@ public class SHUtils {
      * @param bBoxNo 需校验的号码
      * @return String 类型码，非F箱编码时返回null
      */
-    public static String getFBoxType(String bBoxNo) {
+    public static String getFBoxType(String fBoxNo) {
     	String result = null;
-        if ( isFBox(bBoxNo) ) {
+        if ( isFBox(fBoxNo) ) {
             // These characters are read only after isFBox accepts the value, so they always come
             // from a number matching the F box rule.
-            result = bBoxNo.substring(6, 8);
+            result = fBoxNo.substring(6, 8);
         }
         return result;
     }

@@ -69,15 +69,15 @@ public class CalendarTextAdapter extends AbstractWheelTextAdapter {
         SpannableString spannableString = new SpannableString(text);
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(mSelectItemColor);
 
-        ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.slwidget_color_666));
+        ForegroundColorSpan suffixColorSpan = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.slwidget_color_666));
 
         spannableString.setSpan(foregroundColorSpan, 0, textColor1Length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(colorSpan2, textColor1Length, text.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(suffixColorSpan, textColor1Length, text.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        AbsoluteSizeSpan ab = new AbsoluteSizeSpan(DisplayUtil.dp2px(context, 18f));
-        AbsoluteSizeSpan ab2 = new AbsoluteSizeSpan(DisplayUtil.dp2px(context, 13f));
-        spannableString.setSpan(ab, 0, textColor1Length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(ab2, textColor1Length, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        AbsoluteSizeSpan prefixSizeSpan = new AbsoluteSizeSpan(DisplayUtil.dp2px(context, 18f));
+        AbsoluteSizeSpan suffixSizeSpan = new AbsoluteSizeSpan(DisplayUtil.dp2px(context, 13f));
+        spannableString.setSpan(prefixSizeSpan, 0, textColor1Length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(suffixSizeSpan, textColor1Length, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return spannableString;
     }
