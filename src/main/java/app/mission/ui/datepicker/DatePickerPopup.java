@@ -231,7 +231,7 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
      * with equal text is highlighted. Size unit 1 is COMPLEX_UNIT_DIP.
      */
     public void highlightSelected(String text, DateWheelAdapter dateWheelAdapter) {
-        ArrayList<View> itemViews = dateWheelAdapter.getTestViews();
+        ArrayList<View> itemViews = dateWheelAdapter.getTextViews();
         int size = itemViews.size();
         for (int i = 0; i < size; i++) {
             TextView textView = (TextView) itemViews.get(i);

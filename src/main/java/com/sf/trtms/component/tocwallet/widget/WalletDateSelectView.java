@@ -399,7 +399,7 @@ public class WalletDateSelectView extends FrameSelectView {
     public void setTextViewSize(String currentItemText, CalendarTextAdapter adapter) {
         // Any item whose text contains the selected text is made bold and reformatted. Every other
         // item is set back to normal weight and the grey colour.
-        ArrayList<View> arrayList = adapter.getTestViews();
+        ArrayList<View> arrayList = adapter.getTextViews();
         int size = arrayList.size();
         for (int i = 0; i < size; i++) {
             TextView textView = (TextView) arrayList.get(i);

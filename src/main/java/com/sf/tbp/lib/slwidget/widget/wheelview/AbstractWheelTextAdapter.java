@@ -65,7 +65,7 @@ public abstract class AbstractWheelTextAdapter extends AbstractWheelAdapter
      * Holds one entry per distinct TextView handed out by getItem, and recycled views are not
      * added twice.
      */
-    private ArrayList<View> testViews = new ArrayList<>();
+    private ArrayList<View> textViews = new ArrayList<>();
 
     /**
      * Constructor
@@ -151,9 +151,9 @@ public abstract class AbstractWheelTextAdapter extends AbstractWheelAdapter
                 convertView = getView(itemResourceId, parent);
             }
             TextView textView = getTextView(convertView, itemTextResourceId);
-            if (!testViews.contains(textView))
+            if (!textViews.contains(textView))
             {
-                testViews.add(textView);
+                textViews.add(textView);
             }
             if (textView != null)
             {
@@ -211,9 +211,9 @@ public abstract class AbstractWheelTextAdapter extends AbstractWheelAdapter
         return ContextCompat.getColor(context, R.color.slwidget_color_main);
     }
 
-    public ArrayList<View> getTestViews()
+    public ArrayList<View> getTextViews()
     {
-        return testViews;
+        return textViews;
     }
 
     public TextView getTextView(View view, int id)
