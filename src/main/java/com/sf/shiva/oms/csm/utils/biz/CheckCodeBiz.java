@@ -86,14 +86,14 @@ public class CheckCodeBiz {
 
         int sum = 0;
         int product;
-        int temp;
+        int tens;
         for (Map.Entry<Integer, Integer> entry : mapRule.entrySet()) {
             product = (waybillNo.charAt(entry.getKey()) - 48) * entry.getValue();
-            temp = product / 10;
+            tens = product / 10;
 
             // Adds the tens part and the ones part of each product, for example 7*13=91 gives
             // 9+1=10.
-            sum += (temp + (product - 10 * temp));
+            sum += (tens + (product - 10 * tens));
         }
         // Gives the distance up to the next multiple of ten, in the range 1 to 10. For example, a
         // sum of 37 gives 3, and a sum of 40 gives 10.

@@ -16,7 +16,7 @@ public class CustomerBoxRuleCache {
      * A blank customer code returns an empty set before the initialisation check runs, so it never
      * throws.
      */
-    public static Set<String> getBoxRules(String customerCode, String workType) {
+    public static Set<String> getBoxRules(String customerCode, String boxNo) {
         if (StringUtils.isBlank(customerCode)) {
             return Collections.emptySet();
         }
@@ -24,7 +24,7 @@ public class CustomerBoxRuleCache {
             throw new NotInitInterFaceException("please invoke CustomerBoxRuleUtils.cache method.");
         }
 
-        return customerBoxRuleObtain.getBoxRule(customerCode, workType);
+        return customerBoxRuleObtain.getBoxRule(customerCode, boxNo);
     }
 
     /**

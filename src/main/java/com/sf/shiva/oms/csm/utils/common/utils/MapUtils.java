@@ -22,19 +22,19 @@ public class MapUtils {
     public static Map<Integer,Integer> stringToMap(String circuitTable){
 
         Map<Integer, Integer> map = new HashMap<>();
-        int temp = 0, key = 0;
+        int tokenStart = 0, key = 0;
 
         for (int i = 0; i < circuitTable.length(); i++) {
             if (circuitTable.charAt(i) == (':')) {
-                key = Integer.parseInt(circuitTable.substring(temp, i).trim());
-                temp = i + 1;
+                key = Integer.parseInt(circuitTable.substring(tokenStart, i).trim());
+                tokenStart = i + 1;
             }else if (circuitTable.charAt(i) == (',')) {
-                int tmp = Integer.parseInt(circuitTable.substring(temp, i).trim());
-                map.put(key, tmp);
-                temp = i + 1;
+                int value = Integer.parseInt(circuitTable.substring(tokenStart, i).trim());
+                map.put(key, value);
+                tokenStart = i + 1;
             }else if(i == circuitTable.length() - 1){
-                int tmp = Integer.parseInt(circuitTable.substring(temp, i+1).trim());
-                map.put(key, tmp);
+                int value = Integer.parseInt(circuitTable.substring(tokenStart, i+1).trim());
+                map.put(key, value);
             }
         }
 
