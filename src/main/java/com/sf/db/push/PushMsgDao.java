@@ -280,8 +280,8 @@ public class PushMsgDao {
                         + PushMsgTable.STATUS + "!=?",
                 new String[]{Long.toString(messageId), channelId, Integer.toString(TRUE), Integer.toString(FALSE)},
                 PushMsgTable.ID + sqlAsc);
-        List<MessageIdStatus> messagedIdSet = queryCursor(cursor);
-        return !messagedIdSet.isEmpty();
+        List<MessageIdStatus> messageIdList = queryCursor(cursor);
+        return !messageIdList.isEmpty();
     }
 
     /**
@@ -292,8 +292,8 @@ public class PushMsgDao {
         Cursor cursor = query(null,
                 PushMsgTable.MESSAGE_ID + sqlAnd + PushMsgTable.CHANNEL_ID + sqlAnd + PushMsgTable.IS_APP + "=?",
                 new String[]{Long.toString(messageId), channelId + "", Long.toString(recvId)}, PushMsgTable.ID + sqlAsc);
-        List<MessageIdStatus> messagedIdSet = queryCursor(cursor);
-        return !messagedIdSet.isEmpty();
+        List<MessageIdStatus> messageIdList = queryCursor(cursor);
+        return !messageIdList.isEmpty();
     }
 
     /**
