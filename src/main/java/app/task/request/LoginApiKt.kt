@@ -98,7 +98,7 @@ fun getLoginErrorMessage(res: String?): String {
 /**
  * A transport error reaches the callback as null, the same as a null reply.
  */
-fun LoginSdk.login(id: String, pass: String, black: (AppLoginRsBean?) -> Unit) {
+fun LoginSdk.login(id: String, pass: String, callback: (AppLoginRsBean?) -> Unit) {
     getService().appLogin(
         id,
         pass,
@@ -108,11 +108,11 @@ fun LoginSdk.login(id: String, pass: String, black: (AppLoginRsBean?) -> Unit) {
         object : HttpReply<AppLoginRsBean> {
 
             override fun onFinished(bean: AppLoginRsBean?) {
-                black.invoke(bean)
+                callback.invoke(bean)
             }
 
             override fun onError(e: Exception?) {
-                black.invoke(null)
+                callback.invoke(null)
             }
         })
 }

@@ -43,7 +43,7 @@ object ReportClient {
     fun uploadFile(params: HashMap<String, String>?, uploadName: String, filePath: String): String {
         var inputStream: InputStream? = null
         var outputStream: DataOutputStream? = null
-        var gis: GZIPOutputStream? = null
+        var gzipStream: GZIPOutputStream? = null
         var fileInputStream: FileInputStream? = null
         var result: String
 
@@ -88,20 +88,20 @@ object ReportClient {
             val fileLen = filePath?.let { it.length }?.toInt() ?: 0
             if (fileLen > 0) {
                 fileInputStream = FileInputStream(filePath)
-                gis = GZIPOutputStream(outputStream)
+                gzipStream = GZIPOutputStream(outputStream)
                 val bufferSize = 8 * 1024
                 val buffer = ByteArray(bufferSize)
                 var length = 0
                 // The first pass writes zero bytes because length starts at 0. Each chunk is
                 // written on the pass after it is read, and a read of -1 ends the loop.
                 while (length != -1) {
-                    gis.write(buffer, 0, length)
+                    gzipStream.write(buffer, 0, length)
                     length = fileInputStream.read(buffer)
                 }
                 fileInputStream.close()
                 // finish() writes the gzip trailer without closing the wrapped stream, so the
                 // trailing line break and the closing boundary can still be written after it.
-                gis.finish()
+                gzipStream.finish()
                 outputStream.writeBytes(LINE_BREAK)
                 outputStream.writeBytes((DASHES + BOUNDARY + DASHES).toString() + LINE_BREAK)
             }

@@ -55,11 +55,11 @@ class ResetPasswordFragment : PassTitleFragment() {
         btn_confirm.setBackgroundDrawable(PassManager.passUIConfig.buttonBackground)
         btn_confirm.setTextColor(resources.getColorStateList(PassManager.passUIConfig.buttonTextColor))
         btn_confirm.setOnClickListener {
-            val fPwd = et_new_pwd.editableText.toString()
+            val newPwd = et_new_pwd.editableText.toString()
             val confirmPwd = et_confirm_new_pwd.editableText.toString()
             // Checked before matching and length, so blank fields always get the "incomplete info"
             // message.
-            if (TextUtils.isEmpty(confirmPwd) || TextUtils.isEmpty(fPwd)) {
+            if (TextUtils.isEmpty(confirmPwd) || TextUtils.isEmpty(newPwd)) {
                 InputUtil.showToast(getString(R.string.please_input_complete_info))
                 return@setOnClickListener
             }
@@ -70,7 +70,7 @@ class ResetPasswordFragment : PassTitleFragment() {
 
             // Minimum is 8 characters by String.length, so a 7-character entry such as "abcdefg"
             // stops here.
-            if(fPwd.length < 8){
+            if(newPwd.length < 8){
                 InputUtil.showToast("密码不能少于8位")
                 return@setOnClickListener
             }
@@ -82,7 +82,7 @@ class ResetPasswordFragment : PassTitleFragment() {
             // With an account, the new password also signs the user in
             if (arguments != null && !arguments!!.getString("input_acc").isNullOrEmpty()) {
                 // Only the encrypted form of the password goes into the request.
-                TaskRunner.execute(SetPasswordTask::class.java, SetPasswordRequestModel(PassCoreUtil.getEncrypt(fPwd), token!!)) { response ->
+                TaskRunner.execute(SetPasswordTask::class.java, SetPasswordRequestModel(PassCoreUtil.getEncrypt(newPwd), token!!)) { response ->
                     dismissLoadingDialog()
                     when (response.response.status) {
                         NetStatusSuccess -> {
@@ -110,7 +110,7 @@ class ResetPasswordFragment : PassTitleFragment() {
                     }
                 }
             } else {
-                TaskRunner.execute(ResetPasswordTask::class.java, ResetPasswordRequestModel(PassCoreUtil.getEncrypt(fPwd), token!!)) { response ->
+                TaskRunner.execute(ResetPasswordTask::class.java, ResetPasswordRequestModel(PassCoreUtil.getEncrypt(newPwd), token!!)) { response ->
                     dismissLoadingDialog()
                     when (response.response.status) {
                         NetStatusSuccess -> {

@@ -114,10 +114,10 @@ class ModifyPasswordFragment : PassTitleFragment() {
         requireView().findViewById<Button>(R.id.btn_modify).setOnClickListener {
             clearError()
             val originPass = requireView().findViewById<PasswordEditor>(R.id.et_old_pwd).editableText.toString()
-            val newPass1 = requireView().findViewById<PasswordEditor>(R.id.et_new_pwd).editableText.toString()
+            val newPass = requireView().findViewById<PasswordEditor>(R.id.et_new_pwd).editableText.toString()
             // Only the old and new fields are checked here. validateInput() then checks that the
             // new and confirm fields match.
-            if (TextUtils.isEmpty(originPass) || TextUtils.isEmpty(newPass1)) {
+            if (TextUtils.isEmpty(originPass) || TextUtils.isEmpty(newPass)) {
                 InputUtil.showToast(getString(R.string.please_input_complete_info))
                 return@setOnClickListener
             }
@@ -129,12 +129,12 @@ class ModifyPasswordFragment : PassTitleFragment() {
             // dismisses it before handling either outcome.
             showLoadingDialog()
             // Only the encrypted forms of both passwords go into the request model.
-            val newPass = PassCoreUtil.getEncrypt(newPass1)
+            val newPassEncrypted = PassCoreUtil.getEncrypt(newPass)
             val originPassEncrypted = PassCoreUtil.getEncrypt(originPass)
             TaskRunner.execute(
                 ModifyPasswordTask::class.java,
                 ModifyPasswordRequestModel(
-                    new_pass = newPass,
+                    new_pass = newPassEncrypted,
                     old_pass = originPassEncrypted
                 )
             ) {

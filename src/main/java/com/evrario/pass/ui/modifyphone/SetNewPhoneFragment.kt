@@ -92,13 +92,13 @@ class SetNewPhoneFragment: PassTitleFragment() {
 
         btn_modify_phone.setOnClickListener {
             val phone = et_phone.editableText.toString()
-            val yzm = et_sms_code.editableText.toString()
+            val smsCode = et_sms_code.editableText.toString()
             // Present only when built through newInstance; arguments!! throws otherwise, and a
             // missing key gives null.
             val token = arguments!!.getString(TokenKey)
 
             showLoadingDialog()
-            TaskRunner.execute(ModifyPhoneTask::class.java, ModifyPhoneRequestModel(phone, yzm, token)) {
+            TaskRunner.execute(ModifyPhoneTask::class.java, ModifyPhoneRequestModel(phone, smsCode, token)) {
                 // Dismissed before branching so every outcome, failure included, closes the
                 // dialog.
                 dismissLoadingDialog()

@@ -61,10 +61,10 @@ class RegisterPasswordFragment : PassTitleFragment() {
                 text = ""
             }
 
-            val pass1 = requireView().findViewById<PasswordEditor>(R.id.et_new_pwd).editableText.toString()
-            val pwd2 = requireView().findViewById<PasswordEditor>(R.id.et_confirm_new_pwd).editableText.toString()
+            val newPwd = requireView().findViewById<PasswordEditor>(R.id.et_new_pwd).editableText.toString()
+            val confirmPwd = requireView().findViewById<PasswordEditor>(R.id.et_confirm_new_pwd).editableText.toString()
             // A mismatch returns here, before the loading dialog or any request.
-            if (pass1 != pwd2) {
+            if (newPwd != confirmPwd) {
                 with(requireView().findViewById<TextView>(R.id.tv_error)) {
                     text = getString(R.string.two_pwd_differ_tips)
                 }
@@ -79,7 +79,7 @@ class RegisterPasswordFragment : PassTitleFragment() {
             // Only the first password is sent, in encrypted form. The confirmation field is used
             // for the equality check alone.
             TaskRunner.execute(SetPasswordTask::class.java,
-                com.evrario.pass.core.model.request.SetPasswordRequestModel(PassCoreUtil.getEncrypt(pass1),
+                com.evrario.pass.core.model.request.SetPasswordRequestModel(PassCoreUtil.getEncrypt(newPwd),
                     token)) {
                 dismissLoadingDialog()
 

@@ -182,7 +182,7 @@ class RegisterPhoneNumFragment : PassTitleFragment() {
             }
         }
 
-        val tw = object : TextWatcher {
+        val phoneWatcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
                 requireView().findViewById<CountDownButton>(R.id.btn_send_sms).setPublicEnableFlag(
                     !InputUtil.checkNotEmptyWithTip(
@@ -199,7 +199,7 @@ class RegisterPhoneNumFragment : PassTitleFragment() {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
         }
         // The watcher is attached before setText, so the prefill of loginName also runs it.
-        requireView().findViewById<QuickDelEditView>(R.id.et_phone).addTextChangedListener(tw)
+        requireView().findViewById<QuickDelEditView>(R.id.et_phone).addTextChangedListener(phoneWatcher)
         requireView().findViewById<QuickDelEditView>(R.id.et_phone).setText(loginName)
         // This runs after the watcher has already reacted to the same prefill. For a non-empty
         // loginName, this true is the value that stands.

@@ -112,8 +112,8 @@ internal class CasVerifyDeviceFragment : PassTitleFragment() {
 
     private fun loginResultCallback(task: LoginCasTask) {
         dismissLoadingDialog()
-        val loginResponse = task.response.status
-        when (loginResponse) {
+        val loginStatus = task.response.status
+        when (loginStatus) {
             is NetStatusSuccess -> {
                 // 成功
                 val baseModel = task.response.jsonData!! as BaseResponseModel<*>
@@ -145,7 +145,7 @@ internal class CasVerifyDeviceFragment : PassTitleFragment() {
                 }
             }
             is NetStatusFailed -> {
-                showError(loginResponse.errorMessage)
+                showError(loginStatus.errorMessage)
             }
         }
     }

@@ -8,7 +8,7 @@ import android.widget.EditText
  * Tracks by tag which bound EditTexts hold text and reports to the listener after each edit. A
  * duplicate tag counts once, so with duplicates onAllFilled is never reached.
  */
-class TextGroupCounter(private val groupTextWatcher: GroupListener) {
+class TextGroupCounter(private val groupListener: GroupListener) {
     private val tags = HashSet<String>()
     private val editTexts = ArrayList<EditText>()
     val editTextCount: Int
@@ -80,9 +80,9 @@ class TextGroupCounter(private val groupTextWatcher: GroupListener) {
             with(counter) {
                 collectFilledTags()
                 if (tags.size >= editTextCount) {
-                    groupTextWatcher.onAllFilled()
+                    groupListener.onAllFilled()
                 } else if (tags.size >= 0) {
-                    groupTextWatcher.onPartialInput()
+                    groupListener.onPartialInput()
                 }
             }
         }
