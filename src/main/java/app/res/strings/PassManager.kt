@@ -84,7 +84,7 @@ object PassManager {
 
     /**
      * This does nothing until init has run. The fragment is tagged and put on the back stack so
-     * that isNavigationFlowActive can find it.
+     * that onBackPressed can find it.
      */
     internal fun startFlow(passFlow: PassFlow, activity: AppCompatActivity, callback: (PassResult) -> Unit, containerId: Int) {
         if (isInitialized()) {
@@ -106,10 +106,10 @@ object PassManager {
     }
 
     /**
-     * Returns handleBack()'s result, which may act on the flow. It returns false when the activity
+     * Returns PassNavigationFragment.onBackPressed()'s result, which may act on the flow. It returns false when the activity
      * is gone or the fragment is missing.
      */
-    internal fun isNavigationFlowActive(): Boolean {
+    internal fun onBackPressed(): Boolean {
         return activityRef?.get()?.let {
             return (it.supportFragmentManager.findFragmentByTag(PassNavigationFragment::class.java.name) as? PassNavigationFragment)?.onBackPressed() ?: false
         } ?: false

@@ -64,7 +64,7 @@ class SFLoginActivity : AppCompatActivity(), RiderManager.RiderListener {
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // While the SDK's own navigation is active, consuming the key keeps this screen open.
-            if (PassManager.isNavigationFlowActive()) {
+            if (PassManager.onBackPressed()) {
                 // SDK已处理返回键时直接消费
                 return true
             }

@@ -37,7 +37,7 @@ class SFModifyPhoneActivity : AppCompatActivity() {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (PassManager.isNavigationFlowActive()) {
+            if (PassManager.onBackPressed()) {
                 // SDK已处理返回键时直接消费
                 return true
             }

@@ -113,9 +113,9 @@ class ValidatePhoneFragment : PassTitleFragment() {
         }
         requireView().findViewById<QuickDelEditView>(R.id.et_mobile_num).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
-                // The enable flag is the negation of checkNotEmptyWithTip, re-evaluated on every
+                // The enable flag is the negation of isEmptyWithTip, re-evaluated on every
                 // edit of the mobile field.
-                requireView().findViewById<CountDownButton>(R.id.btn_send_sms).setPublicEnableFlag(!InputUtil.checkNotEmptyWithTip(
+                requireView().findViewById<CountDownButton>(R.id.btn_send_sms).setPublicEnableFlag(!InputUtil.isEmptyWithTip(
                     requireView().findViewById<QuickDelEditView>(R.id.et_mobile_num), false))
             }
 

@@ -115,7 +115,7 @@ class LoginSmsFragment : PassBaseFragment() {
 
             override fun afterTextChanged(s: Editable) {
                 requireView().findViewById<CountDownButton>(R.id.btn_send_sms)
-                    .setPublicEnableFlag(!InputUtil.checkNotEmptyWithTip(
+                    .setPublicEnableFlag(!InputUtil.isEmptyWithTip(
                         requireView().findViewById<QuickDelEditView>(R.id.edt_phone), false
                     ))
             }

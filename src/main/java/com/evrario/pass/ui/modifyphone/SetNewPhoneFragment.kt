@@ -155,7 +155,7 @@ class SetNewPhoneFragment: PassTitleFragment() {
         override fun afterTextChanged(s: Editable) {
             btn_modify_phone.isEnabled = isInputValid(showError = false)
             // The send button depends on the phone field alone; the SMS code plays no part.
-            btn_send_sms.setPublicEnableFlag(!InputUtil.checkNotEmptyWithTip(et_phone, false))
+            btn_send_sms.setPublicEnableFlag(!InputUtil.isEmptyWithTip(et_phone, false))
         }
 
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {

@@ -185,7 +185,7 @@ class RegisterPhoneNumFragment : PassTitleFragment() {
         val phoneWatcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
                 requireView().findViewById<CountDownButton>(R.id.btn_send_sms).setPublicEnableFlag(
-                    !InputUtil.checkNotEmptyWithTip(
+                    !InputUtil.isEmptyWithTip(
                         requireView().findViewById<QuickDelEditView>(R.id.et_phone),
                         false
                     ))

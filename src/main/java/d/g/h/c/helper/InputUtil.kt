@@ -47,7 +47,7 @@ class InputUtil {
          * Returns true when the field is empty or blank, false when it has text. The tip is shown
          * only in the empty case.
          */
-        fun checkNotEmptyWithTip(editText: EditText, showTip: Boolean): Boolean {
+        fun isEmptyWithTip(editText: EditText, showTip: Boolean): Boolean {
             if (isEmpty(editText)) {
                 if (showTip) {
                     showToastResource(R.string.account_null_tips)
@@ -128,7 +128,7 @@ class InputUtil {
         }
 
         /**
-         * Like checkNotEmptyWithTip, this returns true when the code field is empty.
+         * Like isEmptyWithTip, this returns true when the code field is empty.
          */
         fun checkVcode(editText: EditText, showTip: Boolean): Boolean {
             if (isEmpty(editText)) {
