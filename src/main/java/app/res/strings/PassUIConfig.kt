@@ -33,16 +33,5 @@ data class PassUIConfig(var application: Application,
         get() = commonButtonBackgroundDrawable
     val buttonTextColor: Int
         get() = commonButtonTextColor
-    val isRegisterEnabled get() = registerEnable
-    val registerTextColor get() = registerEnableBtnColor
-    val titleTextColor get() = registerEnableBtnColor
-    val showForgotPassword get() = forgetPasswordEnable
-    val resetPwdVisible get() = forgetPasswordEnable
     val loginTypes get() = supportLoginTypeList
-
-    /**
-     * 自动注册登录: the login agreement is shown with it
-     */
-    val agree get() = autoRegisterLogin
-    val agreement get() = loginAgreementModel
 }

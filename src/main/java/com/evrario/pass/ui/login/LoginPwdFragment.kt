@@ -140,7 +140,7 @@ class LoginPwdFragment : PassBaseFragment() {
         restoreUsername()
         setupLoginButton()
         initInputWatcher()
-        updateForgotPasswordButton(PassManager.passUIConfig.showForgotPassword)
+        updateForgotPasswordButton(PassManager.passUIConfig.forgetPasswordEnable)
         // 切换到手机号短信登录
         btn_switch_to_sms_login.setOnClickListener {
             PassManager.defaultLoginType = "SMS"

@@ -32,10 +32,10 @@ internal class LoginRootFragment : PassTitleFragment() {
         // Without registration, the title bar is INVISIBLE rather than GONE, so it still takes up
         // its space in the layout.
         with(PassManager) {
-            if (this.passUIConfig.isRegisterEnabled) {
+            if (this.passUIConfig.registerEnable) {
                 titleView.setRightButton(
                     getString(R.string.register_text), resources.getColor(
-                        passUIConfig.registerTextColor
+                        passUIConfig.registerEnableBtnColor
                     )
                 )
                 titleView.visibility = View.VISIBLE

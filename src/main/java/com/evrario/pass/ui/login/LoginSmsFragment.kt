@@ -54,11 +54,11 @@ class LoginSmsFragment : PassBaseFragment() {
     fun setupProtocolView() {
         val llProtocol = requireView().findViewById<FlexboxLayout>(R.id.ll_protocol)
         // 如果不需要展示协议就隐藏协议所在容器
-        val hasAgreement = PassManager.passUIConfig.agree
-        // The block is hidden when `agree` is false or no agreement is configured. The `!!` below
+        val hasAgreement = PassManager.passUIConfig.autoRegisterLogin
+        // The block is hidden when `autoRegisterLogin` is false or no agreement is configured. The `!!` below
         // relies on this null check.
-        llProtocol.visibility = if (hasAgreement && PassManager.passUIConfig.agreement != null) {
-            val agreement = PassManager.passUIConfig.agreement!!
+        llProtocol.visibility = if (hasAgreement && PassManager.passUIConfig.loginAgreementModel != null) {
+            val agreement = PassManager.passUIConfig.loginAgreementModel!!
             val tvName = requireView().findViewById<TextView>(R.id.tv_protocol_url)
             tvName.text = agreement.agreementName
             tvName.setTextColor(agreement.agreementNameTextColor)
@@ -167,7 +167,7 @@ class LoginSmsFragment : PassBaseFragment() {
                 if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(vCode)) {
                     showLoadingDialog()
                     // 判断是否启用自动注册
-                    if (PassManager.passUIConfig.agree) {
+                    if (PassManager.passUIConfig.autoRegisterLogin) {
                         TaskRunner.execute(
                             AutoRegisterLoginTask::class.java, AutoRegisterLoginRequestModel(
                                 phone, vCode

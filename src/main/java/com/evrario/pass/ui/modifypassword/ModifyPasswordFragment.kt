@@ -98,7 +98,7 @@ class ModifyPasswordFragment : PassTitleFragment() {
             "confirmpwd"
         )
         requireView().findViewById<TextView>(R.id.resetPwdTv).visibility =
-            if (PassManager.passUIConfig.resetPwdVisible) View.VISIBLE else View.GONE
+            if (PassManager.passUIConfig.forgetPasswordEnable) View.VISIBLE else View.GONE
         requireView().findViewById<TextView>(R.id.resetPwdTv).setOnClickListener {
             start(ValidatePhoneFragment.create())
         }

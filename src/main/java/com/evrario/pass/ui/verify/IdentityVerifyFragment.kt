@@ -41,7 +41,7 @@ class IdentityVerifyFragment : PassTitleFragment() {
         super.onTitleBarCreated(titleView)
         titleView.setRightButton(
                 getString(StringRes.login),
-                resources.getColor(PassManager.passUIConfig.titleTextColor)
+                resources.getColor(PassManager.passUIConfig.registerEnableBtnColor)
         )
         titleView.setVisibility(View.VISIBLE)
         titleView.setLeftDrawable(0)
