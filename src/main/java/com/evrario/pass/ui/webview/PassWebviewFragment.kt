@@ -38,7 +38,7 @@ class PassWebviewFragment : PassBaseFragment() {
             settings.loadsImagesAutomatically = true
             settings.saveFormData = false
             settings.javaScriptEnabled = true
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 // Pins text zoom at 100 percent.
                 settings.textZoom = 100
             }
@@ -53,7 +53,7 @@ class PassWebviewFragment : PassBaseFragment() {
             settings.cacheMode = WebSettings.LOAD_DEFAULT
             webView.scrollBarStyle = WebView.SCROLLBARS_INSIDE_OVERLAY
             try {
-                if (Build.VERSION.SDK_INT >= 14) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     webView.overScrollMode = WebView.OVER_SCROLL_NEVER
                 }
             } catch (e: Exception) {

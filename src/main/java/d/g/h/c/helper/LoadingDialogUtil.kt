@@ -13,7 +13,7 @@ class LoadingDialogUtil {
     companion object {
         /**
          * Inflated with no parent, so the inner ll_loading view becomes the content at
-         * match-parent size (-1, -1).
+         * match-parent size.
          */
         fun createLoadingDialog(context: Context): Dialog {
             val loadingView =
@@ -25,7 +25,7 @@ class LoadingDialogUtil {
             // The back key cancels the dialog, but touches outside it do not.
             loadingDialog.setCancelable(true)
             loadingDialog.setCanceledOnTouchOutside(false)
-            loadingDialog.setContentView(llLoading, LinearLayout.LayoutParams(-1, -1))
+            loadingDialog.setContentView(llLoading, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
             return loadingDialog
         }
 
