@@ -21,13 +21,12 @@ public class SSLFactoryUtil {
      * server certificate.
      */
     public static HostnameVerifier createHostnameVerifier() {
-        HostnameVerifier hv = new HostnameVerifier() {
+        return new HostnameVerifier() {
             @Override
             public boolean verify(String hostname, SSLSession session) {
                 return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
             }
         };
-        return hv;
     }
 
     /**

@@ -170,10 +170,8 @@ internal class CasVerifyDeviceFragment : PassTitleFragment() {
                             // 请求CAS
                             showLoadingDialog()
                             val st = it?.st ?: ""
-                            val taskImpl = LoginCasTask::class.java
-                            val params =
-                                LoginCasRequestModel(st, "JSON", LoginSdk.instance.getCasService())
-                            TaskRunner.execute(taskImpl, params, ::loginResultCallback)
+                            TaskRunner.execute(LoginCasTask::class.java,
+                                LoginCasRequestModel(st, "JSON", LoginSdk.instance.getCasService()), ::loginResultCallback)
                         } else {
                             showError(getLoginErrorMessage(it?.status))
                         }

@@ -61,11 +61,9 @@ class InputUtil {
          * Null, zero-length and whitespace-only text all count as empty.
          */
         fun isEmpty(editText: EditText?): Boolean {
-            val empty =
-                editText == null || editText.text == null || editText.text.length == 0 || TextUtils.isEmpty(
+            return editText == null || editText.text == null || editText.text.length == 0 || TextUtils.isEmpty(
                     editText.text.toString().trim { it <= ' ' }
                 )
-            return empty
         }
 
         fun isValidIdCard(text: String?): Boolean {
