@@ -35,7 +35,7 @@ class RemoteBitmapTask : BaseNetworkRequest<RemotePicBitmapRequestModel, BaseRes
         // The URL is requestUrl + path + "?" + the query params, and the connection sends the
         // model's own headers.
         val bitmap = downloadBitmap("GET", StringBuilder().append(request.requestUrl()).append(request.path())
-                .append("?").append(request.toRequestParamString(EnumParamType.QUERY, true)).toString(), "", (request as RemotePicBitmapRequestModel).header())
+                .append("?").append(request.toRequestParamString(EnumParamType.QUERY, true)).toString(), "", request.header())
 
         BaseResponseModel<RemoteBitmapModel>().also {
             it.data = RemoteBitmapModel(bitmap, "")
@@ -44,12 +44,12 @@ class RemoteBitmapTask : BaseNetworkRequest<RemotePicBitmapRequestModel, BaseRes
             this.response = NetResponse(it, NetStatusSuccess)
         }
 
-        val model = response.jsonData!! as BaseResponseModel<RemoteBitmapModel>
-        val modelData = model.data as RemoteBitmapModel?
+        val model = response.jsonData!!
+        val modelData = model.data
         if (modelData?.bitmap == null) {
             model.errno = -1
             model.errmsg = "图片解析错误"
-            (model.data as RemoteBitmapModel?)?.errorMessage = "图片解析错误"
+            model.data?.errorMessage = "图片解析错误"
         }
 
     }

@@ -9,10 +9,8 @@ import android.widget.EditText
 import app.backstack.BackStackHelper2
 import com.evrario.pass.core.model.request.ResetPasswordRequestModel
 import com.evrario.pass.core.model.request.SetPasswordRequestModel
-import com.evrario.pass.core.model.response.BaseResponseModel
 import com.evrario.pass.core.model.response.NetStatusFailed
 import com.evrario.pass.core.model.response.NetStatusSuccess
-import com.evrario.pass.core.model.response.PassAccountModel
 import com.evrario.pass.ui.PassTitleFragment
 import com.evrario.pass.ui.view.PassTitleBar
 import kotlinx.android.synthetic.main.lib_pass_fragment_forget_reset.*
@@ -86,16 +84,16 @@ class ResetPasswordFragment : PassTitleFragment() {
                     dismissLoadingDialog()
                     when (response.response.status) {
                         NetStatusSuccess -> {
-                            (response.response.jsonData!! as BaseResponseModel<*>).apply {
+                            response.response.jsonData!!.apply {
                                 if (isResultSuccessful()) {
                                     // Stored only once the server confirms success.
                                     PrefsUtil.putString("login_user_name", arguments!!.getString("input_acc")!!)
                                     // Missing session fields become empty strings; the phone alone
                                     // may stay null.
-                                    LoginSdk.setStokenValue((data as PassAccountModel?)?.stoken ?: "")
-                                    LoginSdk.setStokenKey((data as PassAccountModel?)?.stokenKey ?: "")
-                                    LoginSdk.setUid((data as PassAccountModel?)?.uid ?: "")
-                                    PassManager.loginUserPhone = (data as PassAccountModel?)?.phone
+                                    LoginSdk.setStokenValue(data?.stoken ?: "")
+                                    LoginSdk.setStokenKey(data?.stokenKey ?: "")
+                                    LoginSdk.setUid(data?.uid ?: "")
+                                    PassManager.loginUserPhone = data?.phone
                                     PassManager.dispatchResult(SuccessResult)
                                 } else {
                                     // Safe call because the response can arrive after the view is
@@ -114,7 +112,7 @@ class ResetPasswordFragment : PassTitleFragment() {
                     dismissLoadingDialog()
                     when (response.response.status) {
                         NetStatusSuccess -> {
-                            (response.response.jsonData!! as BaseResponseModel<*>).apply {
+                            response.response.jsonData!!.apply {
                                 if (isResultSuccessful()) {
                                     fragmentManager?.let {
                                         // BackStackHelper2.findPassFragment(it)!! throws if it returns null, so both calls must

@@ -11,11 +11,8 @@ import android.widget.EditText
 import android.widget.TextView
 import com.evrario.pass.core.model.request.GetSmsRequestModel
 import com.evrario.pass.core.model.request.ValidateVCodeRequestModel
-import com.evrario.pass.core.model.response.BaseResponseModel
-import com.evrario.pass.core.model.response.GetSmsTaskModel
 import com.evrario.pass.core.model.response.NetStatusFailed
 import com.evrario.pass.core.model.response.NetStatusSuccess
-import com.evrario.pass.core.model.response.ValidateVcodeTaskModel
 import com.evrario.pass.ui.PassBaseFragment
 import com.evrario.pass.ui.PassTitleFragment
 import com.evrario.pass.ui.view.CountDownButton
@@ -64,10 +61,10 @@ class ValidatePhoneFragment : PassTitleFragment() {
                 if (it.response.status == NetStatusSuccess) {
                     // The success status is taken to carry a body, and the !! throws if jsonData
                     // is null.
-                    val model = it.response.jsonData!! as BaseResponseModel
+                    val model = it.response.jsonData!!
                     model.takeIf { it.isResultSuccessful() }?.let {
                         val countDownTimer =
-                            (it.data as GetSmsTaskModel?)?.count?.toIntOrNull() ?: 60
+                            it.data?.count?.toIntOrNull() ?: 60
                         // Uses view?. so a reply that arrives after the view is destroyed is
                         // dropped.
                         view?.findViewById<CountDownButton>(R.id.btn_send_sms)
@@ -162,11 +159,11 @@ class ValidatePhoneFragment : PassTitleFragment() {
             callback = {
                 dismissLoadingDialog()
                 if (it.response.status == NetStatusSuccess) {
-                    (it.response.jsonData!! as BaseResponseModel).also {
+                    it.response.jsonData!!.also {
                         // A successful result with no data or no token does nothing, and no error
                         // is shown.
                         if (it.isResultSuccessful()) {
-                            (it.data as ValidateVcodeTaskModel?)?.let { bean ->
+                            it.data?.let { bean ->
                                 bean.token?.also { token ->
                                     start(
                                         ResetPasswordFragment.createWithToken(token)

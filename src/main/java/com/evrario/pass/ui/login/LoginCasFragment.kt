@@ -9,10 +9,8 @@ import androidx.appcompat.app.AlertDialog
 import com.solrodor.sdk_login.bean.rs.AppLoginRsBean
 import com.solrodor.sdk_login.constant.LoginResTypeEnum
 import com.evrario.pass.core.model.request.LoginCasRequestModel
-import com.evrario.pass.core.model.response.BaseResponseModel
 import com.evrario.pass.core.model.response.NetStatusFailed
 import com.evrario.pass.core.model.response.NetStatusSuccess
-import com.evrario.pass.core.model.response.PassAccountModel
 import com.evrario.pass.ui.PassBaseFragment
 import com.evrario.pass.ui.verify.CasVerifyDeviceFragment
 import kotlinx.android.synthetic.main.lib_pass_fragment_login_cas.*
@@ -239,13 +237,12 @@ class LoginCasFragment : PassBaseFragment() {
             is NetStatusSuccess -> {
                 // On a network success jsonData must be present; the non-null assertion throws if
                 // it is missing.
-                val baseModel = response.jsonData!! as BaseResponseModel<*>
+                val baseModel = response.jsonData!!
                 if (baseModel.isResultSuccessful()) {
                     // The account is remembered only after the server accepts it, and
                     // restoreLastAccount reads it back under the same key.
                     PrefsUtil.putString("login_cas_name", et_username.editableText.toString())
-                    @Suppress("UNCHECKED_CAST")
-                    val responseModel = response.jsonData as BaseResponseModel<PassAccountModel>?
+                    val responseModel = response.jsonData
                     responseModel?.let { model ->
                         LoginSdk.setStokenValue(model.data?.stoken ?: "")
                         LoginSdk.setUid(model.data?.uid ?: "")

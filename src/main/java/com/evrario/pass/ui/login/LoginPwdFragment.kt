@@ -67,7 +67,7 @@ class LoginPwdFragment : PassBaseFragment() {
                         30002, 30003 -> {
                             val model = loginResult.response.jsonData as BaseResponseModel<PassAccountModel>
                             if (model.data != null && model.data!!.containsKey("token")) {
-                                val token = model.data!!["token"] as String?
+                                val token = model.data!!["token"]
                                 if (token != null) {
                                     PassManager.invokeFlowCallback(true)
                                     (parentFragment as PassBaseFragment).start(
@@ -84,8 +84,8 @@ class LoginPwdFragment : PassBaseFragment() {
                             img_view_captcha?.loadCaptcha()
                         }
                         30004 -> {
-                            val validateToken = (loginResult.response.jsonData!!.data as PassAccountModel?)?.validateToken
-                            val mobile = (loginResult.response.jsonData!!.data as PassAccountModel?)?.phone
+                            val validateToken = loginResult.response.jsonData!!.data?.validateToken
+                            val mobile = loginResult.response.jsonData!!.data?.phone
                             activity?.let {
                                 AlertDialog.Builder(it)
                                     .setMessage(getString(R.string.new_device_sms_verification_tip))
@@ -230,7 +230,7 @@ class LoginPwdFragment : PassBaseFragment() {
         ) {
             when (it.response.status) {
                 NetStatusSuccess -> {
-                    val model = it.response.jsonData as BaseResponseModel<String>?
+                    val model = it.response.jsonData
                     if (model != null && model.isResultSuccessful() && model.data != null && model.data!!.isNotEmpty()) {
                         sendPasswordLogin(model.data!!, password, captcha)
                     } else {

@@ -17,7 +17,6 @@ import com.evrario.pass.core.model.request.AutoRegisterLoginRequestModel
 import com.evrario.pass.core.model.request.GetSmsRequestModel
 import com.evrario.pass.core.model.request.LoginSmsRequestModel
 import com.evrario.pass.core.model.response.BaseResponseModel
-import com.evrario.pass.core.model.response.GetSmsTaskModel
 import com.evrario.pass.core.model.response.NetStatusFailed
 import com.evrario.pass.core.model.response.NetStatusSuccess
 import com.evrario.pass.core.model.response.PassAccountModel
@@ -89,7 +88,7 @@ class LoginSmsFragment : PassBaseFragment() {
                 ) {
                     when (val status = it.response.status) {
                         NetStatusSuccess -> {
-                            val responseModel = (it.response.jsonData!!) as BaseResponseModel<GetSmsTaskModel>
+                            val responseModel = it.response.jsonData!!
                             if (responseModel.isResultSuccessful()) {
                                 // The response can arrive after the view is gone, so `view?` drops
                                 // it instead of throwing as `requireView()` would.
@@ -236,7 +235,7 @@ class LoginSmsFragment : PassBaseFragment() {
         }
         when (val status = task.response.status) {
             is NetStatusSuccess -> {
-                val responseModel = (task.response.jsonData!!) as BaseResponseModel<PassAccountModel>
+                val responseModel = task.response.jsonData!!
                 if (responseModel.isResultSuccessful()) {
                     PrefsUtil.putString("login_user_name", userName)
                     // This key is the one `restorePhoneInput` reads, so the next visit pre-fills
@@ -261,7 +260,7 @@ class LoginSmsFragment : PassBaseFragment() {
                         30002, 30003 -> {
                             // 返回 token 时跳转重置密码
                             if (responseModel.data?.containsKey("token") == true) {
-                                val token = responseModel.data!!["token"] as String?
+                                val token = responseModel.data!!["token"]
                                 if (token != null) {
                                     // The flow callback is invoked before the reset page is
                                     // pushed, and `return` skips the error text.

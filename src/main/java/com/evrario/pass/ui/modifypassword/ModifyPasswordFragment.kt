@@ -11,7 +11,6 @@ import android.widget.Button
 import android.widget.TextView
 import com.evrario.pass.core.PassCoreUtil
 import com.evrario.pass.core.model.request.ModifyPasswordRequestModel
-import com.evrario.pass.core.model.response.BaseResponseModel
 import com.evrario.pass.core.model.response.NetStatusFailed
 import com.evrario.pass.core.model.response.NetStatusSuccess
 import app.network.TaskRunner
@@ -143,7 +142,7 @@ class ModifyPasswordFragment : PassTitleFragment() {
                 // jsonData!! throws if the body is null.
                 when (val status = it.response.status) {
                     NetStatusSuccess -> {
-                        (it.response.jsonData!! as BaseResponseModel).apply {
+                        it.response.jsonData!!.apply {
                             if (isResultSuccessful()) {
                                 // On success the result goes to PassManager; this fragment does
                                 // not pop itself.

@@ -16,8 +16,6 @@ import app.task.request.GetSmsTask
 import app.task.request.ModifyPhoneTask
 import com.evrario.pass.core.model.request.GetSmsRequestModel
 import com.evrario.pass.core.model.request.ModifyPhoneRequestModel
-import com.evrario.pass.core.model.response.BaseResponseModel
-import com.evrario.pass.core.model.response.GetSmsTaskModel
 import com.evrario.pass.core.model.response.NetStatusFailed
 import com.evrario.pass.core.model.response.NetStatusSuccess
 import com.evrario.pass.ui.PassTitleFragment
@@ -64,13 +62,13 @@ class SetNewPhoneFragment: PassTitleFragment() {
                     when (val status = it.response.status) {
                         NetStatusSuccess -> {
                             // Throws if a successful status arrives without a body.
-                            val res = (it.response.jsonData!! as BaseResponseModel<*>)
+                            val res = it.response.jsonData!!
                             if (res.isResultSuccessful()) {
                                 // Countdown seconds come from the server as a string: "45" gives
                                 // 45; null data, a missing count or text like "abc" gives 60. The
                                 // safe call skips the countdown if the view is gone when the reply
                                 // lands.
-                                btn_send_sms?.startCountDown((res.data as GetSmsTaskModel?)?.count?.toIntOrNull() ?: 60)
+                                btn_send_sms?.startCountDown(res.data?.count?.toIntOrNull() ?: 60)
                             } else {
                                 showError(res.errmsg)
                             }
@@ -104,7 +102,7 @@ class SetNewPhoneFragment: PassTitleFragment() {
                 dismissLoadingDialog()
                 when (val status = it.response.status) {
                     NetStatusSuccess -> {
-                        val res = (it.response.jsonData!! as BaseResponseModel<*>)
+                        val res = it.response.jsonData!!
                         if (res.isResultSuccessful()) {
                             // Completion is reported through PassManager; this fragment does no
                             // navigation itself.

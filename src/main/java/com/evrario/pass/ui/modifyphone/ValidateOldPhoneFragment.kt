@@ -17,12 +17,8 @@ import app.task.request.ValidateVCodeTask
 import com.evrario.pass.core.model.request.GetSmsRequestModel
 import com.evrario.pass.core.model.request.SSNRequestModel
 import com.evrario.pass.core.model.request.ValidateVCodeRequestModel
-import com.evrario.pass.core.model.response.BaseResponseModel
-import com.evrario.pass.core.model.response.GetSmsTaskModel
 import com.evrario.pass.core.model.response.NetStatusFailed
 import com.evrario.pass.core.model.response.NetStatusSuccess
-import com.evrario.pass.core.model.response.SSNTaskModel
-import com.evrario.pass.core.model.response.ValidateVcodeTaskModel
 import com.evrario.pass.ui.PassTitleFragment
 import com.evrario.pass.ui.view.PassTitleBar
 import kotlinx.android.synthetic.main.lib_pass_fragment_modify_mobile_validate.*
@@ -55,11 +51,11 @@ class ValidateOldPhoneFragment : PassTitleFragment() {
             dismissLoadingDialog()
             when (val status = it.response.status) {
                 NetStatusSuccess -> {
-                    val res = (it.response.jsonData!! as BaseResponseModel<*>)
+                    val res = it.response.jsonData!!
                     if (res.isResultSuccessful()) {
                         // Same fallback as the new-phone step: a count of "30" gives 30, and
                         // missing or non-numeric data gives 60.
-                        btn_send_sms.startCountDown(((res.data as GetSmsTaskModel?)?.count?.toIntOrNull() ?: 60))
+                        btn_send_sms.startCountDown((res.data?.count?.toIntOrNull() ?: 60))
                     } else {
                         tv_error.text = res.errmsg
                     }
@@ -103,9 +99,9 @@ class ValidateOldPhoneFragment : PassTitleFragment() {
                 dismissLoadingDialog()
                 when (val status = it.response.status) {
                     NetStatusSuccess -> {
-                        val res = (it.response.jsonData!! as BaseResponseModel<*>)
+                        val res = it.response.jsonData!!
                         if (res.isResultSuccessful()) {
-                            (res.data as ValidateVcodeTaskModel?)?.token?.let {
+                            res.data?.token?.let {
                                 start(SetNewPhoneFragment.newInstance(it))
                             }
                         } else {
@@ -143,7 +139,7 @@ class ValidateOldPhoneFragment : PassTitleFragment() {
         TaskRunner.execute(SsnTask::class.java, SSNRequestModel()) {
             dismissLoadingDialog()
             if (it.response.status == NetStatusSuccess) {
-                (it.response.jsonData as BaseResponseModel<SSNTaskModel>?)?.data?.phone?.let {
+                it.response.jsonData?.data?.phone?.let {
                     tv_phone?.text = "${resources.getText(StringRes.account_validate)} $it"
                 }
             }

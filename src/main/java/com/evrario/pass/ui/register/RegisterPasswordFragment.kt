@@ -15,10 +15,8 @@ import app.res.strings.PassResult
 import app.pass.sdk.uikit.R
 import d.g.h.c.view.TextGroupCounter
 import com.evrario.pass.core.model.request.SetPasswordRequestModel
-import com.evrario.pass.core.model.response.BaseResponseModel
 import com.evrario.pass.core.model.response.NetStatusFailed
 import com.evrario.pass.core.model.response.NetStatusSuccess
-import com.evrario.pass.core.model.response.PassAccountModel
 import com.evrario.pass.ui.PassTitleFragment
 import com.evrario.pass.ui.view.PassTitleBar
 import com.evrario.pass.ui.view.PasswordEditor
@@ -87,7 +85,7 @@ class RegisterPasswordFragment : PassTitleFragment() {
                 // decides between storing the session and showing errmsg.
                 when (val status = it.response.status) {
                     NetStatusSuccess -> {
-                        val responseModel = it.response.jsonData as BaseResponseModel<PassAccountModel>?
+                        val responseModel = it.response.jsonData
                         if (responseModel?.isResultSuccessful() == true) {
                             // Missing fields are stored as empty strings, not left at their
                             // earlier values.

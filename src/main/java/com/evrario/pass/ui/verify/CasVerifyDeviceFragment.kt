@@ -10,10 +10,8 @@ import android.widget.TextView
 import com.solrodor.sdk_login.constant.LoginResTypeEnum
 import app.login.LoginSdk
 import com.evrario.pass.core.model.request.LoginCasRequestModel
-import com.evrario.pass.core.model.response.BaseResponseModel
 import com.evrario.pass.core.model.response.NetStatusFailed
 import com.evrario.pass.core.model.response.NetStatusSuccess
-import com.evrario.pass.core.model.response.PassAccountModel
 import app.network.TaskRunner
 import app.task.request.LoginCasTask
 import app.task.request.checkConfig
@@ -116,14 +114,14 @@ internal class CasVerifyDeviceFragment : PassTitleFragment() {
         when (loginStatus) {
             is NetStatusSuccess -> {
                 // 成功
-                val baseModel = task.response.jsonData!! as BaseResponseModel<*>
+                val baseModel = task.response.jsonData!!
                 // A successful network status only means a body arrived. The business result is
                 // checked separately, and its errmsg is shown when it fails.
                 if (baseModel.isResultSuccessful()) {
                     // 成功
                     PrefsUtil.putString("login_cas_name", account)
 
-                    val responseModel = task.response.jsonData as BaseResponseModel<PassAccountModel>?
+                    val responseModel = task.response.jsonData
                     if (responseModel != null) {
                         // 保存登录凭证
                         LoginSdk.instance.apply {

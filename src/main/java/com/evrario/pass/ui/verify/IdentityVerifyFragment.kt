@@ -16,7 +16,6 @@ import app.task.request.VerifyIdentityTask
 import com.evrario.pass.core.model.request.VerifyIdentityRequestModel
 import com.evrario.pass.core.model.response.NetStatusFailed
 import com.evrario.pass.core.model.response.NetStatusSuccess
-import com.evrario.pass.core.model.response.VerifyIdentityResponseModel
 import com.evrario.pass.ui.PassTitleFragment
 import com.evrario.pass.ui.register.RegisterPhoneNumFragment
 import com.evrario.pass.ui.view.PassTitleBar
@@ -77,7 +76,7 @@ class IdentityVerifyFragment : PassTitleFragment() {
                     NetStatusSuccess -> {
                         val resModel = it.response.jsonData!!
                         if (resModel.isResultSuccessful()) {
-                            val responseData = resModel.data as VerifyIdentityResponseModel?
+                            val responseData = resModel.data
                             if (responseData?.idCredit?.toUpperCase(Locale.getDefault()) == credIdTxt)
                             //服务器返回信息与本地证件号相同
                             {
@@ -85,7 +84,7 @@ class IdentityVerifyFragment : PassTitleFragment() {
                                         RegisterPhoneNumFragment.newInstance(
                                                 credIdTxt,
                                                 agentCode,
-                                                (resModel.data as VerifyIdentityResponseModel?)?.phone
+                                                resModel.data?.phone
 
                                         )
                                 )

@@ -126,7 +126,7 @@ class PwdVerifyDeviceFragment : PassTitleFragment() {
                         // The reset screen opens only when the response carries a "token" entry.
                         // Without one, only the message is shown.
                         val sToken = if (data != null && data.containsKey("token")) {
-                            response.data!!["token"] as String?
+                            response.data!!["token"]
                         } else {
                             null
                         }

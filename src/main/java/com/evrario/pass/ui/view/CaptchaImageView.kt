@@ -6,8 +6,6 @@ import android.view.View
 import android.widget.FrameLayout
 
 import com.evrario.pass.core.model.request.GetCaptchaPicUrlRequestModel
-import com.evrario.pass.core.model.response.BaseResponseModel
-import com.evrario.pass.core.model.response.CaptchaPicTaskModel
 import com.evrario.pass.core.model.response.NetStatusFailed
 import com.evrario.pass.core.model.response.NetStatusSuccess
 
@@ -45,7 +43,7 @@ class CaptchaImageView @JvmOverloads constructor(context: Context, attrs: Attrib
         TaskRunner.execute(CaptchaPicTask::class.java, GetCaptchaPicUrlRequestModel()) {
             when(val status = it.response.status) {
                 NetStatusSuccess -> {
-                    val baseResponseModel = it.response.jsonData!! as BaseResponseModel<CaptchaPicTaskModel>
+                    val baseResponseModel = it.response.jsonData!!
                     if (baseResponseModel.isResultSuccessful()) {
                         captchaToken = baseResponseModel.data?.token!!
                         mIvCaptcha?.setImageBitmap(baseResponseModel.data!!.bitmap)
