@@ -9,7 +9,7 @@ import com.evrario.pass.core.model.response.RemoteBitmapModel
 import app.login.LoginSdk
 import app.network.BaseNetworkRequest
 import app.network.TaskRunner
-import app.res.strings.StringRes as ResourceIds
+import app.res.strings.StringRes
 
 class CaptchaPicTask : BaseNetworkRequest<GetCaptchaPicUrlRequestModel, BaseResponseModel<CaptchaPicTaskModel>>() {
 
@@ -39,7 +39,7 @@ class CaptchaPicTask : BaseNetworkRequest<GetCaptchaPicUrlRequestModel, BaseResp
                 // On failure the token and URL data are kept. Errno falls back to -1 and the
                 // message to load_failed.
                 response.jsonData!!.errno = bitmapTask.response.jsonData?.errno ?: -1
-                response.jsonData!!.errmsg = bitmapTask.response.jsonData?.errmsg ?: LoginSdk.instance.getStringRes(ResourceIds.load_failed)
+                response.jsonData!!.errmsg = bitmapTask.response.jsonData?.errmsg ?: LoginSdk.instance.getStringRes(StringRes.load_failed)
             }
         }
     }
