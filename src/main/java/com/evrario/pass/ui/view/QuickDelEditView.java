@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import app.res.strings.PassResources;
+import lib.pass.sdk.ui.R;
 
 /**
  * Text field with a clear icon at the right end, shown only while focused, enabled and non-empty;
@@ -39,7 +39,7 @@ public class QuickDelEditView extends AppCompatEditText {
     }
 
     public final void init() {
-        clearDrawable = context.getResources().getDrawable(PassResources.lib_pass_edit_del_selector);
+        clearDrawable = context.getResources().getDrawable(R.drawable.lib_pass_edit_del_selector);
         addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
