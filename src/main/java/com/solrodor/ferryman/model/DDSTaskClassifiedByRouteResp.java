@@ -292,12 +292,12 @@ public class DDSTaskClassifiedByRouteResp implements Serializable, Preprocessabl
          * package status. It stops at the first package whose number matches and whose flag is
          * "2". Each package number must be non-null because equals is called on it.
          */
-        public boolean isExceptionPkgNums(String pacakageno) {
+        public boolean isExceptionPkgNums(String packageNo) {
             for (RouteNodeInfoResp nodeResp : getRouteNodeInfoList()) {
                 for (DDSTaskResp respTemp : nodeResp.getUncompDDSTaskRespList()) {
                     for (DDSTaskResp.BagInfoResp bagInfoResp : respTemp.getBagInfo()) {
                         for (DDSTaskResp.PackageInfoResp packageInfoResp : bagInfoResp.getPackageInfos()) {
-                            if (packageInfoResp.getPackageNo().equals(pacakageno) && "2".equals(packageInfoResp.getPkgBizFlag()))
+                            if (packageInfoResp.getPackageNo().equals(packageNo) && "2".equals(packageInfoResp.getPkgBizFlag()))
                                 return true;
                         }
                     }
@@ -305,7 +305,7 @@ public class DDSTaskClassifiedByRouteResp implements Serializable, Preprocessabl
                     for (DDSTaskResp.DDSContainerResp containerRespTemp : respTemp.getAllContainerInfos()) {
                         for (DDSTaskResp.BagInfoResp bagInfoResp : containerRespTemp.getContainerBagInfo()) {
                             for (DDSTaskResp.PackageInfoResp packageInfoResp : bagInfoResp.getPackageInfos()) {
-                                if (packageInfoResp.getPackageNo().equals(pacakageno) && "2".equals(packageInfoResp.getPkgBizFlag()))
+                                if (packageInfoResp.getPackageNo().equals(packageNo) && "2".equals(packageInfoResp.getPkgBizFlag()))
                                     return true;
                             }
                         }
@@ -761,13 +761,13 @@ public class DDSTaskClassifiedByRouteResp implements Serializable, Preprocessabl
                 // Tasks to drop are collected first and removed in one removeAll call afterwards,
                 // because removing from the list while the for-each loop walks it would throw
                 // ConcurrentModificationException.
-                List<DDSTaskResp> removePackage = new ArrayList<DDSTaskResp>();
+                List<DDSTaskResp> unrelatedTasks = new ArrayList<DDSTaskResp>();
                 for (DDSTaskResp ddsTask : getUncompDDSTaskRespList()) {
-                    if (isTaskError(ddsTask)) {
-                        removePackage.add(ddsTask);
+                    if (isUnrelatedTask(ddsTask)) {
+                        unrelatedTasks.add(ddsTask);
                     }
                 }
-                getUncompDDSTaskRespList().removeAll(removePackage); //去掉与当前节点无关的任务
+                getUncompDDSTaskRespList().removeAll(unrelatedTasks); //去掉与当前节点无关的任务
 
                 //遍历所有任务，并获取任务的取送进度
                 List<DDSTaskResp> respList = getUncompDDSTaskRespList();
@@ -1363,7 +1363,7 @@ public class DDSTaskClassifiedByRouteResp implements Serializable, Preprocessabl
              * A task belongs to this node when either its source or its destination is this node.
              * Both codes must be non-null because equals is called on them.
              */
-            private boolean isTaskError(DDSTaskResp taskResp) {
+            private boolean isUnrelatedTask(DDSTaskResp taskResp) {
                 return !taskResp.getDestDeptCode().equals(nodeCode) && !taskResp.getSrcDeptCode().equals(nodeCode);
             }
 

@@ -914,10 +914,10 @@ public class DDSTaskResp implements Serializable, Preprocessable, Comparable<DDS
 
         public int getNeedGetPackageNum() {
             HashMap<String, Integer> data = calculateFetchSendCountByOriginData(this.getContainerBagInfo());
-            int unFetchBagCount = data.get(UN_FETCH_PACKAGE_COUNT);
-            int alreadyFetchBagCount = data.get(ALREADY_FETCH_PACKAGE_COUNT);
-            int alreadySendBagCount = data.get(ALREADY_SEND_PACKAGE_COUNT);
-            return unFetchBagCount + alreadyFetchBagCount + alreadySendBagCount;
+            int unFetchPackageCount = data.get(UN_FETCH_PACKAGE_COUNT);
+            int alreadyFetchPackageCount = data.get(ALREADY_FETCH_PACKAGE_COUNT);
+            int alreadySendPackageCount = data.get(ALREADY_SEND_PACKAGE_COUNT);
+            return unFetchPackageCount + alreadyFetchPackageCount + alreadySendPackageCount;
         }
 
         public int getNeedSendBagNum() {
@@ -930,9 +930,9 @@ public class DDSTaskResp implements Serializable, Preprocessable, Comparable<DDS
 
         public int getNeedSendPackageNum() {
             HashMap<String, Integer> data = calculateFetchSendCountByOriginData(this.getContainerBagInfo());
-            int alreadyFetchBagCount = data.get(ALREADY_FETCH_PACKAGE_COUNT);
+            int alreadyFetchPackageCount = data.get(ALREADY_FETCH_PACKAGE_COUNT);
             int alreadySendPackageCount = data.get(ALREADY_SEND_PACKAGE_COUNT);
-            return alreadyFetchBagCount + alreadySendPackageCount;
+            return alreadyFetchPackageCount + alreadySendPackageCount;
         }
 
         public String getOpenCode() {

@@ -263,8 +263,8 @@ public class DeviceInfo {
             // returns false.
             ActivityManager.RunningTaskInfo runningTaskInfo = activityManager.getRunningTasks(1).get(0);
             // This compares the package of the top activity, not its class name.
-            String topActivityClassName = runningTaskInfo.topActivity.getPackageName();
-            if (!TextUtils.isEmpty(topActivityClassName) && topActivityClassName.equals(packageName)) {
+            String topActivityPackageName = runningTaskInfo.topActivity.getPackageName();
+            if (!TextUtils.isEmpty(topActivityPackageName) && topActivityPackageName.equals(packageName)) {
                 return true;
             }
         } catch (Exception e) {

@@ -309,12 +309,9 @@ public interface UniversalApiService {
     @Headers("Content-Type:application/json")
     Observable<DDSMotherModel<SFCodeModel>> checkSFCode(@Body RequestBody body, @Header("cuid") String cuid);
 
-    /**
-     * The parameter is named map but is a RequestBody, serialized like every other JSON body here.
-     */
     @POST("/dds-kds/ddsAppInfoRestService/qureySfInfo")
     @Headers("Content-Type:application/json")
-    Observable<DDSMotherModel<QureySfInfoModel>> qureySfInfo(@Body RequestBody map, @Header("cuid") String cuid);
+    Observable<DDSMotherModel<QureySfInfoModel>> qureySfInfo(@Body RequestBody body, @Header("cuid") String cuid);
 
     // 新增收件站点接口
     @POST("/dds-kds/ddsAppInfoRestService/addStoreInfo")

@@ -170,22 +170,22 @@ object DDSTaskHelperKotlin {
      * A null entry counts as a node with no finished task.
      */
     fun getLastNodeIdx(routeNodes: List<DDSTaskClassifiedByRouteResp.RouteInfoResp.RouteNodeInfoResp?>) : Int{
-        var nodesSize = routeNodes.size -1
+        var lastNodeIdx = routeNodes.size -1
         // 从后往前找最后一个有已完成任务的节点
-        for (i in nodesSize downTo 0) {
+        for (i in lastNodeIdx downTo 0) {
             if (!hasFinishedTask(routeNodes[i])) {
-                nodesSize = i - 1
+                lastNodeIdx = i - 1
             } else {
-                nodesSize = i
+                lastNodeIdx = i
                 break
             }
         }
         // Returns 0 when no node has a finished task and also for an empty list, where the loop
         // never runs. A caller cannot tell these apart from index 0 having one.
-        if ( nodesSize == -1) {
-            nodesSize = 0
+        if ( lastNodeIdx == -1) {
+            lastNodeIdx = 0
         }
-        return nodesSize
+        return lastNodeIdx
     }
 
     /**

@@ -226,11 +226,11 @@ class DDSTaskRespModel : Preprocessable, Comparable<DDSTaskRespModel> {
     }
 
     /**
-     * A null userId returns before any field changes, so every count and status keeps its previous
+     * A null nodeCode returns before any field changes, so every count and status keeps its previous
      * value.
      */
-    fun calculateFetchSendCount(userId: String?) {
-        if (userId == null) return
+    fun calculateFetchSendCount(nodeCode: String?) {
+        if (nodeCode == null) return
         // A null bagInfo is counted as an empty list, giving zeros.
         val originData = calculateFetchSendCountByOriginData(bagInfo ?: arrayListOf())
 
@@ -253,7 +253,7 @@ class DDSTaskRespModel : Preprocessable, Comparable<DDSTaskRespModel> {
         var containerAlreadySendPackageCount = 0
 
         var containerUnFetchBagCount = 0
-        var containerUnFetchPackgeCount = 0
+        var containerUnFetchPackageCount = 0
 
         // Container bags are summed into locals, not fields. They feed the totals below but not
         // the status decision.
@@ -261,7 +261,7 @@ class DDSTaskRespModel : Preprocessable, Comparable<DDSTaskRespModel> {
             val countMap = calculateFetchSendCountByOriginData(it.containerBagInfo ?: arrayListOf())
 
             containerUnFetchBagCount += countMap[UN_FETCH_BAG_COUNT]!!
-            containerUnFetchPackgeCount += countMap[UN_FETCH_PACKAGE_COUNT]!!
+            containerUnFetchPackageCount += countMap[UN_FETCH_PACKAGE_COUNT]!!
             containerAlreadyFetchBagCount += countMap[ALREADY_FETCH_BAG_COUNT]!!
             containerAlreadyFetchBagOverflowCount += countMap[ALREADY_FETCH_BAG_OVERFLOW_COUNT]!!
             containerAlreadyFetchPackageCount += countMap[ALREADY_FETCH_PACKAGE_COUNT]!!
@@ -272,7 +272,7 @@ class DDSTaskRespModel : Preprocessable, Comparable<DDSTaskRespModel> {
         }
 
         //Statistics
-        val state = DDSTaskHelperKotlin.getTaskState(this, userId)
+        val state = DDSTaskHelperKotlin.getTaskState(this, nodeCode)
         getTaskFetchOrSendStatus(state)
 
         //taskFetchOrSend对应的数据信息
@@ -284,7 +284,7 @@ class DDSTaskRespModel : Preprocessable, Comparable<DDSTaskRespModel> {
         // whatever the overflow counts are.
         toGetBagNum = unFetchBagCount + alreadyFetchBagCount + alreadySendBagCount + containerUnFetchBagCount + containerAlreadyFetchBagCount +
                 containerAlreadySendBagCount
-        toGetPackageNum = unFetchPackageCount + alreadyFetchPackageCount + alreadySendPackageCount + containerUnFetchPackgeCount + containerAlreadyFetchPackageCount +
+        toGetPackageNum = unFetchPackageCount + alreadyFetchPackageCount + alreadySendPackageCount + containerUnFetchPackageCount + containerAlreadyFetchPackageCount +
                 containerAlreadySendPackageCount
 
         // Bags still waiting to be sent are those fetched but not yet sent, overflow included.

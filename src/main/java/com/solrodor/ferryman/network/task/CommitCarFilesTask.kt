@@ -36,24 +36,24 @@ class CommitCarFilesTask(commitFilesMap: HashMap<String, HashMap<String, ArrayLi
             // gives [{"taskId":"T1","bagInfos":[{"bagNo":"B1","packageNos":["P1","P2"]}]}].
             // HashMap order is not kept, so array order may differ from insertion. An empty map
             // sends an empty list.
-            val it: Iterator<*> = commitFilesMap.entries.iterator()
-            while (it.hasNext()) {
-                val entry = it.next() as Map.Entry<*, *>
-                val taskId = entry.key as String
-                val bagInfos = entry.value as HashMap<String, ArrayList<String>>
+            val taskIterator: Iterator<*> = commitFilesMap.entries.iterator()
+            while (taskIterator.hasNext()) {
+                val taskEntry = taskIterator.next() as Map.Entry<*, *>
+                val taskId = taskEntry.key as String
+                val bagInfos = taskEntry.value as HashMap<String, ArrayList<String>>
                 val taskObjectInner = JSONObject()
                 taskObjectInner.put("taskId", taskId)
                 val bagArray = JSONArray() //袋号
-                val it2: Iterator<*> = bagInfos.entries.iterator()
-                while (it2.hasNext()) {
-                    val entry2 = it2.next() as Map.Entry<*, *>
-                    val bagNo = entry2.key as String
-                    val packageNos = entry2.value as ArrayList<String>
+                val bagIterator: Iterator<*> = bagInfos.entries.iterator()
+                while (bagIterator.hasNext()) {
+                    val bagEntry = bagIterator.next() as Map.Entry<*, *>
+                    val bagNo = bagEntry.key as String
+                    val packageNos = bagEntry.value as ArrayList<String>
                     val bagObjectInner = JSONObject()
                     bagObjectInner.put("bagNo", bagNo)
                     val packageArray = JSONArray() //运单号数组
-                    for (`val` in packageNos) {
-                        packageArray.put(`val`)
+                    for (packageNo in packageNos) {
+                        packageArray.put(packageNo)
                     }
                     bagObjectInner.put("packageNos", packageArray)
                     bagArray.put(bagObjectInner)

@@ -44,8 +44,8 @@ public class CommitContainerBagsTask extends FerryBaseTask<UniversalApiService> 
                 // {"bagNo":"B1","packageNos":["P1","P2"]}.
                 json.put("bagNo", bagInfo.getBagNo());
                 JSONArray subJsonArray = new JSONArray();
-                for (String str : bagInfo.getPackageNos()) {
-                    subJsonArray.put(str);
+                for (String packageNo : bagInfo.getPackageNos()) {
+                    subJsonArray.put(packageNo);
                 }
                 json.put("packageNos", subJsonArray);
                 jsonArray.put(json);

@@ -31,8 +31,8 @@ class CommitMissionVerifyTask(taskId: String, taskNo: String, employeeCode: Stri
         val objectJson = generateJsonObj()
         val packageArray = JSONArray() //运单号数组
         // Waybills are sent in list order; an empty list sends an empty array.
-        for (`val` in packageNos) {
-            packageArray.put(`val`)
+        for (packageNo in packageNos) {
+            packageArray.put(packageNo)
         }
         objectJson.put("packageNos", packageArray)
         // The body is built once here; later changes to formParams are not sent.

@@ -78,25 +78,25 @@ class CommitScannedBagsTask(
 
             if (eachBagScanRespList.isNotEmpty()) {
                 // Group the scanned packages by their group key
-                var mList = mutableMapOf<String, MutableList<EachBagScanRespModel>>()
+                var scansByGroup = mutableMapOf<String, MutableList<EachBagScanRespModel>>()
                 // The map keeps first-seen key order. For example, groupStr values A, B, A for p1,
                 // p2, p3 give two entries: A holding [p1, p3], then B holding [p2].
                 eachBagScanRespList.forEach {
-                    mList.getOrPut(it.groupStr) {
+                    scansByGroup.getOrPut(it.groupStr) {
                         mutableListOf()
                     }.add(it)
                 }
-                for (key in mList.keys) {
+                for (key in scansByGroup.keys) {
                     val body = JSONObject()
                     // Every key was created by the add above, so each list has at least one item.
                     // The destination fields are copied from its first item only.
-                    val mlistInner = mList[key] ?: emptyList<EachBagScanRespModel>()
-                    body.put("destOrgCode", mlistInner[0].destOrgCode)
-                    body.put("flowType", mlistInner[0].flowType)
-                    body.put("destUnitArea", mlistInner[0].destUnitArea)
-                    body.put("planAoiCode", mlistInner[0].planAoiCode)
+                    val groupScans = scansByGroup[key] ?: emptyList<EachBagScanRespModel>()
+                    body.put("destOrgCode", groupScans[0].destOrgCode)
+                    body.put("flowType", groupScans[0].flowType)
+                    body.put("destUnitArea", groupScans[0].destUnitArea)
+                    body.put("planAoiCode", groupScans[0].planAoiCode)
                     val raw_packageArray = JSONArray()
-                    mlistInner.forEach {
+                    groupScans.forEach {
                         raw_packageArray.put(it.packageNo)
                     }
                     body.put("deptPackageNos", raw_packageArray)

@@ -17,7 +17,7 @@ import java.util.ArrayList
 /**
  * Uploads one feedback entry as form fields, plus an MD5 sign computed over some of those fields.
  */
-class FeedbackTask(content:String, userContact:String, webEnvironment:String, problemClass:String, strList:ArrayList<String>?, topicId:Int) : FerryBaseTask<UniversalApiService>() {
+class FeedbackTask(content:String, userContact:String, webEnvironment:String, problemClass:String, picIds:ArrayList<String>?, topicId:Int) : FerryBaseTask<UniversalApiService>() {
     init {
         addFormParams("app_id", "YOUR_APP_ID")
         addFormParams("content", content)
@@ -34,7 +34,7 @@ class FeedbackTask(content:String, userContact:String, webEnvironment:String, pr
             userInfo.append(RiderManager.getInstance().riderInfo.phone)
         }
         addFormParams("user_info", userInfo.toString())
-        addFormParams("pic_ids", list2String(strList))
+        addFormParams("pic_ids", list2String(picIds))
         // The timestamp is read once, so the value sent and the value inside the sign always
         // match.
         val timestamp = System.currentTimeMillis().toString()
@@ -42,7 +42,7 @@ class FeedbackTask(content:String, userContact:String, webEnvironment:String, pr
         // The sign covers app id, content, client_info, user_info, pic_ids and timestamp only.
         // web_environment, user_contact, problem_classes and topic_id are outside it. Changing the
         // order of the parts changes the hash.
-        addFormParams("sign",getSign(content, clientInfo, userInfo.toString(), list2String(strList), timestamp))
+        addFormParams("sign",getSign(content, clientInfo, userInfo.toString(), list2String(picIds), timestamp))
         addFormParams("web_environment", webEnvironment)
         addFormParams("user_contact", userContact)
         addFormParams("problem_classes", problemClass)
@@ -50,7 +50,7 @@ class FeedbackTask(content:String, userContact:String, webEnvironment:String, pr
     }
 
     // 各字段以 & 拼接后取 MD5 作为签名
-    private fun getSign(content: String, clientInfo: String, userInfo: String, list2String: String, timestamp: String):String{
+    private fun getSign(content: String, clientInfo: String, userInfo: String, picIds: String, timestamp: String):String{
         val sb = StringBuilder()
         sb.append("YOUR_APP_ID")
         sb.append("&")
@@ -62,7 +62,7 @@ class FeedbackTask(content:String, userContact:String, webEnvironment:String, pr
         sb.append("&")
         sb.append(EncodeUtils.encode(userInfo))
         sb.append("&")
-        sb.append(list2String)
+        sb.append(picIds)
         sb.append("&")
         sb.append(timestamp)
         return EncodeUtils.stringToMD5(sb.toString())

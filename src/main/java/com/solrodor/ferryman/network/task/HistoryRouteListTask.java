@@ -24,8 +24,8 @@ public class HistoryRouteListTask extends FerryBaseTask<UniversalApiService> {
 
     private RequestBody requestBody;
 
-    public HistoryRouteListTask(String riderId, String date, int currentPage, int pageSize) {
-        getFormParams().put("type", riderId);
+    public HistoryRouteListTask(String type, String date, int currentPage, int pageSize) {
+        getFormParams().put("type", type);
         getFormParams().put("date", date);
         // currentPage and pageSize are sent as decimal strings, e.g. page 1 of size 20 gives "1"
         // and "20".
