@@ -46,7 +46,7 @@ class DDSDayMainResp(
      */
     fun getRouteTypeDesc(): String {
         // Matches routeType against each type's title. Null or unknown codes give 暂无.
-        val type = when (routeType) {
+        return when (routeType) {
             DDSDayRouteType.B02.title -> DDSDayRouteType.B02.value
             DDSDayRouteType.B03.title -> DDSDayRouteType.B03.value
             DDSDayRouteType.ZX.title -> DDSDayRouteType.ZX.value
@@ -56,6 +56,5 @@ class DDSDayMainResp(
             DDSDayRouteType.JLCD.title -> DDSDayRouteType.JLCD.value
             else -> "暂无"
         }
-        return type
     }
 }

@@ -770,8 +770,7 @@ public class DDSTaskClassifiedByRouteResp implements Serializable, Preprocessabl
                 getUncompDDSTaskRespList().removeAll(unrelatedTasks); //去掉与当前节点无关的任务
 
                 //遍历所有任务，并获取任务的取送进度
-                List<DDSTaskResp> respList = getUncompDDSTaskRespList();
-                this.uncompDDSTaskRespList = respList;
+                this.uncompDDSTaskRespList = getUncompDDSTaskRespList();
 
                 for (DDSTaskResp respTemp : this.uncompDDSTaskRespList) {
                     // calculateFetchSendCount must run for this node's code before the switch
@@ -911,12 +910,10 @@ public class DDSTaskClassifiedByRouteResp implements Serializable, Preprocessabl
              * have tasks. The empty-fetch types always show it.
              */
             public boolean shouldShowFetchView() {
-                boolean isNodeCabinet = isNodeCabinet();
-                if (isNodeCabinet) {
+                if (isNodeCabinet()) {
                     return false;
                 }
-                boolean isNodeCar = isNodeCar();
-                if (isNodeCar) {
+                if (isNodeCar()) {
                     return false;
                 }
                 if (needShowEmptyFetchView()) {
@@ -1090,8 +1087,7 @@ public class DDSTaskClassifiedByRouteResp implements Serializable, Preprocessabl
              * Only car nodes ("11") with a type 3 fetch container on a task starting here.
              */
             public boolean shouldShowCarFetchView() {
-                boolean isNodeCar = isNodeCar();
-                if (!isNodeCar) {
+                if (!isNodeCar()) {
                     return false;
                 }
                 for (DDSTaskResp respTemp : getUncompDDSTaskRespList()) {
@@ -1423,8 +1419,7 @@ public class DDSTaskClassifiedByRouteResp implements Serializable, Preprocessabl
                     return true;
                 }
 
-                boolean flag = shouldShowFetchView();
-                if (flag == false) { //当没有可取的任务时直接返回false
+                if (!shouldShowFetchView()) { //当没有可取的任务时直接返回false
                     return false;
                 }
                 return this.needScanNode();
@@ -1435,12 +1430,10 @@ public class DDSTaskClassifiedByRouteResp implements Serializable, Preprocessabl
              * pending or done, was counted.
              */
             public boolean shouldShowSendView() {
-                boolean isNodeCabinet = isNodeCabinet();
-                if (isNodeCabinet) {
+                if (isNodeCabinet()) {
                     return false;
                 }
-                boolean isNodeCar = isNodeCar();
-                if (isNodeCar) {
+                if (isNodeCar()) {
                     return false;
                 }
 
@@ -1452,8 +1445,7 @@ public class DDSTaskClassifiedByRouteResp implements Serializable, Preprocessabl
              * The car-node counterpart of shouldShowSendView, using the same task counts.
              */
             public boolean shouldShowCarSendView() {
-                boolean isNodeCar = isNodeCar();
-                if (!isNodeCar) {
+                if (!isNodeCar()) {
                     return false;
                 }
 

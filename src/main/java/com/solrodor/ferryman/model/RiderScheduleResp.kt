@@ -52,7 +52,7 @@ class RiderScheduleResp(
     override fun compareTo(other: RiderScheduleResp): Int {
         val thisTime = formatDate(scheduleTime ?: "")
         val thatTime = formatDate(other.scheduleTime ?: "")
-        val result = when {
+        return when {
             thisTime < thatTime -> {
                 -1
             }
@@ -63,7 +63,6 @@ class RiderScheduleResp(
                 1
             }
         }
-        return result
     }
 
 }

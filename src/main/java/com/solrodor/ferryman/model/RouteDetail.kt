@@ -26,7 +26,7 @@ class RouteDetail(
     override fun compareTo(other: RouteDetail): Int {
         val thisTime = formatDate(scheduleTime ?: "")
         val thatTime = formatDate(other.scheduleTime ?: "")
-        val result = when {
+        return when {
             thisTime < thatTime -> {
                 -1
             }
@@ -37,7 +37,6 @@ class RouteDetail(
                 1
             }
         }
-        return result
     }
 
 }

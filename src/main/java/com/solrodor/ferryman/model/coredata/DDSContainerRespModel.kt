@@ -125,7 +125,6 @@ class DDSContainerRespModel : Comparable<DDSContainerRespModel> {
      */
     override fun compareTo(other: DDSContainerRespModel): Int {
         // 编号相同时返回 0，空编号视为空字符串
-        val result = (this.containerNum ?: "").compareTo(other.containerNum ?: "")
-        return result
+        return (this.containerNum ?: "").compareTo(other.containerNum ?: "")
     }
 }

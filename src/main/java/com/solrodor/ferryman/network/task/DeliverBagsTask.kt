@@ -69,7 +69,7 @@ class DeliverBagsTask(deliverBagList: ArrayList<DeliverBagInfo>, lockId: String,
                 .deliverBag(requestBody, CommonParam.getCUID(SfApplication.getInstance()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(CallbackSubscriber(listener as RequestCallback<Any?>))
+                .subscribe(CallbackSubscriber(listener))
     }
 
     override fun doRequestObservable(): Observable<*>? {

@@ -91,7 +91,7 @@ class DeliverDeptBagTask(routeId: String, deptCode: String, nodeIndex: Int, dept
                 .deliverDeptBag(requestBody, CommonParam.getCUID(SfApplication.getInstance()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(CallbackSubscriber(listener as RequestCallback<Any?>))
+                .subscribe(CallbackSubscriber(listener))
     }
 
     override fun doRequestObservable(): Observable<*>? {

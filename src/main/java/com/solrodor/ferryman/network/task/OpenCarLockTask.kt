@@ -33,7 +33,7 @@ class OpenCarLockTask(qrCodeInfo: String, isManual: Int, routeId: String, qrType
     override fun doRequestData(listener: RequestCallback<*>): Subscription {
         val apiService = createService("https://gateway.example")
         // The app's CUID goes with every call beside the JSON body.
-        val openCarLock = (apiService as UniversalApiService).openCarLock(requestBody, CommonParam.getCUID(SfApplication.mApplication))
+        val openCarLock = apiService.openCarLock(requestBody, CommonParam.getCUID(SfApplication.mApplication))
         return openCarLock.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(CallbackSubscriber(listener))

@@ -27,7 +27,7 @@ class RouteCloseTask(routeId: String) : FerryBaseTask<UniversalApiService>() {
 
     override fun doRequestData(listener: RequestCallback<*>): Subscription {
         val apiService = createService("https://gateway.example")
-        val closeRoute = (apiService as UniversalApiService).closeRoute(requestBody, CommonParam.getCUID(SfApplication.mApplication))
+        val closeRoute = apiService.closeRoute(requestBody, CommonParam.getCUID(SfApplication.mApplication))
         // The request runs on the io scheduler, and the listener is called back on the Android
         // main thread.
         return closeRoute.subscribeOn(Schedulers.io())

@@ -30,7 +30,7 @@ class StoreCodeValidateTask(storeCode: String) : FerryBaseTask<UniversalApiServi
 
     override fun doRequestData(listener: RequestCallback<*>): Subscription {
         val apiService = createService("https://gateway.example")
-        val codeValidate = (apiService as UniversalApiService).storeCodeValidate(requestBody, CommonParam.getCUID(SfApplication.mApplication))
+        val codeValidate = apiService.storeCodeValidate(requestBody, CommonParam.getCUID(SfApplication.mApplication))
         // Subscribed on io, with results delivered to the listener on the main thread.
         return codeValidate.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -32,7 +32,7 @@ class UpdateRouteNodeLatLngTask(singleNodeInfo: DDSTaskClassifiedByRouteResp.Rou
 
     override fun doRequestData(listener: RequestCallback<*>): Subscription {
         val apiService = createService("https://gateway.example")
-        val updateNodeLatAndLng = (apiService as UniversalApiService).updateNodeLatAndLng(requestBody, CommonParam.getCUID(SfApplication.mApplication))
+        val updateNodeLatAndLng = apiService.updateNodeLatAndLng(requestBody, CommonParam.getCUID(SfApplication.mApplication))
         // Runs on io and calls the listener on the main thread.
         return updateNodeLatAndLng.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

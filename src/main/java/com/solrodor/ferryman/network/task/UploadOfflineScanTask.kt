@@ -75,7 +75,7 @@ class UploadOfflineScanTask(isCommit: Boolean,
 
     override fun doRequestData(listener: RequestCallback<*>): Subscription {
         val apiService = createService("https://gateway.example")
-        val uploadOfflineScan = (apiService as UniversalApiService).uploadOfflineScan(requestBody, CommonParam.getCUID(SfApplication.mApplication))
+        val uploadOfflineScan = apiService.uploadOfflineScan(requestBody, CommonParam.getCUID(SfApplication.mApplication))
         return uploadOfflineScan.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(CallbackSubscriber(listener))

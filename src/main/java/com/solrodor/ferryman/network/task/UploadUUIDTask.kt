@@ -26,9 +26,9 @@ class UploadUUIDTask(uuid : String) : FerryBaseTask<UniversalApiService>() {
     }
 
     override fun doRequestData(listener: RequestCallback<*>): Subscription {
-        // The cast throws if createService returns null. The request runs on io and calls the
+        // A null from createService throws here. The request runs on io and calls the
         // listener on the main thread.
-        val uploadResourceLogin = (createService("https://gateway.example") as UniversalApiService).uploadResourceLogin(requestBody, CommonParam.getCUID(SfApplication.mApplication))
+        val uploadResourceLogin = createService("https://gateway.example").uploadResourceLogin(requestBody, CommonParam.getCUID(SfApplication.mApplication))
         return uploadResourceLogin.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(CallbackSubscriber(listener))

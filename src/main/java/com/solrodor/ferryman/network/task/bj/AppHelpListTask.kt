@@ -23,7 +23,7 @@ class AppHelpListTask(docType: AppHelpActivity.TabType) : FerryBaseTask<Universa
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .unsubscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(CallbackSubscriber(listener as RequestCallback<Any>))
+                .subscribe(CallbackSubscriber(listener))
     }
 
     /**

@@ -29,10 +29,9 @@ class CarArriveLeaveKDSTask(routeId: String,
         // NaN becomes "NaN".
         formParams["operateLng"] = lng.toString()
         formParams["operateLat"] = lat.toString()
-        val generateJsonObj = generateJsonObj()
         // The body text is fixed here, so formParams changed after construction never reach the
         // request. With no charset in the media type, OkHttp encodes it as UTF-8.
-        requestBody = RequestBody.create(MediaType.parse("application/json"), generateJsonObj.toString())
+        requestBody = RequestBody.create(MediaType.parse("application/json"), generateJsonObj().toString())
     }
 
     override fun doRequestObservable(): Observable<*>? {
@@ -45,6 +44,6 @@ class CarArriveLeaveKDSTask(routeId: String,
         return createService(urlSpecial).reqCarArriveLeave(requestBody, cuid)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(CallbackSubscriber(listener as RequestCallback<Any>))
+                .subscribe(CallbackSubscriber(listener))
     }
 }

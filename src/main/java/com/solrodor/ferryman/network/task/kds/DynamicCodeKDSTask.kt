@@ -22,10 +22,9 @@ class DynamicCodeKDSTask(codeType: String,
         // Stored as the text "true" or "false".
         formParams["screenshot"] = screenshot.toString()
 
-        val generateJsonObj = generateJsonObj()
         // The JSON text is captured once at construction, so a task must be rebuilt to send
         // different values.
-        requestBody = RequestBody.create(MediaType.parse("application/json"), generateJsonObj.toString())
+        requestBody = RequestBody.create(MediaType.parse("application/json"), generateJsonObj().toString())
     }
 
     override fun doRequestObservable(): Observable<*>?
@@ -41,7 +40,7 @@ class DynamicCodeKDSTask(codeType: String,
         return createService(urlSpecial).reqDynamicCodeInfo(requestBody, cuid)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(CallbackSubscriber(listener as RequestCallback<Any>))
+                .subscribe(CallbackSubscriber(listener))
     }
 
 

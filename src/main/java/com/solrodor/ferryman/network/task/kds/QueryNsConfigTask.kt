@@ -20,8 +20,7 @@ class QueryNsConfigTask() : FerryBaseTask<UniversalApiService>() {
         // refresh sends the old values, so build a new task afterwards.
         formParams["USS"] = PassManager.getAccessToken()
         formParams["STOKEN"] = PassManager.getSessionId()
-        val generateJsonObj = generateJsonObj()
-        requestBody = RequestBody.create(MediaType.parse("application/json"), generateJsonObj.toString())
+        requestBody = RequestBody.create(MediaType.parse("application/json"), generateJsonObj().toString())
     }
 
     override fun doRequestObservable(): Observable<*>? {
@@ -35,6 +34,6 @@ class QueryNsConfigTask() : FerryBaseTask<UniversalApiService>() {
         return createService(urlSpecial).queryAllNsCfg(requestBody, cuid)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(CallbackSubscriber(listener as RequestCallback<Any>))
+                .subscribe(CallbackSubscriber(listener))
     }
 }

@@ -18,8 +18,7 @@ class RouteDetailKDSTask(routeId: String) :  FerryBaseTask<UniversalApiService>(
     init {
         // routeId is the only field set. An empty string is sent as is, with no check here.
         formParams["routeId"] = routeId
-        val generateJsonObj = generateJsonObj()
-        requestBody = RequestBody.create(MediaType.parse("application/json"), generateJsonObj.toString())
+        requestBody = RequestBody.create(MediaType.parse("application/json"), generateJsonObj().toString())
     }
 
     override fun doRequestObservable(): Observable<*>? {
@@ -34,7 +33,7 @@ class RouteDetailKDSTask(routeId: String) :  FerryBaseTask<UniversalApiService>(
         return createService(urlSpecial).reqRouteDetailInfo(requestBody, cuid)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(CallbackSubscriber(listener as RequestCallback<Any>))
+                .subscribe(CallbackSubscriber(listener))
     }
 
 }

@@ -20,9 +20,8 @@ class SDSTaskReceiveTask(requestId: String,
         formParams["requestId"] = requestId
         // Int.toString gives plain decimal text, e.g. 1 becomes "1" and -1 becomes "-1".
         formParams["responseType"] = responseType.toString()
-        val generateJsonObj = generateJsonObj()
         // Serialized once at construction, so the same task object always sends these two values.
-        requestBody = RequestBody.create(MediaType.parse("application/json"), generateJsonObj.toString())
+        requestBody = RequestBody.create(MediaType.parse("application/json"), generateJsonObj().toString())
     }
 
     override fun doRequestObservable(): Observable<*>? {
@@ -36,6 +35,6 @@ class SDSTaskReceiveTask(requestId: String,
         return createService(urlSpecial).sdsReceiveTask(requestBody, cuid)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(CallbackSubscriber(listener as RequestCallback<Any>))
+                .subscribe(CallbackSubscriber(listener))
     }
 }
