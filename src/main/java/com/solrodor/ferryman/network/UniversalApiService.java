@@ -73,7 +73,7 @@ public interface UniversalApiService {
     @POST("rider/uploadposition")
     @FormUrlEncoded
     Observable<MotherModel<String>> uploadLocation(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
-                                                   @Header("cuid") String mGuid);
+                                                   @Header("cuid") String cuid);
 
     /**
      * The form-encoded methods up to vehicleSubmit all take the same three arguments. The "head"
@@ -86,92 +86,92 @@ public interface UniversalApiService {
     @POST("/rider/getriderinfo")
     @FormUrlEncoded
     Observable<MotherModel<RiderInfoModel>> reqRiderInfo(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
-                                                         @Header("cuid") String mGuid);
+                                                         @Header("cuid") String cuid);
 
 
     @POST("/uilayer/histracklist")
     @FormUrlEncoded
     Observable<MotherModel<HisRouteListUIModel>> reqUiLayerHistoryRouteList(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
-                                                                            @Header("cuid") String mGuid);
+                                                                            @Header("cuid") String cuid);
 
     @POST("/uilayer/histrackdetail")
     @FormUrlEncoded
     Observable<MotherModel<HisRouteListItemModel>> reqUiLayerHistoryRouteDetail(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
-                                                                                @Header("cuid") String mGuid);
+                                                                                @Header("cuid") String cuid);
 
 
     @POST("/rider/getappexamlist")
     @FormUrlEncoded
     Observable<MotherModel<ExamListModel>> examList(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
-                                                    @Header("cuid") String mGuid);
+                                                    @Header("cuid") String cuid);
 
     @POST("/rider/getappexamdetail")
     @FormUrlEncoded
     Observable<MotherModel<ExamDetailModel>> examDetail(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
-                                                        @Header("cuid") String mGuid);
+                                                        @Header("cuid") String cuid);
 
 
     @POST("/rider/appexamsubmit")
     @FormUrlEncoded
     Observable<MotherModel<Boolean>> examSubmit(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
-                                                @Header("cuid") String mGuid);
+                                                @Header("cuid") String cuid);
 
 
     @POST("/rider/changeworkstatus")
     @FormUrlEncoded
     Observable<MotherModel<String>> changeWorkStatus(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
-                                                     @Header("cuid") String mGuid);
+                                                     @Header("cuid") String cuid);
 
     @POST("/route/getrealtimetrackinfo")
     @FormUrlEncoded
     Observable<MotherModel<RealtimeTrackModel>> getRealtimeTrackInfo(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
-                                                                     @Header("cuid") String mGuid);
+                                                                     @Header("cuid") String cuid);
 
 
     @POST("/rider/getappconfiginfo")
     @FormUrlEncoded
     Observable<MotherModel<AppConfigModel>> reqAppConfigInfo(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
-                                                             @Header("cuid") String mGuid);
+                                                             @Header("cuid") String cuid);
 
     @POST("/rider/getupdate")
     @FormUrlEncoded
     Observable<MotherModel<CheckUpgradeModel>> checkUpgrade(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
-                                                            @Header("cuid") String mGuid);
+                                                            @Header("cuid") String cuid);
 
     @POST("/clientlog/uploadlogininfo")
     @FormUrlEncoded
     Observable<MotherModel<Boolean>> queryUploadloginInfo(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
-                                                          @Header("cuid") String mGuid);
+                                                          @Header("cuid") String cuid);
 
     @POST("/shunlu/accountstatus")
     @FormUrlEncoded
     Observable<MotherModel<ShunluAccountStatus>> queryShunluStatus(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
-                                                                   @Header("cuid") String mGuid);
+                                                                   @Header("cuid") String cuid);
 
     @POST("/rider/getapphelplist")
     @FormUrlEncoded
     Observable<MotherModel<AppHelpListModel>> reqAppHelpList(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
-                                                             @Header("cuid") String mGuid);
+                                                             @Header("cuid") String cuid);
 
     @POST("/rider/msgpoll")
     @FormUrlEncoded
     Observable<MotherModel<NoticeModel>> reqNotifyMsgList(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
-                                                          @Header("cuid") String mGuid);
+                                                          @Header("cuid") String cuid);
 
     @POST("/rider/msgdelete")
     @FormUrlEncoded
     Observable<MotherModel<Boolean>> msgDelete(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
-                                               @Header("cuid") String mGuid);
+                                               @Header("cuid") String cuid);
 
     @POST("/rider/updateriderphone")
     @FormUrlEncoded
     Observable<MotherModel<Boolean>> syncRiderInfo(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
-                                                   @Header("cuid") String mGuid);
+                                                   @Header("cuid") String cuid);
 
     @POST("/rider/getfeedbackclasses")
     @FormUrlEncoded
     Observable<MotherModel<FeedbackClassesModel>> getFeedbackClasses(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
-                                                                     @Header("cuid") String mGuid);
+                                                                     @Header("cuid") String cuid);
 
     /**
      * The payload is untyped as Object. Only the MotherModel envelope is meaningful to callers.
@@ -179,17 +179,17 @@ public interface UniversalApiService {
     @POST("/rider/addfeedback")
     @FormUrlEncoded
     Observable<MotherModel<Object>> uploadFeedBack(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
-                                                   @Header("cuid") String mGuid);
+                                                   @Header("cuid") String cuid);
 
     @POST("/rider/getfeedbackreplylist")
     @FormUrlEncoded
     Observable<MotherModel<FeedbackListModel>> getFeedbackList(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
-                                                               @Header("cuid") String mGuid);
+                                                               @Header("cuid") String cuid);
 
     @POST("/rider/getfeedbackreplydetail")
     @FormUrlEncoded
     Observable<MotherModel<FeedbackDetailModel>> getFeedbackDetail(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
-                                                                   @Header("cuid") String mGuid);
+                                                                   @Header("cuid") String cuid);
 
     /**
      * This returns the same RouteInfoResp type as reqRouteDetailInfo, but it comes from the
@@ -199,42 +199,42 @@ public interface UniversalApiService {
     @POST("/route/routedetail")
     @FormUrlEncoded
     Observable<MotherModel<DDSTaskClassifiedByRouteResp.RouteInfoResp>> routeDetail(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
-                                                                                    @Header("cuid") String mGuid);
+                                                                                    @Header("cuid") String cuid);
 
     @POST("/rider/msgread")
     @FormUrlEncoded
     Observable<MotherModel<Boolean>> msgRead(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
-                                             @Header("cuid") String mGuid);
+                                             @Header("cuid") String cuid);
 
     @POST("/rider/msgreadall")
     @FormUrlEncoded
     Observable<MotherModel<Boolean>> msgReadAll(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
-                                                @Header("cuid") String mGuid);
+                                                @Header("cuid") String cuid);
 
     @POST("/rider/msglist")
     @FormUrlEncoded
     Observable<MotherModel<NoticeModel>> reqMsgList(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
-                                                    @Header("cuid") String mGuid);
+                                                    @Header("cuid") String cuid);
 
 
     @POST("/rider/getriderbyphone")
     @FormUrlEncoded
     Observable<MotherModel<OtherRiderInfoModel>> getRiderByPhone(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
-                                                                 @Header("cuid") String mGuid);
+                                                                 @Header("cuid") String cuid);
 
     @POST("/rider/uploadvehicleinfo")
     @FormUrlEncoded
     Observable<MotherModel<Boolean>> vehicleSubmit(@QueryMap Map<String, String> head, @FieldMap Map<String, String> data,
-                                                   @Header("cuid") String mGuid);
+                                                   @Header("cuid") String cuid);
 
 
     @POST("/dds-kds/ddsAppInfoRestService/getDeptUncmopBagInfo")
     @Headers("Content-Type: application/json")
-    Observable<DDSMotherModel<DeptUncmopBagInfoListModel>> getDeptUncmopBagInfo(@Body RequestBody body,@Header("cuid") String mGuid);
+    Observable<DDSMotherModel<DeptUncmopBagInfoListModel>> getDeptUncmopBagInfo(@Body RequestBody body,@Header("cuid") String cuid);
 
     @POST("/dds-kds/ddsAppInfoRestService/getBeaconDeptInfo")
     @Headers("Content-Type: application/json")
-    Observable<DDSMotherModel<BeaconDeptInfoModel>> getBeaconDeptInfo(@Body RequestBody body, @Header("cuid") String uid);
+    Observable<DDSMotherModel<BeaconDeptInfoModel>> getBeaconDeptInfo(@Body RequestBody body, @Header("cuid") String cuid);
 
 
     // 获取任务列表

@@ -150,13 +150,13 @@ class UploadFileTask(private val callback: UploadFileCallback) : AsyncTask<Strin
             dos.flush()
             // Getting the input stream sends the request and waits. An error status throws and
             // lands in the catch.
-            val `is` = con.inputStream
-            val isr = InputStreamReader(`is`, "utf-8")
+            val inputStream = con.inputStream
+            val isr = InputStreamReader(inputStream, "utf-8")
             val br = BufferedReader(isr)
             // Only the first line of the response becomes the result.
             val result = br.readLine()
             dos.close()
-            `is`.close()
+            inputStream.close()
             return result
         } catch (e: Exception) {
             e.printStackTrace()
