@@ -69,14 +69,11 @@ class UploadFileTask(private val callback: UploadFileCallback) : AsyncTask<Strin
 
         // The session id is sent under three cookie names and the access token under two. Pairs
         // are joined by ";" with no spaces.
-        val encode: String = ("CSTOKEN=" + sessionId + ";"
+        return ("CSTOKEN=" + sessionId + ";"
                 + "cstoken=" + sessionId + ";"
                 + "CUSS=" + accessToken + ";"
                 + "USS=" + accessToken + ";"
                 + "STOKEN=" + sessionId)
-
-
-        return encode
     }
 
     private fun writeFormParamsBytes(dos: DataOutputStream, filePath: String) {
