@@ -3,6 +3,7 @@ package app.mission.ui.datepicker;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -73,26 +74,25 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
         this.pickerType = pickerType;
         this.startOffset = startOffset;
         View inflate = View.inflate(context, R.layout.dialog_date_picker, null);
-        this.dayLayout = (RelativeLayout) inflate.findViewById(R.id.rl_day_pick);
-        this.yearWheel = (WheelView) inflate.findViewById(R.id.wv_birth_year);
-        this.monthWheel = (WheelView) inflate.findViewById(R.id.wv_birth_month);
-        this.dayWheel = (WheelView) inflate.findViewById(R.id.wv_birth_day);
-        this.sureButton = (TextView) inflate.findViewById(R.id.btn_myinfo_sure);
-        this.cancelButton = (TextView) inflate.findViewById(R.id.btn_myinfo_cancel);
+        this.dayLayout = inflate.findViewById(R.id.rl_day_pick);
+        this.yearWheel = inflate.findViewById(R.id.wv_birth_year);
+        this.monthWheel = inflate.findViewById(R.id.wv_birth_month);
+        this.dayWheel = inflate.findViewById(R.id.wv_birth_day);
+        this.sureButton = inflate.findViewById(R.id.btn_myinfo_sure);
+        this.cancelButton = inflate.findViewById(R.id.btn_myinfo_cancel);
         setContentView(inflate);
-        // -1 is MATCH_PARENT, so the popup covers the whole window.
-        setWidth(-1);
-        setHeight(-1);
+        // MATCH_PARENT both ways, so the popup covers the whole window.
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setFocusable(true);
         setBackgroundDrawable(new ColorDrawable(-1342177280));
         this.sureButton.setOnClickListener(this);
         this.cancelButton.setOnClickListener(this);
         if (pickerType.equals(HistoryDDSAllRespType.DAY.getType())) {
-            // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the hidden day column still takes up
-            // its space.
-            this.dayLayout.setVisibility(0);
+            // INVISIBLE, not GONE, so the hidden day column still takes up its space.
+            this.dayLayout.setVisibility(View.VISIBLE);
         } else {
-            this.dayLayout.setVisibility(4);
+            this.dayLayout.setVisibility(View.INVISIBLE);
         }
         // Order matters: months are filtered by the chosen year and days by year and month.
         // yearIndex also sets maxMonth as a side effect.
@@ -116,21 +116,18 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
             public void onChanged(WheelView wheelView, int oldValue, int newValue) {
                 String year = (String) DatePickerPopup.this.yearAdapter.getItemText(wheelView.getCurrentItem());
                 DatePickerPopup.this.selectedYear = year;
-                DatePickerPopup datePickerPopup = DatePickerPopup.this;
-                datePickerPopup.highlightSelected(year, datePickerPopup.yearAdapter);
+                DatePickerPopup.this.highlightSelected(year, DatePickerPopup.this.yearAdapter);
                 DatePickerPopup.this.currentYear = year;
                 Log.d("currentYear==", DatePickerPopup.this.currentYear);
-                DatePickerPopup datePickerPopup2 = DatePickerPopup.this;
                 // The returned index is discarded; this call is kept only because it sets
                 // maxMonth.
-                datePickerPopup2.yearIndex(datePickerPopup2.currentYear);
+                DatePickerPopup.this.yearIndex(DatePickerPopup.this.currentYear);
                 DatePickerPopup.this.loadMonths();
                 DatePickerPopup.this.monthAdapter.setItems(DatePickerPopup.this.months);
                 DatePickerPopup.this.monthWheel.setCurrentItem(0);
                 String month = (String) DatePickerPopup.this.monthAdapter.getItemText(DatePickerPopup.this.monthWheel.getCurrentItem());
                 DatePickerPopup.this.selectedMonth = month;
-                DatePickerPopup datePickerPopup3 = DatePickerPopup.this;
-                datePickerPopup3.highlightSelected(month, datePickerPopup3.monthAdapter);
+                DatePickerPopup.this.highlightSelected(month, DatePickerPopup.this.monthAdapter);
                 // The returned index is discarded; monthIndex is called for its maxDay side
                 // effect.
                 DatePickerPopup.this.monthIndex(month.substring(0, 1));
@@ -138,8 +135,7 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
                 DatePickerPopup.this.dayAdapter.setItems(DatePickerPopup.this.days);
                 DatePickerPopup.this.dayWheel.setCurrentItem(0);
                 DatePickerPopup.this.selectedDay = (String) DatePickerPopup.this.dayAdapter.getItemText(0);
-                DatePickerPopup datePickerPopup4 = DatePickerPopup.this;
-                datePickerPopup4.updateMaxDay(datePickerPopup4.currentYear, DatePickerPopup.this.maxMonth);
+                DatePickerPopup.this.updateMaxDay(DatePickerPopup.this.currentYear, DatePickerPopup.this.maxMonth);
             }
         });
         // Applies the highlight again once the wheel settles, so the item finally shown is the one
@@ -152,8 +148,7 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
             @Override
             public void onScrollingFinished(WheelView wheelView) {
                 String year = (String) DatePickerPopup.this.yearAdapter.getItemText(wheelView.getCurrentItem());
-                DatePickerPopup datePickerPopup = DatePickerPopup.this;
-                datePickerPopup.highlightSelected(year, datePickerPopup.yearAdapter);
+                DatePickerPopup.this.highlightSelected(year, DatePickerPopup.this.yearAdapter);
             }
         });
         this.monthWheel.addChangingListener(new OnWheelChangedListener() {
@@ -161,16 +156,14 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
             public void onChanged(WheelView wheelView, int oldValue, int newValue) {
                 String month = (String) DatePickerPopup.this.monthAdapter.getItemText(wheelView.getCurrentItem());
                 DatePickerPopup.this.selectedMonth = month;
-                DatePickerPopup datePickerPopup = DatePickerPopup.this;
-                datePickerPopup.highlightSelected(month, datePickerPopup.monthAdapter);
+                DatePickerPopup.this.highlightSelected(month, DatePickerPopup.this.monthAdapter);
                 DatePickerPopup.this.monthIndex(month);
                 DatePickerPopup.this.loadDays();
                 DatePickerPopup.this.dayAdapter.setItems(DatePickerPopup.this.days);
                 // The day wheel shows five rows after each month change.
                 DatePickerPopup.this.dayWheel.setVisibleItems(5);
                 DatePickerPopup.this.dayWheel.setCurrentItem(0);
-                DatePickerPopup datePickerPopup2 = DatePickerPopup.this;
-                datePickerPopup2.updateMaxDay(datePickerPopup2.currentYear, month);
+                DatePickerPopup.this.updateMaxDay(DatePickerPopup.this.currentYear, month);
             }
         });
         this.monthWheel.addScrollingListener(new OnWheelScrollListener() {
@@ -181,16 +174,14 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
             @Override
             public void onScrollingFinished(WheelView wheelView) {
                 String month = (String) DatePickerPopup.this.monthAdapter.getItemText(wheelView.getCurrentItem());
-                DatePickerPopup datePickerPopup = DatePickerPopup.this;
-                datePickerPopup.highlightSelected(month, datePickerPopup.monthAdapter);
+                DatePickerPopup.this.highlightSelected(month, DatePickerPopup.this.monthAdapter);
             }
         });
         this.dayWheel.addChangingListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheelView, int oldValue, int newValue) {
                 String day = (String) DatePickerPopup.this.dayAdapter.getItemText(wheelView.getCurrentItem());
-                DatePickerPopup datePickerPopup = DatePickerPopup.this;
-                datePickerPopup.highlightSelected(day, datePickerPopup.dayAdapter);
+                DatePickerPopup.this.highlightSelected(day, DatePickerPopup.this.dayAdapter);
                 DatePickerPopup.this.selectedDay = day;
             }
         });
@@ -202,8 +193,7 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
             @Override
             public void onScrollingFinished(WheelView wheelView) {
                 String day = (String) DatePickerPopup.this.dayAdapter.getItemText(wheelView.getCurrentItem());
-                DatePickerPopup datePickerPopup = DatePickerPopup.this;
-                datePickerPopup.highlightSelected(day, datePickerPopup.dayAdapter);
+                DatePickerPopup.this.highlightSelected(day, DatePickerPopup.this.dayAdapter);
             }
         });
     }
@@ -228,7 +218,7 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
 
     /**
      * Styling goes by text match over the item views the adapter currently holds, so every view
-     * with equal text is highlighted. Size unit 1 is COMPLEX_UNIT_DIP.
+     * with equal text is highlighted.
      */
     public void highlightSelected(String text, DateWheelAdapter dateWheelAdapter) {
         ArrayList<View> itemViews = dateWheelAdapter.getTextViews();
@@ -236,11 +226,11 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
         for (int i = 0; i < size; i++) {
             TextView textView = (TextView) itemViews.get(i);
             if (text.equals(textView.getText().toString())) {
-                textView.setTextSize(1, this.selectedTextSize);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, this.selectedTextSize);
                 textView.getPaint().setFakeBoldText(true);
                 textView.setTextColor(this.context.getResources().getColor(R.color.color_333333));
             } else {
-                textView.setTextSize(1, this.normalTextSize);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, this.normalTextSize);
                 textView.getPaint().setFakeBoldText(false);
                 textView.setTextColor(this.context.getResources().getColor(R.color.color_999999));
             }
@@ -324,35 +314,34 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
     }
 
     public String getDay() {
-        // Calendar field 5 is DAY_OF_MONTH, 2 is MONTH (zero-based, hence the +1 below), and 1 is
-        // YEAR.
-        return Calendar.getInstance().get(5) + "";
+        // Calendar.MONTH is zero-based, hence the +1 below.
+        return Calendar.getInstance().get(Calendar.DAY_OF_MONTH) + "";
     }
 
     public final int getDayOf(Date date) {
         Calendar instance = Calendar.getInstance();
         instance.setTime(date);
-        return instance.get(5);
+        return instance.get(Calendar.DAY_OF_MONTH);
     }
 
     public String getMonth() {
-        return (Calendar.getInstance().get(2) + 1) + "";
+        return (Calendar.getInstance().get(Calendar.MONTH) + 1) + "";
     }
 
     public final int getMonthOf(Date date) {
         Calendar instance = Calendar.getInstance();
         instance.setTime(date);
-        return instance.get(2) + 1;
+        return instance.get(Calendar.MONTH) + 1;
     }
 
     public String getYear() {
-        return Calendar.getInstance().get(1) + "";
+        return Calendar.getInstance().get(Calendar.YEAR) + "";
     }
 
     public final int getYearOf(Date date) {
         Calendar instance = Calendar.getInstance();
         instance.setTime(date);
-        return instance.get(1);
+        return instance.get(Calendar.YEAR);
     }
 
     /**
