@@ -68,7 +68,7 @@ public class NavigateMapPopup {
         popupWindow.setContentView(contentView);
         popupWindow.setAnimationStyle(R.style.PopupWindowAnimation);
 
-        listView = (ListView)contentView.findViewById(R.id.listview);
+        listView = contentView.findViewById(R.id.listview);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -80,7 +80,7 @@ public class NavigateMapPopup {
             }
         });
 
-        closeText = (TextView) contentView.findViewById(R.id.tv_close);
+        closeText = contentView.findViewById(R.id.tv_close);
         closeText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -50,14 +50,14 @@ public class BagPackageView extends RelativeLayout {
 			// view is this view, so the lookups below search this view's own children.
 			View view = View.inflate(context, R.layout.view_bagpackage, this);
 
-			packageInfoLayout = (LinearLayout)view.findViewById(R.id.ll_package_info);
+			packageInfoLayout = view.findViewById(R.id.ll_package_info);
 			bagIconView = view.findViewById(R.id.iv_icon);
 			bagNoText = view.findViewById(R.id.tv_no);
 			bagReasonIcon = view.findViewById(R.id.bagReasonIv);
 			packageNoText = view.findViewById(R.id.tv_package_no);
 			packageDelayText = view.findViewById(R.id.tv_package_delay);
 			arrowIcon = view.findViewById(R.id.tv_bag_arrow_down);
-			packageListLayout = (LinearLayout)view.findViewById(R.id.ll_package_wrapper);
+			packageListLayout = view.findViewById(R.id.ll_package_wrapper);
 	}
 
 	@SuppressLint("SetTextI18n")
@@ -157,9 +157,9 @@ public class BagPackageView extends RelativeLayout {
 			// The row is inflated without a parent, so its root layout attributes are dropped.
 			// That is why LayoutParams are set on it below.
 			View view = LayoutInflater.from(getContext()).inflate(R.layout.view_bagpackage_sub, null, false);
-			TextView tv_package_no = (TextView) view.findViewById(R.id.tv_package_sub_no);
-			final ImageView reasonIcon = (ImageView)view.findViewById(R.id.packageReasonIv);
-			TextView packageDelay = (TextView) view.findViewById(R.id.tv_package_sub_delay);
+			TextView tv_package_no = view.findViewById(R.id.tv_package_sub_no);
+			final ImageView reasonIcon = view.findViewById(R.id.packageReasonIv);
+			TextView packageDelay = view.findViewById(R.id.tv_package_sub_delay);
 
 			if(packageInfo.getErrorCode()!=null&&!packageInfo.getErrorCode().isEmpty()){
 				reasonIcon.setVisibility(VISIBLE);

@@ -27,8 +27,8 @@ public class SFProgressBar extends RelativeLayout {
     public final void initView(Context context) {
         // Inflated without a root and added with default params.
         View contentView = View.inflate(context, R.layout.widge_sf_progress_bar, null);
-        progressBar = (ProgressBar) contentView.findViewById(ViewIds.downloadProgress);
-        progressText = (TextView) contentView.findViewById(ViewIds.progressTxt);
+        progressBar = contentView.findViewById(ViewIds.downloadProgress);
+        progressText = contentView.findViewById(ViewIds.progressTxt);
         // The percentage text starts hidden, and setProgress does not reveal it.
         progressText.setVisibility(View.GONE);
         addView(contentView);

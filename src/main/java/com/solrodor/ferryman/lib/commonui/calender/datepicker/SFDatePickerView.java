@@ -41,8 +41,8 @@ public class SFDatePickerView extends LinearLayout {
      */
     public final void initView() {
         View contentView = View.inflate(context, R.layout.common_date_picker, this);
-        monthTitle = (TextView) contentView.findViewById(ViewIds.tv_month_title_float);
-        datePicker = (CalendarPickerView) contentView.findViewById(ViewIds.view_date_picker);
+        monthTitle = contentView.findViewById(ViewIds.tv_month_title_float);
+        datePicker = contentView.findViewById(ViewIds.view_date_picker);
         // 自定义日期样式
         datePicker.setCustomDayView(new CustomDayView());
 

@@ -78,13 +78,13 @@ public class SFCalendarRangeView extends LinearLayout implements ViewPager.OnPag
     public final void initViews() {
 
         View view = View.inflate(context, R.layout.common_view_calendar_range, this);
-        viewPager = (SFCalendarRangeViewPager) view.findViewById(ViewIds.pager);
-        leftTitle = (TextView) view.findViewById(ViewIds.calendar_title_left_tv);
-        leftWrapper = (LinearLayout) view.findViewById(ViewIds.calendar_title_left_wrapper);
-        rightTitle = (TextView) view.findViewById(ViewIds.calendar_title_right_tv);
-        rightWrapper = (LinearLayout) view.findViewById(ViewIds.calendar_title_right_wrapper);
-        middleTitle = (TextView) view.findViewById(ViewIds.calendar_title_mid);
-        okButton = (TextView) view.findViewById(ViewIds.tv_calendar_range_ok);
+        viewPager = view.findViewById(ViewIds.pager);
+        leftTitle = view.findViewById(ViewIds.calendar_title_left_tv);
+        leftWrapper = view.findViewById(ViewIds.calendar_title_left_wrapper);
+        rightTitle = view.findViewById(ViewIds.calendar_title_right_tv);
+        rightWrapper = view.findViewById(ViewIds.calendar_title_right_wrapper);
+        middleTitle = view.findViewById(ViewIds.calendar_title_mid);
+        okButton = view.findViewById(ViewIds.tv_calendar_range_ok);
 
         calendarAdapter = new RangeCalendarAdapter(context,this);
         viewPager.setAdapter(calendarAdapter);
