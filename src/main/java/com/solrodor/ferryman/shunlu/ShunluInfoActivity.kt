@@ -75,13 +75,13 @@ class ShunluInfoActivity : TitleBarActivity() {
                     // instead of from this model.
                     ShunluHelper.shunluInfo = model
                     // Hides an error view left over from an earlier failed load.
-                    showCachedInfo(ViewIds.shunluErrorView)!!.visibility = View.GONE
+                    getCachedView(ViewIds.shunluErrorView)!!.visibility = View.GONE
                     renderInfo()
                 }
 
                 override fun onFinish() {
                     this@ShunluInfoActivity.dismissLoadingDialog()
-                    (showCachedInfo(ViewIds.shunluInfoRefresh) as PullToRefreshScrollView).onRefreshComplete()
+                    (getCachedView(ViewIds.shunluInfoRefresh) as PullToRefreshScrollView).onRefreshComplete()
                 }
                 override fun onResultFailure(code: String?, msg: String?) {
                     super.onResultFailure(code, msg)
@@ -91,7 +91,7 @@ class ShunluInfoActivity : TitleBarActivity() {
                         ShunluHelper.clearLogin()
                         this@ShunluInfoActivity.finish()
                     } else {
-                        showCachedInfo(ViewIds.shunluErrorView)!!.visibility = View.VISIBLE
+                        getCachedView(ViewIds.shunluErrorView)!!.visibility = View.VISIBLE
                     }
                 }
 
@@ -107,7 +107,7 @@ class ShunluInfoActivity : TitleBarActivity() {
                         return;
                     }
                     super.onExceptionFailure(e)
-                    showCachedInfo(ViewIds.shunluErrorView)!!.visibility = View.VISIBLE
+                    getCachedView(ViewIds.shunluErrorView)!!.visibility = View.VISIBLE
                 }
             })
     }
@@ -128,39 +128,39 @@ class ShunluInfoActivity : TitleBarActivity() {
         when(shunluHelper.shunluInfo?.driver?.driverStatus){
             // not certified
             "2" -> {
-                (showCachedInfo(ViewIds.shunluInfoDriverStatusIv) as ImageView).setImageResource(R.drawable.shunlu_weirenzheng)
-                (showCachedInfo(ViewIds.shunluInfoTipTv) as TextView).text ="完成司机认证后，即可认证车辆"
+                (getCachedView(ViewIds.shunluInfoDriverStatusIv) as ImageView).setImageResource(R.drawable.shunlu_weirenzheng)
+                (getCachedView(ViewIds.shunluInfoTipTv) as TextView).text ="完成司机认证后，即可认证车辆"
             }
             // certification in progress
             "3" -> {
-                (showCachedInfo(ViewIds.shunluInfoDriverStatusIv) as ImageView).setImageResource(R.drawable.shunlu_renzhengzhong)
-                (showCachedInfo(ViewIds.shunluInfoNameTv) as TextView).text = shunluHelper.shunluInfo?.driver?.name
-                (showCachedInfo(ViewIds.shunluInfoIdTv) as TextView).text = shunluHelper.maskSensitive(shunluHelper.shunluInfo?.driver?.idCardNum ?: "")
-                (showCachedInfo(ViewIds.shunluInfoTipTv) as TextView).text = "完成司机认证后，即可认证车辆"
+                (getCachedView(ViewIds.shunluInfoDriverStatusIv) as ImageView).setImageResource(R.drawable.shunlu_renzhengzhong)
+                (getCachedView(ViewIds.shunluInfoNameTv) as TextView).text = shunluHelper.shunluInfo?.driver?.name
+                (getCachedView(ViewIds.shunluInfoIdTv) as TextView).text = shunluHelper.maskSensitive(shunluHelper.shunluInfo?.driver?.idCardNum ?: "")
+                (getCachedView(ViewIds.shunluInfoTipTv) as TextView).text = "完成司机认证后，即可认证车辆"
 
             }
             // certification failed
             "4" -> {
-                (showCachedInfo(ViewIds.shunluInfoDriverStatusIv) as ImageView).setImageResource(R.drawable.shunlu_renzhengshibai)
-                (showCachedInfo(ViewIds.shunluInfoTipTv) as TextView).text ="完成司机认证后，即可认证车辆"
+                (getCachedView(ViewIds.shunluInfoDriverStatusIv) as ImageView).setImageResource(R.drawable.shunlu_renzhengshibai)
+                (getCachedView(ViewIds.shunluInfoTipTv) as TextView).text ="完成司机认证后，即可认证车辆"
             }
             // restricted from carrying
             "6" -> {
-                (showCachedInfo(ViewIds.shunluInfoDriverStatusIv) as ImageView).setImageResource(R.drawable.shunlu_xianzhichengyun)
-                (showCachedInfo(ViewIds.shunluInfoTipTv) as TextView).text = "车辆信息仅展示车长4.2米及以下的车辆"
-                (showCachedInfo(ViewIds.shunluInfoNameTv) as TextView).text = shunluHelper.shunluInfo?.driver?.name
-                (showCachedInfo(ViewIds.shunluInfoIdTv) as TextView).text = shunluHelper.maskSensitive(shunluHelper.shunluInfo?.driver?.idCardNum ?: "")
+                (getCachedView(ViewIds.shunluInfoDriverStatusIv) as ImageView).setImageResource(R.drawable.shunlu_xianzhichengyun)
+                (getCachedView(ViewIds.shunluInfoTipTv) as TextView).text = "车辆信息仅展示车长4.2米及以下的车辆"
+                (getCachedView(ViewIds.shunluInfoNameTv) as TextView).text = shunluHelper.shunluInfo?.driver?.name
+                (getCachedView(ViewIds.shunluInfoIdTv) as TextView).text = shunluHelper.maskSensitive(shunluHelper.shunluInfo?.driver?.idCardNum ?: "")
             }
             // certified
             "1" -> {
-                (showCachedInfo(ViewIds.shunluInfoDriverStatusIv) as ImageView).setImageResource(R.drawable.shunlu_yirenzheng)
-                (showCachedInfo(ViewIds.shunluInfoTipTv) as TextView).text = "车辆信息仅展示车长4.2米及以下的车辆"
-                (showCachedInfo(ViewIds.shunluInfoNameTv) as TextView).text = shunluHelper.shunluInfo?.driver?.name
-                (showCachedInfo(ViewIds.shunluInfoIdTv) as TextView).text = shunluHelper.maskSensitive( shunluHelper.shunluInfo?.driver?.idCardNum ?: "")
+                (getCachedView(ViewIds.shunluInfoDriverStatusIv) as ImageView).setImageResource(R.drawable.shunlu_yirenzheng)
+                (getCachedView(ViewIds.shunluInfoTipTv) as TextView).text = "车辆信息仅展示车长4.2米及以下的车辆"
+                (getCachedView(ViewIds.shunluInfoNameTv) as TextView).text = shunluHelper.shunluInfo?.driver?.name
+                (getCachedView(ViewIds.shunluInfoIdTv) as TextView).text = shunluHelper.maskSensitive( shunluHelper.shunluInfo?.driver?.idCardNum ?: "")
             }
             else -> {
-                (showCachedInfo(ViewIds.shunluInfoDriverStatusIv) as ImageView).setImageResource(R.drawable.shunlu_weirenzheng)
-                (showCachedInfo(ViewIds.shunluInfoTipTv) as TextView).text ="完成司机认证后，即可认证车辆"
+                (getCachedView(ViewIds.shunluInfoDriverStatusIv) as ImageView).setImageResource(R.drawable.shunlu_weirenzheng)
+                (getCachedView(ViewIds.shunluInfoTipTv) as TextView).text ="完成司机认证后，即可认证车辆"
             }
         }
     }
@@ -170,26 +170,26 @@ class ShunluInfoActivity : TitleBarActivity() {
      */
     @SuppressLint("SetTextI18n")
     private fun initView() {
-        (showCachedInfo(ViewIds.shunluInfoDriverTv) as TextView).text = "司机 ${RiderManager.getInstance().riderInfo.phone}"
+        (getCachedView(ViewIds.shunluInfoDriverTv) as TextView).text = "司机 ${RiderManager.getInstance().riderInfo.phone}"
         // Tapping the error view retries the load.
-        showCachedInfo(ViewIds.shunluErrorView)!!.setOnClickListener {
+        getCachedView(ViewIds.shunluErrorView)!!.setOnClickListener {
             loadInfo()
         }
-        (showCachedInfo(ViewIds.shunluInfoDriverCl) as ConstraintLayout).setOnClickListener {
+        (getCachedView(ViewIds.shunluInfoDriverCl) as ConstraintLayout).setOnClickListener {
             ShunluDriverActivity.launch(this)
         }
         // Created once here; renderInfo only swaps its items.
         carAdapter = ShunluVehicleAdapter(this)
-        (showCachedInfo(ViewIds.shunluInfoCarRv) as RecyclerView).run {
+        (getCachedView(ViewIds.shunluInfoCarRv) as RecyclerView).run {
             layoutManager = LinearLayoutManager(this@ShunluInfoActivity)
             adapter = carAdapter
         }
-        (showCachedInfo(ViewIds.shunluInfoLogoutTv) as TextView).setOnClickListener {
+        (getCachedView(ViewIds.shunluInfoLogoutTv) as TextView).setOnClickListener {
             // Logging out clears the stored login and closes this screen without confirmation.
             ShunluHelper.clearLogin()
             finish()
         }
-        (showCachedInfo(ViewIds.shunluInfoRefresh) as PullToRefreshScrollView).setOnRefreshListener(object :
+        (getCachedView(ViewIds.shunluInfoRefresh) as PullToRefreshScrollView).setOnRefreshListener(object :
             PullToRefreshBase.OnRefreshListener<ScrollView> {
             override fun onRefresh(refreshView: PullToRefreshBase<ScrollView>?) {
                 // Pull-to-refresh uses the same load as onResume.
@@ -205,6 +205,6 @@ class ShunluInfoActivity : TitleBarActivity() {
      * lookup is stored but never returned as a hit, so a missing id is searched again on every
      * call. Cached views stay valid only while the content layout is not replaced.
      */
-    fun showCachedInfo(viewId: Int) = (viewCache ?: HashMap<Int, View?>().also { viewCache = it })
+    fun getCachedView(viewId: Int) = (viewCache ?: HashMap<Int, View?>().also { viewCache = it })
         .let { it[viewId] ?: findViewById<View>(viewId).also { view -> it[viewId] = view } }
 }
