@@ -180,18 +180,18 @@ class RouteAdapter(val activity: Activity, itemLayout: Int) :
                 tvTurntaskCountDown!!.text = ""
                 tvTurntaskCountDown.visibility = View.VISIBLE
                 //先按照倒计时计算时长
-                var LeftTimemillis = calcLeftTime(data.endTurningTime)
-                tvTurntaskCountDown.text = "待接受 ${formatMils2Format(LeftTimemillis)}"
-                if (LeftTimemillis > 0) {
+                var leftSeconds = calcLeftTime(data.endTurningTime)
+                tvTurntaskCountDown.text = "待接受 ${formatMinutesSeconds(leftSeconds)}"
+                if (leftSeconds > 0) {
                     //如果倒计时大于0，则展示为待接受（剩余时间）
-                    tvTurntaskCountDown.text = "待接受 ${formatMils2Format(LeftTimemillis)}"
+                    tvTurntaskCountDown.text = "待接受 ${formatMinutesSeconds(leftSeconds)}"
                 } else {
                     btnTurnTask.visibility = View.VISIBLE
                     tvTurntaskCountDown.visibility = View.GONE
                     //如果倒计时小于0.准备交接,按钮禁止点击,并重刷接口
                     btnTurnTask.setEnabled(false)
                     //节流重刷代码 开始
-                    if (LeftTimemillis >= -1 && SyncedClock.now - LastRefreshTimeStamp > 1000) {
+                    if (leftSeconds >= -1 && SyncedClock.now - LastRefreshTimeStamp > 1000) {
                         LastRefreshTimeStamp = SyncedClock.now
                         RouteInfoManager.loadRouteInfo()
                     }
@@ -251,16 +251,16 @@ class RouteAdapter(val activity: Activity, itemLayout: Int) :
                 tvBeyondCountDown!!.text = ""
                 tvBeyondCountDown.visibility = View.VISIBLE
                 //先按照倒计时计算时长
-                var LeftTimemillis = calcLeftTime(data.endTurningTime)
-                if (LeftTimemillis > 0) {
-                    tvBeyondCountDown.text = formatMils2Format(LeftTimemillis)
+                var leftSeconds = calcLeftTime(data.endTurningTime)
+                if (leftSeconds > 0) {
+                    tvBeyondCountDown.text = formatMinutesSeconds(leftSeconds)
                 } else {
                     btnOverload.visibility = View.VISIBLE
                     tvBeyondCountDown.visibility = View.GONE
                     //如果倒计时小于0.准备交接,按钮禁止点击,并重刷接口
                     btnOverload.setEnabled(false)
                     //节流重刷代码 开始
-                    if (LeftTimemillis >= -1 && SyncedClock.now - LastRefreshTimeStamp > 1000) {
+                    if (leftSeconds >= -1 && SyncedClock.now - LastRefreshTimeStamp > 1000) {
                         LastRefreshTimeStamp = SyncedClock.now
                         RouteInfoManager.loadRouteInfo()
                     }
@@ -290,7 +290,7 @@ class RouteAdapter(val activity: Activity, itemLayout: Int) :
     /**
      * The input is seconds. For example, 125 gives "2:05" and 9 gives "0:09".
      */
-    private fun formatMils2Format(leftSeconds: Long): String {
+    private fun formatMinutesSeconds(leftSeconds: Long): String {
         val minute: Int = (leftSeconds / 60).toInt()
         val second: Int = (leftSeconds % 60).toInt()
         val secondStr = if (second < 10) "0$second" else "$second"
