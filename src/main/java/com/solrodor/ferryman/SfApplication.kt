@@ -44,7 +44,7 @@ class SfApplication : BaseApplication2() {
         // mApplication. getInstance() would throw before this line.
         mApplication = this
         BaseApplication2.instance = this
-        createNotificationChannel2()
+        createNotificationChannel()
         ServiceLauncher.init(applicationContext, FerrymanCoreService::class.java)
         initPass()
         // Must run before the SlBaseContext setup below, which reads DeviceInfo.getDeviceId().
@@ -109,7 +109,7 @@ class SfApplication : BaseApplication2() {
         override fun onActivityDestroyed(activity: Activity) {}
     }
 
-    fun createNotificationChannel2(){
+    fun createNotificationChannel(){
         // Notification channels exist only from API 26, so older versions skip this step.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val notificationChannel = NotificationChannel(
