@@ -74,10 +74,10 @@ object AutoStartHelper {
      * needs.
      */
     fun canResolve(activity: Activity, item: IntentWrapper): Boolean {
-        val list2 =
+        val resolveInfos =
             activity.applicationContext.packageManager.queryIntentActivities(item.intent,
                 PackageManager.MATCH_DEFAULT_ONLY)
-        if (list2 != null && list2.isNotEmpty()) {
+        if (resolveInfos != null && resolveInfos.isNotEmpty()) {
             return true
         }
         return false

@@ -16,8 +16,8 @@ import com.solrodor.ferryman.model.DDSTaskGetPackageListModel
  * Lists bags and packages for selection. Bag rows (contentType "1" or "2") can expand to show
  * their package numbers in a nested list.
  */
-class GetPackageListAdapter(private val context5: Context) : BaseRecyclerAdapter<DDSTaskGetPackageListModel>(
-    context5,
+class GetPackageListAdapter(context: Context) : BaseRecyclerAdapter<DDSTaskGetPackageListModel>(
+    context,
     R.layout.item_getpackage_list
 ) {
     /**
@@ -92,7 +92,7 @@ class GetPackageListAdapter(private val context5: Context) : BaseRecyclerAdapter
         expandPrv.setAllowLoad(false)
         expandPrv.setAllowRefresh(false)
         // A new nested adapter is created on each bind and filled from item.packageNos.
-        val packageNoAdapter: BaseRecyclerAdapter<String> = PackageNoAdapter(context5)
+        val packageNoAdapter: BaseRecyclerAdapter<String> = PackageNoAdapter(context)
         expandPrv.setAdapter(packageNoAdapter)
         packageNoAdapter.setItems(item.packageNos)
     }

@@ -38,7 +38,7 @@ class VehicleTypeAdapter(private val activity: Activity) : BaseMultiAdapter<Vehi
             // The listener receives index, not position.
             viewHolderKt.itemView.setOnClickListener {
                 if (null != getOnItemClickListener()) {
-                    getOnItemClickListener()?.let { it1 -> it1.invoke(data, index) }
+                    getOnItemClickListener()?.let { listener -> listener.invoke(data, index) }
                 }
             }
         }

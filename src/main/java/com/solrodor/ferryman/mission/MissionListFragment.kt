@@ -178,8 +178,8 @@ class MissionListFragment : BaseFragment() {
                         showMissionList(TaskRouteUtils.filterTasksByStage(nodeToShow, taskType ?: 0))
                     }
 
-                    override fun onExceptionFailure(e1: Throwable?) {
-                        super.onExceptionFailure(e1)
+                    override fun onExceptionFailure(e: Throwable?) {
+                        super.onExceptionFailure(e)
                         mViewState.setNetState(2)
                     }
 
@@ -190,8 +190,8 @@ class MissionListFragment : BaseFragment() {
                         mRecyclerView.finishRefresh(0)
                     }
 
-                    override fun onResultFailure(s: String?, s1: String?) {
-                        super.onResultFailure(s, s1)
+                    override fun onResultFailure(code: String?, msg: String?) {
+                        super.onResultFailure(code, msg)
                         mViewState.setNetState(0)
                     }
                 })
@@ -234,8 +234,8 @@ class MissionListFragment : BaseFragment() {
                         }
                     }
 
-                    override fun onExceptionFailure(e1: Throwable?) {
-                        super.onExceptionFailure(e1)
+                    override fun onExceptionFailure(e: Throwable?) {
+                        super.onExceptionFailure(e)
                     }
 
                     // Runs on every outcome, so the slide control always returns to its end
@@ -245,8 +245,8 @@ class MissionListFragment : BaseFragment() {
                         dismissDialogIfShowing()
                     }
 
-                    override fun onResultFailure(s: String?, s1: String?) {
-                        super.onResultFailure(s, s1)
+                    override fun onResultFailure(code: String?, msg: String?) {
+                        super.onResultFailure(code, msg)
                     }
                 })
     }

@@ -261,8 +261,8 @@ class RouteHistoryDetailActivity : BaseActivity2() {
                 }
             }
 
-            override fun onBusRouteSearched(p0: BusRouteResult?, p1: Int) {}
-            override fun onWalkRouteSearched(p0: WalkRouteResult?, p1: Int) {}
+            override fun onBusRouteSearched(result: BusRouteResult?, errorCode: Int) {}
+            override fun onWalkRouteSearched(result: WalkRouteResult?, errorCode: Int) {}
         })
 
         planner.fetchNext()

@@ -89,9 +89,9 @@ class ShunluStatusActivity : TitleBarActivity() {
 
         // 身份证输入框
         findViewById<EditText>(ViewIds.shunluStatusIdCardEt).addTextChangedListener(object: TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(text: Editable) {
                 // Whitespace-only input counts as empty and hides the clear icon.

@@ -385,12 +385,12 @@ class CabinetScanActivity : BaseScanActivity(), BleUnlockManager.UnlockCallback 
         tvBagListNum.visibility = View.VISIBLE
         llBagInfo.removeAllViews();
         for (bagNo in operateBagList) {
-            val view1 = createBagItemView(bagNo, true);
-            llBagInfo.addView(view1)
+            val bagView = createBagItemView(bagNo, true);
+            llBagInfo.addView(bagView)
         }
-        for (bagNo1 in normalBagList) {
-            val view1 = createBagItemView(bagNo1, false);
-            llBagInfo.addView(view1)
+        for (bagNo in normalBagList) {
+            val bagView = createBagItemView(bagNo, false);
+            llBagInfo.addView(bagView)
         }
     }
 

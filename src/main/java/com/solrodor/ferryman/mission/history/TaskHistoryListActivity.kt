@@ -219,7 +219,7 @@ class TaskHistoryListActivity : BaseActivity2(), PullToRefreshLayout.OnRefreshLi
     mAdapter = object : BaseRecyclerAdapter<DDSTaskResp>(
         this, R.layout.item_mission_history_card
     ) {
-      override fun bindItem(viewHolder: BaseViewHolder, data: DDSTaskResp, i: Int, i1: Int) {
+      override fun bindItem(viewHolder: BaseViewHolder, data: DDSTaskResp, viewType: Int, position: Int) {
         viewHolder.getView<ConstraintLayout>(R.id.item_view)
             .setOnClickListener {
               MissionDetailActivity.start(

@@ -222,15 +222,15 @@ class RealtimeTrackActivity : BaseActivity2() {
             }
 
             override fun onBusRouteSearched(
-                p0: BusRouteResult?,
-                p1: Int
+                result: BusRouteResult?,
+                errorCode: Int
             ) {
 
             }
 
             override fun onWalkRouteSearched(
-                p0: WalkRouteResult?,
-                p1: Int
+                result: WalkRouteResult?,
+                errorCode: Int
             ) {
 
             }

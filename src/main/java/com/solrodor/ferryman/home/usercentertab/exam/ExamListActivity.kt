@@ -54,16 +54,16 @@ class ExamListActivity : BaseActivity2() {
                 showExamList()
             }
 
-            override fun onResultFailure(i: Int, s: String?) {
-                super.onResultFailure(i, s)
+            override fun onResultFailure(code: Int, message: String?) {
+                super.onResultFailure(code, message)
                 findViewById<PullToRefreshRecyclerView>(ViewIds.examListRv).finishRefresh(1)
-                AppUtils2.showSuccessToast(s ?: "测评列表请求失败")
+                AppUtils2.showSuccessToast(message ?: "测评列表请求失败")
             }
 
-            override fun onExceptionFailure(e1: Throwable?) {
-                super.onExceptionFailure(e1)
+            override fun onExceptionFailure(e: Throwable?) {
+                super.onExceptionFailure(e)
                 findViewById<PullToRefreshRecyclerView>(ViewIds.examListRv).finishRefresh(1)
-                AppUtils2.showSuccessToast(e1?.message ?: "网络异常，请稍后重试")
+                AppUtils2.showSuccessToast(e?.message ?: "网络异常，请稍后重试")
             }
 
             // Closes the loading dialog opened at the start of loadExamList.

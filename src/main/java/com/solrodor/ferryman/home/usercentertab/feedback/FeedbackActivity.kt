@@ -42,11 +42,11 @@ class FeedbackActivity : TitleBarActivity() {
 
     private fun bindListeners() {
         findViewById<EditText>(ViewIds.suggestionEt).addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
             }
 
@@ -96,7 +96,7 @@ class FeedbackActivity : TitleBarActivity() {
                 this@FeedbackActivity.showLoadingDialog()
             }
 
-            override fun onResultSuccess(o1: Any?) {
+            override fun onResultSuccess(result: Any?) {
                 AppUtils2.showBottomToast("提交成功\n感谢您的反馈")
                 // The screen closes only on success; after a failure the input stays so it can be
                 // submitted again.
