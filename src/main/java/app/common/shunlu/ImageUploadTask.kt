@@ -119,8 +119,7 @@ class ImageUploadTask(private val callback: UploadCallback, private val filePath
     private fun getCookies(): String? {
         val uri = URL(uploadUrl)
         val cookieManager = android.webkit.CookieManager.getInstance()
-        val cookies = cookieManager.getCookie(uri.host)
-        return cookies
+        return cookieManager.getCookie(uri.host)
     }
 
     /**

@@ -85,8 +85,7 @@ class RouteFragment : BaseFragment(), ScheduleManager.ScheduleListener, RiderMan
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(R.layout.fragment_route, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_route, container, false)
     }
 
     override

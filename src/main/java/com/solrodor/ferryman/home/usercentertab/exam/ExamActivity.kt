@@ -175,8 +175,7 @@ class ExamActivity : BaseActivity2() {
                 resultKeys.add(keysBuilder.toString())
             }
         }
-        val answers = resultKeys.joinToString(",")
-        return answers
+        return resultKeys.joinToString(",")
     }
 
     private fun registerNetworkReceiver() {
