@@ -134,9 +134,8 @@ class MyGrabOrderFragment : BaseFragment(){
             recyclerView.setAdapterDelegate(object : ItemDelegate<GrabOrderItemView> {
                 override fun createView(viewType: Int, parent: ViewGroup): GrabOrderItemView {
                     val view = GrabOrderItemView(context!!)
-                    // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height. Each card also gets
-                    // an 11dp bottom gap.
-                    view.layoutParams = RecyclerView.LayoutParams(-1, -2)
+                    // Each card also gets an 11dp bottom gap.
+                    view.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     (view.layoutParams as ViewGroup.MarginLayoutParams).apply {
                         bottomMargin = DisplayUtils.dpToPx(view.context, 11f)
                     }

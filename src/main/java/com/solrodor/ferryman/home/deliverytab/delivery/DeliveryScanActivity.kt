@@ -173,7 +173,7 @@ class DeliveryScanActivity : BaseScanActivity() {
 	}
 
 	private fun setupItemView(itemView: ScanInfoView) {
-		itemView.layoutParams = RecyclerView.LayoutParams(-1, -2)
+		itemView.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 		(itemView.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = DisplayUtils.dpToPx(this, 11f)
 		itemView.getDeleteIv().setOnClickListener {
 			val position = deliveryScanRv.getItemPosition(itemView)

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.common.base.BaseActivity2
 import app.recycler.PullToRefreshLayout
 import app.history.adapter.HistoryListAdapter
@@ -157,7 +158,7 @@ class MonthHistoryDetailActivity : BaseActivity2() {
             // Load-more is off and its callback is empty, so the list is only ever replaced by a
             // full request.
             it.setAllowLoad(false)
-            it.pullableRecyclerView.setOrientation(1)
+            it.pullableRecyclerView.setOrientation(RecyclerView.VERTICAL)
             it.setOnRefreshListener(object: PullToRefreshLayout.OnRefreshListener {
                 override fun onRefresh(layout: PullToRefreshLayout?) {
                     requestData()
