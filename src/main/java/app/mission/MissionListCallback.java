@@ -9,15 +9,15 @@ import kotlin.jvm.functions.Function0;
  * null.
  */
 public final class MissionListCallback implements Function0 {
-    public final MissionListActivity $activity;
+    public final MissionListActivity activity;
 
     public MissionListCallback(MissionListActivity missionListActivity) {
-        this.$activity = missionListActivity;
+        this.activity = missionListActivity;
     }
 
     @Override
     public final Object invoke() {
-        this.$activity.openScan();
+        this.activity.openScan();
         return null;
     }
 }
