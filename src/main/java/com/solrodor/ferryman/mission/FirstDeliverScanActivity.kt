@@ -205,15 +205,15 @@ class FirstDeliverScanActivity : BaseScanActivity() {
     }
 
 
-    override fun onActivityResult(requestCode: Int, requestFlag: Int, data: Intent?) {
-        if (requestCode == 291 && requestFlag == RESULT_OK) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (requestCode == 291 && resultCode == RESULT_OK) {
             // 从 DetailList页 带回来的all delete的数据，更新列表
             val deleteList = data?.getSerializableExtra("deleteList") as? ArrayList<*>
             if (deleteList != null && deleteList.isNotEmpty()) {
-                for (obj in deleteList) {
+                for (packageNo in deleteList) {
                     // Removal uses equals, and entries not in the list are ignored. The refresh
                     // and the toast happen only for a non-empty list.
-                    scannedPackageNos.remove(obj)
+                    scannedPackageNos.remove(packageNo)
                 }
 
                 this@FirstDeliverScanActivity.refreshScanViews()
@@ -221,7 +221,7 @@ class FirstDeliverScanActivity : BaseScanActivity() {
                 AppUtils2.showSuccessToast("删除成功")
             }
         } else {
-            super.onActivityResult(requestCode, requestFlag, data)
+            super.onActivityResult(requestCode, resultCode, data)
         }
     }
 
