@@ -143,8 +143,8 @@ class RouteScheduleAdapter(private val activity: Activity, layoutResId: Int) : B
     @SuppressLint("SimpleDateFormat")
     fun formatTime(time: String?): String {
         try {
-            val time2 = SimpleDateFormat("HH:mm:ss").parse(time)
-            return SimpleDateFormat("HH:mm").format(time2)
+            val parsedTime = SimpleDateFormat("HH:mm:ss").parse(time)
+            return SimpleDateFormat("HH:mm").format(parsedTime)
         } catch (exception: Exception) {
             return "暂无"
         }

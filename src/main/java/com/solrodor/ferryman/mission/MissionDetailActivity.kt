@@ -507,7 +507,7 @@ class MissionDetailActivity : TitleBarActivity() {
         // Bags with networkType "4" are placed ahead of the rest inside each section. This
         // overrides the status order given by the comparator for those bags.
         val (bags, packages) = completedBag(bagStatus)
-        val bags2 = (bags + packages).filter { section.matchesBag(it) }
+        val sectionBags = (bags + packages).filter { section.matchesBag(it) }
                 .onEach { bag ->
                     bagCount++
                     totalPackageCount += bag.packageInfos.size
@@ -531,7 +531,7 @@ class MissionDetailActivity : TitleBarActivity() {
                     // status only, so sorting again on a later bind gives the same order.
                     bag.packageInfos = sortPackagesByStatus(bag.packageInfos)
                 }
-        bags2.forEach {
+        sectionBags.forEach {
             val view = BagPackageView(this)
             view.setData(it)
             // 只有最后一项显示底部分割线
@@ -546,7 +546,7 @@ class MissionDetailActivity : TitleBarActivity() {
         }
         //单件
 
-        val packages2 = packageStatus.filter { section.matchesPackage(it) }.onEach { packageInfo ->
+        val sectionPackages = packageStatus.filter { section.matchesPackage(it) }.onEach { packageInfo ->
             packageCount++
             totalPackageCount++
             if (packageInfo.packageStatus == 1) {
@@ -554,16 +554,16 @@ class MissionDetailActivity : TitleBarActivity() {
             }
         }
 
-        for (index in packages2.indices) {
+        for (index in sectionPackages.indices) {
             val view = BagPackageView(this)
-            view.bindBag(packages2[index].packageNo,
-                    packages2[index].packageStatus,
-                    packages2[index].pkgBizFlag,
-                    packages2[index].errorCode)
+            view.bindBag(sectionPackages[index].packageNo,
+                    sectionPackages[index].packageStatus,
+                    sectionPackages[index].pkgBizFlag,
+                    sectionPackages[index].errorCode)
             // By this point deviderIndex already counts this section's bags, so at the last loose
             // package it equals dividerSize - 1. For example, 2 bags and 3 packages give
             // dividerSize 5, and the last package has index 2 with deviderIndex 4.
-            if (index == packages2.size - 1 && deviderIndex == dividerSize - 1) {
+            if (index == sectionPackages.size - 1 && deviderIndex == dividerSize - 1) {
                 view.findViewById<View>(R.id.deviderBottom).visibility = View.VISIBLE
             } else {
                 view.findViewById<View>(R.id.deviderBottom).visibility = View.GONE

@@ -949,10 +949,10 @@ class MissionFragment
             }
 
             // 1002：逐条弹出全局消息对话框
-            val filter2 =
+            val globalDialogMessages =
                 dataList.list.filter { it.ext?.msgTag == "1002" }
-            if (filter2.isNotEmpty()) {
-                filter2.forEach {
+            if (globalDialogMessages.isNotEmpty()) {
+                globalDialogMessages.forEach {
                     // Each dialog is launched with the application instance rather than this
                     // fragment's activity.
                     GlobalDialogActivity.launchDialogForMessage(
@@ -981,22 +981,22 @@ class MissionFragment
     }
 
     private fun setBarcode(handoverCode: String) {
-        var handoverCode0 = handoverCode
+        var codeToShow = handoverCode
         // An empty code falls back to the route's static handoverCode. A dynamic code "" on a
         // route whose code is "H123" encodes "H123".
-        if (handoverCode0.isEmpty()) {
-            handoverCode0 = selectedRouteInfo?.handoverCode ?: ""
+        if (codeToShow.isEmpty()) {
+            codeToShow = selectedRouteInfo?.handoverCode ?: ""
         }
         // The barcode is re-encoded only when its content changes, so refreshes reuse the same
         // bitmap. The old bitmap is recycled before the new one replaces it.
-        if (barcodeContent != handoverCode0) {
+        if (barcodeContent != codeToShow) {
             slashCodeImage?.visibility = View.VISIBLE
-            barcodeContent = handoverCode0
+            barcodeContent = codeToShow
 
             barcodeBitmap?.recycle()
             // The barcode is CODE_128 at 300 x 60 dp converted to pixels.
             barcodeBitmap = BarcodeHelper.encodeBitmap(
-                handoverCode0,
+                codeToShow,
                 BarcodeFormat.CODE_128,
                 AppUtils2.dpToPx(
                     activity!!,

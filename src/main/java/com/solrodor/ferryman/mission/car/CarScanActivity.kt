@@ -346,13 +346,13 @@ class CarScanActivity : BaseScanActivity(), RouteInfoManager.RouteInfoListener {
         }
         val isAllDone = isAllTasksDone(workingList, comeBackList)
         if (!isAllDone) {
-            val sb2 = StringBuilder()
-            sb2.append(openCageResp?.containerNum)
-            sb2.append('车')
-            sb2.append(getOperateText())
-            sb2.append("件完成")
-            val dialog3 = DialogHelper.showTitledContentDialog(
-                this, sb2.toString(),
+            val sb = StringBuilder()
+            sb.append(openCageResp?.containerNum)
+            sb.append('车')
+            sb.append(getOperateText())
+            sb.append("件完成")
+            val dialog = DialogHelper.showTitledContentDialog(
+                this, sb.toString(),
                 "请继续其他无人车存/取件操作",
                 "<font color=#108EE9 >继续扫描</font>",
                 "返回任务列表",
@@ -364,10 +364,10 @@ class CarScanActivity : BaseScanActivity(), RouteInfoManager.RouteInfoListener {
                     finish()
                 }
             )
-            showDialogWithoutCancel(dialog3)
+            showDialogWithoutCancel(dialog)
             return
         }
-        val dialog2 = DialogHelper.showBottomDialogWithOkText(
+        val dialog = DialogHelper.showBottomDialogWithOkText(
             this,
             "温馨提示",
             "全部任务完成",
@@ -377,7 +377,7 @@ class CarScanActivity : BaseScanActivity(), RouteInfoManager.RouteInfoListener {
                 finish()
             }
         )
-        showDialogWithoutCancel(dialog2)
+        showDialogWithoutCancel(dialog)
     }
 
     private fun showErrorDialog(msg: String) {

@@ -193,21 +193,21 @@ class DeliveryScanActivity : BaseScanActivity() {
 			return
 		}
 		// 0：非法单号  1：包号  2：运单号
-		val type2 = NsCodeHelper.classifyBillNo(NsCodeHelper.extractResultCode(result))
-		if (type2 == 0) {
+		val billType = NsCodeHelper.classifyBillNo(NsCodeHelper.extractResultCode(result))
+		if (billType == 0) {
 			AppUtils2.showToast("非法运单")
 			return
 		}
 		// A bag number is compared with each entry's bagNo, and a waybill number with every
 		// waybill inside every entry, so a waybill already scanned as part of a bag is rejected
 		// too.
-		if ((type2 == 1 && scannedList.any { it.bagNo == result }) ||
-			(type2 == 2 && scannedList.any { info -> info.waybillInfos.any { it?.waybillNo == result } })
+		if ((billType == 1 && scannedList.any { it.bagNo == result }) ||
+			(billType == 2 && scannedList.any { info -> info.waybillInfos.any { it?.waybillNo == result } })
 		) {
 			AppUtils2.showToast("重复扫描")
 			return
 		}
-		queryWaybill(result, type2, scanType)
+		queryWaybill(result, billType, scanType)
 	}
 
 	/**

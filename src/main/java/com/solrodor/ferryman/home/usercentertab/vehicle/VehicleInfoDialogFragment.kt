@@ -103,8 +103,7 @@ class VehicleInfoDialogFragment : DialogFragment() {
                 setData(copiedTypeModels)
             }
         }
-        val vehicleTypeRv2 = dialogView.findViewById<RecyclerView>(ViewIds.vehicleTypeRv)
-        vehicleTypeRv2.adapter = vehicleTypeAdapter
+        vehicleTypeRv.adapter = vehicleTypeAdapter
         vehicleTypeAdapter.setData(copiedTypeModels)
         val vehicleTypeConfirmTv = dialogView.findViewById<TextView>(ViewIds.vehicleTypeConfirmTv)
         vehicleTypeConfirmTv.setOnClickListener {
