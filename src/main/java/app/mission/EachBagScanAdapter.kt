@@ -38,7 +38,7 @@ class EachBagScanAdapter(context: Context) : BaseMultiAdapter<EachBagScanViewRec
         data: EachBagScanViewRecordModel,
         viewType: Int,
         position: Int,
-        bindViewType: Int
+        dataIndex: Int
     ) {
 
         viewHolderKt.itemView.findViewById<TextView>(ViewIds.eachBagScanItemNodeTv).text =

@@ -29,9 +29,9 @@ class HandoverEmpAdapter(val activity: Activity) : BaseMultiAdapter<HandoverEmpI
     override fun bindItem(
         viewHolderKt: ItemViewHolder,
         data: HandoverEmpInfoResp,
+        viewType: Int,
         position: Int,
-        size: Int,
-        payloads: Int
+        dataIndex: Int
     ) {
         //设置文本颜色和大小
         val spannableString = SpannableString.valueOf(

@@ -23,9 +23,9 @@ class MissionVerifyAdapter(val activity: MissionVerifyActivity) :
     override fun bindItem(
         viewHolderKt: ItemViewHolder,
         data: PackageInfoResp,
+        viewType: Int,
         position: Int,
-        size: Int,
-        payloads: Int
+        dataIndex: Int
     ) {
         viewHolderKt.itemView.findViewById<TextView>(ViewIds.missionVerifyItemTv).apply {
             text = data.packageNo

@@ -20,7 +20,7 @@ class FeedbackDetailAdapter(private val activity: Activity) : BaseMultiAdapter<F
     }
 
     @SuppressLint("SetTextI18n")
-    override fun bindItem(viewHolderKt: ItemViewHolder, data: FeedbackDetailActivity.FeedbackDetailRecordItem, index: Int, absoluteAdapterPosition: Int, extra: Int) {
+    override fun bindItem(viewHolderKt: ItemViewHolder, data: FeedbackDetailActivity.FeedbackDetailRecordItem, viewType: Int, position: Int, dataIndex: Int) {
         // Both branches set the padding view and icon because recycled rows keep the previous
         // record's state. Replies hide the padding and questions show it.
         if(data.isReply){
@@ -31,7 +31,7 @@ class FeedbackDetailAdapter(private val activity: Activity) : BaseMultiAdapter<F
             viewHolderKt.itemView.feedbackDetailRecordTypeIv.setImageResource(R.drawable.idea_problem)
         }
         // The first record gets no top padding
-        if(absoluteAdapterPosition == 0){
+        if(position == 0){
             // This runs after the reply check, so a question at position 0 still ends up with the
             // padding hidden.
             viewHolderKt.itemView.feedbackDetailRecordPaddingView.visibility = View.GONE

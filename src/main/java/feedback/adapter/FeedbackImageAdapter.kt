@@ -25,7 +25,7 @@ class FeedbackImageAdapter(context: Activity) : BaseMultiAdapter<String>(context
         addItemDelegate(this)
     }
 
-    override fun bindItem(viewHolderKt: ItemViewHolder, data: String, index: Int, absoluteAdapterPosition: Int, extra: Int) {
+    override fun bindItem(viewHolderKt: ItemViewHolder, data: String, viewType: Int, position: Int, dataIndex: Int) {
         // Each URL loads with 5dp rounded corners and shows a grey placeholder until the image
         // arrives.
         Glide.with(context)

@@ -20,7 +20,7 @@ class FeedbackListAdapter(private val activity: Activity) : BaseMultiAdapter<Fee
     }
 
     @SuppressLint("SetTextI18n")
-    override fun bindItem(viewHolderKt: ItemViewHolder, data: FeedbackItemModel, index: Int, absoluteAdapterPosition: Int, extra: Int) {
+    override fun bindItem(viewHolderKt: ItemViewHolder, data: FeedbackItemModel, viewType: Int, position: Int, dataIndex: Int) {
         viewHolderKt.itemView.feedbackItemClassTv.text = data.problem_classes
         viewHolderKt.itemView.feedbackItemTimeTv.text = data.create_time
         // has_reply is nullable. Only the value 1 shows the reply icon, and null or any other

@@ -14,7 +14,7 @@ class ProblemClassAdapter(val activity: FeedbackActivity) : BaseMultiAdapter<Fee
         addItemDelegate(this)
     }
 
-    override fun bindItem(viewHolderKt: ItemViewHolder, data: FeedbackClassesItemModel, index: Int, absoluteAdapterPosition: Int, extra: Int) {
+    override fun bindItem(viewHolderKt: ItemViewHolder, data: FeedbackClassesItemModel, viewType: Int, position: Int, dataIndex: Int) {
         viewHolderKt.itemView.problemClassTv.text = data.content
         // Both branches set the text colour and the background, so recycled rows never keep the
         // previous selection styling.

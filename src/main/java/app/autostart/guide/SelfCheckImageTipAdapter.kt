@@ -35,9 +35,9 @@ class SelfCheckImageTipAdapter(val activity: Activity) :
     override fun bindItem(
         viewHolderKt: ItemViewHolder,
         data: AutoStartHelper.ImageTipItem,
+        viewType: Int,
         position: Int,
-        absPosition: Int,
-        viewType: Int
+        dataIndex: Int
     ) {
         viewHolderKt.itemView.findViewById<TextView>(ViewIds.selfCheckItemImageTipTv).text =
             "${data.brand}手机设置方法："

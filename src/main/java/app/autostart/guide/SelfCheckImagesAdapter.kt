@@ -28,9 +28,9 @@ class SelfCheckImagesAdapter(val activity: Activity) :
     override fun bindItem(
         viewHolderKt: ItemViewHolder,
         data: AutoStartHelper.ImageWrapper,
+        viewType: Int,
         position: Int,
-        absPosition: Int,
-        viewType: Int
+        dataIndex: Int
     ) {
         // imageRes is used directly as a drawable resource ID.
         viewHolderKt.itemView.findViewById<ImageView>(ViewIds.selfCheckItemImageIv)

@@ -24,9 +24,9 @@ class SelfCheckSettingsAdapter(val activity: Activity) :
     override fun bindItem(
         viewHolderKt: ItemViewHolder,
         data: AutoStartHelper.IntentWrapper,
+        viewType: Int,
         position: Int,
-        absPosition: Int,
-        viewType: Int
+        dataIndex: Int
     ) {
         viewHolderKt.itemView.findViewById<TextView>(ViewIds.selfCheckItemTitleTv).text = data.title
         viewHolderKt.itemView.findViewById<TextView>(ViewIds.selfCheckItemContentTv).text = data.content

@@ -27,15 +27,15 @@ class ShunluVehicleAdapter(val activity: Activity)
     override fun bindItem(
         holder: ItemViewHolder,
         data: ShunluVehicle,
-        objectIndex: Int,
-        adapterPosition: Int,
-        spanSize: Int
+        viewType: Int,
+        position: Int,
+        dataIndex: Int
     ) {
-        super.bindItem(holder, data, objectIndex, adapterPosition, spanSize)
+        super.bindItem(holder, data, viewType, position, dataIndex)
         val card = holder.itemView
         // Both branches set visibility because rows are recycled. Only the first row hides the top
         // spacer.
-        if (adapterPosition == 0) {
+        if (position == 0) {
             card.findViewById<View>(ViewIds.shunluCarTopView).visibility = View.GONE
         }
         else {

@@ -47,18 +47,18 @@ class ExamDetailAdapter(context: ExamActivity) :
     override fun bindItem(
         viewHolderKt: ItemViewHolder,
         data: ChoiceModel,
+        viewType: Int,
         position: Int,
-        absPosition: Int,
-        viewType: Int
+        dataIndex: Int
     ) {
-        super.bindItem(viewHolderKt, data, position, absPosition, viewType)
+        super.bindItem(viewHolderKt, data, viewType, position, dataIndex)
         viewHolderKt.itemView.apply {
             val tvTitle = findViewById<TextView>(R.id.examDetailItemTitleTv)
             val ivImg = findViewById<ImageView>(R.id.examDetailItemIv)
             val ivSelect = findViewById<ImageView>(R.id.examDetailItemSelectIv)
             val tvChoice = findViewById<TextView>(R.id.examDetailItemChoiceTv)
             findViewById<ConstraintLayout>(R.id.examDetailItemContainer).setOnClickListener {
-                onItemClick?.invoke(data, viewType)
+                onItemClick?.invoke(data, dataIndex)
             }
             // Tapping the thumbnail loads the full image and shows it in a photo dialog instead of
             // the thumbnail view.

@@ -31,12 +31,12 @@ class ExamListAdapter(
     override fun bindItem(
         viewHolderKt: ItemViewHolder,
         data: ExamModel,
+        viewType: Int,
         position: Int,
-        absPosition: Int,
-        viewType: Int
+        dataIndex: Int
     ) {
         // The base binding runs first, then the fields below are set.
-        super.bindItem(viewHolderKt, data, position, absPosition, viewType)
+        super.bindItem(viewHolderKt, data, viewType, position, dataIndex)
         viewHolderKt.itemView.let { itemView ->
             val tvTitle = itemView.findViewById<TextView>(ViewIds.examItemTitleTv)
             val tvPublish = itemView.findViewById<TextView>(ViewIds.examItemPublishTimeTv)

@@ -29,12 +29,12 @@ class AppHelpAdapter(val activity: BaseActivity2) :
     override fun bindItem(
         viewHolderKt: ItemViewHolder,
         data: AppHelpListItemModel,
+        viewType: Int,
         position: Int,
-        absPosition: Int,
-        viewType: Int
+        dataIndex: Int
     ) {
         // The base binding runs first so the fields set below are not overwritten.
-        super.bindItem(viewHolderKt, data, position, absPosition, viewType)
+        super.bindItem(viewHolderKt, data, viewType, position, dataIndex)
         viewHolderKt.itemView.findViewById<TextView>(ViewIds.appHelpItemTv).text = data.title
         viewHolderKt.itemView.findViewById<ConstraintLayout>(ViewIds.appHelpItemCl).setOnClickListener {
             // A null url or title is passed as an empty string, so start always gets non-null

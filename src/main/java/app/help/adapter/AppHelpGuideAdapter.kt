@@ -29,9 +29,9 @@ class AppHelpGuideAdapter(val activity: Activity) :
     override fun bindItem(
         viewHolderKt: ItemViewHolder,
         data: RouteTypeGuide,
+        viewType: Int,
         position: Int,
-        absPosition: Int,
-        viewType: Int
+        dataIndex: Int
     ) {
         viewHolderKt.itemView.findViewById<TextView>(ViewIds.appHelpGuideItemTv).text = data.title
         viewHolderKt.itemView.findViewById<ConstraintLayout>(ViewIds.appHelpGuideItemCl)

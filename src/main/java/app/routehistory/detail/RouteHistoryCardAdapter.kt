@@ -37,9 +37,9 @@ class RouteHistoryCardAdapter(val fragment: GeneralRouteHistoryFrag) : BaseMulti
     override fun bindItem(
         holder: ItemViewHolder,
         data: HisRouteListItemModel,
-        position: Int,
         viewType: Int,
-        spanSize: Int
+        position: Int,
+        dataIndex: Int
     ) {
         val distanceTv = holder.itemView.findViewById<TextView>(ViewIds.hisRouteCardDistance)
         // A null distance shows as "0". Example: 1234567.0 / 1000 gives "1234.57" (two decimals,

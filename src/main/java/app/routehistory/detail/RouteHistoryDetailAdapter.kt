@@ -29,10 +29,10 @@ class RouteHistoryDetailAdapter(val activity: RouteHistoryDetailActivity) :
     }
 
     @SuppressLint("SetTextI18n")
-    override fun bindItem(holder: ItemViewHolder, data: HisRouteListItemNodeModel, position: Int, itemType: Int, pos: Int) {
+    override fun bindItem(holder: ItemViewHolder, data: HisRouteListItemNodeModel, viewType: Int, position: Int, dataIndex: Int) {
         // `when` tests branches in order, so in a one-item list position 0 takes the start branch,
         // not the end branch.
-        when (pos) {
+        when (dataIndex) {
             0 -> {
                 // Views are recycled, so every branch sets padding, icon and both connector lines.
                 // A recycled row would otherwise keep the previous row's state.
@@ -88,7 +88,7 @@ class RouteHistoryDetailAdapter(val activity: RouteHistoryDetailActivity) :
                 LatLng(data.operateLat ?: 0.0, data.operateLng ?: 0.0)
             } else {
                 LatLng(data.lat?:0.0, data.lng?:0.0)
-            },pos)
+            },dataIndex)
         }
 
         when (data.range_type) {

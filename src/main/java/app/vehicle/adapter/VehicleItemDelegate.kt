@@ -79,7 +79,7 @@ class VehicleItemDelegate(private val activity: VehicleEditActivity) : BaseMulti
     }
 
     @SuppressLint("SetTextI18n")
-    override fun bindItem(holder: ItemViewHolder, data: RiderVehicleModel, position: Int, count: Int, payloads: Int) {
+    override fun bindItem(holder: ItemViewHolder, data: RiderVehicleModel, viewType: Int, position: Int, dataIndex: Int) {
         val itemView = holder.itemView
 
          //缓存视图引用

@@ -24,7 +24,7 @@ class VehicleTypeAdapter(private val activity: Activity) : BaseMultiAdapter<Vehi
         addItemDelegate(this)
     }
 
-    override fun bindItem(viewHolderKt: ItemViewHolder, data: VehicleTypeModel, position: Int, index: Int, span: Int) {
+    override fun bindItem(viewHolderKt: ItemViewHolder, data: VehicleTypeModel, viewType: Int, position: Int, dataIndex: Int) {
         viewHolderKt.itemView.findViewById<TextView>(ViewIds.vehicleTitleTv).text = data.content
         viewHolderKt.itemView.apply {
             // Selection state and title color are set on every bind because views are recycled, so
@@ -35,10 +35,10 @@ class VehicleTypeAdapter(private val activity: Activity) : BaseMultiAdapter<Vehi
             } else {
                 viewHolderKt.itemView.findViewById<TextView>(ViewIds.vehicleTitleTv).setTextColor(AppUtils2.getThemeColorAlt(R.color.color_444444))
             }
-            // The listener receives index, not position.
+            // The listener receives the adapter position.
             viewHolderKt.itemView.setOnClickListener {
                 if (null != getOnItemClickListener()) {
-                    getOnItemClickListener()?.let { listener -> listener.invoke(data, index) }
+                    getOnItemClickListener()?.let { listener -> listener.invoke(data, position) }
                 }
             }
         }

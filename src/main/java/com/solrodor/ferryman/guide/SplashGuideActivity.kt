@@ -76,9 +76,9 @@ class SplashGuideActivity : BaseActivity2() {
         override fun bindItem(
             holder: ItemViewHolder,
             data: SplashGuideItem,
-            position: Int,
             viewType: Int,
-            spanSize: Int
+            position: Int,
+            dataIndex: Int
         ) {
             val itemView = holder.itemView
             // Each page shows only its item's drawable.

@@ -242,9 +242,9 @@ class OfflineScanActivity : BaseScanActivity() {
         override fun bindItem(
             viewHolderKt: ItemViewHolder,
             data: OfflineScanBagPackageItem,
-            itemViewType: Int,
-            spanCount: Int,
-            position: Int
+            viewType: Int,
+            position: Int,
+            dataIndex: Int
         ) {
             with(viewHolderKt) {
                 itemView.offlineScanItemTv.text = when (data.type) {
@@ -256,12 +256,12 @@ class OfflineScanActivity : BaseScanActivity() {
                 itemView.offlineScanItemCloseIv.setOnClickListener { deleteAction(data.waybillNo) }
                 // The title row shows only on the first item and the bottom row only on the last;
                 // a single item shows both.
-                if (position == 0) {
+                if (dataIndex == 0) {
                     itemView.offlineScanItemTitleTv.visibility = View.VISIBLE
                 } else {
                     itemView.offlineScanItemTitleTv.visibility = View.GONE
                 }
-                if (position == getDataSize() - 1) {
+                if (dataIndex == getDataSize() - 1) {
                     itemView.offlineScanItemBottom.visibility = View.VISIBLE
                 } else {
                     itemView.offlineScanItemBottom.visibility = View.GONE

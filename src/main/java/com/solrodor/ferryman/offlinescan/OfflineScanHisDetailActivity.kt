@@ -135,8 +135,8 @@ class OfflineScanHisDetailActivity : TitleBarActivity() {
         override fun bindItem(
             viewHolderKt: ItemViewHolder,
             data: OfflineScanBagPackageItem,
-            position: Int,
             viewType: Int,
+            position: Int,
             dataIndex: Int
         ) {
             // An unknown type shows an empty line. Only a missing bag gets styled text, with its

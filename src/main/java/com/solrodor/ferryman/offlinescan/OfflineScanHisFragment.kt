@@ -278,7 +278,7 @@ class OfflineScanHisFragment : BaseFragment() {
         }
 
         @SuppressLint("SetTextI18n")
-        override fun bindItem(holder: ItemViewHolder, data: OfflineScanRecordItem, position: Int, size: Int, flag: Int) {
+        override fun bindItem(holder: ItemViewHolder, data: OfflineScanRecordItem, viewType: Int, position: Int, dataIndex: Int) {
             val typeText = if(data.isFetch) "收件：" else "派件："
             val commitText = "${sdf.format(Date(data.commitTime))} 提交"
             val timeTv: TextView = holder.itemView.findViewById(R.id.offlineScanRecordTimeTv)
