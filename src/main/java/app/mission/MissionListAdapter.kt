@@ -44,7 +44,7 @@ class MissionListAdapter(
     }
 
     @SuppressLint("SetTextI18n")
-    override fun bindItem(holder: BaseViewHolder, item: DDSTaskResp, position: Int, viewType: Int) {
+    override fun bindItem(holder: BaseViewHolder, item: DDSTaskResp, viewType: Int, position: Int) {
         val icon = holder.getView(R.id.iv_icon) as ImageView
         val state = holder.getView(R.id.tv_state) as TextView
         val unitAreaCode = holder.getView(R.id.tv_mission_unit_area_code) as TextView

@@ -29,8 +29,8 @@ class DeliveryListAdapter(val context: Context, layoutId: Int, val pageType : De
     override fun bindItem(
         viewHolder: BaseViewHolder,
         item: WaybillDetailModel,
-        position: Int,
-        viewType: Int
+        viewType: Int,
+        position: Int
     ) {
         val expressNoView = viewHolder.getView<TextView>(R.id.expressNoDeliverListItemTv)
         val addressView = viewHolder.getView<TextView>(R.id.addressDeliverListItemTv)

@@ -10,7 +10,7 @@ import com.solrodor.ferryman.R
 import com.solrodor.ferryman.model.BagPackageNumModel
 
 class BagPackageNumAdapter(context: Context) : BaseRecyclerAdapter<BagPackageNumModel>(context, R.layout.item_bagpackage_num) {
-    override fun bindItem(holder: BaseViewHolder, item: BagPackageNumModel, size: Int, position: Int) {
+    override fun bindItem(holder: BaseViewHolder, item: BagPackageNumModel, viewType: Int, position: Int) {
         val iv = holder.rootView.findViewById<ImageView>(R.id.iv_item_bagpackage_num)
         val tv = holder.rootView.findViewById<TextView>(R.id.tv_item_bagpackage_num)
         // "1" and "2" share the bag icon. Every other type, including "3", gets the package icon.

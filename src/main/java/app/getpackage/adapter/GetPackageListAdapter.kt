@@ -29,7 +29,7 @@ class GetPackageListAdapter(context: Context) : BaseRecyclerAdapter<DDSTaskGetPa
     override fun bindItem(
         holder: BaseViewHolder,
         item: DDSTaskGetPackageListModel,
-        size: Int,
+        viewType: Int,
         position: Int
     ) {
         val selectAreaCl =

@@ -11,7 +11,7 @@ import com.solrodor.ferryman.R
  */
 class PackageNoAdapter(context: Context) : BaseRecyclerAdapter<String>(context, R.layout.item_getpackageitem_list) {
 
-    override fun bindItem(holder: BaseViewHolder, item: String, size: Int, position: Int) {
+    override fun bindItem(holder: BaseViewHolder, item: String, viewType: Int, position: Int) {
         val packageNoTv = holder.rootView.findViewById<TextView>(R.id.item_noManGetPackageItem_packageNoTv)
         packageNoTv.text = item
     }

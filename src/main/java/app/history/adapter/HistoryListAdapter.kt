@@ -30,7 +30,7 @@ class HistoryListAdapter(
     BaseRecyclerAdapter<HistoryDDSListResp>(activity, res) {
 
     @SuppressLint("SimpleDateFormat")
-    override fun bindItem(holder: BaseViewHolder, data: HistoryDDSListResp, size: Int, position: Int) {
+    override fun bindItem(holder: BaseViewHolder, data: HistoryDDSListResp, viewType: Int, position: Int) {
         val tvDate = holder.getView<TextView>(R.id.tvDate)
         val tvValue1 = holder.getView<TextView>(R.id.tvLineValue1)
         val tvValue2 = holder.getView<TextView>(R.id.tvLineValue2)

@@ -37,7 +37,7 @@ class RouteScheduleAdapter(private val activity: Activity, layoutResId: Int) : B
         notifyDataSetChanged()
     }
 
-    override fun bindItem(holder: BaseViewHolder, item: DDSDayMainResp, position: Int, itemType: Int) {
+    override fun bindItem(holder: BaseViewHolder, item: DDSDayMainResp, viewType: Int, position: Int) {
         val itemView = holder.rootView
         // 起始时间
         val tvStartTime = holder.getView<TextView>(R.id.tv_start_time)

@@ -103,7 +103,7 @@ public class RouteHistoryListActivity extends TitleBarActivity implements PullTo
 		showLoading();
 		recyclerAdapter = new BaseRecyclerAdapter<RouteDetail>(this, R.layout.item_route_history_card) {
 			@Override
-			public void bindItem(BaseViewHolder holder, final RouteDetail item, int position, int itemType) {
+			public void bindItem(BaseViewHolder holder, final RouteDetail item, int viewType, int position) {
 				holder.getRootView().setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
