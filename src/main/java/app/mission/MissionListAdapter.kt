@@ -133,8 +133,8 @@ class MissionListAdapter(
                     // isConfigEnabled4 is on. setConfirmButton below still sets its text and
                     // listener when it stays hidden.
                     if (item.ddsTaskType == "D02" || item.ddsTaskType == "D07") {
-                        val instance = RiderManager.getInstance()
-                        if (instance.isConfigEnabled4) {
+                        val riderManager = RiderManager.getInstance()
+                        if (riderManager.isConfigEnabled4) {
                             missionConfirm.visibility = View.VISIBLE
                         } else {
                             missionConfirm.visibility = View.GONE
@@ -199,8 +199,8 @@ class MissionListAdapter(
                     state.setTextColor(activity.resources.getColor(R.color.color_333333))
 
                     if (item.ddsTaskType == "D02" || item.ddsTaskType == "D07") {
-                        val instance = RiderManager.getInstance()
-                        if (instance.isConfigEnabled4) {
+                        val riderManager = RiderManager.getInstance()
+                        if (riderManager.isConfigEnabled4) {
                             missionConfirm.visibility = View.VISIBLE
                         } else {
                             missionConfirm.visibility = View.GONE
@@ -262,8 +262,8 @@ class MissionListAdapter(
                     state.setTextColor(activity.resources.getColor(R.color.color_ff5b29))
 
                     if (item.ddsTaskType == "D02" || item.ddsTaskType == "D07") {
-                        val instance = RiderManager.getInstance()
-                        if (instance.isConfigEnabled4) {
+                        val riderManager = RiderManager.getInstance()
+                        if (riderManager.isConfigEnabled4) {
                             missionConfirm.visibility = View.VISIBLE
                         } else {
                             missionConfirm.visibility = View.GONE
@@ -409,10 +409,10 @@ class MissionListAdapter(
                 missionConfirm.text = "核实接驳"
                 missionConfirm.setTextColor(AppUtils2.getThemeColorAlt(R.color.color_333333))
                 View.OnClickListener {
-                    val instance = RiderManager.getInstance()
+                    val riderManager = RiderManager.getInstance()
                     // The config flag is read again at tap time, so a change after binding still
                     // takes effect.
-                    if (instance.isConfigEnabled4) {
+                    if (riderManager.isConfigEnabled4) {
                         MissionVerifyActivity.start(activity, item)
                     } else {
                         AppUtils2.showSuccessToast("该功能暂未开启")
@@ -449,8 +449,8 @@ class MissionListAdapter(
                     missionConfirm.text = "继续核实接驳"
                     missionConfirm.setTextColor(AppUtils2.getThemeColorAlt(R.color.color_666666))
                     View.OnClickListener {
-                        val instance = RiderManager.getInstance()
-                        if (instance.isConfigEnabled4) {
+                        val riderManager = RiderManager.getInstance()
+                        if (riderManager.isConfigEnabled4) {
                             MissionVerifyActivity.start(activity, item)
                         } else {
                             AppUtils2.showSuccessToast("该功能暂未开启")

@@ -73,14 +73,14 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
         this.context = context;
         this.pickerType = pickerType;
         this.startOffset = startOffset;
-        View inflate = View.inflate(context, R.layout.dialog_date_picker, null);
-        this.dayLayout = inflate.findViewById(R.id.rl_day_pick);
-        this.yearWheel = inflate.findViewById(R.id.wv_birth_year);
-        this.monthWheel = inflate.findViewById(R.id.wv_birth_month);
-        this.dayWheel = inflate.findViewById(R.id.wv_birth_day);
-        this.sureButton = inflate.findViewById(R.id.btn_myinfo_sure);
-        this.cancelButton = inflate.findViewById(R.id.btn_myinfo_cancel);
-        setContentView(inflate);
+        View contentView = View.inflate(context, R.layout.dialog_date_picker, null);
+        this.dayLayout = contentView.findViewById(R.id.rl_day_pick);
+        this.yearWheel = contentView.findViewById(R.id.wv_birth_year);
+        this.monthWheel = contentView.findViewById(R.id.wv_birth_month);
+        this.dayWheel = contentView.findViewById(R.id.wv_birth_day);
+        this.sureButton = contentView.findViewById(R.id.btn_myinfo_sure);
+        this.cancelButton = contentView.findViewById(R.id.btn_myinfo_cancel);
+        setContentView(contentView);
         // MATCH_PARENT both ways, so the popup covers the whole window.
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -319,9 +319,9 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
     }
 
     public final int getDayOf(Date date) {
-        Calendar instance = Calendar.getInstance();
-        instance.setTime(date);
-        return instance.get(Calendar.DAY_OF_MONTH);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        return calendar.get(Calendar.DAY_OF_MONTH);
     }
 
     public String getMonth() {
@@ -329,9 +329,9 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
     }
 
     public final int getMonthOf(Date date) {
-        Calendar instance = Calendar.getInstance();
-        instance.setTime(date);
-        return instance.get(Calendar.MONTH) + 1;
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        return calendar.get(Calendar.MONTH) + 1;
     }
 
     public String getYear() {
@@ -339,9 +339,9 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
     }
 
     public final int getYearOf(Date date) {
-        Calendar instance = Calendar.getInstance();
-        instance.setTime(date);
-        return instance.get(Calendar.YEAR);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        return calendar.get(Calendar.YEAR);
     }
 
     /**

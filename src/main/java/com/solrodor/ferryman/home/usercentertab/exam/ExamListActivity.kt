@@ -111,13 +111,13 @@ class ExamListActivity : BaseActivity2() {
         }
         // The count comes from total, not from the list size; a missing total shows 0.
         val size = (examList?.total ?: 0).toString()
-        val valueOf = SpannableString.valueOf("您有 $size 份测评问卷")
+        val subtitle = SpannableString.valueOf("您有 $size 份测评问卷")
         // The enlarged span covers only the number, which starts after the 3 characters "您有 ".
         // With total 12, size is "12" and the span covers indices 3 to 5.
-        valueOf.setSpan(
+        subtitle.setSpan(
             AbsoluteSizeSpan(40, true), 3, size.length + 3, Spanned.SPAN_INCLUSIVE_INCLUSIVE
         )
-        findViewById<TextView>(ViewIds.examListSubTitleTv).text = valueOf
+        findViewById<TextView>(ViewIds.examListSubTitleTv).text = subtitle
     }
 
     private fun initView() {
@@ -129,9 +129,9 @@ class ExamListActivity : BaseActivity2() {
             onExamSelected(it)
         }
         findViewById<PullToRefreshRecyclerView>(ViewIds.examListRv).setAdapter(listAdapter)
-        val inflate = LayoutInflater.from(this).inflate(R.layout.frame_empty, null)
-        inflate.findViewById<TextView>(R.id.tv_empty).text = "暂无测评"
-        findViewById<PullToRefreshRecyclerView>(ViewIds.examListRv).pullableRecyclerView.addEmptyView(inflate)
+        val emptyView = LayoutInflater.from(this).inflate(R.layout.frame_empty, null)
+        emptyView.findViewById<TextView>(R.id.tv_empty).text = "暂无测评"
+        findViewById<PullToRefreshRecyclerView>(ViewIds.examListRv).pullableRecyclerView.addEmptyView(emptyView)
         findViewById<PullToRefreshRecyclerView>(ViewIds.examListRv).setOnRefreshListener(object :
             PullToRefreshLayout.OnRefreshListener {
             override fun onRefresh(pullToRefreshLayout: PullToRefreshLayout) {

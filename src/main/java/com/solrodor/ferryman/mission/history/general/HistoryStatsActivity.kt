@@ -107,9 +107,9 @@ class HistoryStatsActivity : BaseActivity2() {
         // Without a selection the range defaults to the seven days up to yesterday.
         fun getStartDateText(): String {
             return if (selectedDates.isEmpty()) {
-                val instance = Calendar.getInstance()
-                instance.add(Calendar.DAY_OF_YEAR, -1)
-                formatDate(dateFormat, instance.time)
+                val calendar = Calendar.getInstance()
+                calendar.add(Calendar.DAY_OF_YEAR, -1)
+                formatDate(dateFormat, calendar.time)
             } else {
                 formatDate(dateFormat, selectedDates.last())
             }
@@ -120,9 +120,9 @@ class HistoryStatsActivity : BaseActivity2() {
          */
         fun getStartDateShortText(): String {
             return if (selectedDates.isEmpty()) {
-                val instance = Calendar.getInstance()
-                instance.add(Calendar.DAY_OF_YEAR, -1)
-                formatDate(shortDateFormat, instance.time)
+                val calendar = Calendar.getInstance()
+                calendar.add(Calendar.DAY_OF_YEAR, -1)
+                formatDate(shortDateFormat, calendar.time)
             } else {
                 formatDate(shortDateFormat, selectedDates.last())
             }
@@ -134,9 +134,9 @@ class HistoryStatsActivity : BaseActivity2() {
          */
         fun getEndDateText(): String {
             return if (selectedDates.isEmpty()) {
-                val instance = Calendar.getInstance()
-                instance.add(Calendar.DAY_OF_YEAR, -7)
-                formatDate(dateFormat, instance.time)
+                val calendar = Calendar.getInstance()
+                calendar.add(Calendar.DAY_OF_YEAR, -7)
+                formatDate(dateFormat, calendar.time)
             } else {
                 formatDate(dateFormat, selectedDates.first())
             }
@@ -144,9 +144,9 @@ class HistoryStatsActivity : BaseActivity2() {
 
         fun getEndDateShortText(): String {
             return if (selectedDates.isEmpty()) {
-                val instance = Calendar.getInstance()
-                instance.add(Calendar.DAY_OF_YEAR, -7)
-                formatDate(shortDateFormat, instance.time)
+                val calendar = Calendar.getInstance()
+                calendar.add(Calendar.DAY_OF_YEAR, -7)
+                formatDate(shortDateFormat, calendar.time)
             } else {
                 formatDate(shortDateFormat, selectedDates.first())
             }
