@@ -159,18 +159,18 @@ class MissionListAdapter(
                     desc.text = "共 ${collectBagInfos(item).count { "3" != it.contentType }} 包和 " +
                             "${collectBagInfos(item).filter { "3" == it.contentType }.sumOf { it.packageInfos.size } } 单发件"
                     // Counts delivered pieces: packages with status 1 inside type-"3" bags.
-                    var packSuccess = 0
+                    var unfinishedSingles = 0
                     collectBagInfos(item).filter { "3" == it.contentType }.forEach {
                         it.packageInfos.forEach { pack ->
                             if (pack.packageStatus == 1) {
-                                packSuccess++
+                                unfinishedSingles++
                             }
                         }
                     }
-                    var packSuccessigh = 0
+                    var unfinishedInBags = 0
                     // Bags that are not type "3" count here while bagStatus is 1 or 2. Those same
                     // bags are skipped by the loop below.
-                    var packUngigh = collectBagInfos(item).filter { "3" != it.contentType }
+                    var unfinishedBags = collectBagInfos(item).filter { "3" != it.contentType }
                         .filter { it.bagStatus == 1 || it.bagStatus == 2 }.size
                     collectBagInfos(item).filter { "3" != it.contentType }.forEach {
                         if (it.bagStatus == 1 || it.bagStatus == 2) {
@@ -181,7 +181,7 @@ class MissionListAdapter(
                             if (it.packageInfos.any { pack -> pack.packageStatus != 2 }) {
                                 it.packageInfos.forEach { pack ->
                                     if (pack.packageStatus == 1) {
-                                        packSuccessigh += 1
+                                        unfinishedInBags += 1
                                     }
                                 }
                             }
@@ -189,10 +189,10 @@ class MissionListAdapter(
                     }
                     // The bracketed piece count appears only when some bag contributed packages.
                     // Otherwise the shorter text is shown.
-                    if (packSuccessigh == 0) {
-                        unfinish_count.text = "未完成 ${packUngigh} 包和 ${packSuccess} 件"
+                    if (unfinishedInBags == 0) {
+                        unfinish_count.text = "未完成 ${unfinishedBags} 包和 ${unfinishedSingles} 件"
                     } else {
-                        unfinish_count.text = "未完成 ${packUngigh} 包（${packSuccessigh} 件）和 ${packSuccess} 件"
+                        unfinish_count.text = "未完成 ${unfinishedBags} 包（${unfinishedInBags} 件）和 ${unfinishedSingles} 件"
                     }
                     icon.setImageResource(R.drawable.icon_send_green)
                     state.text = "部分完成"
@@ -215,39 +215,39 @@ class MissionListAdapter(
                     desc.visibility = View.VISIBLE
                     unfinish_count.visibility = View.VISIBLE
                     // In PartFail the counts use package status 0, not 1 as in PartSuccess.
-                    var sumOf = collectBagInfos(item).filter { "3" == it.contentType }.sumOf { it.packageInfos.size }
-                    var packSuccess = 0
+                    var singleTotal = collectBagInfos(item).filter { "3" == it.contentType }.sumOf { it.packageInfos.size }
+                    var unfinishedSingles = 0
                     collectBagInfos(item).filter { "3" == it.contentType }.forEach {
                         it.packageInfos.forEach { pack ->
                             if (pack.packageStatus == 0) {
-                                packSuccess++
+                                unfinishedSingles++
                             }
                         }
                     }
                     // This is every non-type-"3" bag and feeds the "共 … 包" total in desc. It is
                     // not the unfinished count.
-                    var packUngigh = collectBagInfos(item).filter { "3" != it.contentType }.size
-                    var packSuccessigh = 0
-                    var packUnknownInfo = 0
+                    var bagCount = collectBagInfos(item).filter { "3" != it.contentType }.size
+                    var unfinishedInBags = 0
+                    var unfinishedBags = 0
                     collectBagInfos(item).filter { "3" != it.contentType }.forEach {
                         // Bags with bagStatus 0 are counted whole. Any other bag contributes its
                         // status-0 packages to the bracketed count instead.
                         if (it.bagStatus == 0) {
-                            packUnknownInfo += 1
+                            unfinishedBags += 1
                         } else {
                             it.packageInfos.forEach { pack ->
                                 if (pack.packageStatus == 0) {
-                                    packSuccessigh += 1
+                                    unfinishedInBags += 1
                                 }
                             }
                         }
                     }
-                    desc.text = "共 ${packUngigh} 包和 " +
-                            "${sumOf} 单发件"
-                    if (packSuccessigh == 0) {
-                        unfinish_count.text = "未完成 ${packUnknownInfo} 包和 ${packSuccess} 件"
+                    desc.text = "共 ${bagCount} 包和 " +
+                            "${singleTotal} 单发件"
+                    if (unfinishedInBags == 0) {
+                        unfinish_count.text = "未完成 ${unfinishedBags} 包和 ${unfinishedSingles} 件"
                     } else {
-                        unfinish_count.text = "未完成 ${packUnknownInfo} 包（${packSuccessigh} 件）和 ${packSuccess} 件"
+                        unfinish_count.text = "未完成 ${unfinishedBags} 包（${unfinishedInBags} 件）和 ${unfinishedSingles} 件"
                     }
                     icon.setImageResource(R.drawable.icon_get_green)
                     state.text = "部分完成"
