@@ -20,11 +20,11 @@ class AboutActivity : TitleBarActivity() {
         super.onCreate(savedInstanceState)
         setContentLayout(R.layout.activity_about)
 
-        val wrapper_wrapper = findViewById<View>(R.id.ll_wrapper)
-        wrapper_wrapper.visibility = View.GONE
+        val wrapper = findViewById<View>(R.id.ll_wrapper)
+        wrapper.visibility = View.GONE
         val tv_version = findViewById<TextView>(R.id.tv_version)
         tv_version.text = "V" + DeviceInfo.getAppVersionName()
-        wrapper_wrapper.visibility = View.VISIBLE
+        wrapper.visibility = View.VISIBLE
 
         // 检查升级功能
         val checkUpgrade = findViewById<View>(R.id.rl_checkupgrade)

@@ -290,8 +290,8 @@ class CangkuScanActivity : BaseScanActivity() {
             //判断是否是“完成”键
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 //拿到字符串
-                val SearchString = findViewById<EditText>(ViewIds.et_input_code).text.toString().trim().toUpperCase(Locale.getDefault())
-                processScanCode(SearchString)
+                val code = findViewById<EditText>(ViewIds.et_input_code).text.toString().trim().toUpperCase(Locale.getDefault())
+                processScanCode(code)
                 findViewById<EditText>(ViewIds.et_input_code).text.clear()
             }
             // Returning false leaves the IME's own handling of the action in place.

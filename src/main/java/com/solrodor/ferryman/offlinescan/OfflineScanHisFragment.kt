@@ -258,8 +258,8 @@ class OfflineScanHisFragment : BaseFragment() {
                                 content, "我知道了", {
                                     // Confirming the dialog switches the host activity to the
                                     // uploaded list, if it is an OfflineScanHisActivity.
-                                    val ac = (activity as? OfflineScanHisActivity)
-                                    ac?.switchToUploaded()
+                                    val hisActivity = (activity as? OfflineScanHisActivity)
+                                    hisActivity?.switchToUploaded()
                                     it.dismiss()
                                 })
                         } else {
