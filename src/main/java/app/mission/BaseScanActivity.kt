@@ -315,11 +315,11 @@ abstract class BaseScanActivity : TitleBarActivity(), SurfaceHolder.Callback {
         super.onCreate(savedInstanceState)
         setContentLayout(R.layout.activity_base_scan)
         scannerViewContainer =
-            findViewById<View>(R.id.scanner_view_container) as SurfaceView
-        infoContainer = findViewById<View>(R.id.fl_info_container) as FrameLayout
-        flashlightLayout = findViewById<View>(R.id.ll_flashlight_switch) as LinearLayout
-        flashlightIcon = findViewById<View>(R.id.iv_flashlight_switch) as ImageView
-        flashlightText = findViewById<View>(R.id.tv_flashlight_switch) as TextView
+            findViewById<SurfaceView>(R.id.scanner_view_container)
+        infoContainer = findViewById<FrameLayout>(R.id.fl_info_container)
+        flashlightLayout = findViewById<LinearLayout>(R.id.ll_flashlight_switch)
+        flashlightIcon = findViewById<ImageView>(R.id.iv_flashlight_switch)
+        flashlightText = findViewById<TextView>(R.id.tv_flashlight_switch)
         initScanner()
         //电源锁设置
         val pm = getSystemService(Context.POWER_SERVICE) as PowerManager

@@ -99,11 +99,11 @@ class ScanListAdapter2(private val context: Context, private val delegateOnCheck
                 val view: View =
                     LayoutInflater.from(context).inflate(R.layout.item_scanlist, null)
                 return ScanListViewHolder(view).apply {
-                    llItemView = view.findViewById<View>(R.id.ll_scan_list_item) as LinearLayout
-                    tvScanCode = view.findViewById<View>(R.id.tv_scan_list_code) as TextView
-                    tvScanDelay = view.findViewById<View>(R.id.tv_scan_list_code_delay) as TextView
-                    tvGroup = view.findViewById<View>(R.id.tv_scan_list_item_group) as TextView
-                    ivSelect = view.findViewById<View>(R.id.iv_scan_list_select) as ImageView
+                    llItemView = view.findViewById<LinearLayout>(R.id.ll_scan_list_item)
+                    tvScanCode = view.findViewById<TextView>(R.id.tv_scan_list_code)
+                    tvScanDelay = view.findViewById<TextView>(R.id.tv_scan_list_code_delay)
+                    tvGroup = view.findViewById<TextView>(R.id.tv_scan_list_item_group)
+                    ivSelect = view.findViewById<ImageView>(R.id.iv_scan_list_select)
                 }
             }
         }

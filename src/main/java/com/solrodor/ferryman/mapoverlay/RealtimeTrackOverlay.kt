@@ -218,7 +218,7 @@ class RealtimeTrackOverlay(
 
         operateNodeList.forEach { node ->
             val layout = LayoutInflater.from(mContext).inflate(R.layout.marker_realtime_track_node_tip, null)
-            val markerHisRouteNode = layout.findViewById<View>(R.id.markerHisRouteNode) as TextView
+            val markerHisRouteNode = layout.findViewById<TextView>(R.id.markerHisRouteNode)
             markerHisRouteNode.text = "[${node.deptCode}]"
             val bitmap: BitmapDescriptor
             if (node == selectedModel) {
