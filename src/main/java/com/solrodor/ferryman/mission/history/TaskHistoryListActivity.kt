@@ -149,14 +149,14 @@ class TaskHistoryListActivity : BaseActivity2(), PullToRefreshLayout.OnRefreshLi
     // With a peek height of 0, the collapsed sheet is fully off screen, so COLLAPSED means closed.
     bottomSheetBehavior.peekHeight = 0
     bottomSheetBehavior.setBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
-      override fun onStateChanged(bottomSheet: View, i: Int) {
+      override fun onStateChanged(bottomSheet: View, newState: Int) {
       }
 
-      override fun onSlide(bottomSheet: View, v: Float) {
-        findViewById<View>(R.id.view_his_list_bottomsheet_bg)!!.alpha = v
+      override fun onSlide(bottomSheet: View, slideOffset: Float) {
+        findViewById<View>(R.id.view_his_list_bottomsheet_bg)!!.alpha = slideOffset
         // The background is hidden only once the sheet has fully collapsed, so it keeps
         // intercepting taps while the sheet slides.
-        if (v == 0f) {
+        if (slideOffset == 0f) {
           findViewById<View>(R.id.view_his_list_bottomsheet_bg)!!.visibility = View.GONE
         }
       }
