@@ -106,16 +106,16 @@ class GeneralHistoryView @JvmOverloads constructor(context: Context, attrs: Attr
         // 派件 包/件
         setBracketedCount(model.bagCountsSend ?: "0", findViewById(R.id.tv_his_bagbill_send_count))
 
-        // In day mode timeBack1 is the day of month. Otherwise it is fixed at "01" and only the
+        // In day mode dayText is the day of month. Otherwise it is fixed at "01" and only the
         // month is used later.
-        var timeBack1 = if (type == HistoryDDSAllRespType.DAY.type) AppUtils2.dayOfMonthAfterDays(offset) else "01"
-        var timeBack2 = if (type == HistoryDDSAllRespType.DAY.type) AppUtils2.monthAfterDays(offset) else AppUtils2.monthAfterMonths(offset)
+        var dayText = if (type == HistoryDDSAllRespType.DAY.type) AppUtils2.dayOfMonthAfterDays(offset) else "01"
+        var monthText = if (type == HistoryDDSAllRespType.DAY.type) AppUtils2.monthAfterDays(offset) else AppUtils2.monthAfterMonths(offset)
         // 日、月补齐两位
-        if (timeBack1.length == 1) {
-            timeBack1 = "0$timeBack1"
+        if (dayText.length == 1) {
+            dayText = "0$dayText"
         }
-        if (timeBack2.length == 1) {
-            timeBack2 = "0$timeBack2"
+        if (monthText.length == 1) {
+            monthText = "0$monthText"
         }
 
         // 只要单日任务才点击任务列表展示
@@ -123,15 +123,15 @@ class GeneralHistoryView @JvmOverloads constructor(context: Context, attrs: Attr
             findViewById<LinearLayout>(R.id.ll_his_task_receive).setOnClickListener {
                 // Requires the view's context to be an Activity; any other Context throws
                 // ClassCastException on click.
-                TaskHistoryListActivity.start(context as Activity, AppUtils2.yearAfterDays(offset) + timeBack2 + timeBack1, false, false)
+                TaskHistoryListActivity.start(context as Activity, AppUtils2.yearAfterDays(offset) + monthText + dayText, false, false)
             }
             findViewById<LinearLayout>(R.id.ll_his_task_send).setOnClickListener {
-                TaskHistoryListActivity.start(context as Activity, AppUtils2.yearAfterDays(offset) + timeBack2 + timeBack1, true, false)
+                TaskHistoryListActivity.start(context as Activity, AppUtils2.yearAfterDays(offset) + monthText + dayText, true, false)
             }
         } else {
             // Non-day types pass only year + two-digit month to the month detail screen.
-            findViewById<LinearLayout>(R.id.ll_his_task_receive).setOnClickListener { MonthHistoryDetailActivity.start(context as Activity, HistoryListType.TASK.type, AppUtils2.yearAfterMonths(offset) + timeBack2, false) }
-            findViewById<LinearLayout>(R.id.ll_his_task_send).setOnClickListener { MonthHistoryDetailActivity.start(context as Activity, HistoryListType.TASK.type, AppUtils2.yearAfterMonths(offset) + timeBack2, true) }
+            findViewById<LinearLayout>(R.id.ll_his_task_receive).setOnClickListener { MonthHistoryDetailActivity.start(context as Activity, HistoryListType.TASK.type, AppUtils2.yearAfterMonths(offset) + monthText, false) }
+            findViewById<LinearLayout>(R.id.ll_his_task_send).setOnClickListener { MonthHistoryDetailActivity.start(context as Activity, HistoryListType.TASK.type, AppUtils2.yearAfterMonths(offset) + monthText, true) }
         }
 
         // 收件应收Bag/总
