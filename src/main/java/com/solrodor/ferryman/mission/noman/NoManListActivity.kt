@@ -99,7 +99,7 @@ class NoManListActivity : TitleBarActivity() {
         }.flatMap {
             // Only containers with containerStatus 1 contribute bags, the same filter the commit
             // uses.
-            it.allContainerInfos.filter { oi -> oi.containerStatus == 1 }
+            it.allContainerInfos.filter { container -> container.containerStatus == 1 }
         }.flatMap {
             it.containerBagInfo
         }.forEach {
@@ -143,58 +143,58 @@ class NoManListActivity : TitleBarActivity() {
                 // status, so such a bag is always sent, even with an empty package list. A sealed
                 // bag (status 1 or 2) goes whole with an empty list. Any other bag is sent only
                 // when a package has packageStatus 1, and it lists just those packages.
-                it.bagInfo.forEach { oi ->
-                    if (oi.contentType == "3") {
+                it.bagInfo.forEach { bag ->
+                    if (bag.contentType == "3") {
                         // 包件，选择性投递
                         val packageNos = ArrayList<String>()
-                        oi.packageInfos.filter { ooi -> ooi.packageStatus == 1 }.forEach { ooi ->
-                            packageNos.add(ooi.packageNo)
+                        bag.packageInfos.filter { packageInfo -> packageInfo.packageStatus == 1 }.forEach { packageInfo ->
+                            packageNos.add(packageInfo.packageNo)
                         }
-                        bagInfos.add(DeliverDeptBagTask.DeptBagInfo(oi.bagNo, packageNos))
-                    } else if (oi.bagStatus == 1 || oi.bagStatus == 2) {
+                        bagInfos.add(DeliverDeptBagTask.DeptBagInfo(bag.bagNo, packageNos))
+                    } else if (bag.bagStatus == 1 || bag.bagStatus == 2) {
                         // 封签袋包，直接投递
                         val packageNos = ArrayList<String>()
-                        bagInfos.add(DeliverDeptBagTask.DeptBagInfo(oi.bagNo, packageNos))
+                        bagInfos.add(DeliverDeptBagTask.DeptBagInfo(bag.bagNo, packageNos))
                     } else {
                         // 其他，选择性投递
-                        if (oi.packageInfos.any { ooi -> ooi.packageStatus == 1 }) {
+                        if (bag.packageInfos.any { packageInfo -> packageInfo.packageStatus == 1 }) {
                             val packageNos = ArrayList<String>()
-                            oi.packageInfos.filter { ooi -> ooi.packageStatus == 1 }.forEach { ooi ->
-                                packageNos.add(ooi.packageNo)
+                            bag.packageInfos.filter { packageInfo -> packageInfo.packageStatus == 1 }.forEach { packageInfo ->
+                                packageNos.add(packageInfo.packageNo)
                             }
-                            bagInfos.add(DeliverDeptBagTask.DeptBagInfo(oi.bagNo, packageNos))
+                            bagInfos.add(DeliverDeptBagTask.DeptBagInfo(bag.bagNo, packageNos))
                         }
                     }
                 }
 
                 // 批次号
                 val containers = ArrayList<DDSTaskResp.DDSContainerResp>()
-                it.allContainerInfos.filter { oi -> oi.containerStatus == 1 }.forEach { ooi ->
-                    containers.add(ooi)
+                it.allContainerInfos.filter { container -> container.containerStatus == 1 }.forEach { container ->
+                    containers.add(container)
                 }
                 // Container bags follow the same three rules as the task's own bags.
-                containers.flatMap { oi ->
-                    oi.containerBagInfo
-                }.forEach { oi ->
-                    if (oi.contentType == "3") {
+                containers.flatMap { container ->
+                    container.containerBagInfo
+                }.forEach { bag ->
+                    if (bag.contentType == "3") {
                         // 包件，选择性投递
                         val packageNos = ArrayList<String>()
-                        oi.packageInfos.filter { ooi -> ooi.packageStatus == 1 }.forEach { ooi ->
-                            packageNos.add(ooi.packageNo)
+                        bag.packageInfos.filter { packageInfo -> packageInfo.packageStatus == 1 }.forEach { packageInfo ->
+                            packageNos.add(packageInfo.packageNo)
                         }
-                        bagInfos.add(DeliverDeptBagTask.DeptBagInfo(oi.bagNo, packageNos))
-                    } else if (oi.bagStatus == 1 || oi.bagStatus == 2) {
+                        bagInfos.add(DeliverDeptBagTask.DeptBagInfo(bag.bagNo, packageNos))
+                    } else if (bag.bagStatus == 1 || bag.bagStatus == 2) {
                         // 封签袋包，直接投递
                         val packageNos = ArrayList<String>()
-                        bagInfos.add(DeliverDeptBagTask.DeptBagInfo(oi.bagNo, packageNos))
+                        bagInfos.add(DeliverDeptBagTask.DeptBagInfo(bag.bagNo, packageNos))
                     } else {
                         // 其他，选择性投递
-                        if (oi.packageInfos.any { ooi -> ooi.packageStatus == 1 }) {
+                        if (bag.packageInfos.any { packageInfo -> packageInfo.packageStatus == 1 }) {
                             val packageNos = ArrayList<String>()
-                            oi.packageInfos.filter { ooi -> ooi.packageStatus == 1 }.forEach { ooi ->
-                                packageNos.add(ooi.packageNo)
+                            bag.packageInfos.filter { packageInfo -> packageInfo.packageStatus == 1 }.forEach { packageInfo ->
+                                packageNos.add(packageInfo.packageNo)
                             }
-                            bagInfos.add(DeliverDeptBagTask.DeptBagInfo(oi.bagNo, packageNos))
+                            bagInfos.add(DeliverDeptBagTask.DeptBagInfo(bag.bagNo, packageNos))
                         }
                     }
                 }
@@ -369,8 +369,8 @@ class NoManListActivity : TitleBarActivity() {
                         // With 0 and 0 it does not.
                         val partitioned = it.partition { p -> p.contentType == "3" }
                         val otherBags = partitioned.second
-                        val packageCount = partitioned.first.fold(0) { t: Int, oi ->
-                            t + oi.packageNos.size
+                        val packageCount = partitioned.first.fold(0) { total: Int, bag ->
+                            total + bag.packageNos.size
                         }
                         if (otherBags.isNotEmpty() || packageCount > 0) {
                             NoManGetPackageActivity.start(this@NoManListActivity, param)
