@@ -179,8 +179,8 @@ class DirectDeliveryFragment : Fragment(), Runnable {
      * true shows only the empty-state handover entry (scan type 1). false shows the handover entry
      * (1) and the market entry (2). Each call replaces the earlier click listeners.
      */
-    private fun updateBottomUi(bool: Boolean) {
-        if (bool) {
+    private fun updateBottomUi(listEmpty: Boolean) {
+        if (listEmpty) {
             //显示提货分拨
             requireView().findViewById<ConstraintLayout>(ViewIds.handoverClEmpty).visibility = View.VISIBLE
             requireView().findViewById<ConstraintLayout>(ViewIds.handoverCl).visibility = View.GONE

@@ -1034,15 +1034,15 @@ class MissionFragment
     }
 
     @SuppressLint("SetTextI18n")
-    private fun showNoticeBanner(b: NoticeModel.MsgBean) {
+    private fun showNoticeBanner(notice: NoticeModel.MsgBean) {
         if (view == null) return
         requireView().findViewById<View>(R.id.homeBannerTv).let {
             it.isSelected = true
-            requireView().findViewById<TextView>(R.id.homeBannerTv).text = b.title + "   " + b.content
+            requireView().findViewById<TextView>(R.id.homeBannerTv).text = notice.title + "   " + notice.content
         }
         requireView().findViewById<View>(R.id.homeBannerLl).visibility = View.VISIBLE
         requireView().findViewById<View>(R.id.homeBannerCloseIv).setOnClickListener {
-            NoticeManager.markRead(b.id, object : NoticeManager.ReadListener {
+            NoticeManager.markRead(notice.id, object : NoticeManager.ReadListener {
                 override fun onReadResult(ok: Boolean) {
                     if (ok) {
                         view?.findViewById<View>(R.id.homeBannerLl)?.visibility = View.GONE

@@ -74,9 +74,9 @@ class ExamListActivity : BaseActivity2() {
         })
     }
 
-    private fun onExamSelected(b: ExamModel) {
+    private fun onExamSelected(exam: ExamModel) {
         when {
-            (b.retry_limit ?: 0) == 0 -> {
+            (exam.retry_limit ?: 0) == 0 -> {
                 try {
                     ToastUtil2.showWarning("答题次数已达上限\n无法重新答题", 1500)
                 } catch (e: WindowManager.BadTokenException) {
@@ -86,13 +86,13 @@ class ExamListActivity : BaseActivity2() {
             else -> {
                 DialogHelper.showCancelConfirm(
                     this, "", when {
-                        (b.commit_time ?: 0L) == 0L -> "本次测评预计需要${b.time_limit ?: 0}min，中途离开不保留成绩"
-                        else -> "仅剩${b.retry_limit}次考试机会，确认重新开始答题吗？"
+                        (exam.commit_time ?: 0L) == 0L -> "本次测评预计需要${exam.time_limit ?: 0}min，中途离开不保留成绩"
+                        else -> "仅剩${exam.retry_limit}次考试机会，确认重新开始答题吗？"
                     }, "开始答题"
                 ) { dialog ->
                     dialog.dismiss()
                     // A missing id is passed as 0.
-                    ExamActivity.start(this, b.id ?: 0)
+                    ExamActivity.start(this, exam.id ?: 0)
                 }
             }
         }

@@ -121,9 +121,9 @@ class FeedbackActivity : TitleBarActivity() {
         this.showLoadingDialog()
         RequestManager.getInstance().register(FeedbackClassesTask())
             .request(object : FerryOnSubscriberListener<FeedbackClassesModel>() {
-                override fun onResultSuccess(b: FeedbackClassesModel?) {
-                    b?.let {
-                        this@FeedbackActivity.problemClasses = b.list ?: emptyList()
+                override fun onResultSuccess(model: FeedbackClassesModel?) {
+                    model?.let {
+                        this@FeedbackActivity.problemClasses = model.list ?: emptyList()
                         // Each successful load adds one more decoration to this RecyclerView.
                         this@FeedbackActivity.findViewById<RecyclerView>(ViewIds.feedbackClassRv).addItemDecoration(object : RecyclerView.ItemDecoration() {
                             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
@@ -137,7 +137,7 @@ class FeedbackActivity : TitleBarActivity() {
                             }
                         })
 
-                        problemClassAdapter.setData(b.list)
+                        problemClassAdapter.setData(model.list)
                     }
                 }
 
