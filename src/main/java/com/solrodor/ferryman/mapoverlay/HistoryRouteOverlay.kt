@@ -353,8 +353,8 @@ class HistoryRouteOverlay(
     }
 
     private fun showRiderMarkers() {
-        getRiderMarkers().forEach { mo ->
-            aMap?.addMarker(mo)
+        getRiderMarkers().forEach { markerOptions ->
+            aMap?.addMarker(markerOptions)
         }
     }
 

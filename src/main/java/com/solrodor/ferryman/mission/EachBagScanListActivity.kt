@@ -87,15 +87,15 @@ class EachBagScanListActivity : TitleBarActivity() {
             // no record is not shown, and one that matches several records is shown once per
             // record.
             viewRecords = viewRecords.sortedBy { it.index }
-            viewRecords.forEach { vr ->
+            viewRecords.forEach { record ->
                 bagScanResponses
-                        .filter { vr.destOrgCode == it.destOrgCode }
+                        .filter { record.destOrgCode == it.destOrgCode }
                         .forEach {
                             // A null packageNo becomes an empty scan code. A nodeCodeName of "A"
                             // with count "3" gives "A（3）".
                             val item = ScanListAdapter2.ScanListItemModel(
                                     it.packageNo ?: "",
-                                    nodeCodeString = vr.getNodeCodeName() + "（${vr.getPackageBagCountStr()}）"
+                                    nodeCodeString = record.getNodeCodeName() + "（${record.getPackageBagCountStr()}）"
                             )
                             items.add(item)
                         }

@@ -45,14 +45,14 @@ class ScheduleRouteFrag : BaseFragment(), ScheduleManager.ScheduleListener {
     private fun formatDateLabel(position: Int): String {
         // This is the day offset from today. For example, on a Wednesday (position 2), position 0
         // gives -2, which is Monday's date.
-        val i = position - getTodayPosition()
+        val dayOffset = position - getTodayPosition()
         val dateFormat: DateFormat = SimpleDateFormat("MM.dd")
         val date = Date()
         val calendar = Calendar.getInstance()
         calendar.time = date
         // A lenient Calendar rolls an out-of-range day into the next or previous month, so 31 + 1
         // becomes the 1st of the next month.
-        calendar.set(Calendar.DATE, calendar.get(Calendar.DATE) + i)
+        calendar.set(Calendar.DATE, calendar.get(Calendar.DATE) + dayOffset)
         return dateFormat.format(calendar.time)
     }
 

@@ -91,11 +91,11 @@ class VehicleInfoDialogFragment : DialogFragment() {
                 // 将该项勾上
                 copiedTypeModels?.get(it)?.isSelected = true
                 // 然后把其他的选择取消
-                copiedTypeModels?.forEach { ls ->
-                    if (ls.content != model.content) {
+                copiedTypeModels?.forEach { typeModel ->
+                    if (typeModel.content != model.content) {
                         // Deselection matches by content, so entries with duplicate text keep
                         // their previous state.
-                        ls.isSelected = false
+                        typeModel.isSelected = false
                     }
                 }
                 val vehicleTypeConfirmTv = dialogView.findViewById<TextView>(ViewIds.vehicleTypeConfirmTv)
@@ -110,9 +110,9 @@ class VehicleInfoDialogFragment : DialogFragment() {
             // 点击确定的时候才把更新设置到原始数据上
             selectedIndex?.let {
                 typeModels?.get(it)?.isSelected = true
-                typeModels?.forEach { ls ->
-                    if (ls.content != selectedType?.content) {
-                        ls.isSelected = false
+                typeModels?.forEach { typeModel ->
+                    if (typeModel.content != selectedType?.content) {
+                        typeModel.isSelected = false
                     }
                 }
                 // Receives the index into the original typeModels list.
