@@ -98,9 +98,7 @@ internal class UploadTask(
             writeFormFields(outputStream)
             // The file name and content type are fixed, whatever file is sent.
             outputStream.writeBytes(twoHyphens + boundary + lineEnd)
-            val str =
-                "Content-Disposition: form-data;name=\"" + uploadName + "\";filename=\"" + "myimage.jpeg" + "\"" + lineEnd
-            outputStream.writeBytes(str)
+            outputStream.writeBytes("Content-Disposition: form-data;name=\"" + uploadName + "\";filename=\"" + "myimage.jpeg" + "\"" + lineEnd)
             outputStream.writeBytes("Content-Type: image/jpeg" + lineEnd)
             outputStream.writeBytes(lineEnd)
         } catch (e: Exception) {

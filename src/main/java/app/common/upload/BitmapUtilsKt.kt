@@ -161,6 +161,5 @@ fun rotateBitmap(degree: Int, bitmap: Bitmap): Bitmap {
     val matrix = Matrix()
     matrix.postRotate(degree.toFloat())
     // Passing true for filter smooths the pixels resampled by the rotation.
-    val tempBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
-    return tempBitmap
+    return Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
 }

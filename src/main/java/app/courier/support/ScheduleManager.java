@@ -37,8 +37,7 @@ public class ScheduleManager {
      * Whatever AppPrefs last stored, normally the sorted list from the last successful fetch.
      */
     public List<DDSDayMainResp> getCachedDays() {
-        List<DDSDayMainResp> lists = AppPrefs.getRiderSchedule();
-        return lists;
+        return AppPrefs.getRiderSchedule();
     }
 
     public void addListener(ScheduleListener listener) {

@@ -194,8 +194,7 @@ public class ImageUtils {
         int height = bitmap.getHeight();
         int[] argb = new int[width * height];
         bitmap.getPixels(argb, 0, width, 0, 0, width, height);
-        byte[] yuv = rgb2YCbCr420(argb, width, height);
-        return yuv;
+        return rgb2YCbCr420(argb, width, height);
     }
 
     /**

@@ -150,10 +150,9 @@ public class MqttPushConnRequest extends MqttTask<MqttPushConnect, MqttPushConne
 
     private String getClientPublicKey() {
         try {
-            String key = KeyAgreement.getInstance().getECDHPublicKey();
-            return key;
-        } catch (Exception e2) {
-            e2.printStackTrace();
+            return KeyAgreement.getInstance().getECDHPublicKey();
+        } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
     }
