@@ -98,7 +98,7 @@ public class InfoUtil {
         // TelephonyManager, then a random UUID. A newly obtained id is persisted, so later
         // launches reuse it.
         if (deviceId == null) {
-            SharedPreferences shared = context.getSharedPreferences("deviceId", 0);
+            SharedPreferences shared = context.getSharedPreferences("deviceId", Context.MODE_PRIVATE);
             deviceId = shared.getString("deviceId", "");
             //如果为空的时候，那么就自己生成deviceId。
             if (StringUtils.isEmpty(deviceId)) {

@@ -1,5 +1,6 @@
 package com.sf.network.model.task;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.sf.network.constant.ApplicationUtils;
@@ -42,7 +43,7 @@ public class MqttChannelIdRequest extends
 	 * a context before the first getInstance.
 	 */
 	private final SharedPreferences sharePre = ApplicationUtils.getContext().getApplicationContext()
-			.getSharedPreferences("config", 0);
+			.getSharedPreferences("config", Context.MODE_PRIVATE);
 
 	public static MqttChannelIdRequest getInstance() {
 		return channelIdRequest;
