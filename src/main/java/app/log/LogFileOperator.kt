@@ -59,13 +59,13 @@ object LogFileOperator {
      * 删除过期的日志
      */
     fun deleteExpiredLogs() {
-        val expired1 = getInfoLogDir().listFiles(InfoExpiredFilter)
-        val expired2 = getErrorLogDir().listFiles(ErrorExpiredFilter)
+        val infoExpired = getInfoLogDir().listFiles(InfoExpiredFilter)
+        val errorExpired = getErrorLogDir().listFiles(ErrorExpiredFilter)
 
-        for (item in expired1) {
+        for (item in infoExpired) {
             item.delete()
         }
-        for (item in expired2) {
+        for (item in errorExpired) {
             item.delete()
         }
     }
@@ -80,21 +80,21 @@ object LogFileOperator {
     fun listLogFiles(level: LogLevel): MutableList<File> {
         // Only files younger than the retention period are returned, so expired files are skipped
         // even before deleteExpiredLogs runs.
-        val files1 = getInfoLogDir().listFiles(FunctionFileFilter(RecentFileFilter::isRecent)).toMutableList()
-        val files2 = getErrorLogDir().listFiles(FunctionFileFilter(RecentFileFilter::isRecent)).toMutableList()
+        val infoFiles = getInfoLogDir().listFiles(FunctionFileFilter(RecentFileFilter::isRecent)).toMutableList()
+        val errorFiles = getErrorLogDir().listFiles(FunctionFileFilter(RecentFileFilter::isRecent)).toMutableList()
         return when (level) {
             LogLevel.INFO -> {
-                return files1
+                return infoFiles
             }
 
             LogLevel.ERROR -> {
-                return files2
+                return errorFiles
             }
 
             LogLevel.ALL -> {
                 val files = mutableListOf<File>()
-                files.addAll(files1)
-                files.addAll(files2)
+                files.addAll(infoFiles)
+                files.addAll(errorFiles)
                 return files
             }
         }
@@ -260,9 +260,9 @@ object LogFileOperator {
     }
 
     object FileTimeComparator : Comparator<File> {
-        override fun compare(p0: File, p1: File): Int {
-            val f1 = p0.lastModified()
-            val f2 = p1.lastModified()
+        override fun compare(file1: File, file2: File): Int {
+            val f1 = file1.lastModified()
+            val f2 = file2.lastModified()
             // The arguments are swapped, giving descending lastModified order.
             return compareValues(f2, f1)
         }

@@ -96,22 +96,22 @@ object PollingHelper {
     private object ServiceStarter : Handler.Callback {
         override fun handleMessage(msg: Message): Boolean {
             try {
-                val mPollingModel: PollingModel = msg.obj as PollingModel
+                val pollingModel: PollingModel = msg.obj as PollingModel
                 // On O and later, startForegroundService is used instead of startService.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     val i = Intent(application, PollingService::class.java)
-                    i.action = mPollingModel.action
-                    i.putExtra("pollingID", mPollingModel.pollingId)
-                    i.putExtra("delayMillis", mPollingModel.delayMillis)
-                    i.putExtra("intervalMillis", mPollingModel.intervalMillis)
+                    i.action = pollingModel.action
+                    i.putExtra("pollingID", pollingModel.pollingId)
+                    i.putExtra("delayMillis", pollingModel.delayMillis)
+                    i.putExtra("intervalMillis", pollingModel.intervalMillis)
                     i.putExtra("from", "handler")
                     application?.startService(i)
                 } else {
                     val i = Intent(application, PollingService::class.java)
-                    i.action = mPollingModel.action
-                    i.putExtra("pollingID", mPollingModel.pollingId)
-                    i.putExtra("delayMillis", mPollingModel.delayMillis)
-                    i.putExtra("intervalMillis", mPollingModel.intervalMillis)
+                    i.action = pollingModel.action
+                    i.putExtra("pollingID", pollingModel.pollingId)
+                    i.putExtra("delayMillis", pollingModel.delayMillis)
+                    i.putExtra("intervalMillis", pollingModel.intervalMillis)
                     i.putExtra("from", "handler")
                     application?.startForegroundService(i)
                 }

@@ -104,7 +104,7 @@ public class LocationUploadManager extends LocationServiceBase implements Locati
             if (wakeLock != null) {
                 wakeLock.release();
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
     }
 

@@ -142,7 +142,7 @@ public abstract class MarsServiceBase implements StnLogic.a_2,PushListener,StnLo
 	}
 
 	@Override
-	public void reportTaskProfile(String arg0) {
+	public void reportTaskProfile(String taskString) {
 		
 	}
 

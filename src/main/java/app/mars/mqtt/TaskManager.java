@@ -106,8 +106,8 @@ public class TaskManager {
             Logger2.infoFormat("TaskManager", "onWriteIdentify taskID:%d  cmdID:%d succ", task.getSeq(), task.getCmdId());
             Logger2.debugFormat("TaskManager", "send identify data:%s", identifyTask);
 
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
@@ -131,8 +131,8 @@ public class TaskManager {
             try {
                 out.write(task.getData());
                 Logger2.infoFormat("TaskManager", "onWriteNormal taskID:%d  cmdID:%d succ", task.getSeq(), task.getCmdId());
-            } catch (IOException e1) {
-                e1.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }

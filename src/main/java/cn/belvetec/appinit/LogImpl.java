@@ -10,44 +10,44 @@ public class LogImpl implements ILog {
     private static LogImpl mLogger;
     private static ILog mLogProxy;
 
-    public static void i(String str, String msg) {
+    public static void i(String tag, String msg) {
         if (mLogger == null) {
             mLogger = new LogImpl();
         }
 
-        mLogger.info(str, msg);
+        mLogger.info(tag, msg);
     }
 
     public static void setLogProxy(ILog proxy) {
         mLogProxy = proxy;
     }
 
-    public static void w(String str, String msg) {
+    public static void w(String tag, String msg) {
         if (mLogger == null) {
             mLogger = new LogImpl();
         }
 
-        mLogger.warn(str, msg);
+        mLogger.warn(tag, msg);
     }
 
     @Override
-    public void info(String str, String msg) {
+    public void info(String tag, String msg) {
         // Read once so the check and the call use the same proxy.
         ILog iLog = mLogProxy;
         if (iLog != null) {
-            iLog.info(str, msg);
+            iLog.info(tag, msg);
         } else {
-            Log.i(str, msg);
+            Log.i(tag, msg);
         }
     }
 
     @Override
-    public void warn(String str, String msg) {
+    public void warn(String tag, String msg) {
         ILog iLog = mLogProxy;
         if (iLog != null) {
-            iLog.warn(str, msg);
+            iLog.warn(tag, msg);
         } else {
-            Log.w(str, msg);
+            Log.w(tag, msg);
         }
     }
 }

@@ -204,9 +204,9 @@ public class InfoUtil {
                 Bundle bundle = info.metaData;
                 // metaData is null when the app declares no meta-data. The NullPointerException
                 // that follows is caught and "" is returned.
-                Object obj = bundle.get("InstallChannel");
-                if (obj != null) {
-                    return obj.toString();
+                Object channel = bundle.get("InstallChannel");
+                if (channel != null) {
+                    return channel.toString();
                 }
             }
         } catch (Throwable th) {

@@ -72,9 +72,9 @@ public abstract class MqttPushConfirmRequest extends
 		super.onTaskEnd(data, errType, errCode);
 		if (data != null && data.getReturnCode() == 0)
 		{
-			String messhehadrecved = data.getResultJson();
+			String confirmedJson = data.getResultJson();
 			// resultJson is a JSON array of the "msgId:status" entries the server acknowledged.
-			removeConfirmMsg(messhehadrecved);
+			removeConfirmMsg(confirmedJson);
 		}
 		else
 		{
@@ -82,18 +82,18 @@ public abstract class MqttPushConfirmRequest extends
 		}
 	}
 
-	private void removeConfirmMsg(String messhehadrecved)
+	private void removeConfirmMsg(String confirmedJson)
 	{
 
 		JSONArray ja = null;
 		try
 		{
 			// Unparsable JSON leaves ja null, so no status is updated.
-			ja = new JSONArray(messhehadrecved);
+			ja = new JSONArray(confirmedJson);
 		}
-		catch (JSONException e1)
+		catch (JSONException e)
 		{
-			e1.printStackTrace();
+			e.printStackTrace();
 		}
 		if(ja != null && ja.length() > 0) {
 			try {
