@@ -154,8 +154,8 @@ object PictureHelper {
             val delegatePass: () -> Unit,
             private val appCompatActivity: AppCompatActivity
     ) : (PermissionLists) -> Unit {
-        override fun invoke(p1: PermissionLists) {
-            onPermissionResult(p1)
+        override fun invoke(permissions: PermissionLists) {
+            onPermissionResult(permissions)
         }
 
         private fun onPermissionResult(rst: PermissionLists) {

@@ -20,8 +20,8 @@ abstract class AbsFunctionFragment : Fragment() {
     }
 
     fun showFragment(fragment: AbsFunctionFragment) {
-        val ts = fragmentManager!!.beginTransaction()
-        ts.setCustomAnimations(
+        val transaction = fragmentManager!!.beginTransaction()
+        transaction.setCustomAnimations(
                 R.anim.bottom_translate_in,
                 R.anim.bottom_translate_out,
                 R.anim.bottom_translate_in,
@@ -29,7 +29,7 @@ abstract class AbsFunctionFragment : Fragment() {
         )
         // The class name is both tag and back-stack name; the entry lets navigateBack pop this
         // fragment.
-        ts.add(R.id.rootcontainerFl, fragment, fragment.javaClass.name).addToBackStack(fragment.javaClass.name).commit()
+        transaction.add(R.id.rootcontainerFl, fragment, fragment.javaClass.name).addToBackStack(fragment.javaClass.name).commit()
     }
 
 

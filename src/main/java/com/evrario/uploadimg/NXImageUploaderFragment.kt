@@ -74,14 +74,14 @@ class NXImageUploaderFragment : Fragment() {
         // The transaction runs only inside the permission callback. It has no addToBackStack, so
         // the function fragment's navigateBack sees an empty stack and closes the uploader.
         PictureHelper.requestPermissions(activity) {
-            val ts = childFragmentManager.beginTransaction()
-            ts.setCustomAnimations(
+            val transaction = childFragmentManager.beginTransaction()
+            transaction.setCustomAnimations(
                 R.anim.bottom_translate_in,
                 R.anim.bottom_translate_out,
                 R.anim.bottom_translate_in,
                 R.anim.bottom_translate_out
             )
-            ts.add(R.id.rootcontainerFl, function, function.javaClass.name).commit()
+            transaction.add(R.id.rootcontainerFl, function, function.javaClass.name).commit()
         }
     }
 

@@ -63,14 +63,14 @@ public class ImageUtils {
      */
     public static Boolean SaveImageAsJPG(String filename, byte[] pixels, int width, int height, int quality) {
         try {
-            File jpg = new File(Environment.getExternalStorageDirectory(), filename);
-            if (jpg.exists()) {
-                jpg.delete();
+            File file = new File(Environment.getExternalStorageDirectory(), filename);
+            if (file.exists()) {
+                file.delete();
             }
-            jpg.createNewFile();
+            file.createNewFile();
 
             Bitmap jpgSrc = CreateGreyscaleBitmap(pixels, width, height);
-            FileOutputStream out = new FileOutputStream(jpg);
+            FileOutputStream out = new FileOutputStream(file);
             jpgSrc.compress(Bitmap.CompressFormat.JPEG, quality, out);
             out.flush();
             out.close();
@@ -91,15 +91,15 @@ public class ImageUtils {
      */
     public static Boolean SaveImageAsPNG(String filename, byte[] pixels, int width, int height) {
         try {
-            File jpg = new File(
+            File file = new File(
                     Environment.getExternalStorageDirectory(), filename);
-            if (jpg.exists()) {
-                jpg.delete();
+            if (file.exists()) {
+                file.delete();
             }
-            jpg.createNewFile();
+            file.createNewFile();
 
             Bitmap jpgSrc = CreateGreyscaleBitmap(pixels, width, height);
-            FileOutputStream out = new FileOutputStream(jpg);
+            FileOutputStream out = new FileOutputStream(file);
             jpgSrc.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
             out.close();
@@ -114,19 +114,19 @@ public class ImageUtils {
      * 保存原始yuv格式数据
      *
      * @param filename
-     * @param fd
+     * @param data
      */
-    public static Boolean SaveRawImage(String filename, byte[] fd) {
+    public static Boolean SaveRawImage(String filename, byte[] data) {
         try {
-            File jpg = new File(
+            File file = new File(
                     Environment.getExternalStorageDirectory(), filename);
-            if (jpg.exists()) {
-                jpg.delete();
+            if (file.exists()) {
+                file.delete();
             }
-            jpg.createNewFile();
-            FileOutputStream out = new FileOutputStream(jpg);
+            file.createNewFile();
+            FileOutputStream out = new FileOutputStream(file);
             try {
-                out.write(fd);
+                out.write(data);
                 out.flush();
             } finally {
                 out.close();
@@ -243,15 +243,15 @@ public class ImageUtils {
      */
     public static Boolean SaveImageAsJPG(String filename, Bitmap jpgSrc) {
         try {
-            File jpg = new File(
+            File file = new File(
                     Environment.getExternalStorageDirectory(), filename);
-            if (jpg.exists()) {
-                jpg.delete();
+            if (file.exists()) {
+                file.delete();
             }
-            jpg.createNewFile();
+            file.createNewFile();
 
 
-            FileOutputStream out = new FileOutputStream(jpg);
+            FileOutputStream out = new FileOutputStream(file);
             jpgSrc.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
@@ -270,14 +270,14 @@ public class ImageUtils {
      */
     public static Boolean SaveImageAsPNG(String filename, Bitmap jpgSrc) {
         try {
-            File jpg = new File(
+            File file = new File(
                     Environment.getExternalStorageDirectory(), filename);
-            if (jpg.exists()) {
-                jpg.delete();
+            if (file.exists()) {
+                file.delete();
             }
-            jpg.createNewFile();
+            file.createNewFile();
 
-            FileOutputStream out = new FileOutputStream(jpg);
+            FileOutputStream out = new FileOutputStream(file);
             jpgSrc.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
             out.close();

@@ -45,8 +45,8 @@ class AlbumImageFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Missing arguments or a different type leave the image empty and unclickable.
-        arguments?.get("image_model")?.also { arg1 ->
-            (arg1 as? AlbumImageThumbnailModel)?.also { model ->
+        arguments?.get("image_model")?.also { argument ->
+            (argument as? AlbumImageThumbnailModel)?.also { model ->
                 view.findViewById<ImageView>(R.id.imageIv)
                     .setOnClickListener {
                         this.onImageClick?.invoke()

@@ -181,10 +181,10 @@ class CameraPreview @JvmOverloads constructor(
             var tag =
                 "android:switcher:" + containerId + ":" + fileList!!.size
 
-            var t1 = childFragmentManager!!.findFragmentByTag(tag)
+            var staleFragment = childFragmentManager!!.findFragmentByTag(tag)
             var transaction = childFragmentManager!!.beginTransaction()
-            if (t1 != null)
-                transaction.remove(t1!!)
+            if (staleFragment != null)
+                transaction.remove(staleFragment!!)
             transaction.commit()
 
             childFragmentManager!!.executePendingTransactions()

@@ -142,10 +142,10 @@ class PictureListPreviewFragment : Fragment() {
 
             // Every page comes from getItem, which only creates PictureFragment.
             val fragment = item as PictureFragment
-            val m1 = fragment.position
+            val itemPosition = fragment.position
             DebugLog.logError("adpter", "deletePosition:$deletePosition")
-            if ((m1) < uriList.size) {
-                if (m1 < deletePosition) {
+            if ((itemPosition) < uriList.size) {
+                if (itemPosition < deletePosition) {
                     DebugLog.logError("adpter", "UNCHANGED no need to update " + fragment.position)
                 } else {
                     DebugLog.logError("adpter", "UNCHANGED update " + fragment.position)

@@ -31,8 +31,8 @@ class GarbageCollectionView@JvmOverloads constructor(context: Context, set: Attr
 	/**
 	 * The mode is recorded last; updateModeOnDrag reads it so it acts only on transitions.
 	 */
-	private fun applyMode(c1: Mode) {
-		if (c1 == Mode.MODE_CLOSE) {
+	private fun applyMode(newMode: Mode) {
+		if (newMode == Mode.MODE_CLOSE) {
 			// Same red as the open state, at alpha bf (about 75%).
 			setBackgroundColor(Color.parseColor("#bff51616"))
 
@@ -50,7 +50,7 @@ class GarbageCollectionView@JvmOverloads constructor(context: Context, set: Attr
 			findViewById<TextView>(IdRes.tvGarbageCollection).text = "松手即可删除"
 		}
 
-		this.mode = c1
+		this.mode = newMode
 	}
 
 	/**
@@ -59,14 +59,14 @@ class GarbageCollectionView@JvmOverloads constructor(context: Context, set: Attr
 	fun animateHide(endY: Int, func: (State: GarbageCollectionView) -> Unit  ) {
 		this.afterdismissfunc = func
 		this.clearAnimation()
-		val obj = ObjectAnimator.ofFloat(
+		val animator = ObjectAnimator.ofFloat(
 				this,
 				"translationY",
 				endY.toFloat())
-		obj.duration = 200
-		obj.interpolator = AccelerateDecelerateInterpolator()
-		obj.setAutoCancel(true)
-		obj.addListener(object: Animator.AnimatorListener {
+		animator.duration = 200
+		animator.interpolator = AccelerateDecelerateInterpolator()
+		animator.setAutoCancel(true)
+		animator.addListener(object: Animator.AnimatorListener {
 			private var cancelled = false
 
 			override fun onAnimationEnd(animation: Animator) {
@@ -90,7 +90,7 @@ class GarbageCollectionView@JvmOverloads constructor(context: Context, set: Attr
 
 		})
 
-		obj.start()
+		animator.start()
 
 		applyMode(Mode.MODE_CLOSE)
 	}
@@ -102,14 +102,14 @@ class GarbageCollectionView@JvmOverloads constructor(context: Context, set: Attr
 		// height.
 		val endY = startY - context.dpToPx(60f)
 
-		val obj = ObjectAnimator.ofFloat(
+		val animator = ObjectAnimator.ofFloat(
 				this,
 				"translationY",
 				*floatArrayOf(startY.toFloat(), endY.toFloat()))
-		obj.duration = 200
-		obj.interpolator = AccelerateDecelerateInterpolator()
-		obj.setAutoCancel(true)
-		obj.addListener(object: Animator.AnimatorListener {
+		animator.duration = 200
+		animator.interpolator = AccelerateDecelerateInterpolator()
+		animator.setAutoCancel(true)
+		animator.addListener(object: Animator.AnimatorListener {
 			override fun onAnimationEnd(animation: Animator) {
 				aftershowfunc?.invoke(this@GarbageCollectionView)
 			}
@@ -129,7 +129,7 @@ class GarbageCollectionView@JvmOverloads constructor(context: Context, set: Attr
 
 		})
 
-		obj.start()
+		animator.start()
 		aftershowfunc = func
 		applyMode(Mode.MODE_CLOSE)
 	}
@@ -139,20 +139,20 @@ class GarbageCollectionView@JvmOverloads constructor(context: Context, set: Attr
 	}
 
 	/**
-	 * Notifies l1 once per crossing, not on every move event. It opens when downY is greater than
+	 * Notifies onModeChange once per crossing, not on every move event. It opens when downY is greater than
 	 * translationY and closes at or below it.
 	 */
-	fun updateModeOnDrag(top: Int, downY: Int, l1: ((Mode) -> Unit)?) {
+	fun updateModeOnDrag(top: Int, downY: Int, onModeChange: ((Mode) -> Unit)?) {
 
 		DebugLog.logMessage("garbage", "downY:$downY, top:" + getTop())
 		if(mode == Mode.MODE_CLOSE && downY > translationY) {
 			DebugLog.logMessage("garbage", "change to OPEN")
 			applyMode(Mode.MODE_OPEN)
-			l1?.invoke(Mode.MODE_OPEN)
+			onModeChange?.invoke(Mode.MODE_OPEN)
 		} else if(mode == Mode.MODE_OPEN && downY <= translationY) {
 			DebugLog.logMessage("garbage", "change to CLOSE")
 			applyMode(Mode.MODE_CLOSE)
-			l1?.invoke(Mode.MODE_CLOSE)
+			onModeChange?.invoke(Mode.MODE_CLOSE)
 		}
 	}
 
