@@ -87,7 +87,7 @@ abstract class BaseScanActivity : TitleBarActivity(), SurfaceHolder.Callback {
 
     fun initScanHelper(listener: BleUnlockManager.UnlockCallback) {
         scanHelper = BleUnlockManager(this, listener)
-        if (!scanHelper!!.init2()) {
+        if (!scanHelper!!.init()) {
             finish()
         }
     }

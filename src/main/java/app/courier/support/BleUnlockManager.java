@@ -220,7 +220,7 @@ public class BleUnlockManager {
      * binding. adapter.enable() is asynchronous, so an immediate connect() can still find
      * Bluetooth disabled.
      */
-    public boolean init2() {
+    public boolean init() {
         //初始化
         adapter = BluetoothAdapter.getDefaultAdapter();
         BleLockInitConfig bleLockInitConfig = new BleLockInitConfig.Builder()
@@ -308,7 +308,7 @@ public class BleUnlockManager {
     }
 
     /**
-     * Requires init2() to have set adapter. Returns false, with a toast, when Bluetooth is off or
+     * Requires init() to have set adapter. Returns false, with a toast, when Bluetooth is off or
      * the address fails checkBluetoothAddress (uppercase "XX:XX:XX:XX:XX:XX").
      */
     public boolean connect(String address) {

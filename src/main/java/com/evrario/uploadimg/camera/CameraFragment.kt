@@ -864,7 +864,7 @@ class CameraFragment : AbsFunctionFragment() {
 
     private fun showPreview(file: File?, option: SizeSpec? = null) {
         previewShown = true
-        cameraPreviewCard.show2(file!!, option)
+        cameraPreviewCard.show(file!!, option)
     }
 
     private fun createPicView(): SmallPicView {

@@ -45,7 +45,7 @@ class CameraPreview @JvmOverloads constructor(
                 super.onPageScrollStateChanged(state)
                 DebugLog.logMessage("card", "onPageScrollStateChanged:" + state + "====== " + viewpager.currentItem)
                 // Settling (2) happens only after a drag or a smooth scroll. It marks the next
-                // selection as a slide, so jumps made by show2() are not reported.
+                // selection as a slide, so jumps made by show() are not reported.
                 if (state == 2)// settling
                     reachedToScrollingSettingState = true
             }
@@ -54,7 +54,7 @@ class CameraPreview @JvmOverloads constructor(
                 DebugLog.logMessage("card", "onPageSelected:$position")
                 if (currentPosition != position) {
                     // A slide is reported only when the page really changed and the settling flag
-                    // is set. setCurrentItem(…, false) in show2() never settles, so it does not
+                    // is set. setCurrentItem(…, false) in show() never settles, so it does not
                     // call delegateOnSlideTo.
                     if (isReachedToScrollingSettingState()) {
                         delegateOnSlideTo?.invoke(fileList!![position])
@@ -74,7 +74,7 @@ class CameraPreview @JvmOverloads constructor(
         return reachedToScrollingSettingState
     }
 
-    fun show2(file: File, sizeSpec: SizeSpec?) {
+    fun show(file: File, sizeSpec: SizeSpec?) {
         DebugLog.logMessage("card", "show()")
         // Built once per showing; hide() clears it. childFragmentManager must be set before the
         // first call.
@@ -105,7 +105,7 @@ class CameraPreview @JvmOverloads constructor(
 
     fun hide() {
         visibility = View.GONE
-        // The next show2() then builds a fresh adapter and sets it on the pager again.
+        // The next show() then builds a fresh adapter and sets it on the pager again.
         adapter = null
         delegateOnDismiss?.invoke()
     }
