@@ -17,6 +17,7 @@ import android.os.Message;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
+import com.sf.smartlocksdk.BleAction;
 import com.sf.smartlocksdk.BleLockSdkManager;
 import com.sf.smartlocksdk.BleRspInfo;
 import com.sf.smartlocksdk.ble.BleLockInitConfig;
@@ -239,7 +240,7 @@ public class BleUnlockManager {
                 // Each case returns early once the state is terminal, so the outcome is reported
                 // at most once from here. Action 20002 fails the flow.
                 switch (action) {
-                    case 10001://蓝牙连接成功
+                    case BleAction.Ble_Connect_Success://蓝牙连接成功
                         LogUtil.info("BleTag", " 蓝牙连接成功");
                         //收到连接成功后执行开锁
                         Observable.timer(2L, TimeUnit.SECONDS)
@@ -271,7 +272,7 @@ public class BleUnlockManager {
 
 
                         break;
-                    case 10002://开锁成功
+                    case BleAction.Ble_Open_Lock_Success://开锁成功
                         if (state == BleState.UNLOCK_SUCCESS || state == BleState.UNLOCK_FAIL) {
                             return;
                         }
@@ -279,7 +280,7 @@ public class BleUnlockManager {
                         markUnlockSucceeded();
 
                         break;
-                    case 20002:
+                    case BleAction.Ble_Open_Lock_Fail:
                         if (state == BleState.UNLOCK_SUCCESS || state == BleState.UNLOCK_FAIL) {
                             return;
                         }

@@ -21,6 +21,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.sf.smartlocksdk.BleAction;
 import com.sf.smartlocksdk.BleRspInfo;
 import com.sf.smartlocksdk.interfaces.IBleCallback;
 import com.sf.smartlocksdk.interfaces.IBleLockMessage;
@@ -74,11 +75,11 @@ public class BleOperationCallbacks implements IBleLockMessage {
                 final String action = intent.getAction();
                 if ("com.solrodor.dts.ACTION_GATT_CONNECTED".equals(
                     action)) {
-                    bleAction(10001);
+                    bleAction(BleAction.Ble_Connect_Success);
                 }
                 else if ("com.solrodor.dts.ACTION_GATT_DISCONNECTED".equals(
                     action)) {
-                    bleAction(20001);
+                    bleAction(BleAction.Ble_Connect_Fail);
                 }
                 else if ("com.solrodor.dts.ACTION_GATT_SERVICES_DISCOVERED".equals(
                     action)) {
@@ -199,7 +200,7 @@ public class BleOperationCallbacks implements IBleLockMessage {
             if (!mBluetoothAdapter.isEnabled()) {
                 Intent enableBtIntent =
                     new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-                activity.startActivityForResult(enableBtIntent, 10000);
+                activity.startActivityForResult(enableBtIntent, BleAction.REQUEST_ENABLE_BT);
             }
         }
     }
@@ -225,7 +226,7 @@ public class BleOperationCallbacks implements IBleLockMessage {
             mBluetoothLeService.connect(address);
             // 30001 only means the connect request was issued; 10001 arrives later from the GATT
             // broadcast.
-            bleAction(30001);
+            bleAction(BleAction.Ble_Connecting);
         }
     }
     
@@ -235,7 +236,7 @@ public class BleOperationCallbacks implements IBleLockMessage {
             mBluetoothLeService.disconnect();
             // close follows disconnect, and 20001 is reported directly here.
             mBluetoothLeService.close();
-            bleAction(20001);
+            bleAction(BleAction.Ble_Connect_Fail);
         }
     }
     
@@ -290,7 +291,7 @@ public class BleOperationCallbacks implements IBleLockMessage {
         // already reported 50008.
         upgradeOAD(file);
         this.upgradeListener = upgradeListener;
-        bleAction(30008);
+        bleAction(BleAction.Ble_Firmware_Upgrade);
     }
     
     public boolean waitIdle(int timeout) {
@@ -349,7 +350,7 @@ public class BleOperationCallbacks implements IBleLockMessage {
                 if (!isOK) {
                     // 异或校验失败
                     LogUtil.error("异或校验失败");
-                    bleAction(10011, bleInfo);
+                    bleAction(BleAction.Ble_Resp_Data_Error, bleInfo);
                 }
                 else {
                     if (decryptData[0] == 0x01
@@ -392,7 +393,7 @@ public class BleOperationCallbacks implements IBleLockMessage {
                                 + vendorStr + " 版本号：" + versionStr
                                 + " 电量：" + power + " 状态：" + lockStatusStr);
                         
-                        bleAction(10010,
+                        bleAction(BleAction.Ble_Lock_Info,
                             new BleRspInfo(count, vendorStr,
                                 versionStr, power, lockStatus, dataHexStr, pwdHexStr,
                                 keyHexStr));
@@ -402,16 +403,16 @@ public class BleOperationCallbacks implements IBleLockMessage {
                         && decryptData[1] == 0x02) {
                         if (decryptData[2] == 0x00) {
                             LogUtil.info(TAG, "开锁成功");
-                            bleAction(10002, bleInfo);
+                            bleAction(BleAction.Ble_Open_Lock_Success, bleInfo);
                         }
                         else if (decryptData[2] == 0x01) {
                             LogUtil.info(TAG, "开锁失败");
-                            bleAction(20002, bleInfo);
+                            bleAction(BleAction.Ble_Open_Lock_Fail, bleInfo);
                         }
                         else {
                             LogUtil.info(TAG, "锁处于打开状态");
                             // 再次打开已打开的锁
-                            bleAction(30002, bleInfo);
+                            bleAction(BleAction.Ble_Unlocked, bleInfo);
                         }
                     }
                     else if (decryptData[0] == 0x03
@@ -419,22 +420,22 @@ public class BleOperationCallbacks implements IBleLockMessage {
                         && decryptData[2] == 0x02) {
                         // 锁部件已关闭
                         LogUtil.info(TAG, "已关锁");
-                        bleAction(10003);
+                        bleAction(BleAction.Ble_Close_Lock_Success);
                     }
                     else if (decryptData[0] == 0x03
                         && decryptData[1] == 0x02) {
                         if (decryptData[2] == 0x00) {
                             LogUtil.info(TAG, "等待关锁");
-                            bleAction(40003, bleInfo);
+                            bleAction(BleAction.Ble_Wait_Lock, bleInfo);
                         }
                         else if (decryptData[2] == 0x01) {
                             LogUtil.info(TAG, "关锁指令失败");
-                            bleAction(20003, bleInfo);
+                            bleAction(BleAction.Ble_Close_Lock_Fail, bleInfo);
                         }
                         else {
                             LogUtil.info(TAG, "锁处于关闭状态");
                             // 再次关闭已关闭的锁
-                            bleAction(30003, bleInfo);
+                            bleAction(BleAction.Ble_Locked, bleInfo);
                         }
                     }
                     else if (decryptData[0] == 0x04
@@ -446,15 +447,15 @@ public class BleOperationCallbacks implements IBleLockMessage {
                             // changes only once the lock confirms, so tempPwd must have been set
                             // before the command was sent.
                             Command.PWD = HexUtils.hexStr2ByteArray(tempPwd);
-                            bleAction(10004, bleInfo);
+                            bleAction(BleAction.Ble_Change_Pwd_Success, bleInfo);
                         }
                         else if (flag == 0x01) {
                             LogUtil.info(TAG, "修改密码失败 、旧密码不对");
-                            bleAction(30004, bleInfo);
+                            bleAction(BleAction.Ble_Old_Pwd_Error, bleInfo);
                         }
                         else {
                             LogUtil.info(TAG, "修改密码失败");
-                            bleAction(20004, bleInfo);
+                            bleAction(BleAction.Ble_Change_Pwd_Fail, bleInfo);
                         }
                     }
                     else if (decryptData[0] == 0x05
@@ -464,33 +465,33 @@ public class BleOperationCallbacks implements IBleLockMessage {
                             // tempKey comes from modifyKey in the same way. After this line, later
                             // replies are decrypted with the new key.
                             Command.KEY = HexUtils.hexStr2ByteArray(tempKey);
-                            bleAction(10005, bleInfo);
+                            bleAction(BleAction.Ble_Modify_Key_Success, bleInfo);
                         }
                         else {
                             LogUtil.info(TAG, "修改密钥失败");
-                            bleAction(20005, bleInfo);
+                            bleAction(BleAction.Ble_Modify_Key_Fail, bleInfo);
                         }
                     }
                     else if (decryptData[0] == 0x07
                         && decryptData[1] == 0x02) {
                         if (decryptData[2] == 0x00) {
                             LogUtil.info(TAG, "进入升级模式");
-                            bleAction(10008, bleInfo);
+                            bleAction(BleAction.Ble_Firmware_Upgrade_Mode, bleInfo);
                         }
                         else {
                             LogUtil.info(TAG, "不支持升级");
-                            bleAction(20008, bleInfo);
+                            bleAction(BleAction.Ble_Firmware_Upgrade_Nonsupport, bleInfo);
                         }
                     }
                     else if (decryptData[0] == 0x08
                         && decryptData[1] == 0x02) {
                         if (decryptData[2] == 0x00) {
                             LogUtil.info(TAG, "复位成功");
-                            bleAction(10007, bleInfo);
+                            bleAction(BleAction.Ble_Reset_Success, bleInfo);
                         }
                         else {
                             LogUtil.info(TAG, "复位失败");
-                            bleAction(20007, bleInfo);
+                            bleAction(BleAction.Ble_Reset_Fail, bleInfo);
                         }
                     }
                     else if (decryptData[0] == 0x06
@@ -504,7 +505,7 @@ public class BleOperationCallbacks implements IBleLockMessage {
                         LogUtil.info(TAG,
                             "vendor:" + vendorStr + " version:"
                                 + versionStr);
-                        bleAction(10009,
+                        bleAction(BleAction.Ble_Firmware_Version,
                             new BleRspInfo(vendorStr, versionStr,
                                 dataHexStr, pwdHexStr, keyHexStr));
                     }
@@ -514,17 +515,17 @@ public class BleOperationCallbacks implements IBleLockMessage {
                         // and neither does any opcode pair not matched above.
                         if (decryptData[2] == 0x00) {
                             LogUtil.info(TAG, "强制开锁成功");
-                            bleAction(10006);
+                            bleAction(BleAction.Ble_Force_Open_Lock_Success);
                         }
                         else if (decryptData[2] == 0x01) {
                             LogUtil.info(TAG, "强制开锁失败");
-                            bleAction(20006);
+                            bleAction(BleAction.Ble_Force_Open_Lock_Fail);
                         }
                     }
                 }
             }
             else {
-                bleAction(10011, bleInfo);
+                bleAction(BleAction.Ble_Resp_Data_Error, bleInfo);
             }
         }
     }
@@ -581,7 +582,7 @@ public class BleOperationCallbacks implements IBleLockMessage {
             }
             catch (Exception e) {
                 e.printStackTrace();
-                bleAction(50008);
+                bleAction(BleAction.Ble_Firmware_Upgrade_Fail);
                 return;
             }
         }
@@ -630,7 +631,7 @@ public class BleOperationCallbacks implements IBleLockMessage {
         
         if (!sendOADHeadMessage(dtHeader)) {
             LogUtil.error("发送DFU升级信息失败");
-            bleAction(50008);
+            bleAction(BleAction.Ble_Firmware_Upgrade_Fail);
         }
         else {
             mProgramming = true;
@@ -724,19 +725,19 @@ public class BleOperationCallbacks implements IBleLockMessage {
                         // 重试次数用尽仍未写入成功，停止升级
                         if (!written) {
                             mProgramming = false;
-                            bleAction(50008);
+                            bleAction(BleAction.Ble_Firmware_Upgrade_Fail);
                         }
                     }
                 }
             }
             else {
                 mProgramming = false;
-                bleAction(50008);
+                bleAction(BleAction.Ble_Firmware_Upgrade_Fail);
             }
         }
         else {
             mProgramming = false;
-            bleAction(40008);
+            bleAction(BleAction.Ble_Firmware_Upgrade_Success);
         }
     }
     
@@ -755,7 +756,7 @@ public class BleOperationCallbacks implements IBleLockMessage {
                 return mBluetoothLeService.writeCharacteristic(characteristic);
             }
         }
-        bleAction(40001);
+        bleAction(BleAction.Ble_UnConnect);
         return false;
     }
     
@@ -778,7 +779,7 @@ public class BleOperationCallbacks implements IBleLockMessage {
                 return mBluetoothLeService.writeCharacteristic(characteristic);
             }
         }
-        bleAction(40001);
+        bleAction(BleAction.Ble_UnConnect);
         return false;
     }
     
@@ -797,7 +798,7 @@ public class BleOperationCallbacks implements IBleLockMessage {
                 return mBluetoothLeService.writeCharacteristic(characteristic);
             }
         }
-        bleAction(40001);
+        bleAction(BleAction.Ble_UnConnect);
         return false;
     }
     
