@@ -56,8 +56,8 @@ public class MqttDecodeHandle {
             return null;
         }
         // 12: PINGREQ, 13: PINGRESP
-        if (type != 12 &&
-                type != 13 && msgLength <= 0) {
+        if (type != MqttWireMessage.MESSAGE_TYPE_PINGREQ &&
+                type != MqttWireMessage.MESSAGE_TYPE_PINGRESP && msgLength <= 0) {
             in.rewind();
             in.compact();
             Logger2.debug(TAG, "REASON_CODE_INVALID_MESSAGE type != MqttWireMessage.MESSAGE_TYPE_PINGREQ");
