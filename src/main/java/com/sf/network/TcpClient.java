@@ -105,16 +105,16 @@ public class TcpClient implements ITcpClient, TcpRecvPushListener {
         MqttBindAliasRequest.getInstance().setResponseCallback(new CResponse<MqttPushBindAliasAck>() {
 
             @Override
-            public void onRspSuccess(MqttPushBindAliasAck t) {
+            public void onRspSuccess(MqttPushBindAliasAck ack) {
                 retryRule.setLastAlias(null);
-                onResultSuccess(t, callback);
-                broadCastHandle.sendBindAliasResponseBroadcast(t);
+                onResultSuccess(ack, callback);
+                broadCastHandle.sendBindAliasResponseBroadcast(ack);
                 // A successful alias bind also marks push as started.
                 MqttPushConnRequest.getInstance().setPushStart(true);
             }
 
             @Override
-            public void onRspFail(int onFail, int subErrorType) {
+            public void onRspFail(int errType, int errCode) {
                 // Failure details are dropped; callers always see the time-out result.
                 onResultError(null, callback);
                 broadCastHandle.sendBindAliasResponseBroadcast(null);
@@ -135,14 +135,14 @@ public class TcpClient implements ITcpClient, TcpRecvPushListener {
         MqttBindTagsRequest.getInstance().setTags(tags);
         MqttBindTagsRequest.getInstance().setCallback(new CResponse<MqttPushBindTagsAck>() {
             @Override
-            public void onRspSuccess(MqttPushBindTagsAck t) {
+            public void onRspSuccess(MqttPushBindTagsAck ack) {
                 retryRule.setLastTags(null);
-                onResultSuccess(t, callback);
-                broadCastHandle.sendBindTagsResponseBroadcast(t);
+                onResultSuccess(ack, callback);
+                broadCastHandle.sendBindTagsResponseBroadcast(ack);
             }
 
             @Override
-            public void onRspFail(int onFail, int subErrorType) {
+            public void onRspFail(int errType, int errCode) {
                 onResultError(null, callback);
                 broadCastHandle.sendBindTagsResponseBroadcast(null);
             }
@@ -207,15 +207,15 @@ public class TcpClient implements ITcpClient, TcpRecvPushListener {
         }
         MqttPushStartRequest.getInstance().setCallback(new CResponse<MqttPushStartAck>() {
             @Override
-            public void onRspSuccess(MqttPushStartAck t) {
+            public void onRspSuccess(MqttPushStartAck ack) {
                 retryRule.setLastPushStartRequest(false);
-                onResultSuccess(t, callback);
-                broadCastHandle.sendPushStartResponseBroadcast(t);
+                onResultSuccess(ack, callback);
+                broadCastHandle.sendPushStartResponseBroadcast(ack);
                 MqttPushConnRequest.getInstance().setPushStart(true);
             }
 
             @Override
-            public void onRspFail(int onFail, int subErrorType) {
+            public void onRspFail(int errType, int errCode) {
                 onResultError(null, callback);
                 broadCastHandle.sendPushStartResponseBroadcast(null);
             }
@@ -233,15 +233,15 @@ public class TcpClient implements ITcpClient, TcpRecvPushListener {
         }
         MqttPushStopRequest.getInstance().setCallback(new CResponse<MqttPushStopAck>() {
             @Override
-            public void onRspSuccess(MqttPushStopAck t) {
+            public void onRspSuccess(MqttPushStopAck ack) {
                 retryRule.setLastPushStopRequest(false);
-                onResultSuccess(t, callback);
-                broadCastHandle.sendPushStopResponseBroadcast(t);
+                onResultSuccess(ack, callback);
+                broadCastHandle.sendPushStopResponseBroadcast(ack);
                 MqttPushConnRequest.getInstance().setPushStart(false);
             }
 
             @Override
-            public void onRspFail(int onFail, int subErrorType) {
+            public void onRspFail(int errType, int errCode) {
                 onResultError(null, callback);
                 broadCastHandle.sendPushStopResponseBroadcast(null);
             }

@@ -12,15 +12,15 @@ import com.sf.sgs.access.protocol.wire.push.MqttPushStopAck;
  */
 public interface BroadcastHandle {
 
-    void sendBindAliasResponseBroadcast(MqttPushBindAliasAck t);
+    void sendBindAliasResponseBroadcast(MqttPushBindAliasAck ack);
 
-    void sendBindTagsResponseBroadcast(MqttPushBindTagsAck t);
+    void sendBindTagsResponseBroadcast(MqttPushBindTagsAck ack);
 
     void sendNetWorkStatusBrocast(int onFail, String msg);
 
-    void sendPushStartResponseBroadcast(MqttPushStartAck t);
+    void sendPushStartResponseBroadcast(MqttPushStartAck ack);
 
-    void sendPushStopResponseBroadcast(MqttPushStopAck t);
+    void sendPushStopResponseBroadcast(MqttPushStopAck ack);
 
     void sendRecvAliasMessageBroadcast(MqttPushMessage message);
 

@@ -80,16 +80,16 @@ public class BroadcastImpl implements BroadcastHandle {
      * result JSON as the error text.
      */
     @Override
-    public void sendBindAliasResponseBroadcast(MqttPushBindAliasAck t) {
+    public void sendBindAliasResponseBroadcast(MqttPushBindAliasAck ack) {
         PushResponseBean pushRspBean = new PushResponseBean();
-        if (t != null) {
+        if (ack != null) {
             pushRspBean.setType(1);
-            if (t.getReturnCode() == 0) {
+            if (ack.getReturnCode() == 0) {
                 pushRspBean.setSuccess(true);
             } else {
                 pushRspBean.setSuccess(false);
-                pushRspBean.setCode(t.getReturnCode());
-                pushRspBean.setErrorMsg(t.getResultJson());
+                pushRspBean.setCode(ack.getReturnCode());
+                pushRspBean.setErrorMsg(ack.getResultJson());
             }
         } else {
             // No ack gives code 0xFFFFFFFF, which is -1 as an int, with "time out"; type is left
@@ -102,16 +102,16 @@ public class BroadcastImpl implements BroadcastHandle {
     }
 
     @Override
-    public void sendBindTagsResponseBroadcast(MqttPushBindTagsAck t) {
+    public void sendBindTagsResponseBroadcast(MqttPushBindTagsAck ack) {
         PushResponseBean pushRspBean = new PushResponseBean();
-        if (t != null) {
+        if (ack != null) {
             pushRspBean.setType(0);
-            if (t.getReturnCode() == 0) {
+            if (ack.getReturnCode() == 0) {
                 pushRspBean.setSuccess(true);
             } else {
                 pushRspBean.setSuccess(false);
-                pushRspBean.setCode(t.getReturnCode());
-                pushRspBean.setErrorMsg(t.getResultJson());
+                pushRspBean.setCode(ack.getReturnCode());
+                pushRspBean.setErrorMsg(ack.getResultJson());
             }
         } else {
             pushRspBean.setSuccess(false);
@@ -136,16 +136,16 @@ public class BroadcastImpl implements BroadcastHandle {
     }
 
     @Override
-    public void sendPushStartResponseBroadcast(MqttPushStartAck t) {
+    public void sendPushStartResponseBroadcast(MqttPushStartAck ack) {
         PushResponseBean pushRspBean = new PushResponseBean();
-        if (t != null) {
+        if (ack != null) {
             pushRspBean.setType(2);
-            if (t.getReturnCode() == 0) {
+            if (ack.getReturnCode() == 0) {
                 pushRspBean.setSuccess(true);
             } else {
                 pushRspBean.setSuccess(false);
-                pushRspBean.setCode(t.getReturnCode());
-                pushRspBean.setErrorMsg(t.getResultJson());
+                pushRspBean.setCode(ack.getReturnCode());
+                pushRspBean.setErrorMsg(ack.getResultJson());
             }
         } else {
             pushRspBean.setSuccess(false);
@@ -156,16 +156,16 @@ public class BroadcastImpl implements BroadcastHandle {
     }
 
     @Override
-    public void sendPushStopResponseBroadcast(MqttPushStopAck t) {
+    public void sendPushStopResponseBroadcast(MqttPushStopAck ack) {
         PushResponseBean pushRspBean = new PushResponseBean();
-        if (t != null) {
+        if (ack != null) {
             pushRspBean.setType(3);
-            if (t.getReturnCode() == 0) {
+            if (ack.getReturnCode() == 0) {
                 pushRspBean.setSuccess(true);
             } else {
                 pushRspBean.setSuccess(false);
-                pushRspBean.setCode(t.getReturnCode());
-                pushRspBean.setErrorMsg(t.getResultJson());
+                pushRspBean.setCode(ack.getReturnCode());
+                pushRspBean.setErrorMsg(ack.getResultJson());
             }
         } else {
             pushRspBean.setSuccess(false);
