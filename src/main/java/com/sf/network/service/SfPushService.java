@@ -47,25 +47,24 @@ public class SfPushService extends Service{
      */
     private static Intent mIntentService;
 
-    public static void bindNetWorkService(Context context, ServiceConnection connection, SfInitConfig config1) {
-        Context _context = context;
-        if (_context == null) {
+    public static void bindNetWorkService(Context context, ServiceConnection connection, SfInitConfig initConfig) {
+        if (context == null) {
             return;
         }
         if (mIntentService == null) {
-            mIntentService = new Intent(_context, SfPushService.class);
+            mIntentService = new Intent(context, SfPushService.class);
             mIntentService.setAction(ACTION_SERVICE_START);
-            mIntentService.putExtra(EXTRA_IS_DEBUG, config1.isDebug);
-            mIntentService.putExtra(EXTRA_SHOW_LOG, config1.showLog);
-            mIntentService.putExtra(EXTRA_IS_LOG_2_FILE, config1.isLog2File);
-            mIntentService.putExtra(EXTRA_RELEASE_HOSTS, config1.releaseHosts);
-            mIntentService.putExtra(EXTRA_APP_ID, config1.appId);
-            mIntentService.putExtra(EXTRA_IS_KEEP_ALIVE, config1.isKeepAlive);
+            mIntentService.putExtra(EXTRA_IS_DEBUG, initConfig.isDebug);
+            mIntentService.putExtra(EXTRA_SHOW_LOG, initConfig.showLog);
+            mIntentService.putExtra(EXTRA_IS_LOG_2_FILE, initConfig.isLog2File);
+            mIntentService.putExtra(EXTRA_RELEASE_HOSTS, initConfig.releaseHosts);
+            mIntentService.putExtra(EXTRA_APP_ID, initConfig.appId);
+            mIntentService.putExtra(EXTRA_IS_KEEP_ALIVE, initConfig.isKeepAlive);
         }
         // Tries to bind up to 10 times, 500 ms apart, blocking the caller for up to about 5
         // seconds. An interrupt is swallowed and the loop carries on.
         for (int i = 0; i < 10; ++i) {
-            if (!_context.bindService(mIntentService, connection, BIND_AUTO_CREATE)) {
+            if (!context.bindService(mIntentService, connection, BIND_AUTO_CREATE)) {
                 Logger2.error(TAG, "remote mars service bind failed");
                 try {
                     Thread.sleep(500);
@@ -81,9 +80,9 @@ public class SfPushService extends Service{
         // From Android 8 it must go through startForegroundService, which obliges the service to
         // call startForeground.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            AndroidOUtil.startForegroundService(_context, mIntentService);
+            AndroidOUtil.startForegroundService(context, mIntentService);
         } else {
-            _context.startService(mIntentService);
+            context.startService(mIntentService);
         }
     }
 
