@@ -92,12 +92,12 @@ public final class BleLockSdkManager {
         }
         String encoding = result.substring(1, result.length() - 1);
         int sum = Integer.parseInt(result.substring(result.length() - 1), 16);
-        int sum1 = 0;
+        int xorSum = 0;
         for (int i = 0; i < encoding.length(); i++) {
             int j = i + 1;
-            sum1 = sum1 ^ Integer.parseInt(encoding.substring(i, j), 16);
+            xorSum = xorSum ^ Integer.parseInt(encoding.substring(i, j), 16);
         }
-        if (sum1 != sum) {
+        if (xorSum != sum) {
             throw new BleException("Ble MAC address format is incorrect  by check ");
         }
         String[] array = new String[7];

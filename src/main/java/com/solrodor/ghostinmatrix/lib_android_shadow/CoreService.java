@@ -50,18 +50,18 @@ public abstract class CoreService extends Service {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             JobScheduler jobScheduler = (JobScheduler) getSystemService(Context.JOB_SCHEDULER_SERVICE);
-            JobInfo.Builder builder1 = new JobInfo.Builder(1, new ComponentName(ServiceLauncher.appContext, JobSchedulerService.class));
+            JobInfo.Builder jobBuilder = new JobInfo.Builder(1, new ComponentName(ServiceLauncher.appContext, JobSchedulerService.class));
             // Overridden on Android 7.0 and later by the platform minimum period and flex. The
             // system raises shorter periods there.
-            builder1.setPeriodic(6 * 60 * 1000);
+            jobBuilder.setPeriodic(6 * 60 * 1000);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                builder1.setPeriodic(JobInfo.getMinPeriodMillis(), JobInfo.getMinFlexMillis());
+                jobBuilder.setPeriodic(JobInfo.getMinPeriodMillis(), JobInfo.getMinFlexMillis());
             }
 
             // Keeping the job across reboots requires the RECEIVE_BOOT_COMPLETED permission.
-            builder1.setPersisted(true);
-            JobInfo info = builder1.build();
+            jobBuilder.setPersisted(true);
+            JobInfo info = jobBuilder.build();
             // Job id 1 is fixed, so scheduling again replaces the earlier job instead of adding
             // one.
             jobScheduler.schedule(info);

@@ -132,10 +132,10 @@ public class MqttChannelIdRequest extends
 			// neither callback fires and only the log below runs.
 			if (data.getReturnCode() == 0) {
 				String json = data.getResultJson();
-				JSONObject jo1;
+				JSONObject jsonObject;
 				try {
-					jo1 = new JSONObject(json);
-					channelId = jo1.getString("channelId");
+					jsonObject = new JSONObject(json);
+					channelId = jsonObject.getString("channelId");
 					saveChannelId(channelId);
 					Logger2.debugFormat(TAG, "生成channelId:%s成功",json);
 					if (callBack != null)
