@@ -80,7 +80,7 @@ abstract class BaseNetworkRequest<RequestParamsType: AbsBaseRequestModel, Result
             connection!!.connect()
             val responseCode = connection!!.responseCode
             inputStream = connection!!.inputStream
-            if (responseCode != 200) {
+            if (responseCode != HttpURLConnection.HTTP_OK) {
                 response = failedResponse(LoginSdk.instance.getStringRes(ResourceIds.network_error))
                 return response
             }
