@@ -35,7 +35,7 @@ internal class UploadTask(
      * On cancellation the callback's onStart runs instead of a result callback. UploadManager uses
      * it to drop the task from its map.
      */
-    override fun onCancelled(s: String?) {
+    override fun onCancelled(result: String?) {
         callback.onStart()
     }
 

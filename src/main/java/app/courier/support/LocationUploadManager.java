@@ -90,7 +90,7 @@ public class LocationUploadManager extends LocationServiceBase implements Locati
         // 15 s throttle.
         PollingHelper.startPolling(1, "", new RateLimitedListener(30000L) {
             @Override
-            public void emit(int i, String s, long l) {
+            public void emit(int code, String content, long diffTime) {
                 try {
                     uploadPosition(true);
                 } catch (Exception exc) {
@@ -247,11 +247,11 @@ public class LocationUploadManager extends LocationServiceBase implements Locati
                 // reply removes the sent fixes; failures leave them queued for the next upload.
                     uploadListener = new FerryOnSubscriberListener<String>() {
                         @Override
-                        public void onResultSuccess(String s) {
+                        public void onResultSuccess(String result) {
 
 
                             lastUploadTime = System.currentTimeMillis();
-                            if ("true".equals(s)) {
+                            if ("true".equals(result)) {
                                 LocationHolder.getInstance().getUnsentLocations().removeAll(sentLocations);
                             }
                         }

@@ -127,9 +127,9 @@ class PictureListPreviewFragment : Fragment() {
             return uriList.size
         }
 
-        override fun getItem(i: Int): Fragment {
-            DebugLog.logError("adpter", "getItem():newInstance:$i")
-            return PictureFragment.newInstance(uriList[i].source, i, scaleType = ImageView.ScaleType.FIT_CENTER)
+        override fun getItem(position: Int): Fragment {
+            DebugLog.logError("adpter", "getItem():newInstance:$position")
+            return PictureFragment.newInstance(uriList[position].source, position, scaleType = ImageView.ScaleType.FIT_CENTER)
         }
 
 
@@ -159,14 +159,14 @@ class PictureListPreviewFragment : Fragment() {
 
         }
 
-        override fun instantiateItem(container: ViewGroup, i: Int): Any {
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
             // The container id is part of the tag FragmentPagerAdapter uses to find existing page
             // fragments.
             this.containerId = container.id
 
-            DebugLog.logError("adpter", "instantiateItem:$i,android:switcher: + " + container.id + " + : + " + i
+            DebugLog.logError("adpter", "instantiateItem:$position,android:switcher: + " + container.id + " + : + " + position
                     + ",containerId:" + containerId)
-            return super.instantiateItem(container, i)
+            return super.instantiateItem(container, position)
         }
     }
 }

@@ -38,7 +38,7 @@ class VerticalSwipeOutLayout : RelativeLayout {
 	init {
 		viewDragHelper = ViewDragHelper.create(this, 1.0f,
 			object : ViewDragHelper.Callback() {
-				override fun tryCaptureView(view: View, i: Int): Boolean {
+				override fun tryCaptureView(view: View, pointerId: Int): Boolean {
 					// Only the pager is captured, so horizontal paging stays with it.
 					return view is ViewPager
 				}

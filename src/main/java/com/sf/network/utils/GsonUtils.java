@@ -41,9 +41,9 @@ public final class GsonUtils {
     }
 
 
-    private static boolean checkGetMethod(Method[] methods, String fuzzyGet) {
+    private static boolean checkGetMethod(Method[] methods, String methodName) {
         for (Method method : methods) {
-            if (fuzzyGet.equals(method.getName())) {
+            if (methodName.equals(method.getName())) {
                 return true;
             }
         }
