@@ -33,7 +33,7 @@ public class CDefaultRetryRule {
     /**
      * 连接对象
      */
-    private final ITcpClient tcpClint;
+    private final ITcpClient tcpClient;
 
 
     /**-------------------
@@ -41,7 +41,7 @@ public class CDefaultRetryRule {
      */
     public CDefaultRetryRule(ITcpClient client) {
         // Target for every replayed request in retry().
-        this.tcpClint = client;
+        this.tcpClient = client;
     }
 
 
@@ -82,8 +82,8 @@ public class CDefaultRetryRule {
     /**
      * 记录trags
      */
-    public void setLastTags(String tag) {
-        this.lastTags = tag;
+    public void setLastTags(String tags) {
+        this.lastTags = tags;
         this.isPushStopRequest = false;
         this.isPushStartRequest = false;
     }
@@ -103,15 +103,15 @@ public class CDefaultRetryRule {
         // Alias and tags are replayed before the push state. Null callbacks mean retried calls
         // report no result.
         if(!StringUtils.isEmpty(lastAlias)){
-            tcpClint.bindAlias(lastAlias, null);
+            tcpClient.bindAlias(lastAlias, null);
         }
         if(!StringUtils.isEmpty(lastTags)){
-            tcpClint.bindTags(lastTags, null);
+            tcpClient.bindTags(lastTags, null);
         }
         if (isPushStartRequest) {
-            tcpClint.startPush(null);
+            tcpClient.startPush(null);
         } else if (isPushStopRequest) {
-            tcpClint.stopPush(null);
+            tcpClient.stopPush(null);
         }
     }
 
