@@ -3,12 +3,12 @@ package com.tencent.mars.sdt;
 
 public class SdtLogic {
 
-    public interface a_2 {
+    public interface ICallBack {
     }
 
-    public static a_2 callback;
+    public static ICallBack callback;
 
-    public static void a(a_2 cb) {
+    public static void setCallBack(ICallBack cb) {
         callback = cb;
     }
 }

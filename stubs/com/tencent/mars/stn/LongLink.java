@@ -21,7 +21,7 @@ final class LongLink {
     static final int LONGLINK_CONNECTED = 4;
     static final int LONGLINK_DISCONNECTED = 5;
 
-    static volatile StnLogic.a_2 callback;
+    static volatile StnLogic.ICallBack callback;
     static volatile StnLogicExt.a_2 extCallback;
 
     private static String host;
@@ -63,8 +63,8 @@ final class LongLink {
 
     static void startTask(StnLogic.Task task) {
         synchronized (LongLink.class) {
-            pending.put(task.b, task);
-            deadlines.put(task.b, System.currentTimeMillis() + (task.p > 0 ? task.p : 15000));
+            pending.put(task.taskID, task);
+            deadlines.put(task.taskID, System.currentTimeMillis() + (task.totalTimeout > 0 ? task.totalTimeout : 15000));
         }
         write(task);
     }
@@ -98,9 +98,9 @@ final class LongLink {
             return;
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        callback.req2Buf(task.b, null, out, new int[1], task.channelSelect);
-        if (send(s, out.toByteArray()) && task.g) {
-            end(task.b, 0, 0);
+        callback.req2Buf(task.taskID, null, out, new int[1], task.channelSelect);
+        if (send(s, out.toByteArray()) && task.sendOnly) {
+            end(task.taskID, 0, 0);
         }
     }
 
@@ -140,14 +140,14 @@ final class LongLink {
             }
         }
         for (StnLogic.Task task : expired) {
-            if (task.n > 0) {
-                task.n--;
+            if (task.retryCount > 0) {
+                task.retryCount--;
                 synchronized (LongLink.class) {
-                    deadlines.put(task.b, now + (task.p > 0 ? task.p : 15000));
+                    deadlines.put(task.taskID, now + (task.totalTimeout > 0 ? task.totalTimeout : 15000));
                 }
                 write(task);
             } else {
-                end(task.b, ERR_TYPE_LOCAL, -1);
+                end(task.taskID, ERR_TYPE_LOCAL, -1);
             }
         }
     }
@@ -170,7 +170,7 @@ final class LongLink {
                 }
                 callback.reportConnectInfo(1, LONGLINK_CONNECTED);
                 ByteArrayOutputStream identify = new ByteArrayOutputStream();
-                if (callback.getLongLinkIdentifyCheckBuffer(identify, new ByteArrayOutputStream(), new int[1]) == StnLogic.a) {
+                if (callback.getLongLinkIdentifyCheckBuffer(identify, new ByteArrayOutputStream(), new int[1]) == StnLogic.ECHECK_NOW) {
                     send(s, identify.toByteArray());
                 }
                 send(s, extCallback.longlinkNoopReqBody());

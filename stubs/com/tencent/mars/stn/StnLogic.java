@@ -7,35 +7,35 @@ import java.util.ArrayList;
 public class StnLogic {
 
     /** getLongLinkIdentifyCheckBuffer: an identify buffer was written and must be sent. */
-    public static final int a = 0;
+    public static final int ECHECK_NOW = 0;
     /** getLongLinkIdentifyCheckBuffer: no identify step. */
-    public static final int c = 2;
+    public static final int ECHECK_NEVER = 2;
     /** buf2Resp: the response was taken. */
-    public static final int d_4 = 0;
+    public static final int RESP_FAIL_HANDLE_NORMAL = 0;
 
-    /** A task: b task id, d command id, g send only, m priority, n retries, o server cost, p timeout (ms). */
+    /** A task: totalTimeout is in ms. */
     public static class Task {
-        public int b;
-        public int d;
-        public boolean g;
-        public boolean h;
-        public boolean i;
-        public boolean j;
-        public int m;
-        public int n;
-        public int o;
-        public int p;
+        public int taskID;
+        public int cmdID;
+        public boolean sendOnly;
+        public boolean needAuthed;
+        public boolean limitFlow;
+        public boolean limitFrequency;
+        public int priority;
+        public int retryCount;
+        public int serverProcessCost;
+        public int totalTimeout;
         public final int channelSelect;
         public final String cgi;
 
-        public Task(int channelSelect, int channelStrategy, String cgi, ArrayList<String> shortLinkHostList) {
+        public Task(int channelSelect, int cmdID, String cgi, ArrayList<String> shortLinkHostList) {
             this.channelSelect = channelSelect;
             this.cgi = cgi;
         }
     }
 
     /** The callbacks Mars makes into the app. */
-    public interface a_2 {
+    public interface ICallBack {
         boolean makesureAuthed();
 
         String[] onNewDns(String host);
@@ -65,7 +65,7 @@ public class StnLogic {
         void reportTaskProfile(String taskString);
     }
 
-    public static void a(a_2 callback) {
+    public static void setCallBack(ICallBack callback) {
         LongLink.callback = callback;
     }
 

@@ -14,7 +14,7 @@ import app.mars.config.MarsConfig;
 import app.log3.Logger2;
 
 /**Mars 初始化单例*/
-public class MarsManager implements MarsConfig.ConfigListener, SdtLogic.a_2 {
+public class MarsManager implements MarsConfig.ConfigListener, SdtLogic.ICallBack {
 	
 	/**单例对象*/
 	public static final MarsManager instance = new MarsManager();
@@ -43,7 +43,7 @@ public class MarsManager implements MarsConfig.ConfigListener, SdtLogic.a_2 {
 		// Listeners are registered and MarsCore is initialised before the hosts are checked, so an
 		// empty host list still leaves them set up.
 		MarsConfig.setListener(this);
-		SdtLogic.a(this);
+		SdtLogic.setCallBack(this);
 		
         //在主线程初始化
         MarsCore.init(context, new Handler(Looper.getMainLooper()));

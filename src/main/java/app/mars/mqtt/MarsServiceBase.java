@@ -14,7 +14,7 @@ import app.log3.Logger2;
 import java.io.ByteArrayOutputStream;
 import java.util.regex.Pattern;
 
-public abstract class MarsServiceBase implements StnLogic.a_2,PushListener,StnLogicExt.a_2 {
+public abstract class MarsServiceBase implements StnLogic.ICallBack,PushListener,StnLogicExt.a_2 {
 
 	private static final String TAG = "AbstractMars";
 
@@ -37,7 +37,7 @@ public abstract class MarsServiceBase implements StnLogic.a_2,PushListener,StnLo
 		// Callbacks are registered before MarsManager starts the connection, but taskManager is
 		// assigned only afterwards. Callbacks that use it must not arrive before the constructor
 		// finishes.
-		StnLogic.a(this);
+		StnLogic.setCallBack(this);
 		StnLogicExt.a(this);
 		this.profile = config.getProfile();
 		MarsManager.getInstance().start(context, profile);
@@ -98,7 +98,7 @@ public abstract class MarsServiceBase implements StnLogic.a_2,PushListener,StnLo
 
 	public int buf2Resp(int taskid, Object user_context, byte[] inBuffer, int[] error_code, int channel_select) {
 		Logger2.debugFormat(TAG, "buf2Resp write taskID=%s ", taskid);
-		return StnLogic.d_4;
+		return StnLogic.RESP_FAIL_HANDLE_NORMAL;
 	}
 
 	public int onTaskEnd(int taskid, Object user_context, int error_type, int error_code) {
@@ -213,15 +213,15 @@ public abstract class MarsServiceBase implements StnLogic.a_2,PushListener,StnLo
 	@Override
 	public int getLongLinkIdentifyCheckBuffer(final ByteArrayOutputStream idbuffer, final ByteArrayOutputStream netCmdBuffer, int[] error_code) {
 		// getIdentifyTask returns null here, so without an override no identify buffer is written
-		// and StnLogic.c is returned.
+		// and StnLogic.ECHECK_NEVER is returned.
 		MqttTask task = getIdentifyTask();
 		if (task != null) {
 			Logger2.debugFormat(TAG, "getLongLinkIdentifyCheckBuffer  taskId:%s", task.getSeq());
 			this.taskManager.onWriteIdentify(task, idbuffer, error_code);
-			return StnLogic.a;
+			return StnLogic.ECHECK_NOW;
 		}else {
 			Logger2.debug(TAG, "getLongLinkIdentifyCheckBuffer  task is null");
-			return StnLogic.c;
+			return StnLogic.ECHECK_NEVER;
 		}
 	}
 

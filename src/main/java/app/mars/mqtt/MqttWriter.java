@@ -69,27 +69,27 @@ public class MqttWriter implements Runnable {
 						1, 
 						"", null);
 		
-		stnTask.b = mqttTask.getSeq();
-		stnTask.d = mqttTask.getCmdId();
-		stnTask.g = mqttTask.isSendOnly();
-		stnTask.h = false;
-        stnTask.m = mqttTask.getPriority();
-        stnTask.i = false;
-        stnTask.j = false;
-        stnTask.n = mqttTask.getRetryCount();
-        stnTask.o = mqttTask.getServerProcessCost();
-        stnTask.p = mqttTask.getTotalTimeout();
+		stnTask.taskID = mqttTask.getSeq();
+		stnTask.cmdID = mqttTask.getCmdId();
+		stnTask.sendOnly = mqttTask.isSendOnly();
+		stnTask.needAuthed = false;
+        stnTask.priority = mqttTask.getPriority();
+        stnTask.limitFlow = false;
+        stnTask.limitFrequency = false;
+        stnTask.retryCount = mqttTask.getRetryCount();
+        stnTask.serverProcessCost = mqttTask.getServerProcessCost();
+        stnTask.totalTimeout = mqttTask.getTotalTimeout();
 
         
-        Logger2.infoFormat(TAG, "sendInner   _task.taskID:%d, _task.cmdID:%d", stnTask.b, stnTask.d);
+        Logger2.infoFormat(TAG, "sendInner   _task.taskID:%d, _task.cmdID:%d", stnTask.taskID, stnTask.cmdID);
         
         StnLogic.startTask(stnTask);
         // This check only logs; the task stays in the task table either way.
-        if(StnLogic.hasTask(stnTask.b)){
-            Logger2.infoFormat(TAG, "stn task started with id %d in mars succ", stnTask.b);
+        if(StnLogic.hasTask(stnTask.taskID)){
+            Logger2.infoFormat(TAG, "stn task started with id %d in mars succ", stnTask.taskID);
         }
         else{
-            Logger2.errorFormat(TAG, "stn task start failed with id %d in mars", stnTask.b);
+            Logger2.errorFormat(TAG, "stn task start failed with id %d in mars", stnTask.taskID);
         }
 
 	}
