@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import com.sf.db.push.PushMsgBean;
 import com.sf.network.model.MqttDecodeHandle;
@@ -17,6 +21,7 @@ import com.sf.network.security.dependence.cryptHelper.Base64;
 import com.sf.network.security.dependence.cryptHelper.RSASignature;
 import com.sf.network.service.SfPushService;
 import com.sf.network.tcp.IConnManager;
+import com.sf.network.utils.DeviceInfo;
 import com.sf.sgs.access.protocol.wire.MqttPingResp;
 import com.sf.sgs.access.protocol.wire.MqttWireMessage;
 import com.sf.sgs.access.protocol.wire.push.MqttPushBindAlias;
@@ -95,6 +100,16 @@ public class MqttPushTest {
             service.destroy();
             server.close();
         }
+    }
+
+    /** The device info that the channel-id request sends names the network, not the SIM's operator. */
+    @Test
+    public void deviceInfoNamesTheNetworkType() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(TelephonyManager.class)).setSimOperatorName("中国移动");
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        assertEquals("WIFI", new JSONObject(new DeviceInfo(app).toString()).getString("networkType"));
     }
 
     interface Check {

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import java.util.Locale;
 
+import app.display.util.NetworkUtils;
+
 /**
  * Snapshot of device and SIM properties taken once at construction. toString turns it into JSON
  * keyed by field name, but only for fields that have a matching getX getter.
@@ -62,7 +64,7 @@ public class DeviceInfo {
         // This holds the default locale's language code, e.g. "zh" for a Chinese locale.
         networkCountryIso = Locale.getDefault().getLanguage();
         simOperatorName = InfoUtil.getSimOperatorName(context);
-        networkType = InfoUtil.getSimOperatorName(context);
+        networkType = NetworkUtils.getNetworkTypeName(context);
         simOperator = InfoUtil.getSimOperator(context);
         simCountryIso = InfoUtil.getSimCountryIso(context);
 
