@@ -32,9 +32,10 @@ public abstract class BaseVisibleFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // init runs before the first visibility check, so the views are ready when
-        // onRealVisibleChanged first fires.
+        // onRealVisibleChanged first fires. The check waits for the view to be attached to its
+        // window, as isVisible() is false until then.
         init();
-        setRealVisible();
+        view.post(this::setRealVisible);
     }
 
     @Override
