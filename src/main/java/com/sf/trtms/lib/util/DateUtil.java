@@ -100,7 +100,8 @@ public class DateUtil {
     public static long currentTimeMillis() {
         // Result is server time + (elapsed now - elapsed at save). Server 1,000,000 saved at
         // elapsed 5,000 and read at elapsed 65,000 gives 1,060,000. The pair only lines up within
-        // one boot, since elapsedRealtime restarts at zero on reboot.
+        // one boot, since elapsedRealtime restarts at zero on reboot: a pair saved at a later
+        // elapsed time than now is from an earlier boot, and the device clock is used instead.
         // 读取缓存的服务器时间及对应的开机时间
         long serverTimeMillis = SharedPreferenceUtil.getValue(SHARED_NAME_FOR_COMMON_DATA_KEY, SHARED_KEY_FOR_SERVER_TIME_NEW, 0L);
         long serverBootedTime = SharedPreferenceUtil.getValue(SHARED_NAME_FOR_COMMON_DATA_KEY, SHARED_KEY_FOR_LOCAL_BOOTED_TIME_NEW, 0L);
@@ -123,6 +124,9 @@ public class DateUtil {
         }
 
         long elapsedRealtime = SystemClock.elapsedRealtime();
+        if (serverBootedTime > elapsedRealtime) {   // 设备已重启，缓存的开机时间已失效，使用本地当前系统时间
+            return System.currentTimeMillis();
+        }
         return serverTimeMillis + elapsedRealtime - serverBootedTime;
     }
 
