@@ -129,7 +129,7 @@ public class DeviceUtil {
         if (manager != null) {
             ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
             manager.getMemoryInfo(info);
-            return manager.getMemoryClass();
+            return info.totalMem;
         }
         return Runtime.getRuntime().maxMemory();
     }
