@@ -57,7 +57,7 @@ object RouteInfoManager {
             val model = resp ?: DDSTaskClassifiedByRouteResp()
             model.run {
                 if (this.routeInfoRespList == null) {
-                    this.routeInfoRespList = emptyList()
+                    this.routeInfoRespList = mutableListOf()
                 }
                 // totalRouteCount is copied from the response before preprocess runs.
                 RouteInfoManager.totalRouteCount = this.totalRouteCount

@@ -117,4 +117,16 @@ public class RouteTabJobsTest {
         assertFalse(d.find("btn_turn_task").isEnabled());
         assertFalse(d.texts().toString(), d.texts().stream().anyMatch(t -> t.startsWith("待接受")));
     }
+
+    /** A load-more answer without a route list (a page past the last) keeps the routes loaded before. */
+    @Test
+    public void aLoadMoreAnswerWithoutRoutesKeepsTheLoadedOnes() {
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        new app.courier.support.RouteInfoManager.RouteInfoListCallback(false).onResultSuccess(gson.fromJson(
+                "{\"routeInfoRespList\":[{\"routeId\":\"RT1\"}],\"totalRouteCount\":1}", com.solrodor.ferryman.model.DDSTaskClassifiedByRouteResp.class));
+        new app.courier.support.RouteInfoManager.RouteInfoListCallback(true).onResultSuccess(gson.fromJson(
+                "{\"totalRouteCount\":1}", com.solrodor.ferryman.model.DDSTaskClassifiedByRouteResp.class));
+        assertEquals(1, app.courier.support.RouteInfoManager.INSTANCE.getRouteInfoList().size());
+        assertEquals("RT1", app.courier.support.RouteInfoManager.INSTANCE.getRouteInfoList().get(0).getRouteId());
+    }
 }
