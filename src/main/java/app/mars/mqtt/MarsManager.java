@@ -34,7 +34,9 @@ public class MarsManager implements MarsConfig.ConfigListener, SdtLogic.ICallBac
 	
 	public MarsConfig.ValueTag tag = new MarsConfig.ValueTag(100, "anyone");
 	
-	public MarsConfig.DeviceInfo2 deviceInfo = new MarsConfig.DeviceInfo2(deviceModel, osVersion);
+	// instance is built before deviceModel and osVersion are assigned, so their values are read here.
+	public MarsConfig.DeviceInfo2 deviceInfo = new MarsConfig.DeviceInfo2(
+	        android.os.Build.MANUFACTURER + "-" + android.os.Build.MODEL, "android-" + android.os.Build.VERSION.SDK_INT);
 	
 	public Context context;
 

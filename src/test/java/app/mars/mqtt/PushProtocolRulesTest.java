@@ -120,4 +120,12 @@ public class PushProtocolRulesTest {
         assertEquals(Arrays.asList("9/-1"), lost.ends);
         assertTrue(noop.ends.isEmpty());
     }
+
+    /** The device info the push link holds names this device: maker and model, and the Android version. */
+    @Test
+    public void marsDeviceInfoNamesThisDevice() {
+        MarsManager mars = MarsManager.getInstance();
+        assertEquals(android.os.Build.MANUFACTURER + "-" + android.os.Build.MODEL, mars.deviceInfo.deviceModel);
+        assertEquals("android-" + android.os.Build.VERSION.SDK_INT, mars.deviceInfo.osVersion);
+    }
 }
