@@ -70,8 +70,11 @@ class RouteChooseItemView @JvmOverloads constructor(
         // are added.
         findViewById<LinearLayout>(ViewIds.routeItemNOdeWrapperLl).removeAllViews()
         nodeViews.clear()
-        // Only an empty list returns early; a null list falls through and adds no nodes.
+        // Only an empty list returns early; a null list falls through and adds no nodes. A reused
+        // view drops the listeners of the route it showed before, so a tap chooses no other route.
         if (data?.routeNodeInfoList?.size == 0) {
+            findViewById<ConstraintLayout>(ViewIds.routeItemRouteInfoCl).setOnClickListener(null)
+            findViewById<LinearLayout>(ViewIds.routeItemNOdeWrapperLl).setOnClickListener(null)
             return
         }
         // 已选中站点的记录，格式为 路线ID@站点序号

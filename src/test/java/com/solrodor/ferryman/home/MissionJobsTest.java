@@ -7,6 +7,7 @@ import android.Manifest;
 
 import com.solrodor.ferryman.home.missiontab.realtimetrack.RealtimeTrackActivity;
 import com.solrodor.ferryman.home.missiontab.routechoose.RouteChooseActivity;
+import com.solrodor.ferryman.model.DDSTaskClassifiedByRouteResp;
 import com.solrodor.ferryman.model.RiderInfoModel;
 
 import org.junit.Test;
@@ -15,9 +16,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
+import app.common.ViewIds;
 import app.common.shared.AppPrefs;
 import app.login.LoginSdk;
+import app.route.choose.RouteChooseItemView;
 import launcher.Device;
 import pass.PassServer;
 
@@ -105,5 +110,23 @@ public class MissionJobsTest {
         home(d).tap("ivRealtimeTrack").until(() -> d.texts().contains("22.38公里"));
         assertEquals(RealtimeTrackActivity.class, d.foreground().getClass());
         assertTrue(d.texts().toString(), d.texts().containsAll(java.util.List.of("22.38公里", "[755B]", "宝安区福永仓库")));
+    }
+
+    /** A route card of the chooser, reused for a route without nodes, no longer chooses the route it showed before. */
+    @Test
+    public void aReusedRouteCardWithoutNodesChoosesNoOtherRoute() {
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        RouteChooseItemView card = new RouteChooseItemView(d.app());
+        List<String> chosen = new ArrayList<>();
+        card.setOnItemClick(route -> {
+            chosen.add(route.getRouteId());
+            return kotlin.Unit.INSTANCE;
+        });
+        card.bindRouteInfo(gson.fromJson("{\"routeId\":\"RT1\",\"routeNodeInfoList\":[{\"nodeCode\":\"755A\"}]}",
+                DDSTaskClassifiedByRouteResp.RouteInfoResp.class), 0);
+        card.bindRouteInfo(gson.fromJson("{\"routeId\":\"RT2\",\"routeNodeInfoList\":[]}",
+                DDSTaskClassifiedByRouteResp.RouteInfoResp.class), 1);
+        card.findViewById(ViewIds.routeItemRouteInfoCl).performClick();
+        assertEquals(List.of(), chosen);
     }
 }
