@@ -1,8 +1,11 @@
 package app.courier.support
 
+import android.content.ContentResolver
 import android.database.ContentObserver
 import android.database.Cursor
 import android.net.Uri
+import android.os.Build
+import android.os.Bundle
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
@@ -107,9 +110,19 @@ object ScreenShotManager {
         val context = SfApplication.getInstance()
         var cursor: Cursor? = null
         try {
-            // "limit 1" rides in the sort string, so at most the newest row by DATE_ADDED is read.
+            // At most the newest row by DATE_ADDED is read. From Android R the media store refuses
+            // "limit" in the sort string, so there the limit goes in the query arguments.
             @Suppress("DEPRECATION")
-            cursor = context.contentResolver.query(
+            cursor = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) context.contentResolver.query(
+                uri,
+                PROJECTION,
+                Bundle().apply {
+                    putStringArray(ContentResolver.QUERY_ARG_SORT_COLUMNS, arrayOf(MediaStore.Images.ImageColumns.DATE_ADDED))
+                    putInt(ContentResolver.QUERY_ARG_SORT_DIRECTION, ContentResolver.QUERY_SORT_DIRECTION_DESCENDING)
+                    putInt(ContentResolver.QUERY_ARG_LIMIT, 1)
+                },
+                null
+            ) else context.contentResolver.query(
                 uri,
                 PROJECTION,
                 null,

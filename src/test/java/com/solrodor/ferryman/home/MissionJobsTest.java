@@ -4,6 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.pm.ProviderInfo;
+import android.database.ContentObserver;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 
 import com.solrodor.ferryman.home.missiontab.realtimetrack.RealtimeTrackActivity;
 import com.solrodor.ferryman.home.missiontab.routechoose.RouteChooseActivity;
@@ -12,15 +20,18 @@ import com.solrodor.ferryman.model.RiderInfoModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import app.common.ViewIds;
 import app.common.shared.AppPrefs;
+import app.courier.support.ScreenShotManager;
 import app.login.LoginSdk;
 import app.route.choose.RouteChooseItemView;
 import launcher.Device;
@@ -128,5 +139,46 @@ public class MissionJobsTest {
                 DDSTaskClassifiedByRouteResp.RouteInfoResp.class), 1);
         card.findViewById(ViewIds.routeItemRouteInfoCl).performClick();
         assertEquals(List.of(), chosen);
+    }
+
+    /** The device's image store as Android R and later keep it: a limit in the sort order is refused. */
+    public static class Media extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            if (sort != null && sort.toLowerCase(Locale.ROOT).contains("limit")) {
+                throw new IllegalArgumentException("Invalid token limit");
+            }
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{"/storage/emulated/0/Pictures/Screenshots/Screenshot_1.png", 1000L});
+            return cursor;
+        }
+
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** A screenshot saved to the image store reaches the screens that warn of it (the handover code's). */
+    @Test
+    public void aScreenshotIsReportedToItsListeners() throws Exception {
+        ProviderInfo info = new ProviderInfo();
+        info.authority = MediaStore.AUTHORITY;
+        Robolectric.buildContentProvider(Media.class).create(info);
+        int[] told = {0};
+        ScreenShotManager.ScreenShotListener listener = () -> told[0]++;
+        ScreenShotManager.INSTANCE.addListener(listener);
+        try {
+            // the manager's observer of the store, as the store calls it on a new image
+            java.lang.reflect.Field observer = ScreenShotManager.class.getDeclaredField("externalObserver");
+            observer.setAccessible(true);
+            ((ContentObserver) observer.get(null)).onChange(false);
+            d.until(() -> told[0] > 0);
+        } finally {
+            ScreenShotManager.INSTANCE.removeListener(listener);
+        }
+        assertEquals(1, told[0]);
     }
 }
