@@ -30,13 +30,12 @@ public class PullableRecyclerView extends RecyclerView implements Pullable {
 
     @Override
     public boolean canPullDown() {
-        // Down pull is paired with the load flag and the bottom edge, as coded here.
-        return allowLoad && atBottom;
+        return allowRefresh && atTop;
     }
 
     @Override
     public boolean canPullUp() {
-        return allowRefresh && atTop;
+        return allowLoad && atBottom;
     }
 
     public boolean isAllowLoad() {

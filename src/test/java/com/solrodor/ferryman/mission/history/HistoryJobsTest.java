@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -152,6 +155,29 @@ public class HistoryJobsTest {
         d.tap("hisRouteCardCl").until(() -> d.texts().contains("[755B]"));
         assertEquals(RouteHistoryDetailActivity.class, d.foreground().getClass());
         assertTrue(d.texts().toString(), d.texts().containsAll(List.of("[755B]", "南山区西丽大学城", "22.38 公里")));
+    }
+
+    /** A pull down at the top of the route-track history, with every route loaded, shows the routes closed since. */
+    @Test
+    public void routeTrackHistoryPulledDownShowsTheRoutesClosedSince() {
+        MissionJobsTest.home(d, closed(Calendar.DATE, 0)).tap("rl_wrapper5").tap("userCenterHisRouteLl");
+        d.until(() -> d.texts().contains("1条路线"));
+        closed(Calendar.DATE, 0, 0).run(); // a second route closed today
+        View list = d.find("routeHistoryList");
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float y = at[1] + 10;
+        float step = 30 * list.getResources().getDisplayMetrics().density;
+        long t = SystemClock.uptimeMillis();
+        View window = list.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, x, y + step * i, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x, y + step * 10, 0));
+        d.until(() -> d.texts().contains("2条路线"));
+        assertTrue(d.texts().toString(), d.texts().contains("2条路线"));
     }
 
     /** A month's history counts the routes closed in that month: last month's route is not this month's. */
