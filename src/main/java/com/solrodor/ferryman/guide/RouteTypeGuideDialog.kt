@@ -1,5 +1,6 @@
 package com.solrodor.ferryman.guide
 
+import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 
@@ -9,9 +10,19 @@ import com.solrodor.ferryman.base.BaseDialogFragment
 import app.guide.GuideStore
 
 class RouteTypeGuideDialog(
-    val type: GuideStore.RouteTypeItem,
-    private val dismissCallback: () -> kotlin.Unit
+    type: GuideStore.RouteTypeItem? = null,
+    private val dismissCallback: () -> kotlin.Unit = {}
 ) : BaseDialogFragment() {
+
+    init {
+        // The route type's key is kept in the arguments, so a dialog that the fragment manager
+        // re-creates (through the no-argument constructor) shows the same route type.
+        if (type != null) arguments = Bundle().apply { putString("type", type.key) }
+    }
+
+    val type: GuideStore.RouteTypeItem
+        get() = listOf(GuideStore.RouteTypeItem.FetchRouteType, GuideStore.RouteTypeItem.SendRouteType, GuideStore.RouteTypeItem.BothRouteType)
+            .first { it.key == requireArguments().getString("type") }
 
     /**
      * Any dismissal through this method runs the callback, always after super.dismiss.

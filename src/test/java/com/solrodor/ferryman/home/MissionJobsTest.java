@@ -13,6 +13,9 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.solrodor.ferryman.guide.RouteTypeGuideDialog;
 import com.solrodor.ferryman.home.missiontab.realtimetrack.RealtimeTrackActivity;
 import com.solrodor.ferryman.home.missiontab.routechoose.RouteChooseActivity;
 import com.solrodor.ferryman.model.DDSTaskClassifiedByRouteResp;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -32,6 +36,7 @@ import java.util.Locale;
 import app.common.ViewIds;
 import app.common.shared.AppPrefs;
 import app.courier.support.ScreenShotManager;
+import app.guide.GuideStore;
 import app.login.LoginSdk;
 import app.route.choose.RouteChooseItemView;
 import launcher.Device;
@@ -180,5 +185,19 @@ public class MissionJobsTest {
             ScreenShotManager.INSTANCE.removeListener(listener);
         }
         assertEquals(1, told[0]);
+    }
+
+    /** The route type's guide shown when the phone turns: the screen comes back with the same route type's guide. */
+    @Test
+    public void routeTypeGuideTurnedShowsTheSameRouteType() {
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        new RouteTypeGuideDialog(GuideStore.RouteTypeItem.SendRouteType.INSTANCE, () -> kotlin.Unit.INSTANCE)
+                .show(screen.get().getSupportFragmentManager(), "RouteTypeGuideDialog");
+        screen.get().getSupportFragmentManager().executePendingTransactions();
+        screen.recreate(); // the phone turned
+        RouteTypeGuideDialog guide = (RouteTypeGuideDialog) screen.get().getSupportFragmentManager().findFragmentByTag("RouteTypeGuideDialog");
+        assertEquals(GuideStore.RouteTypeItem.SendRouteType.INSTANCE, guide.getType());
+        assertTrue(guide.getDialog().isShowing());
+        screen.pause().stop().destroy();
     }
 }
