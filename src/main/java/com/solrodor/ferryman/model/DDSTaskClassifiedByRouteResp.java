@@ -783,6 +783,7 @@ public class DDSTaskClassifiedByRouteResp implements Serializable, Preprocessabl
                         case NEED_SEND:
                             needToSendBagNum += respTemp.getToSendBagNum();
                             needToSendPackageNum += respTemp.getToSendPackageNum();
+                            allSent = false;
                             needSendTaskCount++;
                             break;
                         // A partly sent task adds its remaining bags and packages and its
@@ -801,7 +802,6 @@ public class DDSTaskClassifiedByRouteResp implements Serializable, Preprocessabl
                         case SEND_ERROR: //发送异常和已送件一样处理
                             needToSendBagNum += respTemp.getToSendBagNum();
                             needToSendPackageNum += respTemp.getToSendPackageNum();
-                            allSent = false;
                             alreadySendTaskCount++;
                             break;
                         // Both the still-to-get and the already-got numbers are added, so the

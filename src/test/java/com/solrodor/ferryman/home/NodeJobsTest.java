@@ -192,4 +192,16 @@ public class NodeJobsTest {
         assertEquals(amap.toString(), "南山区科技园中区1号#2栋", amap.getQueryParameter("dname"));
         assertEquals(amap.toString(), "22.5431", amap.getQueryParameter("dlat"));
     }
+
+    /** A node is all sent once its send tasks are delivered, not while one is still to be sent. */
+    @Test
+    public void nodeIsAllSentOnlyWhenItsSendTasksAreDelivered() {
+        for (int taskStatus : new int[] {0, 4}) {
+            com.solrodor.ferryman.model.DDSTaskClassifiedByRouteResp.RouteInfoResp.RouteNodeInfoResp node = new com.google.gson.Gson().fromJson(
+                    "{\"nodeCode\":\"755B\",\"nodeType\":\"1\",\"uncompDDSTaskRespList\":[{\"srcDeptCode\":\"755A\",\"destDeptCode\":\"755B\",\"taskStatus\":"
+                            + taskStatus + "}]}", com.solrodor.ferryman.model.DDSTaskClassifiedByRouteResp.RouteInfoResp.RouteNodeInfoResp.class);
+            node.preprocess();
+            assertEquals("task status " + taskStatus, taskStatus == 4, node.allSent);
+        }
+    }
 }
