@@ -121,12 +121,10 @@ public class RouteTabJobsTest {
     /** A load-more answer without a route list (a page past the last) keeps the routes loaded before. */
     @Test
     public void aLoadMoreAnswerWithoutRoutesKeepsTheLoadedOnes() {
-        com.google.gson.Gson gson = new com.google.gson.Gson();
-        new app.courier.support.RouteInfoManager.RouteInfoListCallback(false).onResultSuccess(gson.fromJson(
-                "{\"routeInfoRespList\":[{\"routeId\":\"RT1\"}],\"totalRouteCount\":1}", com.solrodor.ferryman.model.DDSTaskClassifiedByRouteResp.class));
-        new app.courier.support.RouteInfoManager.RouteInfoListCallback(true).onResultSuccess(gson.fromJson(
+        MissionJobsTest.home(d).until(() -> d.texts().contains("755B"));
+        new app.courier.support.RouteInfoManager.RouteInfoListCallback(true).onResultSuccess(new com.google.gson.Gson().fromJson(
                 "{\"totalRouteCount\":1}", com.solrodor.ferryman.model.DDSTaskClassifiedByRouteResp.class));
         assertEquals(1, app.courier.support.RouteInfoManager.INSTANCE.getRouteInfoList().size());
-        assertEquals("RT1", app.courier.support.RouteInfoManager.INSTANCE.getRouteInfoList().get(0).getRouteId());
+        assertEquals("RT20261215001", app.courier.support.RouteInfoManager.INSTANCE.getRouteInfoList().get(0).getRouteId());
     }
 }
