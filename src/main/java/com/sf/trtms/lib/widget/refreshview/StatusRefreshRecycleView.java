@@ -100,7 +100,7 @@ public class StatusRefreshRecycleView extends AbsRefreshView implements StatusLa
 
     @Override
     public void initLoadingView(View view) {
-        StatusLayoutNotifier.notifyLayoutError(this, view);
+        StatusLayoutNotifier.notifyLayoutShowing(this, view);
     }
 
     @Override
