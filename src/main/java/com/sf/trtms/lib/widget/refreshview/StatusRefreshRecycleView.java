@@ -105,7 +105,7 @@ public class StatusRefreshRecycleView extends AbsRefreshView implements StatusLa
 
     @Override
     public void initNetWorkErrorView(View view) {
-        StatusLayoutNotifier.notifyLayoutSuccess(this, view);
+        StatusLayoutNotifier.notifyLayoutError(this, view);
     }
 
     @Override
