@@ -113,7 +113,7 @@ public class CommonEmptyErrorView extends RelativeLayout {
         this.emptyIcon = emptyIcon;
     }
 
-    public void setErrorText(int errorIcon) {
+    public void setErrorIcon(int errorIcon) {
         this.errorIcon = errorIcon;
     }
 
