@@ -224,9 +224,13 @@ public class DateUtil {
         if (TextUtils.isEmpty(str)) {
             return str;
         }
-        // An unparsable str gives a null Date, which Joda treats as the current device time, so
-        // that time is formatted instead.
-        DateTime dateTime = new DateTime(parseDate(str, oldFormat));
+        // An unparsable str is returned as it is, like an empty one; a null Date would make Joda
+        // format the current device time instead.
+        Date date = parseDate(str, oldFormat);
+        if (null == date) {
+            return str;
+        }
+        DateTime dateTime = new DateTime(date);
         return dateTime.toString(newFormat);
     }
 
