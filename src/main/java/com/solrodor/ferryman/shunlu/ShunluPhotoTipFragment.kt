@@ -14,27 +14,27 @@ import kotlinx.android.synthetic.main.fragment_shunlu_camera_tip.view.*
 class ShunluPhotoTipFragment : DialogFragment() {
 
     companion object {
-        /**
-         * type and callback are static. newInstance must run before the dialog is created, or
-         * reading these lateinit fields throws. A later newInstance overwrites them for every
-         * instance.
-         */
-        private lateinit var type: ShunluOcrType
-
-        private lateinit var callback: () -> Unit
-
         fun newInstance(type: ShunluOcrType, onCameraClick: () -> Unit): ShunluPhotoTipFragment {
             val fragment = ShunluPhotoTipFragment()
-            this.type = type
-            this.callback = onCameraClick
+            fragment.type = type
+            fragment.callback = onCameraClick
             return fragment
         }
     }
+
+    /**
+     * type and callback belong to the instance that newInstance made. A dialog that the system
+     * re-creates has neither, as the screen that gave them is gone, and closes itself.
+     */
+    private lateinit var type: ShunluOcrType
+
+    private lateinit var callback: () -> Unit
 
     private lateinit var dialogView: View
 
     @SuppressLint("SetTextI18n")
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        if (!::callback.isInitialized) return super.onCreateDialog(savedInstanceState).also { dismiss() }
         dialogView = View.inflate(activity, R.layout.fragment_shunlu_camera_tip, null)
 
         val dialog = Dialog(activity!!)

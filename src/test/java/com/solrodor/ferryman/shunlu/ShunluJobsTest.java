@@ -2,14 +2,25 @@ package com.solrodor.ferryman.shunlu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import com.solrodor.ferryman.home.MissionJobsTest;
 import com.solrodor.ferryman.model.shunlu.ShunluLoginModel;
+import com.solrodor.ferryman.model.shunlu.ShunluOcrType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -77,5 +88,21 @@ public class ShunluJobsTest {
         assertFalse(ShunluHelper.INSTANCE.isLoggedIn());
         ShunluHelper.INSTANCE.saveLogin(new ShunluLoginModel(System.currentTimeMillis(), 7, "", "u", "138"));
         assertFalse(ShunluHelper.INSTANCE.isLoggedIn());
+    }
+
+    /** Shows the dialog, turns the phone, and gives what the new screen holds under the dialog's tag. */
+    static Fragment turned(DialogFragment dialog) {
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        dialog.show(screen.get().getSupportFragmentManager(), "dialog");
+        screen.get().getSupportFragmentManager().executePendingTransactions();
+        screen.recreate(); // the screen that gave the callback is gone
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return screen.get().getSupportFragmentManager().findFragmentByTag("dialog");
+    }
+
+    /** Open when the phone turns, the photo tip closes: no tap goes to the screen that is gone. */
+    @Test
+    public void photoTipOpenWhenThePhoneTurnsCloses() {
+        assertNull(turned(ShunluPhotoTipFragment.Companion.newInstance(ShunluOcrType.IdCardFront.INSTANCE, () -> kotlin.Unit.INSTANCE)));
     }
 }
