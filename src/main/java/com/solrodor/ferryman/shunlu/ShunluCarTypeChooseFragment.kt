@@ -27,20 +27,24 @@ class ShunluCarTypeChooseFragment : DialogFragment() {
     private var axleCount: Int? = null
 
     /**
-     * The model and callback are kept on the companion, not in arguments. The most recent
-     * newInstance call decides what any instance binds to and reports to.
+     * The callback belongs to the instance that newInstance made: a dialog that the system
+     * re-creates has none, as the screen that gave it is gone, and closes itself.
+     */
+    private lateinit var callback: (ShunluTypeChooseViewModel) -> Unit
+
+    /**
+     * The model is kept on the companion, not in arguments. The most recent newInstance call
+     * decides what any instance binds to.
      */
     companion object {
         private var viewModel: ShunluTypeChooseViewModel? = null
-        private lateinit var callback: (ShunluTypeChooseViewModel) -> Unit
 
         fun newInstance(
             model: ShunluTypeChooseViewModel?,
             callback: (ShunluTypeChooseViewModel) -> Unit
         ): ShunluCarTypeChooseFragment {
             this.viewModel = model
-            this.callback = callback
-            return ShunluCarTypeChooseFragment()
+            return ShunluCarTypeChooseFragment().also { it.callback = callback }
         }
     }
 
@@ -196,6 +200,7 @@ class ShunluCarTypeChooseFragment : DialogFragment() {
 
     @SuppressLint("SetTextI18n")
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        if (!::callback.isInitialized) return super.onCreateDialog(savedInstanceState).also { dismiss() }
         dialogView = View.inflate(activity, R.layout.fragment_shunlu_car_type_choose, null)
         val dialog = Dialog(activity!!)
         dialog.setContentView(dialogView)

@@ -105,4 +105,10 @@ public class ShunluJobsTest {
     public void photoTipOpenWhenThePhoneTurnsCloses() {
         assertNull(turned(ShunluPhotoTipFragment.Companion.newInstance(ShunluOcrType.IdCardFront.INSTANCE, () -> kotlin.Unit.INSTANCE)));
     }
+
+    /** Open when the phone turns, the car type picker closes: no choice goes to the screen that is gone. */
+    @Test
+    public void carTypePickerOpenWhenThePhoneTurnsCloses() {
+        assertNull(turned(ShunluCarTypeChooseFragment.Companion.newInstance(null, model -> kotlin.Unit.INSTANCE)));
+    }
 }
