@@ -16,14 +16,16 @@ import com.solrodor.ferryman.R
 import com.solrodor.ferryman.model.shunlu.ShunluColorType
 
 /**
- * Bottom-sheet picker for Blue, Yellow or Green. The selection and callback live in the companion,
- * so all instances share them; the selection outlives each dialog, the callback is let go on dismiss.
+ * Bottom-sheet picker for Blue, Yellow or Green. The selection lives in the companion, so all
+ * instances share it and it outlives each dialog. The callback belongs to the instance and is let
+ * go on dismiss; a dialog that the system re-creates has none and closes itself.
  */
 class ShunluCarTypeColorFragment : DialogFragment() {
 
+    private lateinit var callback: (ShunluColorType) -> Unit
+
     companion object {
         private var selectedColorType: ShunluColorType? = null
-        private lateinit var callback: (ShunluColorType) -> Unit
 
         /**
          * A type that matches none of the three leaves selectedColorType as it was, which may be a
@@ -36,8 +38,7 @@ class ShunluCarTypeColorFragment : DialogFragment() {
                 ShunluColorType.Green.type -> ShunluCarTypeColorFragment.selectedColorType = ShunluColorType.Green
             }
 
-            ShunluCarTypeColorFragment.callback = callback
-            return ShunluCarTypeColorFragment()
+            return ShunluCarTypeColorFragment().also { it.callback = callback }
         }
     }
 
@@ -52,6 +53,7 @@ class ShunluCarTypeColorFragment : DialogFragment() {
 
     @SuppressLint("SetTextI18n")
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        if (!::callback.isInitialized) return super.onCreateDialog(savedInstanceState).also { dismiss() }
 
         dialogView = View.inflate(activity, R.layout.fragment_shunlu_car_type_color, null)
 
@@ -105,7 +107,7 @@ class ShunluCarTypeColorFragment : DialogFragment() {
                 .setOnClickListener {
 
                     // Requires a selection, which comes from the preset or a colour tap.
-                    ShunluCarTypeColorFragment.callback(ShunluCarTypeColorFragment.selectedColorType!!)
+                    callback(ShunluCarTypeColorFragment.selectedColorType!!)
                     dismiss()
                 }
 

@@ -111,4 +111,10 @@ public class ShunluJobsTest {
     public void carTypePickerOpenWhenThePhoneTurnsCloses() {
         assertNull(turned(ShunluCarTypeChooseFragment.Companion.newInstance(null, model -> kotlin.Unit.INSTANCE)));
     }
+
+    /** Open when the phone turns, the plate colour picker closes: no colour goes to the screen that is gone. */
+    @Test
+    public void plateColourPickerOpenWhenThePhoneTurnsCloses() {
+        assertNull(turned(ShunluCarTypeColorFragment.Companion.newInstance("1", colour -> kotlin.Unit.INSTANCE)));
+    }
 }
