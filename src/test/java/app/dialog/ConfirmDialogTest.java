@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.dialog.button.ButtonMessageWrapper;
@@ -89,5 +90,19 @@ public class ConfirmDialogTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("确认结束吗", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    /** Open when the phone turns, the dialog closes rather than come back with no text and no button. */
+    @Test
+    public void aDialogOpenWhenThePhoneTurnsCloses() {
+        ThemeManager.INSTANCE.init(RuntimeEnvironment.getApplication(), R.color.red, R.color.red);
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ThemeManager.INSTANCE.createMessageDialogBuilder(screen.get()).title("结束线路").message("确认结束吗")
+                .addButton(new ButtonMessageWrapper("确定", ButtonStatus.ButtonStatusTheme.INSTANCE, null))
+                .build().showIfNeeded();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag(SFMessageConfirmDialogFragment.class.getName()));
     }
 }

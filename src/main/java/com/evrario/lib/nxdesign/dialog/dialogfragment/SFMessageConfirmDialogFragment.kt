@@ -53,7 +53,10 @@ class SFMessageConfirmDialogFragment : DialogFragment() {
         }
     }
 
-    override fun onCreateDialog(savedInstanceState: Bundle?) = createDialog()
+    // Only build() sets the host, buttons and text. A dialog that the system re-creates has none
+    // of them, so it closes itself rather than stay on screen with no way out.
+    override fun onCreateDialog(savedInstanceState: Bundle?) =
+        if (hostActivity == null) super.onCreateDialog(savedInstanceState).also { dismiss() } else createDialog()
 
     private fun createDialog(): Dialog {
         val messageView: View
