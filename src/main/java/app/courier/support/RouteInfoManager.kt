@@ -63,12 +63,13 @@ object RouteInfoManager {
                 RouteInfoManager.totalRouteCount = this.totalRouteCount
                 this.preprocess()
             }
-            // With isRefresh, the cached list is appended after the new page and the cache is left
-            // unchanged. Otherwise the response replaces the cache. Both paths persist the list
-            // that routeInfoList reads back.
+            // With isRefresh, the new page is appended to the cached pages and listeners get the
+            // new page alone. Otherwise the response replaces the cache. Both paths persist the
+            // cached list that routeInfoList reads back.
             if (isRefresh) { // loadMore
-                model.routeInfoRespList.addAll(RouteInfoManager.cachedRouteInfo?.routeInfoRespList ?: emptyList())
-                AppPrefs.setRouteInfoList(model.routeInfoRespList)
+                val loaded = (RouteInfoManager.cachedRouteInfo?.routeInfoRespList ?: emptyList()) + model.routeInfoRespList
+                RouteInfoManager.cachedRouteInfo?.routeInfoRespList = loaded
+                AppPrefs.setRouteInfoList(loaded)
             } else {
                 RouteInfoManager.cachedRouteInfo = model
                 AppPrefs.setRouteInfoList(model.routeInfoRespList)

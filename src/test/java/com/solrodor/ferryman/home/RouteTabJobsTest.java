@@ -127,4 +127,30 @@ public class RouteTabJobsTest {
         assertEquals(1, app.courier.support.RouteInfoManager.INSTANCE.getRouteInfoList().size());
         assertEquals("RT20261215001", app.courier.support.RouteInfoManager.INSTANCE.getRouteInfoList().get(0).getRouteId());
     }
+
+    /** With a page size of 1 and three routes, the second and third pages are kept after the first, in order. */
+    @Test
+    public void loadMorePagesFollowTheFirstPage() {
+        MissionJobsTest.home(d, () -> {
+            NodeJobsTest.edit("riders", rs -> rs.getAsJsonArray().get(0).getAsJsonObject().addProperty("request_page_size", 1));
+            NodeJobsTest.edit("routes", rs -> {
+                for (String id : List.of("RT2", "RT3")) {
+                    JsonObject route = NodeJobsTest.route(rs).deepCopy();
+                    route.addProperty("routeId", id);
+                    rs.getAsJsonArray().add(route);
+                }
+            });
+        }).until(() -> d.texts().contains("755B"));
+        app.courier.support.RiderManager.setRiderStatic(new com.google.gson.Gson().fromJson(
+                "{\"rider_id\":\"R1001\",\"name\":\"张三\",\"request_page_size\":1}", com.solrodor.ferryman.model.RiderInfoModel.class));
+        java.util.function.Supplier<String> ids = () -> app.courier.support.RouteInfoManager.INSTANCE.getRouteInfoList().stream()
+                .map(r -> r.getRouteId()).collect(java.util.stream.Collectors.joining(" "));
+        for (int page = 1; page <= 3; page++) {
+            app.courier.support.RouteInfoManager.INSTANCE.loadRouteInfo(page, page > 1,
+                    com.solrodor.ferryman.home.missiontab.routechoose.RouteChooseActivity.FilterType.FILTER_ALL);
+            String id = "RT" + page;
+            d.until(() -> id.equals("RT1") ? ids.get().equals("RT20261215001") : ids.get().contains(id));
+        }
+        assertEquals("RT20261215001 RT2 RT3", ids.get());
+    }
 }
