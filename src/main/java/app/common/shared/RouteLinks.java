@@ -177,7 +177,7 @@ public class RouteLinks {
                 break;
             case "backtowarehouse": //返仓
                 // Shows a dialog with the message tag as text, not a screen.
-                GlobalDialogActivity.launchDialogForMessage(SfApplication.instance, msgTagDesc, title, msg.getMsgId(), url, false);
+                GlobalDialogActivity.launchDialogForMessage(SfApplication.instance, msgTagDesc, title, msg == null ? null : msg.getMsgId(), url, false);
                 break;
             case "tasklist": {
                 //二套系统的线路任务列表
@@ -197,7 +197,7 @@ public class RouteLinks {
             case "sdsreceive":
                 // Fixed prompt text is shown, not the message's own title and content.
                 GlobalDialogActivity.launchDialogForMessage(SfApplication.instance, "收件提醒", "您有一个丰巢柜/便利店的收件任务，是否接收？",
-                        msg.getMsgId(), url, false);
+                        msg == null ? null : msg.getMsgId(), url, false);
                 break;
             default:
                 NoticeDetailActivity.launcher.start(context, TextUtils.isEmpty(realTitle) ? "" : realTitle, TextUtils.isEmpty(realMsg) ? "" : realMsg);
