@@ -29,8 +29,8 @@ object StorageUtils {
     }
 
     /**
-     * Returns null only when the directory cannot be created. Otherwise the file is returned even
-     * if writing failed or bitmap is null.
+     * Returns null when the directory cannot be created or the image cannot be written. A null
+     * bitmap still returns the file.
      */
     fun saveBitmap(dirPath: String, filenamepath: String, bitmap: Bitmap?): File? {
         // storing the bitmap
@@ -46,13 +46,17 @@ object StorageUtils {
         try {
             fOut = FileOutputStream(file)
             // JPEG at quality 100.
-            bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, fOut)
+            if (bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, fOut) == false) {
+                return null
+            }
             fOut.flush()
             fOut.close()
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            return null
         } catch (e: IOException) {
             e.printStackTrace()
+            return null
         } finally {
             fOut?.close()
         }
