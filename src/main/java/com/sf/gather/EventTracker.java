@@ -53,8 +53,8 @@ public class EventTracker {
         HashMap<String, String> maps = null;
         if ("Activity.onStart".equals(eventCode)) {
             currentActivity = activityName;
-            // A start that finds a running timer keeps it. Duration therefore counts from the
-            // previous stop, or from the first start, not from this start.
+            // A start that finds a running timer keeps it; the activity left behind stops after
+            // this start and restarts the timer then.
             if (activityTimer == null) {
                 activityTimer = new EventTimer(TimeUnit.SECONDS);
             }
@@ -68,9 +68,11 @@ public class EventTracker {
             //在这里只处理Activity的时候，附加持续时长
             maps = new HashMap<>();
             maps.put("duration",Long.toString(duration));
-            // Restarts the timer at every stop. For example, with stops at t=10s and t=25s, the
-            // second stop reports duration 15.
-            activityTimer = new EventTimer(TimeUnit.SECONDS);
+            // Restarts the timer at a stop that leaves a later started activity in front, so with
+            // stops at t=10s and t=25s the second reports 15. The stop of the activity started
+            // last leaves none, so the next start makes a fresh timer and time spent in the
+            // background is not counted.
+            activityTimer = activityName.equals(currentActivity) ? null : new EventTimer(TimeUnit.SECONDS);
         }
 
         DebugLoger.w("Tag.SfGather","onAutoEventInfo eventid="+eventCode+"; preActivity="+preActivity+"; currentActivity="+currentActivity);

@@ -4,19 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.sf.gather.gather.Gather;
+import com.sf.gather.model.EventEntity;
 import com.sf.gather.model.QueryModel;
 import com.sf.gather.model.prob.MessageOuterClass;
 import com.sf.gather.model.prob.ProbEventMaker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class GatherTest {
@@ -48,5 +54,27 @@ public class GatherTest {
         assertEquals("1", batch.getProperties(0).getPropertiesOrThrow("no"));
         assertEquals("tap", batch.getProperties(1).getEventId());
         assertNull(cache.closeOnce());
+    }
+
+    @Test
+    public void anActivityBackFromTheBackgroundReportsOnlyItsOwnTime() throws Exception {
+        List<String> durations = new ArrayList<>();
+        SfGather gather = SfGather.sharedInstance();
+        gather.storeAble = false;
+        gather.setAutoTrack(true);
+        gather.setEventMaker(new ProbEventMaker(new Gather(context, "ferryman", "secret")) {
+            @Override
+            public EventEntity onAutoEventInfo(String page, String action, Map<String, String> param) {
+                if (param != null) {
+                    durations.add(param.get("duration"));
+                }
+                return super.onAutoEventInfo(page, action, param);
+            }
+        });
+        Activity home = Robolectric.buildActivity(Activity.class).get();
+        gather.onActivityLifeInfo(home, "Activity.onStart").onActivityLifeInfo(home, "Activity.onStop");
+        Thread.sleep(1100); // the app stays in the background
+        gather.onActivityLifeInfo(home, "Activity.onStart").onActivityLifeInfo(home, "Activity.onStop");
+        assertEquals("0", durations.get(1));
     }
 }
