@@ -59,6 +59,8 @@ public class DownloadService extends Service implements AsyncDownloadTask.Downlo
     @Override
     public void onError(Exception ex) {
         ToastUtil2.INSTANCE.showToast("下载失败" + ex.getMessage(), 3000);
+        stopForeground(true);
+        stopSelf();
     }
 
     @Override
@@ -77,6 +79,8 @@ public class DownloadService extends Service implements AsyncDownloadTask.Downlo
                     notificationBuilder.setProgress(0, 0, false).setContentTitle("下载失败");
                     notificationManager.notify(1, notificationBuilder.build());
                     ToastUtil2.INSTANCE.showToast("下载失败", 3000);
+                    stopForeground(false);
+                    stopSelf();
                     return;
                 }
                 Intent i = new Intent(Intent.ACTION_VIEW);
@@ -94,7 +98,8 @@ public class DownloadService extends Service implements AsyncDownloadTask.Downlo
                 notificationBuilder.setProgress(0, 0, false).setContentTitle("下载成功,点击安装").setContentIntent(pendingIntent);
                 notificationManager.notify(1, notificationBuilder.build());
                 ToastUtil2.INSTANCE.showToast("下载成功", 3000);
-
+                stopForeground(false);
+                stopSelf();
             }
         });
 

@@ -4,9 +4,13 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 
+import com.solrodor.ferryman.upgrade.DownloadService;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -24,8 +28,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowService;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadDispatcherTest {
@@ -122,5 +128,18 @@ public class DownloadDispatcherTest {
         }
         assertEquals(32, request.getDownloadState());
         assertFalse(target.exists());
+    }
+
+    @Test
+    public void theUpgradeServiceStopsWhenItsDownloadFails() throws Exception {
+        DownloadService service = Robolectric.buildService(DownloadService.class,
+                new Intent().putExtra("download_url", base + "/busy")).create().startCommand(0, 1).get();
+        ShadowService shadow = shadowOf(service);
+        for (int i = 0; i < 100 && !shadow.isStoppedBySelf(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(shadow.isStoppedBySelf());
+        assertTrue(shadow.isForegroundStopped());
     }
 }
