@@ -94,11 +94,10 @@ class ToastManager(private val context: Context, looper: Looper? = null) {
 
             private class HideToastTask(private val toast: ToastWindow) : Runnable {
                 override fun run() {
-                    val nextView = toast.nextView
-                    // The head is removed only if its view was attached. Otherwise it stays at the
-                    // head and the next round shows it again.
-                    if (nextView != null && nextView.parent != null)
-                        queue.poll()
+                    // The head is removed even if its view is no longer attached (the platform
+                    // toast expired or the window was never added): HIDE clears nextView, so a
+                    // head left in place would never show again and the poller would loop on it.
+                    queue.poll()
                     toast.hide()
                 }
             }

@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import com.solrodor.ferryman.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +47,13 @@ public class ToastUtil2Test {
         Toast top = shown(() -> ToastUtil2.INSTANCE.showTop("提示"));
         assertEquals(View.GONE, top.getView().findViewById(R.id.iv_icon).getVisibility());
         assertEquals(Gravity.TOP, top.getGravity());
+    }
+
+    @Test
+    public void theQueueStopsOnceTheToastIsGone() {
+        ToastUtil2.INSTANCE.init(RuntimeEnvironment.getApplication(), 1000);
+        ToastUtil2.INSTANCE.showToast("已保存");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }
