@@ -68,8 +68,8 @@ public class BackgroundTaskService extends Service {
         if (params != null) {
             intent.putExtra(KEY_TASK_PARAM, params);
         }
-        // The call may throw, for example under background-start limits. That is swallowed here,
-        // so a submission can be lost without notice.
+        // The call may throw, for example under background-start limits. That is logged, and the
+        // submission is lost.
         startServiceSafety(context, intent);
     }
 
@@ -193,7 +193,7 @@ public class BackgroundTaskService extends Service {
         try {
             context.startService(intent);
         } catch (Exception e) {
-            //do nothing
+            Logger.e(TAG, e);
         }
     }
 }
