@@ -58,7 +58,7 @@ public class DownloadService extends Service implements AsyncDownloadTask.Downlo
 
     @Override
     public void onError(Exception ex) {
-        ToastUtil2.INSTANCE.showToast("下载失败" + ex.getMessage(), 3000);
+        ToastUtil2.INSTANCE.showToast("下载失败" + (ex == null ? "" : ex.getMessage()), 3000);
         stopForeground(true);
         stopSelf();
     }

@@ -130,16 +130,30 @@ public class DownloadDispatcherTest {
         assertFalse(target.exists());
     }
 
-    @Test
-    public void theUpgradeServiceStopsWhenItsDownloadFails() throws Exception {
+    private ShadowService upgrade(String path) throws Exception {
         DownloadService service = Robolectric.buildService(DownloadService.class,
-                new Intent().putExtra("download_url", base + "/busy")).create().startCommand(0, 1).get();
+                new Intent().putExtra("download_url", base + path)).create().startCommand(0, 1).get();
         ShadowService shadow = shadowOf(service);
         for (int i = 0; i < 100 && !shadow.isStoppedBySelf(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return shadow;
+    }
+
+    @Test
+    public void theUpgradeServiceStopsWhenItsDownloadFails() throws Exception {
+        ShadowService shadow = upgrade("/busy");
         assertTrue(shadow.isStoppedBySelf());
         assertTrue(shadow.isForegroundStopped());
+    }
+
+    @Test
+    public void anEmptyUpgradeFailsWithoutACrash() throws Exception {
+        server.createContext("/empty.apk", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        assertTrue(upgrade("/empty.apk").isStoppedBySelf());
     }
 }
